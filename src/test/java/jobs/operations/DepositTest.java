@@ -130,4 +130,31 @@ public class DepositTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(screen.getString(R.string.Add), toggle.getText().toString());
     }
+
+    /** With separate cash and cheque fields, amounts whose sum is not exact in binary still deposit unedited. */
+    @Test
+    public void separateTotalsDepositWithoutEditing() throws Exception {
+        PaymentDocument third = new PaymentDocument("C100", "RC1", "");
+        third.addPayment(new CashPayment(16.08));
+        assertNotNull(third.saveDocument(RuntimeEnvironment.getApplication(), false));
+        int separate = AppSettings.getInstance().value42;
+        AppSettings.getInstance().value42 = 1;
+        try {
+            DepositActivity screen = openDeposits();
+            screen.findViewById(R.id.selectAllCheckBox).performClick();
+            screen.findViewById(R.id.saveButton).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("206.08", ((EditText) dialog.findViewById(R.id.cashAmountEditText)).getText().toString());
+            ((EditText) dialog.findViewById(R.id.approvalCodeEditText)).setText("BANK-78");
+            dialog.findViewById(R.id.confirmButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(screen.isFinishing());
+            List<Map<String, String>> headers = OpsData.query("select DepositAmount, BankApproval from DepositHeader");
+            assertEquals(1, headers.size());
+            assertEquals(456.58, Double.parseDouble(headers.get(0).get("DepositAmount")), 0.001);
+        } finally {
+            AppSettings.getInstance().value42 = separate;
+        }
+    }
 }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 public abstract class DepositDialogBase extends BaseDialog {
 
@@ -156,10 +157,11 @@ public abstract class DepositDialogBase extends BaseDialog {
 				if (AppSettings.getInstance().value42 > 0) {
 					try {
 						double entered = getEnteredTotal();
-						// The entered fields must add up to exactly the stored cash plus cheque
-						// totals, e.g. 150.0 + 50.0 against 200.0. Any other sum only shows a
-						// toast and keeps the dialog open.
-						if (Double.compare((cashTotal + chequeTotal), entered) == 0) {
+						// The entered fields must add up to the stored cash plus cheque totals
+						// at the shown precision, e.g. 150.0 + 50.0 against 200.0. Any other sum
+						// only shows a toast and keeps the dialog open.
+						if (AppUtils.formatViewDecimals(cashTotal + chequeTotal).toString()
+								.equals(AppUtils.formatViewDecimals(entered).toString())) {
 							onDepositConfirmed(buildDeposit());
 							((DepositActivity) activityContext).savedInstanceState = null;
 							dismiss();
@@ -198,6 +200,9 @@ public abstract class DepositDialogBase extends BaseDialog {
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (((DepositActivity) activityContext).savedInstanceState == null) {
+					((DepositActivity) activityContext).savedInstanceState = new Bundle();
+				}
 				((DepositActivity) activityContext).savedInstanceState.putString("BankApprovalCode",
 						approvalCodeEditText.getText().toString());
 				((DepositActivity) activityContext).savedInstanceState.putBoolean("dialog_state", true);
@@ -241,7 +246,8 @@ public abstract class DepositDialogBase extends BaseDialog {
 		if (new File(photoPath).exists()) {
 			Glide.with(ASKIApp.getAppContext())
 					.load(DepositDialogBase.CERTIFICATE_PIC_PATH)
-					.apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+					.apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+							.signature(new ObjectKey(new File(photoPath).lastModified())))
 					.transition(DrawableTransitionOptions.withCrossFade(100))
 					.placeholder(R.drawable.defaultprofilepic)
 					.fitCenter()
@@ -256,6 +262,9 @@ public abstract class DepositDialogBase extends BaseDialog {
 	 * dialog_state false marks a dialog the user closed, as opposed to one closed for the camera.
 	 */
 	private void saveDialogState() {
+		if (((DepositActivity) activityContext).savedInstanceState == null) {
+			((DepositActivity) activityContext).savedInstanceState = new Bundle();
+		}
 		((DepositActivity) activityContext).savedInstanceState.putString("BankApprovalCode",
 				approvalCodeEditText.getText().toString());
 		((DepositActivity) activityContext).savedInstanceState.putBoolean("dialog_state", false);
