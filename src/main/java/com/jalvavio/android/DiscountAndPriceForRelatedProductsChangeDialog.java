@@ -89,10 +89,12 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
     private void calculatePriceAndDiscount() 
     {
         // The result is also stored, so the OK handler can see which field was applied last.
+        boolean hasPendingChange = isChanged(getDiscount(), m_Line.ManualDiscount)
+                || isChanged(getPrice(), m_Line.GetNetPrice(false, m_Document));
         DocumentLine.eChangePricingType changeType = m_LastChangeType = findLastChange();
         // Any manual change drops an available promotion that has no given promotion type, marking
         // it Canceled.
-        if(m_Line.PromotionMode == PromotionLevel2.AvailabilityState.Available && m_Line.GivenPromotionTypeForPromotion == null)
+        if(hasPendingChange && m_Line.PromotionMode == PromotionLevel2.AvailabilityState.Available && m_Line.GivenPromotionTypeForPromotion == null)
         {
         	m_Line.GivenPromotionLevelForPromotion =null;
         	m_Line.PromotionMode  = PromotionLevel2.AvailabilityState.Canceled;
