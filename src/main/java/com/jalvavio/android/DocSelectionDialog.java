@@ -138,6 +138,11 @@ public abstract class DocSelectionDialog extends BaseDialog {
             }
         } else {
             visibleDocs.addAll(docs);
+            for (BaseDocumentManager.DocumentItem item : (List<BaseDocumentManager.DocumentItem>) docs) {
+                if (item.isSelected()) {
+                    checkedCount++;
+                }
+            }
         }
     }
 
