@@ -208,6 +208,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
         TextView units = (TextView) findViewById(R.id.units);
         if (hasDisplayFlag(ProductDocSettings.QtyDisplayFlags.ShowUnits.getFlag(), document)) {
             units.setText(String.format("%s:%s", getString(R.string.Units), document.getPaidText()));
+            units.setVisibility(View.VISIBLE);
         } else {units.setVisibility(View.GONE);}
 
         TextView casesBonus = (TextView) findViewById(R.id.cases_bonus);
