@@ -316,7 +316,7 @@ public abstract class DocumentCopyDialog extends AutoFitDialog implements IArchi
 			@Override
 			public int compare(IArchiveRecord doc1, IArchiveRecord doc2) {
 				if (doc1.getArchiveRecordDate() == null)
-					return -1;
+					return doc2.getArchiveRecordDate() == null ? 0 : -1;
 				else if (doc2.getArchiveRecordDate() == null)
 					return 1;
 				else
