@@ -174,10 +174,10 @@ public class DriverCashReportActivity extends CustomWindow {
 			holder.TypeName.setText(item.getName());
 			switch (item.getDriverCashReportType()) {
 				case CountQuantity:
-					// Quantity and line total are shown as truncated ints, e.g. count 3 at value
-					// 2.5 displays 7 while calculateTotal adds 7.5.
+					// Quantity is shown as a truncated int. The line total is formatted the same
+					// way as the footer total, e.g. count 3 at value 2.5 displays 7.5.
 					holder.Quantity.setText(Integer.toString((int) item.getDriverCount()));
-					holder.Total.setText(Integer.toString((int) (item.getDriverCount() * item.getValue())));
+					holder.Total.setText(AppUtils.formatQuantity(item.getDriverCount() * item.getValue()));
 					break;
 				case CountValue:
 					holder.Quantity.setText("");
