@@ -326,9 +326,13 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
                     // Get the image path
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        String imgPath;
+                        try {
+                            cursor.moveToFirst();
+                            imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        } finally {
+                            cursor.close();
+                        }
 
                         //take selected file from the gallery and save it as the current picture
                         FileOperations.copyFileAndRename(imgPath, pictureName, true);
