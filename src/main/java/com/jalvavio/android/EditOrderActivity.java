@@ -171,6 +171,9 @@ public class EditOrderActivity extends BaseActivity {
 
 
             View negateWatermarkLayout = rowView.findViewById(R.id.llBaseDocWatermark);
+            if (!negateWatermark) {
+                negateWatermarkLayout.setVisibility(View.GONE);
+            }
             if (negateWatermark) {
                 negateWatermarkLayout.setVisibility(View.VISIBLE);
                 String docNum = cursor.getString(cursor.getColumnIndex("FullNumerator"));
@@ -215,6 +218,10 @@ public class EditOrderActivity extends BaseActivity {
      */
     private void loadCursor(final String query) {
         database = DatabaseHelper.getDatabaseHelper(this);
+        if (cursor != null) {
+            stopManagingCursor(cursor);
+            cursor.close();
+        }
         cursor = DatabaseHelper.runQueryCursor(database, query);
     }
 
@@ -244,8 +251,9 @@ public class EditOrderActivity extends BaseActivity {
         String dt = adapter.getCursor().getString(adapter.getCursor().getColumnIndex("_id"));
         final String id = adapter.getCursor().getString(adapter.getCursor().getColumnIndex("activity_id"));
         // An order is blocked for a customer with outstanding debt while the document's status is
-        // still 0. The customer lookup result is used without a null check.
-        if (ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId")).hasOutstandingDebt(this) && BaseDocument.getStatus(id) == 0) {
+        // still 0. A customer missing from the data holder is not checked for debt.
+        Customer customer = ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId"));
+        if (customer != null && customer.hasOutstandingDebt(this) && BaseDocument.getStatus(id) == 0) {
             new MaterialAlertDialogBuilder(this).setTitle(R.string.potential_debt_customer).setMessage(R.string.potential_debt_message).setPositiveButton(R.string.btn_OK, null).show();
             return;
         }
@@ -397,10 +405,11 @@ public class EditOrderActivity extends BaseActivity {
 
     private void refreshList(boolean shouldGoBack) {
         loadCursor(buildQuery());
-        // Only onResume passes true. The toast is shown, and the method returns before building a
-        // new adapter.
+        // Only onResume passes true. The toast is shown, the screen closes, and the method returns
+        // before building a new adapter.
         if (cursor.getCount() == 0 && shouldGoBack) {
             AppUtils.showToastMessage(this, getString(R.string.DocumentsAlreadyTransmitted), Toast.LENGTH_SHORT);
+            finish();
             return;
         }
         // Rows are filled by the overridden getView, so these column-to-view pairs do not drive
