@@ -426,10 +426,12 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                 phoneNumber = dtc.getString(dtc.getColumnIndex("mobile_number"));
             } else {
                 if (AppSettings.getInstance().baseDocBehavior) {
+                    dtc.close();
                     this.finish(); // No document type found for this record
                     return;
                 }
             }
+            dtc.close();
 
             showPriceSql = "SELECT IsShowPrice FROM DocHeader WHERE _id = " + orderIdLiteral();
 
@@ -443,6 +445,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                     priceCalculationMethod = Integer.parseInt(dtc_calc.getString(dtc_calc.getColumnIndex("IsShowPrice")));
                 } catch (Exception ex ) { }
             }
+            dtc_calc.close();
 
             From = new String[] { "product_code", "qty_units", "qty_cases", "discounts", "manual_discounts", "Remark" };
             To = new int[] { R.id.textViewProductCode, R.id.order_line_qty_units, R.id.order_line_qty_cases, R.id.order_line_discount, R.id.order_line_price, R.id.tvRemark };
@@ -460,6 +463,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                 sql += "PrintSortOrder;";
         }
 
+        Cursor previousCursor = lineCursor;
         lineCursor = DatabaseHelper.runQueryCursor(database, sql);
 
         // An empty result only shows a toast. The adapter is not set, and the price columns are
@@ -549,6 +553,8 @@ public class EditOrderLineItemsActivity extends BaseActivity{
             LinesAdapter adapter = new LinesAdapter(this, R.layout.order_line_list_item, lineCursor, From, To, priceCalculationMethod);
 
             lineItemsList.setAdapter(adapter);
+            if ((previousCursor != null) && !previousCursor.isClosed())
+                previousCursor.close();
 
             if (archiveType != ArchiveType.Payment) {
                 lineItemsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -967,8 +973,8 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                         // The line quantity is per-case times cases plus units. With 12, 2 and 3
                         // that is 27, multiplied by unit_price for the line total.
                         double qty = (AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_per_case"))) *
-                                AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_cases"))) +
-                                AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_units"))  ));
+                                caseQuantity +
+                                unitsQuantity);
 
                         tvTotal.setText(AppUtils.formatMoney(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("unit_price"))) * qty));
 
