@@ -93,7 +93,7 @@ public class GiftsActivity extends AppCompatActivity implements GiftGameView {
             loadGame();
             selectedFragment.updateVisibility();
         } catch (Exception e) {
-            Log.e("GiftsActivity", e.getMessage());
+            Log.e("GiftsActivity", "Failed to load gift session", e);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             finish();
         }
