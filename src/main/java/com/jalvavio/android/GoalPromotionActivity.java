@@ -87,7 +87,7 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
             try 
             {
                 // The stored strings are parsed by Date(String). If parsing fails, the trace is
-                // printed and both period fields are left untouched.
+                // printed and both period fields are cleared.
                 Date 
                     startDate = new Date(promo.getStartDate()),
                     endDate   = new Date(promo.getEndDate());
@@ -98,6 +98,8 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
             catch (Exception e) 
             {
                 e.printStackTrace();
+                promoPeriod.setText("");
+                promoPeriodTo.setText("");
             }
             
             promoDesc.setText(promo.getDescription());
@@ -106,6 +108,8 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
             if ( promo.getType().equals("2") )
             {
                 promoNote.setText(promo.getNote());
+                promoNoteName.setVisibility(View.VISIBLE);
+                promoNote.setVisibility(View.VISIBLE);
             }
             else
             {
