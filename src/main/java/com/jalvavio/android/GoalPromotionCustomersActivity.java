@@ -75,12 +75,12 @@ public class GoalPromotionCustomersActivity extends BaseActivity {
             CustomerItem item = new CustomerItem();
             // Rows with missing columns keep the default "0" values
             try {
-                item.code = row[0].equals(null) ? "0" : row[0];
-                item.customerId = row[1].equals(null) ? "0" : row[1];
-                item.customerName = row[2].equals(null) ? "0" : row[2];
-                item.progress = row[3].equals(null) ? "0" : row[3];
-                item.target = row[4].equals(null) ? "0" : row[4];
-                item.achieved = row[5].equals(null) ? "0" : row[5];
+                item.code = row[0] == null ? "0" : row[0];
+                item.customerId = row[1] == null ? "0" : row[1];
+                item.customerName = row[2] == null ? "0" : row[2];
+                item.progress = row[3] == null ? "0" : row[3];
+                item.target = row[4] == null ? "0" : row[4];
+                item.achieved = row[5] == null ? "0" : row[5];
             } catch (Exception e) {}
             allCustomers.add(item);
         }
