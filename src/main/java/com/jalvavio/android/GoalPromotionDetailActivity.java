@@ -4,6 +4,7 @@ import app.helpers.XmlDataReader;
 import app.ui.BaseActivity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +65,14 @@ public class GoalPromotionDetailActivity extends BaseActivity {
             ProgressItem item = new ProgressItem();
             // Rows with missing columns keep the default "0" values
             try {
-                item.code = row[0].equals(null) ? "0" : row[0];
-                item.name = row[1].equals(null) ? "0" : row[1];
-                item.repId = row[2].equals(null) ? "0" : row[2];
-                item.repName = row[3].equals(null) ? "0" : row[3];
-                item.extra = row[4].equals(null) ? "0" : row[4];
-                item.percent = row[5].equals(null) ? "0" : row[5];
-                item.target = row[6].equals(null) ? "0" : row[6];
-                item.achieved = row[7].equals(null) ? "0" : row[7];
+                item.code = row[0] == null ? "0" : row[0];
+                item.name = row[1] == null ? "0" : row[1];
+                item.repId = row[2] == null ? "0" : row[2];
+                item.repName = row[3] == null ? "0" : row[3];
+                item.extra = row[4] == null ? "0" : row[4];
+                item.percent = row[5] == null ? "0" : row[5];
+                item.target = row[6] == null ? "0" : row[6];
+                item.achieved = row[7] == null ? "0" : row[7];
             } catch (Exception e) {}
             progressItems.add(item);
         }
@@ -81,9 +82,9 @@ public class GoalPromotionDetailActivity extends BaseActivity {
         for (String[] row : productRows) {
             ProductItem2 item = new ProductItem2();
             try {
-                item.code = row[0].equals(null) ? "0" : row[0];
-                item.name = row[1].equals(null) ? "0" : row[1];
-                item.description = row[2].equals(null) ? "0" : row[2];
+                item.code = row[0] == null ? "0" : row[0];
+                item.name = row[1] == null ? "0" : row[1];
+                item.description = row[2] == null ? "0" : row[2];
             } catch (Exception e) {}
             products.add(item);
         }
@@ -191,9 +192,15 @@ public class GoalPromotionDetailActivity extends BaseActivity {
             otherProgress.updateText();
             // -1 is 0xFFFFFFFF, opaque white.
             otherProgress.setTextColor(-1);
-            // The ahead-of-target drawable is applied only at 100 percent or more.
+            // The ahead-of-target drawable is applied only at 100 percent or more; otherwise the
+            // bar's original drawable, kept in its tag, is put back.
+            if (otherProgress.getTag() == null) {
+                otherProgress.setTag(otherProgress.getProgressDrawable());
+            }
             if (progressPercent >= 100) {
                 otherProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_bar_ahead_target));
+            } else {
+                otherProgress.setProgressDrawable((Drawable) otherProgress.getTag());
             }
             return view;
         }
