@@ -222,6 +222,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 		{
 			m_CreditTermsSpinner.setSelection(0);
 			m_CreditTermsAdapter.setIsFirstTimeSelected(true);
+			m_SelectedCreditTerm = null;
 		}
 	}
 	
