@@ -486,7 +486,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
     @Override
     public void onValueSet(ProductListAdapter.ButtonType type, String currentEntered) {
 
-        if (!inAdapterUpdate) {
+        if (!inAdapterUpdate && currentIndex >= 0) {
 
             applyEnteredValue(currentEntered);
 
@@ -515,7 +515,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
     @Override
     public synchronized void onValueChanged(ProductListAdapter.ButtonType type, String currentEntered) {
 
-        if (!inAdapterUpdate)
+        if (!inAdapterUpdate && currentIndex >= 0)
             applyEnteredValue(currentEntered);
     }
 
@@ -525,6 +525,11 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
      */
     @Override
     public synchronized boolean canAccept() {
+
+        if (currentIndex < 0) {
+            keyboardView.timer.cancel();
+            return false;
+        }
 
         applyCurrentItem();
 
