@@ -227,7 +227,7 @@ public abstract class KitProductsDialog extends AutoFitDialog {
         }
 
         if (AppUtils.isEmpty3(m_QuantitiyEditText.getText().toString())
-                || Integer.parseInt(m_QuantitiyEditText.getText().toString()) <= 0) {
+                || parseQuantity() <= 0) {
             errorMessage = m_Activity.getString(R.string.MustEnterQuantity);
             result = false;
         }
@@ -236,6 +236,14 @@ public abstract class KitProductsDialog extends AutoFitDialog {
             AppUtils.showToastMessage(getContext(), errorMessage, 150);
         }
         return result;
+    }
+
+    private int parseQuantity() {
+        try {
+            return Integer.parseInt(m_QuantitiyEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
