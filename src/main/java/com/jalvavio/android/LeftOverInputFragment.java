@@ -261,7 +261,7 @@ public class LeftOverInputFragment extends Fragment {
 
     /**
      * Reached only through Done, which isValid keeps disabled until product, package and a
-     * non-empty quantity are set.
+     * parsable quantity are set.
      */
     private LeftOverItem createItem() {
         String productId = (String) mSelectedProduct.getData().get(ProductDetails.eProductField.Id);
@@ -328,7 +328,17 @@ public class LeftOverInputFragment extends Fragment {
     private boolean isValid() {
         return  mSelectedProduct != null &&
                 !AppUtils.isEmpty3(quantityET.getText().toString()) &&
+                isQuantityParsable() &&
                 mSelectedPackage != null;
+    }
+
+    private boolean isQuantityParsable() {
+        try {
+            Double.parseDouble(quantityET.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
