@@ -397,7 +397,7 @@ public class MainLoginActivity extends androidx.fragment.app.FragmentActivity im
      */
     private void setLevelTypeView() {
         ConnectionDetails details = UserSession.getInstance().getConnectionDetails();
-        if (details.getLevelTypeAsInt() > 0) {
+        if (details != null && details.getLevelTypeAsInt() > 0) {
             levelTypeTV.setVisibility(View.VISIBLE);
             String[] levels = getResources().getStringArray(R.array.levelType);
             levelTypeTV.setText(levels[details.getLevelTypeAsInt()]);
