@@ -123,7 +123,7 @@ public class MainOnlineLoginActivity extends BaseActivity
         if (loginType == 0 || loginType == 1
                 || loginType == 2
                 || loginType == 3) {
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         updateUserCodeError();
         updateErrorMessage();
@@ -192,8 +192,8 @@ public class MainOnlineLoginActivity extends BaseActivity
         String levelType = connectionDetails != null ? connectionDetails.getLevelType() : "";
         new LoginManager.TokenLoginRequest(this, userCode, password, levelType) {
             @Override
-            public void onLoginFailed(boolean netError) {
-                showLoginFailure(netError, false);
+            public void onLoginFailed(boolean locked) {
+                showLoginFailure(locked, false);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class MainOnlineLoginActivity extends BaseActivity
 
     private void showLoginFailure(boolean needPasswordChange, boolean netError) {
         UserAccessToken token = ASKIApp.getAppState().getSettings();
-        if ((token != null && token.getOnlineResetData().shouldLock) || needPasswordChange) {
+        if ((token != null && token.getOnlineResetData() != null && token.getOnlineResetData().shouldLock) || needPasswordChange) {
             Toast.makeText(this, R.string.login_error_message_need_password_reset, Toast.LENGTH_SHORT).show();
         } else {
             if (netError) {
