@@ -284,7 +284,9 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
         if (documentType == DocumentType.Stock) {
             binding.menuButton.setVisibility(View.GONE);
             binding.toggleGroup.setVisibility(View.GONE);
-            sendMenuItem.setVisible(false);
+            if (sendMenuItem != null) {
+                sendMenuItem.setVisible(false);
+            }
             binding.footerBar.setVisibility(View.VISIBLE);
             binding.contentBar.setVisibility(View.GONE);
 
@@ -331,8 +333,8 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
      * handled in getView.
      */
     private void updateEditControls() {
-        binding.menuButton.setVisibility(screenMode == ScreenMode.Edit ? View.VISIBLE : View.GONE);
-        binding.toggleGroup.setVisibility(screenMode == ScreenMode.Edit ? View.VISIBLE : View.GONE);
+        binding.menuButton.setVisibility(screenMode == ScreenMode.Edit && documentType != DocumentType.Stock ? View.VISIBLE : View.GONE);
+        binding.toggleGroup.setVisibility(screenMode == ScreenMode.Edit && documentType != DocumentType.Stock ? View.VISIBLE : View.GONE);
         binding.cancelButton.setEnabled(screenMode == ScreenMode.Edit);
         binding.confirmButton.setEnabled(screenMode == ScreenMode.Edit);
     }
@@ -530,7 +532,6 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
             AlertDialog dialog = attentionDialog.create();
             dialog.show();
         } else {
-            super.onBackPressed();
             // With an update pending, a caller other than the requests list is replaced by a fresh
             // requests list.
             if (hasApprovalUpdate) {
@@ -540,6 +541,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
                     startActivity(ManagerApprovalRequestsActivity.createIntent(this, ApprovalRequest.loadHeaders()));
                 }
             }
+            super.onBackPressed();
         }
     }
 
@@ -563,7 +565,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.approval_request_menu, menu);
         sendMenuItem = menu.findItem(R.id.menu_send_approval);
-        sendMenuItem.setVisible(screenMode == ScreenMode.Edit);
+        sendMenuItem.setVisible(screenMode == ScreenMode.Edit && documentType != DocumentType.Stock);
         return super.onCreateOptionsMenu(menu);
     }
 
