@@ -74,6 +74,9 @@ public class ManagerApprovalResponesActivity extends CustomWindow {
 		try {
 			ApprovalRequestManager.ResponeDetails responeDetails = ApprovalRequestManager
 					.getResponeDetails(this, respone.RequestUUID);
+			if (responeDetails == null) {
+				return;
+			}
 			BaseDocument document = DocumentFactory.Create(
 					AskiActivity.eActivityType.SaveOrder,
 					responeDetails.CustomerId,
