@@ -5,6 +5,7 @@ import app.callbacks.ActivityActions;
 import app.ui.BaseActivity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,7 +63,7 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
 
     /**
      * Opens the order only when a document was created, isEmpty3 is false for the order id, and it
-     * is both ActivityActions and Document. Any failure is swallowed, so the tap then does
+     * is both ActivityActions and Document. Any failure is logged, and the tap then does
      * nothing.
      */
     private void openApprovalGroup(ItemGroup itemGroup) {
@@ -80,7 +81,8 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
                 ((Document) order).setPrintPending(true);
                 ((ActivityActions) order).open(this, orderInfo.orderId);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ManagerApprovalResponses", "Failed to open approval group order", e);
         }
     }
 
