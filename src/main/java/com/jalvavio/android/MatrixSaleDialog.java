@@ -558,9 +558,13 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	}
 
 	private void applyAllFields(double amount) {
-		for (Map<String, DocumentLine> row : m_data.values()) {
-			for (DocumentLine documentLine : row.values()) {
-				documentLine.setValueByType(amount, m_btnID);
+		for (Entry<String, Map<String, DocumentLine>> row : m_data.entrySet()) {
+			for (Entry<String, DocumentLine> cell : row.getValue().entrySet()) {
+				if (m_AllowedCellsRowColumn == null
+						|| (m_AllowedCellsRowColumn.containsKey(row.getKey()) && m_AllowedCellsRowColumn
+								.get(row.getKey()).contains(cell.getKey()))) {
+					cell.getValue().setValueByType(amount, m_btnID);
+				}
 			}
 		}
 		m_isChangedMade = true;
@@ -625,7 +629,8 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 
 		@Override
 		public Object getItem(int position) {
-			return m_data.get(position);
+			return m_data.get(m_matrixSaleEnclosure
+					.getRowDimentionIdByPos(position));
 		}
 
 		@Override
@@ -918,6 +923,8 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 						.toString();
 				m_Keyboard.lastText = "";
 				m_Keyboard.timer.cancel();
+			} else {
+				performHideActions();
 			}
 		}
 
