@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -115,5 +116,35 @@ public class NewCustomerTest {
         assertTrue(toast.getText().toString().contains(screen.getString(R.string.EnterCustomerName)));
         assertFalse(screen.isFinishing());
         assertEquals(0, CustomersData.query("SELECT _id FROM NewCustomer").size());
+    }
+
+    /** A name typed before the screen is recreated (a rotation) is still saved. */
+    @Test
+    public void nameTypedBeforeRotationIsSaved() {
+        int mask = AppSettings.getInstance().newCustDetailsFields;
+        AppSettings.getInstance().newCustDetailsFields = 1; // only the name is required
+        try {
+            ActivityController<NewCustomerActivity> controller = Robolectric.buildActivity(NewCustomerActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            detailsView(controller.get()).<android.widget.EditText>findViewById(R.id.textinputEditTextDate).setText("Sunrise Bakery");
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            shadowOf(controller.get()).clickMenuItem(R.id.menu_save);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            List<Map<String, String>> rows = CustomersData.query("SELECT Name FROM NewCustomer");
+            assertEquals(1, rows.size());
+            assertEquals("Sunrise Bakery", rows.get(0).get("Name"));
+        } finally {
+            AppSettings.getInstance().newCustDetailsFields = mask;
+        }
+    }
+
+    private static android.view.View detailsView(NewCustomerActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.ui.CustomerInfoFragment) return f.getView();
+        }
+        throw new AssertionError("no details tab");
     }
 }

@@ -72,6 +72,13 @@ public class NewCustomerActivity extends BaseActivity {
      * validated or saved.
      */
     private void saveFragments(){
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CustomerInfoFragment) detailsFragment = (CustomerInfoFragment) fragment;
+            else if (fragment instanceof CustomerPropertiesFragment) contactFragment = (CustomerPropertiesFragment) fragment;
+            else if (fragment instanceof CustomerListFragment) addressFragment = (CustomerListFragment) fragment;
+            else if (fragment instanceof ItemSearchFragment) paymentFragment = (ItemSearchFragment) fragment;
+            else if (fragment instanceof SignatureFragment) summaryFragment = (SignatureFragment) fragment;
+        }
         applyToFragments(detailsFragment, contactFragment, addressFragment, paymentFragment, summaryFragment);
     }
 
