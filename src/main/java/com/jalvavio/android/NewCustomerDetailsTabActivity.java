@@ -91,6 +91,12 @@ public class NewCustomerDetailsTabActivity extends CustomerDetailsTabActivity im
 			((NewCustomerEstablishmentTabActivity)getParent()).SetBottomTitle(getString(R.string.details));
 		}
 
+	    @Override
+		protected void onDestroy() {
+			m_LocationManager.removeUpdates(this);
+			super.onDestroy();
+		}
+
 		
 	    private void initReferences() {
 	    	
@@ -281,6 +287,10 @@ public class NewCustomerDetailsTabActivity extends CustomerDetailsTabActivity im
 		public void GetCurrentGPSCordinates(View v) {
 			if (!m_IsLocationFound) {
 				requestLocation();
+				if (!m_IsGpsEnabled) {
+					// GPS is off
+					AppUtils.showToastMessage(getApplicationContext(), getString(R.string.gps_disabled), 150);
+				}
 			} else {
 				if (m_Location != null) {
 					m_Longtitude.setText("" + m_Location.getLongitude());
