@@ -68,7 +68,7 @@ public class NewCustomerEstablishmentTabActivity extends
 				.setIndicator(getString(R.string.details), drawable)
 				.setContent(detailsIntent);
 		
-		m_TabsNames.add(new TabIdentifier(getString(R.string.details), NewCustomerEstablishment.class));
+		m_TabsNames.add(new TabIdentifier(getString(R.string.details), NewCustomerDetailsTabActivity.class));
 		// add the tab to the TabHost to display.
 		tabHost.addTab(detailsTabSpec);
 
