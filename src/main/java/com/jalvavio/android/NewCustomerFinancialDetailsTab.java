@@ -207,7 +207,7 @@ public class NewCustomerFinancialDetailsTab extends CustomerDetailsTabActivity i
 			public void OnItemClick(int pos) {	
 				// Writes the branch code under the guard flag so the branch watcher does not
 				// search for it again.
-				if(m_BranchSpinner.getAdapter() != null){
+				if(m_BranchSpinner.getAdapter() != null && m_SelectedBank != null){
 					Branch selectedBranch = (Branch)(m_BranchSpinner.getAdapter().getItem(pos));
 					m_IsChangeBranchEditText = true;	
 					m_BranchCodeEditText.setText(selectedBranch.getCode());
