@@ -170,24 +170,27 @@ public class NotSupplyLineActivity extends BaseActivity {
                 List<String[]> list = XmlDataReader.findRowsMatching("pda_NotSupplyLine.dat", new String[]{customerId}, new int[]{0}, adp);
                 if(list.size() > 0){
                     for(String[] item : list){
-                        String code = item[1];
-                        ReasonGroup group;
-                        // Rows sharing a group code merge into one group. The group name comes
-                        // from the first such row.
-                        if(lines.containsKey(code)){
-                            group = (ReasonGroup) lines.get(code);
+                        try{
+                            String code = item[1];
+                            // Rows with only six columns get an empty note, which hides the note line
+                            // when bound.
+                            String note = item.length > 6 ? item[6] : "";
+                            // A bad amount or a short row throws into the catch below, and only
+                            // that row is skipped.
+                            ReasonItem reasonItem = new ReasonItem(item[2], item[5], Double.parseDouble(item[3]), note);
+                            ReasonGroup group;
+                            // Rows sharing a group code merge into one group. The group name comes
+                            // from the first such row.
+                            if(lines.containsKey(code)){
+                                group = (ReasonGroup) lines.get(code);
+                            }
+                            else{
+                                group = new ReasonGroup(code, item[4]);
+                                lines.put(code, group);
+                            }
+                            group.getItems().add(reasonItem);
                         }
-                        else{
-                            group = new ReasonGroup(code, item[4]);
-                            lines.put(code, group);
-                        }
-                        // Rows with only six columns get an empty note, which hides the note line
-                        // when bound.
-                        String note = item.length > 6 ? item[6] : "";
-                        // A bad amount throws into the catch below. The groups built up to that
-                        // row are still returned, so the list can be partial.
-                        ReasonItem reasonItem = new ReasonItem(item[2], item[5], Double.parseDouble(item[3]), note);
-                        group.getItems().add(reasonItem);
+                        catch (RuntimeException ignoreRow){}
                     }
                 }
             }
