@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -138,7 +139,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
                         order[5]
                 ));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("NotSupplyOrderActivity", "Failed to load not supplied orders", e);
         }
 
         customersMap.clear();
