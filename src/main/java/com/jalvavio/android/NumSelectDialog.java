@@ -87,8 +87,14 @@ public abstract  class NumSelectDialog extends AskiDialog {
 			@Override
 			public void onClick(View v) {
 
-				// The callback runs before dismiss. The text must parse as an int.
-				GetSelectNumber(Integer.parseInt(numSelect.ButtonToEdit.getText().toString()));
+				// The callback runs before dismiss. Text that does not parse as an int leaves the dialog open.
+				int num;
+				try {
+					num = Integer.parseInt(numSelect.ButtonToEdit.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
+				GetSelectNumber(num);
 				dismiss();
 				
 			}
