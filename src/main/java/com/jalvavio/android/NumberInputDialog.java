@@ -74,7 +74,13 @@ public abstract class NumberInputDialog extends BaseDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onValueConfirmed(Integer.parseInt(valueInput.editText.getText().toString()));
+                int value;
+                try {
+                    value = Integer.parseInt(valueInput.editText.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                onValueConfirmed(value);
                 dismiss();
             }
         });
