@@ -235,6 +235,8 @@ public class ONPDiscountRequestsApproveLinesActivity extends BaseActivity {
 
                         ONPDiscountRequestsApproveLinesActivity.this.setAllSelected(false);
 
+                        ONPDiscountRequestsApproveLinesActivity.this.refreshState();
+
                         ONPDiscountRequestsApproveLinesActivity.this.linesAdapter.notifyDataSetChanged();
 
                         try {
