@@ -8,6 +8,7 @@ import ui.activity.BaseActivity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -126,7 +127,8 @@ public class OrderDetailActivity extends BaseActivity {
         }
         catch ( Exception e )
         {
-
+            Log.e("OrderDetailActivity", "Failed to load order lines", e);
+            AppUtils.showToastMessage(this, getString(R.string.no_detail_for_order), Toast.LENGTH_SHORT);
         }
     }
 
@@ -177,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
 		String email = cust.details.email;
 		EditText input = new EditText(this);
 		input.setHint(R.string.email_hint);
-		input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		if(!TextUtils.isEmpty(email))
 			input.setText(email);
