@@ -117,6 +117,7 @@ public class OrderLineItemsFragment extends Fragment {
         cursor.moveToFirst();
         // An order with no header row shows an amount of 0.
         float amountFloat = ((cursor.isAfterLast()) ? 0 : cursor.getFloat(cursor.getColumnIndex("amount")));
+        cursor.close();
         return AppUtils.formatMoney(amountFloat);
     }
 
@@ -140,6 +141,7 @@ public class OrderLineItemsFragment extends Fragment {
                 String sDocTypeId = cursorDocTypeId.getString(cursorDocTypeId.getColumnIndex("DocTypeId"));
                 docType = DocTypeCache.getInstance().getDocType(sDocTypeId);
             }
+            cursorDocTypeId.close();
             String sqlValuePrice = "SELECT IsShowPrice FROM DocHeader WHERE _id = " + arguments.getString("OrderId");
             Cursor cursorValuePrice = DatabaseHelper.runQueryCursor(database, sqlValuePrice);
             if (cursorValuePrice.getCount() > 0) {
@@ -149,6 +151,7 @@ public class OrderLineItemsFragment extends Fragment {
                 } catch (Exception ignored) {
                 }
             }
+            cursorValuePrice.close();
             from = new String[]{"product_code",
                     "qty_units",
                     "qty_cases",
@@ -169,6 +172,7 @@ public class OrderLineItemsFragment extends Fragment {
                 sql += "PrintSortOrder;";
         }
         database = DatabaseHelper.getDatabaseHelper(getContext());
+        Cursor previousCursor = cursor;
         cursor = DatabaseHelper.runQueryCursor(database, sql);
         // With no rows, no adapter is set and only the toast is shown; applyPriceVisibility still
         // runs.
@@ -248,6 +252,15 @@ public class OrderLineItemsFragment extends Fragment {
             });
 
         }
+        // With no new rows the list keeps its previous adapter, so its cursor stays open.
+        if (previousCursor != null) {
+            if (cursor.getCount() > 0) {
+                previousCursor.close();
+            } else {
+                cursor.close();
+                cursor = previousCursor;
+            }
+        }
         applyPriceVisibility(showPrice);
     }
 
@@ -320,7 +333,7 @@ public class OrderLineItemsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes only the cursor from the latest loadLines call.
+        // Closes the cursor the list still uses; loadLines closes the earlier ones.
         cursor.close();
     }
 
