@@ -10,13 +10,20 @@ import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.PODRouteCustomer;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Receivers.PODRefreshReceiver;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.PODCustomerListActivity;
 import com.jalvavio.android.PODPreTripActivity;
 import com.jalvavio.android.R;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import jobs.sync.BackOffice;
@@ -83,5 +90,21 @@ public class PODRouteRefreshPushTest {
         assertEquals(1, stop.size());
         assertEquals("Corner Market", stop.get(0).getName());
         assertEquals("Herzl 5 Haifa", stop.get(0).getFormalAddress());
+    }
+
+    @Test
+    public void aStopAddedAfterTheRouteWasSortedIsStillListed() throws Exception {
+        // The driver sorted the route while it had only C100; the route now also has C200.
+        String stops = new String(Files.readAllBytes(Paths.get(AppStoragePaths.xmlFolder() + "pda_PODRouteCustomer.dat")), StandardCharsets.UTF_8).trim();
+        String added = stops.replace(PodData.CUST, "C200").replace("Corner Shop", "Second Shop");
+        PodData.writeFile(AppStoragePaths.xmlFolder() + "pda_PODRouteCustomer.dat", stops + "\n" + added.replace("\uFEFF", "") + "\n");
+        DatabaseHelper.runScript(RuntimeEnvironment.getApplication(), "AskiDB.db",
+                "INSERT INTO SortedRouts (activity_id, Position, RouteType, RouteId, CustomerId, Disabled) VALUES (1, 0, 'POD_ROUTE', '" + PodData.ROUTE + "', '" + PodData.CUST + "', 0)");
+
+        Cart.Instance().setRoute(PodData.ROUTE);
+        PODCustomerListActivity list = PodScreens.open(PodScreens.tapPreTripButton(PodScreens.startShift(), R.string.stops), PODCustomerListActivity.class);
+
+        RecyclerView rows = list.findViewById(R.id.customerList);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

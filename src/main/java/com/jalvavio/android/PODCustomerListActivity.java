@@ -301,7 +301,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
     public void StartEmail(PODRouteCustomer customer) {
         try {
             Intent send = new Intent(Intent.ACTION_SEND);
-            send.setType("plain/text");
+            send.setType("text/plain");
             send.putExtra(Intent.EXTRA_EMAIL, new String[]{customer.getEmail()});
             startActivity(Intent.createChooser(send, "Send mail..."));
 
@@ -457,9 +457,13 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
 
         @Override
         public int compare(PODRouteCustomer o1, PODRouteCustomer o2) {
-            // Every compared customer's ID must be a key in sortMap; a missing ID gives null and
-            // throws NullPointerException.
-            return sortMap.get(o1.getIDOut()).compareTo(sortMap.get(o2.getIDOut()));
+            // A customer whose ID is not a key in sortMap is placed after those with a saved
+            // position.
+            Integer p1 = sortMap.get(o1.getIDOut());
+            Integer p2 = sortMap.get(o2.getIDOut());
+            if (p1 == null) p1 = Integer.MAX_VALUE;
+            if (p2 == null) p2 = Integer.MAX_VALUE;
+            return p1.compareTo(p2);
         }
     }
 
