@@ -1486,8 +1486,15 @@ public class PODDelivery extends CustomWindow implements
 					@Override
 					public void OnYesClick() {
 						// Saving keeps a temporary copy, then drops the current document before
-						// finishing.
-						saveToDraft();
+						// finishing. If the copy cannot be saved, the screen stays open.
+						try {
+							m_CurrentDoc.saveTemporary();
+						} catch (Exception ex) {
+							Log.e(TAG, "saveTemporary", ex);
+							Toast.makeText(PODDelivery.this, "ERROR",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						m_CurrentAlertDialogBarcodeHelper = null;
 						m_CurrentDoc = null;
 						ASKIApp.Data().clearCurrentDocument();
@@ -1673,7 +1680,7 @@ public class PODDelivery extends CustomWindow implements
 		try {
 			// Grouped rows are checked through their original lines. A failure reading lines
 			// returns what was found so far.
-			for (PODDeliveryLine line : m_ProductList) {
+			for (PODDeliveryLine line : m_ProductList.AllItems()) {
 				if (line.isGrouped()) {
 					if (line.getProxy() == null
 							|| line.getProxy().getOriginalLines() == null)
@@ -2529,7 +2536,7 @@ public class PODDelivery extends CustomWindow implements
 			return;
 		
 		// The confirm type records whether the tote was high value.
-		ConfirmTypes type = currentTote.IsHighValue() ? ConfirmTypes.HighToteScan : ConfirmTypes.ToteScan;
+		ConfirmTypes type = currentTote != null && currentTote.IsHighValue() ? ConfirmTypes.HighToteScan : ConfirmTypes.ToteScan;
 		
 		// Only lines in the current view that are not done are confirmed, but every line is
 		// reported as changed.
@@ -2933,7 +2940,7 @@ public class PODDelivery extends CustomWindow implements
 							int id) {
 						if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase)
 							m_Keyboard.text = "0";
-						else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase)
+						else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnUnit)
 							m_Keyboard.text = "0";
 
 						updateAfterAction();
