@@ -2334,7 +2334,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         // Lines confirmed from a high-value tote are marked HighToteScan and all others ToteScan.
         // Every line in view goes through doOnItemChanged, including lines already delivered, so
         // each can trigger the temperature check.
-        ConfirmTypes confirmType = tote.IsHighValue() ? ConfirmTypes.HighToteScan : ConfirmTypes.ToteScan;
+        ConfirmTypes confirmType = (tote != null && tote.IsHighValue()) ? ConfirmTypes.HighToteScan : ConfirmTypes.ToteScan;
         for (PODDeliveryLine line : m_ProductList) {
             if (!line.isDeliveryDone()) {
                 line.ConfirmDeliveryLine(confirmType);
