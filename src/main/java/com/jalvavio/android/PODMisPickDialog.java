@@ -96,12 +96,12 @@ public abstract class PODMisPickDialog extends AskiDialog {
 
             @Override
             public void onClick(View v) {
-                // This check runs on the raw text, so text made only of separators still passes
-                // and reaches OnSelect as an empty string.
-                if (m_upcText.getText().toString().length() == 0)
-                    return;
                 // Only letters and digits are kept, e.g. "12-34 5" becomes "12345".
-                OnSelect(m_upcText.getText().toString().replaceAll("[^a-zA-Z0-9]", ""));
+                String upc = m_upcText.getText().toString().replaceAll("[^a-zA-Z0-9]", "");
+                // This check runs on the cleaned text, so text made only of separators is ignored.
+                if (upc.length() == 0)
+                    return;
+                OnSelect(upc);
                 // OnClose runs before dismiss on OK, Cancel and Back alike.
                 OnClose();
                 dismiss();
@@ -136,8 +136,8 @@ public abstract class PODMisPickDialog extends AskiDialog {
                         mBarcodeBufferString = "";
                     }
                 }
-                // Every key event is reported as consumed, whether or not it was buffered.
-                return true;
+                // Key events are not consumed, so they still reach the text field and Back handling.
+                return false;
             }
         });
     }
