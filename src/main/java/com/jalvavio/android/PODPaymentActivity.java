@@ -246,7 +246,8 @@ public class PODPaymentActivity extends PaymentMainActivity {
 		String selectionQuery = "SELECT ActivityTable.Description, PaymentLines.* FROM PaymentLines INNER JOIN "
 				+ "PaymentHeader ON PaymentLines.header_key = PaymentHeader._id INNER JOIN ActivityTable ON "
 				+ "PaymentHeader.activity_id = ActivityTable._id WHERE ActivityTable.CustIDout = "
-				+ DatabaseUtils.sqlEscapeString(m_CustomerId);
+				+ DatabaseUtils.sqlEscapeString(m_CustomerId)
+				+ " AND ActivityTable._id = '" + AppData().getCurrentPaymentDoc().ActivityId + "'";
 
 		ArrayList<Map<String, String>> itemsArray = DBHelper.executeQueryReturnList(this,
 				"AskiDB.db", selectionQuery);
