@@ -489,7 +489,7 @@ public class PODPaymentRecon extends CustomWindow implements
 	private boolean loadPaymentRecon() {
 		StringBuilder query = new StringBuilder();
 		query
-				.append("SELECT * FROM PODPaymentReconLines ")
+				.append("SELECT PODPaymentReconLines.* FROM PODPaymentReconLines ")
 				.append("INNER JOIN PODPaymentReconHeader ")
 				.append("ON (PODPaymentReconLines.HeaderId = PODPaymentReconHeader._id) ")
 				.append("INNER JOIN ActivityTable ")
@@ -569,12 +569,10 @@ public class PODPaymentRecon extends CustomWindow implements
 						.get(podPaymenReconEntry.getCustomerId())) {
 					for (PODPaymenReconLineEntry entry : podPaymenReconEntry
 							.getLines()) {
-						// A stored detail applies only to the line with the same payment header
-						// and line id; a detail that matches no line is ignored.
-						if ((entry.getHeaderId() == Integer.parseInt(tmpMap
-								.get("HeaderId")))
-								&& (entry.getLineId() == Integer
-										.parseInt(tmpMap.get("PaymentLineId")))) {
+						// A stored detail applies only to the line with the same payment line
+						// id; a detail that matches no line is ignored.
+						if (entry.getLineId() == Integer
+										.parseInt(tmpMap.get("PaymentLineId"))) {
 							entry.setActualAmount(AppUtils.parseDoubleOrZero(tmpMap
 											.get("ActualAmount")));
 							break;
