@@ -286,9 +286,13 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			try {
-				// Current text plus the inserted text must parse and fall in range. Returning null
+				// The text that results from the edit must be empty or parse and fall in range. Returning null
 				// accepts the edit; "" rejects it, including any non-digit.
-				int input = Integer.parseInt(dest.toString() + source.toString());
+				String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+						+ dest.subSequence(dend, dest.length());
+				if (result.isEmpty())
+					return null;
+				int input = Integer.parseInt(result);
 				if (isInRange(min, max, input))
 					return null;
 			} catch (NumberFormatException nfe) {
