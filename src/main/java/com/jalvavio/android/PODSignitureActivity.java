@@ -25,6 +25,7 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.caverock.androidsvg.SVG;
 import com.williamww.silkysignature.views.SignaturePad;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -251,15 +252,19 @@ public class PODSignitureActivity extends CustomWindow {
 
 				// The same bitmap is written twice at quality 95, once to the print location and
 				// once to the transmit location. Passing false overwrites rather than appends.
-				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-						new FileOutputStream(AppStoragePaths.toPrintFolder()
+				FileOutputStream printStream = new FileOutputStream(AppStoragePaths.toPrintFolder()
 								+ m_CurrentSignatureFileName + sf_FileFormat,
-								false));
+								false);
+				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
+						printStream);
+				printStream.close();
 
-				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-						new FileOutputStream(AppStoragePaths.toTransmitFolder()
+				FileOutputStream transmitStream = new FileOutputStream(AppStoragePaths.toTransmitFolder()
 								+ m_CurrentSignatureFileName + sf_FileFormat,
-								false));
+								false);
+				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
+						transmitStream);
+				transmitStream.close();
 				isSaved = true;
 			} else {
 				String fileName = m_CurrentSignatureFileName + sf_FileFormat;
@@ -301,7 +306,17 @@ public class PODSignitureActivity extends CustomWindow {
 			// is returned.
 			m_CurrentSignatureFileName = m_ActivityUUID;
 
-			saveSignature();
+			if (!saveSignature() && !m_SignaturePad.isEmpty()) {
+				new OkDialog(this, getString(R.string.Warning), "Signature could not be saved")
+				{
+					@Override
+					protected void OnOkClick()
+					{
+
+					}
+				}.Show();
+				return;
+			}
 		}
 
 		Intent data = new Intent();
@@ -317,7 +332,7 @@ public class PODSignitureActivity extends CustomWindow {
 				.toString());
 		data.putExtra(RESULT_DRIVER_RATING, getRatingValue());
 
-		// The result is set whether or not saveSignature succeeded.
+		// The result is set only when a drawn signature was saved or there was nothing to save.
 		setResult(59, data);
 
 		finish();
@@ -525,6 +540,12 @@ public class PODSignitureActivity extends CustomWindow {
 			} catch (Exception e) {
 			}
 			try {
+				byte[] signatureBytes = savedInstanceState.getByteArray(STATE_SIGNATURE_LINES);
+				if (signatureBytes != null)
+					m_SignaturePad.setSignatureBitmap(BitmapFactory.decodeByteArray(signatureBytes, 0, signatureBytes.length));
+			} catch (Exception e) {
+			}
+			try {
 				m_IsSigned = savedInstanceState.getBoolean(
 						STATE_SIGNATURE_TOUCHED, false);
 
@@ -573,8 +594,12 @@ public class PODSignitureActivity extends CustomWindow {
 
 		// for the signature part
 		try {
-			// The drawing itself is not put in the bundle, and the pad is cleared here.
-			m_SignaturePad.clear();
+			// The drawing is kept in the bundle as image bytes and redrawn on recreation.
+			if (!m_SignaturePad.isEmpty()) {
+				ByteArrayOutputStream signatureBytes = new ByteArrayOutputStream();
+				m_SignaturePad.getSignatureBitmap().compress(Bitmap.CompressFormat.PNG, 100, signatureBytes);
+				outState.putByteArray(STATE_SIGNATURE_LINES, signatureBytes.toByteArray());
+			}
 		} catch (Exception e) {
 		}
 	}
