@@ -73,6 +73,8 @@ public abstract class PODSkipDeliveryDialog extends AskiDialog
 	            public void onClick(View v) 
 	            {
 	            	int selectedItem = m_Spinner.getSelectedItemPosition();
+	            	if (selectedItem == Spinner.INVALID_POSITION)
+	            		return;
 	            	// The spinner position indexes m_Reasons directly, because populateSpinner
 	            	// adds names in list order.
 	            	String reasonId = m_Reasons.get(selectedItem).getId();
