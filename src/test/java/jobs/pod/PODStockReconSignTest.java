@@ -102,4 +102,30 @@ public class PODStockReconSignTest {
         assertEquals(1.0, Double.parseDouble(saved.get(0).get("CalculatedQty_CS")), 0.001);
         assertEquals(1.0, Double.parseDouble(saved.get(0).get("ActualQty_CS")), 0.001);
     }
+
+    @Test
+    public void headerTotalsCoverLinesHiddenByTheSearch() throws Exception {
+        PODStockReconActivity recon = PodScreens.open(PodScreens.tapPreTripButton(PodScreens.startShift(), R.string.EODStock), PODStockReconActivity.class);
+
+        // The search leaves only P2 in view; the damaged case of P1 is filtered out.
+        recon.findViewById(R.id.buttonSearch).performClick();
+        PodScreens.idle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.searchText)).setText("P2");
+        search.findViewById(R.id.SearchInAllButton).performClick();
+        PodScreens.idle();
+
+        shadowOf(recon).clearNextStartedActivities();
+        recon.findViewById(R.id.buttonSign).performClick();
+        Intent signIntent = shadowOf(recon).getNextStartedActivity();
+        PODSignitureActivity sign = PodScreens.open(signIntent, PODSignitureActivity.class);
+        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Dana Driver");
+        sign.findViewById(R.id.pod_total_finish_button).performClick();
+        shadowOf(recon).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        PodScreens.idle();
+
+        List<Map<String, String>> header = PodData.query("SELECT TotalCalculatedCS FROM PODStockReconHeader");
+        assertEquals(1, header.size());
+        assertEquals(1.0, Double.parseDouble(header.get(0).get("TotalCalculatedCS")), 0.001);
+    }
 }

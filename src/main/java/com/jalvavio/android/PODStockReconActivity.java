@@ -551,7 +551,8 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 				String productCode = row.get("ProductCode");
 				String serialCode = row.get("SerialCode");
 				String rowID = row.get("RowId");
-				PODDeliveryLine docLine = (PODDeliveryLine) linesProducts.get(productCode).get(serialCode + "_" + rowID);
+				HashMap<String, PODDeliveryLine> productLines = linesProducts.get(productCode);
+				PODDeliveryLine docLine = productLines == null ? null : (PODDeliveryLine) productLines.get(serialCode + "_" + rowID);
 				// A database row with no matching delivery line is dropped. The flag makes
 				// onResume show a warning once. Because onResume follows onCreate, this covers the
 				// first load; a flag set by a later reload shows only at the next resume.
@@ -608,7 +609,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 
 		// Runs the same statement against the shared database and appends its rows as separate
 		// entries. Rows already loaded above are not merged with them. These rows go through
-		// newLine, which sets neither LineType nor DocNumber and parses IsSkipped without a guard.
+		// newLine, which parses IsSkipped without a guard.
 		if (AppHash.Instance().IsShareDataBetweenManagerAndUser) {
 			List<QueryResult> cSharedResults = DBHelper.ExecuteQueryReturnList(this, EnumSet.of(DBHelper.eDatabaseType.SharedManagerAndUser), sqlQuery);
 			if (cSharedResults != null && cSharedResults.size() > 0) {
@@ -663,7 +664,8 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		String productCode = row.get("ProductCode");
 		String serialCode = row.get("SerialCode");
 		String rowID = row.get("RowId");
-		PODDeliveryLine docLine = linesProducts.get(productCode).get(serialCode + "_" + rowID);
+		HashMap<String, PODDeliveryLine> productLines = linesProducts.get(productCode);
+		PODDeliveryLine docLine = productLines == null ? null : productLines.get(serialCode + "_" + rowID);
 		if (docLine == null) {
 			m_hasDataError = true;
 			return null;
@@ -677,6 +679,8 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		} catch (Exception e) {
 		}
 		PODStockReconEntry newLine = new PODStockReconEntry(docLine);
+		newLine.setLineType(Integer.parseInt(row.get("LineType")));
+		newLine.setDocNumber(row.get("DocNumber"));
 		newLine.setCalculatedQty_BC(Utils.TryParseFloat(row.get("CalculatedQty_BC")));
 		newLine.setCalculatedQty_CS(Utils.TryParseFloat(row.get("CalculatedQty_Case")));
 		double catchWeight = 0;
@@ -726,8 +730,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 
 	/**
 	 * InSave is only ever set to true here, so at most one save runs per activity instance. The
-	 * header totals are the values from the latest updateTotals, which sums only the currently
-	 * visible entries. The lines, by contrast, come from allItems.
+	 * header totals and the lines both cover allItems, visible or filtered out.
 	 */
 	private void saveStockRecon() {
 		if (InSave)
@@ -737,8 +740,17 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		askiActivity.setSignerName(m_SignerName);
 		askiActivity.setSignerEmail(m_SignerEmail);
 		long askiActivityId = askiActivity.Save(this);
-		String sqlHead = "INSERT INTO PODStockReconHeader " + "(ActivityId, TotalCalculatedCS, TotalCalculatedBC, TotalCalculatedWeight, TotalActualCS, TotalActualBC, TotalActualWeight) " + "VALUES (" + askiActivityId + ", " + m_TotalCalculatedCS + ", " + m_TotalCalculatedBC + ", " + m_TotalCalculatedWeight + ", " + m_TotalActualCS + ", " + m_TotalActualBC + ", "
-				+ m_TotalActualWeight + ")";
+		float totalCalculatedCS = 0, totalCalculatedBC = 0, totalCalculatedWeight = 0, totalActualCS = 0, totalActualBC = 0, totalActualWeight = 0;
+		for (PODStockReconEntry entry : m_Entries.allItems()) {
+			totalCalculatedCS += entry.getCalculatedQty_CS();
+			totalCalculatedBC += entry.getCalculatedQty_BC();
+			totalCalculatedWeight += entry.getCalculatedQty_Weight();
+			totalActualCS += entry.getActualQty_CS();
+			totalActualBC += entry.getActualQty_BC();
+			totalActualWeight += entry.getActualQty_Weight();
+		}
+		String sqlHead = "INSERT INTO PODStockReconHeader " + "(ActivityId, TotalCalculatedCS, TotalCalculatedBC, TotalCalculatedWeight, TotalActualCS, TotalActualBC, TotalActualWeight) " + "VALUES (" + askiActivityId + ", " + totalCalculatedCS + ", " + totalCalculatedBC + ", " + totalCalculatedWeight + ", " + totalActualCS + ", " + totalActualBC + ", "
+				+ totalActualWeight + ")";
 		DBHelper.RunSQL(this, "AskiDB.db", sqlHead);
 		// The header id is read right after its insert so that every line below can refer to it.
 		int id = DBHelper.GetSequenceNumber(this, "PODStockReconHeader");
