@@ -415,7 +415,7 @@ public class PODStockStatusActivity extends CustomWindow {
                     holder.Shipped.setText(Integer.toString(Math.abs(podProductStock.getShipped().getQuantityInCases())));
                     holder.Delivered.setText(Integer.toString(Math.abs(podProductStock.getDelivered().getQuantityInCases())));
                     holder.Pickuped.setText(Integer.toString(Math.abs(podProductStock.getPickuped().getQuantityInCases())));
-                    holder.OnTruck.setText(Integer.toString(Math.abs(podProductStock.getOnTruck().getQuantityInCases())));
+                    holder.OnTruck.setText(Integer.toString(podProductStock.getOnTruck().getQuantityInCases()));
                 }
             } else {
                 if (AppHash.Instance().IsAllowDeliveryDecimal) {
@@ -429,7 +429,7 @@ public class PODStockStatusActivity extends CustomWindow {
                     holder.Shipped.setText(Integer.toString(Math.abs((int) podProductStock.getShipped().getQuantityInUnits())));
                     holder.Delivered.setText(Integer.toString(Math.abs((int) podProductStock.getDelivered().getQuantityInUnits())));
                     holder.Pickuped.setText(Integer.toString(Math.abs((int) podProductStock.getPickuped().getQuantityInUnits())));
-                    holder.OnTruck.setText(Integer.toString(Math.abs((int) podProductStock.getOnTruck().getQuantityInUnits())));
+                    holder.OnTruck.setText(Integer.toString((int) podProductStock.getOnTruck().getQuantityInUnits()));
                 }
             }
 
@@ -526,11 +526,12 @@ public class PODStockStatusActivity extends CustomWindow {
                 } else {
                     // Matches a customer when the trimmed, lower-cased text is contained in either
                     // the name or the id.
+                    String text = arg0 == null ? "" : arg0.toString().trim().toLowerCase();
                     for (CustomerFilter customer : m_CustomersCopy) {
                         if (customer.getName().toLowerCase()
-                                .contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())
+                                .contains(text)
                                 || customer.getId().toLowerCase()
-                                .contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())) {
+                                .contains(text)) {
                             m_FilteredCustomers.add(customer);
                         }
                     }
