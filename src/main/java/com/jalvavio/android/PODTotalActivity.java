@@ -207,7 +207,12 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 					// Empty text counts as a discount of 0. A value above 100 is not stored; the
 					// text is replaced with "100", which fires this listener again and stores 100.
 					// For example, typing 150 ends with 100 stored.
-					double newDiscount = (s.length() > 0) ? Double.parseDouble(s.toString()) : 0;
+					double newDiscount;
+					try {
+						newDiscount = (s.length() > 0) ? Double.parseDouble(s.toString()) : 0;
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if(newDiscount > 100) {
 						driverDiscountET.setText("100");
 					}
@@ -333,8 +338,9 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 	}
 
 	/**
-	 * The block flag stops a second tap from saving the document twice. It is cleared again only
-	 * on the two image checks below, so the user can capture the missing images and tap again.
+	 * The block flag stops a second tap from saving the document twice. It is cleared again on the
+	 * sign-group and image checks below, so the user can sign or capture the missing images and
+	 * tap again.
 	 */
 	public synchronized void OnFinishButtonClicked(View v) {
 		if (block)
@@ -345,8 +351,10 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 		// the document can be saved.
 		if (m_PODCustomer.getByPassSignature().equals("0")
 				&& m_PODCustomer.isSOPO() == 2) {
-			if (!checkSignGroups())
+			if (!checkSignGroups()) {
+				block = false;
 				return;
+			}
 		}
 
 		if (!deliveryDoc.isDeliveryCaptureValid(m_PODCustomer)) {
@@ -428,7 +436,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 			AppUtils.showToastMessage(this, getString(R.string.DocSavedSuccessfully), Toast.LENGTH_LONG );
 		} catch (Exception e) {
 			String errorMsg = e.getMessage();
-			Log.e(TAG, errorMsg);
+			Log.e(TAG, String.valueOf(errorMsg));
 			Logger.Instance().Write("Failed To Save POD document" + e.getMessage(),e);
 			AppUtils.showToastMessage(this, getString(R.string.DocSaveFailed), Toast.LENGTH_LONG );
 			// The screen closes even when saving fails.
