@@ -62,19 +62,19 @@ public class PODTruckIdentificationActivity extends CustomWindow implements Talk
 	private Map<String, PODDeliveryLine> createMapFromAllTheItems() {
 		Map<String, PODDeliveryLine> ret = new HashMap<>();
 		List<PODDeliveryLine> deliveryLines = PODDeliveryLine.GetAllDeliveryLines();
-        // Kept so the required scan count never exceeds the number of lines that exist.
-        deliveryLinesCount = deliveryLines.size();
 		for (PODDeliveryLine line: deliveryLines) {
 			// Lines that share a serial code collapse into one entry, and the last one wins.
 			ret.put(line.getSerialCode(), line);
 		}
+		// Kept so the required scan count never exceeds the number of distinct serial codes.
+		deliveryLinesCount = ret.size();
 		return ret;
 	}
 
 	private void updateViewState() {
 		m_MessageTextView.setVisibility(m_ScannedItems.size() == 0 ? View.VISIBLE: View.GONE);
 		m_ListView.setVisibility(m_ScannedItems.size() != 0 ? View.VISIBLE: View.GONE);
-		// For example, a minimum of 10 with 4 delivery lines needs 4 scans. With no lines, finish
+		// For example, a minimum of 10 with 4 distinct serial codes needs 4 scans. With no lines, finish
 		// is enabled at zero scans.
 		m_FinishButton.setEnabled(m_ScannedItems.size() >= Math.min(AppHash.Instance().truckScanMinCount, deliveryLinesCount));
 	}
