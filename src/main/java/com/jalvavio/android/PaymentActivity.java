@@ -1117,8 +1117,8 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			paymentTypeAllowed = 3;
 		
 		// When cash is not allowed, the first allowed type is opened, in the order check, credit,
-		// credit transaction, transfer.
-		if ((paymentTypeAllowed & 1) != 1) {
+		// credit transaction, transfer. An edited or duplicated line keeps the view of its type.
+		if ((paymentTypeAllowed & 1) != 1 && (AppHash.Instance().IsOneLinePerPayment || (!m_IsEditPaymentRequest && !m_IsDuplicate))) {
 			if ((paymentTypeAllowed & 2) == 2) {
 				setViewForPaymentType(R.id.ChequeLayout);
 			}else if ((paymentTypeAllowed & 4) == 4) {
