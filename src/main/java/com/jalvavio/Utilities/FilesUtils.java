@@ -68,7 +68,7 @@ public class FilesUtils {
             destFile.createNewFile();
             if(destFile.canWrite())
             {
-                if(!a_IsDestFileCanBeOverriding && destFile.exists()) {
+                if(!a_IsDestFileCanBeOverriding && destExisted) {
                     Log.e("FilesUtils", "FilesUtils - MoveFile failed - destFile exists.");
                     return false;
                 }
@@ -169,7 +169,7 @@ public class FilesUtils {
             destFile.createNewFile();
             if(destFile.canWrite())
             {
-                if(!a_IsDestFileCanBeOverriding && destFile.exists()) {
+                if(!a_IsDestFileCanBeOverriding && destExisted) {
                     Log.e("FilesUtils", "FilesUtils - MoveANDrenameFile failed - destFile exists.");
                     return false;
                 }
