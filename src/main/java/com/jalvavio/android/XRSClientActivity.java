@@ -27,6 +27,7 @@ public class XRSClientActivity extends Activity {
 		connection = new IPCConnection();
 
 		Intent i = new Intent("com.xata.ignition.communicator.getData");
+		i.setPackage("com.xata.ignition");
 		// BIND_AUTO_CREATE starts the service if needed. The toast only confirms that the bind
 		// request was accepted, not that the connection exists yet.
 		if(bindService(i, connection, Context.BIND_AUTO_CREATE))
