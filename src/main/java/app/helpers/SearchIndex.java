@@ -381,7 +381,7 @@ public class SearchIndex {
         }
         // Extra-file results use only the first word and are appended without checking for items
         // already listed.
-        if((AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) == AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) {
+        if(words.length > 0 && (AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) == AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) {
             ArrayList productExtraSearch = BaseDocument.searchExtraFile(text.split(" ")[0],this);
             list.addAll(productExtraSearch);
         }
@@ -425,7 +425,7 @@ public class SearchIndex {
                 list.add(item.code);
             }
         }
-        if((AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) == AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) {
+        if(words.length > 0 && (AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) == AppSettings.ExtraSearchSource.FROM_EXTRA_SEARCH_FILE.getValue()) {
             ArrayList productExtraSearch = BaseDocument.getProductExtraSearch(text.split(" ")[0]);
             list.addAll(productExtraSearch);
         }
