@@ -2,6 +2,8 @@ package com.jalvavio.transport;
 
 import android.util.Log;
 
+import app.io.IoUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,23 +26,29 @@ public class Compress {
 	}
 
 	public void zip() {
+		FileOutputStream fos = null;
 		try {
 			byte[] data = new byte[BUFFER];
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(_zipFile));
+			fos = new FileOutputStream(_zipFile);
+			ZipOutputStream out = new ZipOutputStream(fos);
 			for (String path : _files) {
 				Log.v("Compress", "Adding: " + path);
 				BufferedInputStream origin = new BufferedInputStream(new FileInputStream(path), BUFFER);
-				out.putNextEntry(new ZipEntry(new File(path).getName()));
-				int count;
-				while ((count = origin.read(data, 0, BUFFER)) != -1) {
-					out.write(data, 0, count);
+				try {
+					out.putNextEntry(new ZipEntry(new File(path).getName()));
+					int count;
+					while ((count = origin.read(data, 0, BUFFER)) != -1) {
+						out.write(data, 0, count);
+					}
+				} finally {
+					origin.close();
 				}
-				origin.close();
 				out.closeEntry();
 			}
 			out.close();
 		} catch (Exception e) {
 			Log.e("Compress", "zip failed", e);
+			IoUtils.closeQuietly(fos);
 		}
 	}
 }
