@@ -100,11 +100,12 @@ public class MediaFileSyncer {
          */
         public static int countFilesInCacheFolders() {
                 int count = 0;
-                File dir = new File(AppStoragePaths.productsFolder());
-                count += dir.list().length;
+                // list() is null for a folder that is missing or cannot be read.
+                String[] names = new File(AppStoragePaths.productsFolder()).list();
+                count += names == null ? 0 : names.length;
 
-                dir = new File(AppStoragePaths.categoriesFolder());
-                count += dir.list().length;
+                names = new File(AppStoragePaths.categoriesFolder()).list();
+                count += names == null ? 0 : names.length;
                 return count;
         }
 
