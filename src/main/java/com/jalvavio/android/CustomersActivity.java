@@ -349,12 +349,12 @@ public class CustomersActivity extends CustomWindow implements
 			if (RecoveryUtils.hasRecoveryFile())
 			{
 				LoadSpecificCustomer(b.getString("CustForRecovery"));
-				// Recovery assumes the stored customer still exists. If it does not, the list is
-				// empty and get(0) throws.
-				ShowCustomerVisit(listOfCustomer.get(0),
-						b.getString("DocumentForRecovery"),
-						b.getSerializable("RecoveryDocumentType"),
-						null);
+				// The visit is reopened only when the stored customer still exists.
+				if (!listOfCustomer.isEmpty())
+					ShowCustomerVisit(listOfCustomer.get(0),
+							b.getString("DocumentForRecovery"),
+							b.getSerializable("RecoveryDocumentType"),
+							null);
 			}
 		}
 
@@ -448,8 +448,7 @@ public class CustomersActivity extends CustomWindow implements
 		}
 
 		// Finishes when the not-synced alert mode is one of the three listed, no sync happened
-		// within the allowed days, and the launch did not set NOT_SYNC_TODAY_EXTRA. The intent
-		// must carry extras once the first two tests pass.
+		// within the allowed days, and the launch did not set NOT_SYNC_TODAY_EXTRA.
 		if (needToSyncData())
 		{
 			Log.i("CustomersActivity",
@@ -495,8 +494,7 @@ public class CustomersActivity extends CustomWindow implements
 				AppHash.Instance().isNotSyncTodayAlert == AppHash.eNotSyncTodayAlert.SHOW_ALERT_AND_BLOCK ||
 				AppHash.Instance().isNotSyncTodayAlert == AppHash.eNotSyncTodayAlert.SHOW_ALERT_AND_ALWAYS_BLOCK) &&
 				!SyncServiceUtils.isSyncDataLastXDays(this)
-				&& !getIntent().getExtras()
-				.getBoolean(NOT_SYNC_TODAY_EXTRA);
+				&& !getIntent().getBooleanExtra(NOT_SYNC_TODAY_EXTRA, false);
 	}
 
 	private void refreshOnResume()
@@ -772,7 +770,7 @@ public class CustomersActivity extends CustomWindow implements
 				SyncEditCustList.remove(cutId);
 				for (Customer cust : ProductCustsList)
 				{
-					if (cust.getId().contains(cutId))
+					if (cust.getId().equals(cutId))
 					{
 						ProductCustsList.remove(cust);
 						break;
@@ -2306,8 +2304,9 @@ public class CustomersActivity extends CustomWindow implements
 											customer.getId());
 							// Updates the cached debt so the list shows the new amount without
 							// reloading all debts.
-							m_DebtsToCustomersIds.put(customer.getId(),
-									debtsForCustomer);
+							if (m_DebtsToCustomersIds != null)
+								m_DebtsToCustomersIds.put(customer.getId(),
+										debtsForCustomer);
 						}
 
 					}
