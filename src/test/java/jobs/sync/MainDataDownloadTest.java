@@ -98,6 +98,20 @@ public class MainDataDownloadTest {
         assertTrue(new File(dataFolder, "pda_customer.dat").exists());
     }
 
+    /** The archive is unpacked into a target folder that does not exist yet; a failed later run reports failure. */
+    @Test
+    public void unzipCreatesTheTargetFolderAndReportsALaterFailure() throws Exception {
+        File zip = new File(app.getCacheDir(), "data.zip");
+        java.nio.file.Files.write(zip.toPath(), SyncTestSupport.zip("pda_customer.dat", "C100~100~Corner Market\n").readByteArray());
+        File target = new File(app.getCacheDir(), "unpacked/data");
+        com.jalvavio.android.Decompress decompress = new com.jalvavio.android.Decompress(zip.getPath(), target.getPath() + "/");
+
+        assertTrue(decompress.unzip());
+        assertTrue(new File(target, "pda_customer.dat").exists());
+        assertTrue(zip.delete());
+        assertFalse(decompress.unzip());
+    }
+
     @Test
     public void serverErrorIsShownAndReportedAfterCancel() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("boom"));

@@ -31,14 +31,14 @@ public class Decompress {
 		_zipFile = zipFile;
 		_location = location;
 		externalFoldersManager = new ExternalFoldersManager(_location);
-		_dirChecker("");
+		_dirChecker(_location);
 	}
 	public Decompress(String zipFile, String location,boolean shouldCreateParentDirs) {
 		_zipFile = zipFile;
 		_location = location;
 		_shouldCreateParentDirs = shouldCreateParentDirs;
 		externalFoldersManager = new ExternalFoldersManager(_location);
-		_dirChecker("");
+		_dirChecker(_location);
 	}
 
 	public boolean unzip() {
@@ -91,6 +91,7 @@ public class Decompress {
 
 		} catch (Exception e) {
 			Log.e("Decompress", "unzip", e);
+			unzipStatus = false;
 			_close(fout);
 			_close(zin);
 			_close(fin);
