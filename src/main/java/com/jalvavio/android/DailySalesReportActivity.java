@@ -427,7 +427,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 
 	public void dismissKeyborad() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, 0);
+		imm.hideSoftInputFromWindow(m_AutoCompleteTextViewReportFilter.getWindowToken(), 0);
 		
 	}
 
