@@ -214,16 +214,16 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
                 // The columns map in order: 0 id, 1 type, 2 subtitle, 3 reserved, 4 title, 5 code,
                 // 6 start, 7 end, 8 description, 9 note. A row shorter than 10 columns throws
                 // here. That leaves the fields read so far set and the rest at "0".
-                promoItem.id          = item[ 0].equals(null) ? "0" : item[ 0];
-                promoItem.type        = item[ 1].equals(null) ? "0" : item[ 1];
-                promoItem.subtitle    = item[ 2].equals(null) ? "0" : item[ 2];
-                promoItem.reserved    = item[ 3].equals(null) ? "0" : item[ 3];
-                promoItem.title       = item[ 4].equals(null) ? "0" : item[ 4];
-                promoItem.code        = item[ 5].equals(null) ? "0" : item[ 5];
-                promoItem.startDate   = item[ 6].equals(null) ? "0" : item[ 6];
-                promoItem.endDate     = item[ 7].equals(null) ? "0" : item[ 7];
-                promoItem.description = item[ 8].equals(null) ? "0" : item[ 8];
-                promoItem.note        = item[ 9].equals(null) ? "0" : item[ 9];
+                promoItem.id          = item[ 0] == null ? "0" : item[ 0];
+                promoItem.type        = item[ 1] == null ? "0" : item[ 1];
+                promoItem.subtitle    = item[ 2] == null ? "0" : item[ 2];
+                promoItem.reserved    = item[ 3] == null ? "0" : item[ 3];
+                promoItem.title       = item[ 4] == null ? "0" : item[ 4];
+                promoItem.code        = item[ 5] == null ? "0" : item[ 5];
+                promoItem.startDate   = item[ 6] == null ? "0" : item[ 6];
+                promoItem.endDate     = item[ 7] == null ? "0" : item[ 7];
+                promoItem.description = item[ 8] == null ? "0" : item[ 8];
+                promoItem.note        = item[ 9] == null ? "0" : item[ 9];
                 
                 
             }
