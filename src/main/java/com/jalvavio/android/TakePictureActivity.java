@@ -804,12 +804,19 @@ public class TakePictureActivity extends CustomWindow
 		    };
 		    // Get the cursor
 		    Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-		    // Move to first row
-		    cursor.moveToFirst();
+		    String imgDecodableString;
+		    try
+		    {
+			// Move to first row
+			cursor.moveToFirst();
 
-		    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		    String imgDecodableString = cursor.getString(columnIndex);
-		    cursor.close();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			imgDecodableString = cursor.getString(columnIndex);
+		    }
+		    finally
+		    {
+			cursor.close();
+		    }
 		    FilesUtils.CopyFileAndRename(imgDecodableString, getPicturePath(m_TurnMessage.getPictureGuid()), true);
 		}
 		else
