@@ -654,8 +654,15 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				@Override
 				public void OnYesClick() {
 					// The draft is saved before the current document is deleted. Both exit paths
-					// clear the field and the app's current document before finishing.
-					saveToDraft();
+					// clear the field and the app's current document before finishing. If the
+					// draft cannot be saved, the screen stays open.
+					try {
+						m_CurrentDoc.saveTemporary();
+					} catch (Exception ex) {
+						Log.e(TAG, "saveTemporary", ex);
+						Toast.makeText(PODPickupActivity.this, "ERROR", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					m_CurrentDoc = null;
 					AppData().clearCurrentDocument();
 					finish();
