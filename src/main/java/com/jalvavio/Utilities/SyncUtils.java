@@ -891,7 +891,7 @@ public class SyncUtils
 						System.out.println("HTTPStatus =" + HttpResult);
 
 						mException = EXCEPTION_TYPE_OTHER;
-						if (connection.getResponseCode() <= HttpURLConnection.HTTP_BAD_REQUEST)
+						if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST)
 						{
 							is = connection.getInputStream();
 
@@ -1771,7 +1771,7 @@ public class SyncUtils
 
 			InputStream is;
 
-			if (connection.getResponseCode() <= HttpURLConnection.HTTP_BAD_REQUEST)
+			if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST)
 			{
 				is = connection.getInputStream();
 			} else
@@ -2010,7 +2010,7 @@ public class SyncUtils
 
 				InputStream is;
 
-				if (connection.getResponseCode() <= HttpURLConnection.HTTP_BAD_REQUEST)
+				if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST)
 				{
 					is = connection.getInputStream();
 				} else
