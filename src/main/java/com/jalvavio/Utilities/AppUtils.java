@@ -1302,7 +1302,7 @@ public abstract class AppUtils {
     public static void sendMailIntent(Context context, String[] emailAddresses, String emailSubject, String emailText, String[] emailAttachments) {
         Intent email = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-        email.setType("plain/text");
+        email.setType("text/plain");
         if (emailAddresses != null && emailAddresses.length > 0) {
             try {
                 email.putExtra(android.content.Intent.EXTRA_EMAIL, emailAddresses);
