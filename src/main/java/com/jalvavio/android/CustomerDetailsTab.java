@@ -260,7 +260,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 				try {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 
-					intent.setType("plain/text");
+					intent.setType("text/plain");
 
 					intent.putExtra(android.content.Intent.EXTRA_EMAIL,
 							new String[] { email });
@@ -298,7 +298,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 
 				Intent intent = new Intent(Intent.ACTION_SEND);
 
-				intent.setType("plain/text");
+				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_EMAIL,
 						new String[] { "webmaster@website.com" });
