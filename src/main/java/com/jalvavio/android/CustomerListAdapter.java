@@ -404,7 +404,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 
 						final Intent emailIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 								new String[]
 								{ email });
