@@ -371,7 +371,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 									throw new Exception();
 								}
 								Intent i = new Intent(Intent.ACTION_SEND);
-								i.setType("plain/text");
+								i.setType("text/plain");
 								i.putExtra(android.content.Intent.EXTRA_EMAIL,
 										new String[] { strMail });
 
