@@ -167,8 +167,8 @@ public abstract class ItemPickerDialog extends BaseDialog {
 
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
 
-            holder.nameText.setText(getItem(position).getId());
-            holder.codeText.setText(getItem(position).getName());
+            holder.nameText.setText(getItem(position).getName());
+            holder.codeText.setText(getItem(position).getId());
 
             return view;
         }
