@@ -53,7 +53,7 @@ public class MainOnlineLoginActivity extends BaseActivity
 
     private void updateErrorMessage() {
         ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
-        if (connectionDetails.getLevelTypeAsInt() > 0) {
+        if (connectionDetails != null && connectionDetails.getLevelTypeAsInt() > 0) {
             errorText.setVisibility(View.VISIBLE);
             String[] errorStringItems = getResources().getStringArray(R.array.LevelType);
             String text = errorStringItems[connectionDetails.getLevelTypeAsInt()];
