@@ -1071,11 +1071,15 @@ public void OnDeleteButtonClick(View view) {
 
 						final Cursor cursor = getContentResolver().query(
 								selectedImageUri, filePathColumn, null, null, null);
-						cursor.moveToFirst();
+						final String picturePath;
+						try {
+							cursor.moveToFirst();
 
-						final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						final String picturePath = cursor.getString(columnIndex);
-						cursor.close();
+							final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 						FilesUtils.CopyFileAndRename( picturePath, getPicturePath(m_TurnMessage.getPictureGuid()),true);
 					} 
 					else
