@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jalvavio.Utilities.VerificationRequestTaskManager;
 import com.jalvavio.android.CocaColaLoginActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.DashboardActivity;
@@ -22,6 +23,7 @@ import java.util.regex.Pattern;
 
 import jobs.sync.BackOffice;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +88,37 @@ public class SmsCodeLoginTest {
         }, 15000));
         assertEquals("agent7", SessionSupport.query(app, "select User_Code from System").get(0).get("User_Code"));
         assertEquals("agent7", SessionSupport.query(app, "select EmployeeCode from System").get(0).get("EmployeeCode"));
+    }
+
+    @Test
+    public void codeReplyWithoutErrorMessageKeepsTheCodeId() throws Exception {
+        VerificationRequestTaskManager.SmsSendCodeResponse response = VerificationRequestTaskManager
+                .parseResponse(new JSONObject("{\"success\":true,\"sendCodeUUID\":\"c0de-1\"}"));
+        assertTrue(response.isSuccess());
+        assertEquals("c0de-1", response.getSendCodeUUID());
+    }
+
+    @Test
+    public void wrongCodeKeepsTheStoredUser() throws Exception {
+        CocaColaLoginActivity login = Robolectric.buildActivity(CocaColaLoginActivity.class,
+                new Intent(app, CocaColaLoginActivity.class).putExtra("TYPE_EXTRA", 0)).setup().get();
+        login.findViewById(R.id.imageThree).performClick();
+        backOffice.fillSettingsDialog(login, false, 0);
+
+        ((EditText) login.findViewById(R.id.editTextThree)).setText("agent7");
+        ((EditText) login.findViewById(R.id.editTextTwo)).setText("agent7");
+        ((EditText) login.findViewById(R.id.editTextFour)).setText("Secret#77");
+        login.findViewById(R.id.actionButton12).performClick();
+        tapYes();
+
+        String code = backOffice.awaitConsole(Pattern.compile("RequestVerificationCode: code (\\d{6}) for agent7"), 15000);
+        assertNotNull("no code was sent: " + backOffice.console(), code);
+        assertTrue("the code field did not open", SessionSupport.await(() -> login.findViewById(R.id.layoutFive).isShown(), 10000));
+        ((EditText) login.findViewById(R.id.editTextFive)).setText("000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.cancelButton4).performClick();
+
+        assertTrue("the wrong code was not refused", SessionSupport.await(() -> "FAIL".equals(SessionSupport.latestToastText()), 15000));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(SessionSupport.query(app, "select User_Code from System").get(0).get("User_Code"));
     }
 }

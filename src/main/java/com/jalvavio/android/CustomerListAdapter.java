@@ -404,7 +404,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 
 						final Intent emailIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 								new String[]
 								{ email });
@@ -622,7 +622,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 	private boolean isVisitedCustomerIdValid()
 	{
 		// Null, empty, or a single space all mean no customer is being visited.
-		return !AppUtils.isEmpty3(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
+		return (m_StatusObserver != null) && !AppUtils.isEmpty3(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
 	}
 
 	public void setSelectedCustomersSorter(CustomersSorter m_SelectedCustomersSorter) {

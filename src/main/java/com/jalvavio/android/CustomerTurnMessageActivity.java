@@ -137,6 +137,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 		    	
 				if(statusPosition>=0){					
 					statusSpinner.setSelection(statusPosition);
+					selelctedStatus = turnMessageStatusList.get(statusPosition);
 				}
 	    	}
     	}
@@ -867,7 +868,7 @@ public void OnDeleteButtonClick(View view) {
 	}
 	
 	private void editCurrentTurnMessage(){
-		m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
+		m_TurnMessage.setSubject(getSubjectText());
 		m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 		m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
 		m_TurnMessage.setSubjectId(getSubjectId());
@@ -918,7 +919,7 @@ public void OnDeleteButtonClick(View view) {
 	private String getSubjectText(){
 		
 		// Spinner modes store the selected subject's name. Otherwise the typed text is stored.
-		return isUseSpinners() || isUseSubjectsSpinners() ? m_SelectedSubject.getName() : m_SubjectEditText.getText().toString();
+		return (isUseSpinners() || isUseSubjectsSpinners()) && m_SelectedSubject != null ? m_SelectedSubject.getName() : m_SubjectEditText.getText().toString();
 	}
 	
 	/**
@@ -1070,11 +1071,15 @@ public void OnDeleteButtonClick(View view) {
 
 						final Cursor cursor = getContentResolver().query(
 								selectedImageUri, filePathColumn, null, null, null);
-						cursor.moveToFirst();
+						final String picturePath;
+						try {
+							cursor.moveToFirst();
 
-						final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						final String picturePath = cursor.getString(columnIndex);
-						cursor.close();
+							final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 						FilesUtils.CopyFileAndRename( picturePath, getPicturePath(m_TurnMessage.getPictureGuid()),true);
 					} 
 					else
