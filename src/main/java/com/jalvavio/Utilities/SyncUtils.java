@@ -31,6 +31,7 @@ import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ActivityLogActivity;
 import net.iharder.Base64;
+import app.io.IoUtils;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.Decompress;
 import com.jalvavio.android.MessagesActivity;
@@ -312,20 +313,8 @@ public class SyncUtils
 
 			} finally
 			{
-				try
-				{
-					if (output != null)
-						output.close();
-				} catch (IOException e)
-				{
-				}
-				try
-				{
-					if (input != null)
-						input.close();
-				} catch (IOException e)
-				{
-				}
+				IoUtils.closeQuietly(output);
+				IoUtils.closeQuietly(input);
 				if (conexion instanceof HttpURLConnection)
 					((HttpURLConnection) conexion).disconnect();
 			}
@@ -976,20 +965,8 @@ public class SyncUtils
 
 					} finally
 					{
-						try
-						{
-							if (output != null)
-								output.close();
-						} catch (IOException e)
-						{
-						}
-						try
-						{
-							if (is != null)
-								is.close();
-						} catch (IOException e)
-						{
-						}
+						IoUtils.closeQuietly(output);
+						IoUtils.closeQuietly(is);
 						if (connection != null)
 						{
 							connection.disconnect();
