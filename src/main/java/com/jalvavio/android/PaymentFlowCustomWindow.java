@@ -62,17 +62,21 @@ public abstract class PaymentFlowCustomWindow extends CustomWindow implements
 		if (IsInWorkFlow) {
 			// Bit 1 of PaymentTypeAllowed marks cash payments
 			if (!AppHash.Instance().IsHavingReceiptBook
-					|| (AppHash.Instance().IsReceiptBookOnlyCash && (AppData()
+					|| (AppHash.Instance().IsReceiptBookOnlyCash && AppData().getCurrentPaymentDoc() != null && (AppData()
 							.getCurrentPaymentDoc().PaymentTypeAllowed & 1) != 1)) {
 				// Here there is no receipt book, or a cash-only book while the document disallows
 				// cash, so the title is just the document title.
-				if (AppData().getCurrentPaymentDoc() == null)
+				if (AppData().getCurrentPaymentDoc() == null) {
 					doOnLostData();
+					return;
+				}
 				m_WindowInitializer.getTopTitle().setText(
 						AppData().getCurrentPaymentDoc().GetTitle());
 			} else {
-				if (AppData().getCurrentPaymentDoc() == null)
+				if (AppData().getCurrentPaymentDoc() == null) {
 					doOnLostData();
+					return;
+				}
 				// The receipt book is created on the first visit; later visits re-register this
 				// window as its observer.
 				if (AppData().getCurrentPaymentDoc().ReceiptBook == null) {
