@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -179,6 +180,35 @@ public class ReceiptFromVisitTest {
         List<Map<String, String>> headers = CustomersData.query("SELECT amount FROM PaymentHeader");
         assertEquals(1, headers.size());
         assertEquals(150, Double.parseDouble(headers.get(0).get("amount")), 0.001);
+    }
+
+    /** A payment checked on the list stays checked, with delete enabled, after the list refreshes. */
+    @Test
+    public void checkedPaymentStaysCheckedWhenTheListRefreshes() throws Exception {
+        VisitActivity visit = CustomersData.startVisit("C100");
+        CustomersData.tapRow(visit, "Receipt");
+        Activity payments = CustomersData.next(visit);
+        payments.findViewById(R.id.AddPayment).performClick();
+        Activity cash = CustomersData.next(payments);
+        type(cash, R.id.CashAmount, "150");
+        cash.findViewById(R.id.ContinueToAR).performClick();
+        CustomersData.returnTo(payments, cash);
+        ListView lines = payments.findViewById(R.id.PaymentsListView);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+        lines.getChildAt(0).findViewById(R.id.checkbox).performClick();
+
+        // the next payment screen is left with back, and the list is drawn again
+        payments.findViewById(R.id.AddPayment).performClick();
+        Activity cheque = CustomersData.next(payments);
+        cheque.onBackPressed();
+        CustomersData.returnTo(payments, cheque);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+
+        assertTrue(((APaymentLine) lines.getAdapter().getItem(0)).IsChecked);
+        assertTrue(((CheckBox) lines.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(payments.findViewById(R.id.RemoveSelectedPayments).isEnabled());
     }
 
     /** Selecting the cents of a typed cash amount and typing a new digit replaces them. */

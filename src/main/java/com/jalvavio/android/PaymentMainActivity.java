@@ -132,6 +132,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 		if (AppData().getCurrentPaymentDoc() == null) {
 			setResult(RESULT_CANCELED);
 			finish();
+			return;
 		}
 		m_PaymentsArrayAdapter = new PaymentsArrayAdapter(this, AppData().getCurrentPaymentDoc().Payments);
 		m_PaymentsListView.setAdapter(m_PaymentsArrayAdapter);
@@ -419,12 +420,12 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 
 	/**
 	 * Only in receipt mode, where finishBTN exists. Enabled only when the debts read from file
-	 * equal the payments total exactly, compared as doubles.
+	 * equal the payments total, compared as formatted amounts.
 	 */
 	private void refreshFinishButtonState() {
 		if (finishBTN != null) {
 			PaymentDoc payment = AppData().getCurrentPaymentDoc();
-			if (payment.m_DebtsFromFile != payment.getTotalPaymentsAmount())
+			if (!AppUtils.formatAmount(payment.m_DebtsFromFile).equals(AppUtils.formatAmount(payment.getTotalPaymentsAmount())))
 				finishBTN.setEnabled(false);
 			else
 				finishBTN.setEnabled(true);
@@ -527,6 +528,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 
 				}
 				finishOk();
+				needToRecoveryAfterAction = false;
 			} else if (resultCode == 785) {
 				// keep the returned status without finishing
 				try {
@@ -732,7 +734,6 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 			if (rowView == null) {
 				viewHolder = new PaymentViewHolder();
 				LayoutInflater inflater = context.getLayoutInflater();
-				m_CheckedPaymentsCount = 0;
 				rowView = inflater.inflate(R.layout.payment_row_with_checkbox_layout, null);
 
 				viewHolder.m_Name = (TextView) rowView.findViewById(R.id.PaymentName);
@@ -750,8 +751,9 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 			m_CurrentPayment = m_Payments.get(position);
 			holder.m_Amount.setText(AppUtils.formatAmount(m_CurrentPayment.getAmount()));
 
-			// Resets the state of the checkbox on creating the view
-			holder.m_CheckBox.setChecked(false);
+			// Restores the checkbox to the payment's checked state without firing the previous listener
+			holder.m_CheckBox.setOnCheckedChangeListener(null);
+			holder.m_CheckBox.setChecked(m_CurrentPayment.IsChecked);
 
 			if (m_CurrentPayment instanceof Check) {
 				holder.m_Name.setText(m_CheckString);
