@@ -89,6 +89,7 @@ public class PaymentReceivableActivity extends
     private Map<String, String> m_InvoiceNumbers;
     private boolean saveBtnWasPressed = false;
     private boolean m_IsSavingSucceeded = false;
+    private boolean m_IsWaitingForSaveInput = false;
 
     public static Intent CreateIntent(Context context, eState i_State) {
         Intent intent = new Intent(context, PaymentReceivableActivity.class);
@@ -118,7 +119,7 @@ public class PaymentReceivableActivity extends
 
         // This document type skips the invoice list: the save chain starts at once.
         // OnSaveButtonClick closes the screen if that save does not complete.
-        if (AppData().getCurrentPaymentDoc().docType.InvoicesFromCurrentVisit) // bypass relating invoices
+        if (AppData().getCurrentPaymentDoc() != null && AppData().getCurrentPaymentDoc().docType.InvoicesFromCurrentVisit) // bypass relating invoices
             OnSaveButtonClick(null);
     }
 
@@ -497,7 +498,7 @@ public class PaymentReceivableActivity extends
 
         // Bit 0x10: the total related amount must equal the payments total, or a comment must be
         // chosen. Example: payments 500 with related 450 needs a comment. Related 0 does not. The
-        // comparison is exact on doubles.
+        // totals are compared after rounding to two decimals.
         if ((AppHash.Instance().StaticRemForRequest & 0x10) == 0x10) {
             String msg = getString(R.string.TotalRelatedAmountNotEqualsToTotalAmount);
             PaymentDoc custPayDoc = AppData().getCurrentPaymentDoc();
@@ -507,7 +508,8 @@ public class PaymentReceivableActivity extends
                 totalRelatedAmount += invoice.getRelatedAmount();
             }
 
-            boolean needToShowMessage = custPayDoc.GetPaymentsAmountSum() != totalRelatedAmount
+            totalRelatedAmount = AppUtils.roundTwoDecimals(totalRelatedAmount);
+            boolean needToShowMessage = AppUtils.roundTwoDecimals(custPayDoc.GetPaymentsAmountSum()) != totalRelatedAmount
                     && totalRelatedAmount != 0;
 
             msg += "\n";
@@ -610,6 +612,7 @@ public class PaymentReceivableActivity extends
     }
 
     private void selectSelectApprovalAuthority(Employee.ApproveLevel i_OnlyEmloyeeType) {
+        m_IsWaitingForSaveInput = true;
         SelectReasonDialog<Employee> selectReasonDialog = new SelectReasonDialog<Employee>(this,
                 Employee.loadEmployees(EnumSet.of(i_OnlyEmloyeeType)), "", true, getString(R.string.SelectApprovalAuthority_)) {
             @Override
@@ -776,6 +779,7 @@ public class PaymentReceivableActivity extends
         // finish the save later run after it has been cleared.
         if (saveBtnWasPressed) return;
         saveBtnWasPressed = true;
+        m_IsWaitingForSaveInput = false;
 
         // Same grouping rule as doOnBackPressed, but with no exemption for the BeforeAddPayments
         // state.
@@ -791,9 +795,11 @@ public class PaymentReceivableActivity extends
 
         saveBtnWasPressed = false;
         // With InvoicesFromCurrentVisit, onCreate calls this handler directly. If the save chain
-        // stopped before checkPrintsAndSave set m_IsSavingSucceeded (a validation toast, or a wait
-        // for user input), the screen is closed instead of showing the invoice list.
-        if (AppData().getCurrentPaymentDoc().docType.InvoicesFromCurrentVisit && !m_IsSavingSucceeded)
+        // stopped before checkPrintsAndSave set m_IsSavingSucceeded (a validation toast) and is not
+        // waiting for a card screen or approval selection, the screen is closed instead of showing
+        // the invoice list.
+        if (AppData().getCurrentPaymentDoc().docType.InvoicesFromCurrentVisit && !m_IsSavingSucceeded
+                && !m_IsWaitingForSaveInput)
             finish();
     }
 
@@ -890,6 +896,7 @@ public class PaymentReceivableActivity extends
                 .IsShouldSendTransaction();
 
         if (CreditTransaction != null) {
+            m_IsWaitingForSaveInput = true;
             final List<CreditCard> existigCreditRequests = CreditTransactionManager
                     .getCustomerExisitingCreditCardDetails(AppData()
                             .getCurrentPaymentDoc().Cust.getId());
@@ -1125,7 +1132,8 @@ public class PaymentReceivableActivity extends
                     i_SelectedItem.setChecked(false);
                 } else {
                     i_SelectedItem.setRelatedAmount(i_SelectedItem.getAmount());
-                    i_SelectedItem.setRelatedCashAmount(i_SelectedItem.getRelatedCashAmount());
+                    i_SelectedItem.setRelatedCashAmount(AppData().getCurrentPaymentDoc()
+                            .CalculateRelatedCashAmount(i_SelectedItem));
                     i_SelectedItem.setChecked(true);
                 }
                 break;
@@ -1133,9 +1141,10 @@ public class PaymentReceivableActivity extends
                 // After payments, the check flag flips first, and the branches below read the new
                 // state.
                 i_SelectedItem.setChecked(!i_SelectedItem.isChecked());
-                if (AppData().getCurrentPaymentDoc() == null)
+                if (AppData().getCurrentPaymentDoc() == null) {
                     finishActivitySetResults();
-                else if (AppData().getCurrentPaymentDoc().docType.DisablePaymentInput) {
+                    return;
+                } else if (AppData().getCurrentPaymentDoc().docType.DisablePaymentInput) {
                     // Payment amount follows the related total, so checking an invoice of 80 adds
                     // 80 to the first payment.
                     if (i_SelectedItem.isChecked()) {
@@ -1685,7 +1694,7 @@ public class PaymentReceivableActivity extends
      */
     @Override
     public void finish() {
-        if (AppData().getCurrentPaymentDoc().isCanExit()) {
+        if (AppData().getCurrentPaymentDoc() == null || AppData().getCurrentPaymentDoc().isCanExit()) {
             // The recovery file is removed only when the screen really closes, so an interrupted
             // payment can still be recovered.
             RecoveryUtils.deleteRecoveryFileAndCancelRecoveryTask();
