@@ -110,4 +110,28 @@ public class PlanogramPhotoAndErrorTest {
         assertEquals(1, history.getAdapter().getCount());
         assertNotNull(history.getAdapter().getView(0, null, history));
     }
+
+    /** A photo cancelled at the camera leaves the saved error report without a picture. */
+    @Test
+    public void errorReportWithCancelledPhotoNamesNoPicture() throws Exception {
+        FragmentActivity customers = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CustomerMediaActivity.launch(customers, CUSTOMER_ID, CUSTOMER_NAME, CustomerMediaActivity.MediaScreenMode.CUSTOMER_MEDIA);
+        CustomerMediaActivity media = SurveysData.openStarted(customers);
+        ((TabLayout) media.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        SurveysData.clickListItem(media.findViewById(R.id.listView), 0);
+        ViewPlanogramActivity planogram = SurveysData.openStarted(media);
+        SurveysData.clickListItem(planogram.findViewById(R.id.menuList), 1);
+        PlanogramErrorReportActivity report = SurveysData.openStarted(planogram);
+
+        report.findViewById(R.id.planogram_report_error_take_pic).performClick();
+        Intent capture = shadowOf(report).getNextStartedActivityForResult().intent;
+        shadowOf(report).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        idle();
+        report.findViewById(R.id.planogram_report_error_save).performClick();
+
+        List<Map<String, String>> errors = SurveysData.query("select PlanogramTable.* from PlanogramTable"
+                + " join ActivityTable on ActivityTable._id = PlanogramTable.activity_id where ActivityType = 55");
+        assertEquals(1, errors.size());
+        assertEquals("", errors.get(0).get("picName"));
+    }
 }

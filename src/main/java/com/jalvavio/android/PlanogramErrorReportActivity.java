@@ -200,6 +200,8 @@ public class PlanogramErrorReportActivity extends BaseActivity {
 			String newName = "Err_" + guid + ".jpg";
 			AppStoragePaths.renameFile(tempFileName, newName, tempFolder);
 			photoPath = tempFolder + "Err_" + guid + ".jpg";
+		} else {
+			photoPath = "";
 		}
 		Map rowData = new HashMap();
 		rowData.put("activity_id", Long.toString(activityId));
