@@ -654,8 +654,9 @@ public abstract class PriceListDialog extends AskiDialog {
      * original one. On cancel nothing happens and the dialog stays open; on OK the save goes on.
      */
     public void savePrice(final Document.MarginStatus i_ProfitStatus) {
-        final double originalPrice = line.getOriginalNetPrice(false, getCurrentDocument());
-        final double newPrice = line.GetNetPrice(false, getCurrentDocument());
+        final DocumentLine priceLine = getCurrentDocument().docType.CheckProfit > 0 ? m_DocumentLine : line;
+        final double originalPrice = priceLine.getOriginalNetPrice(false, getCurrentDocument());
+        final double newPrice = priceLine.GetNetPrice(false, getCurrentDocument());
         if (AppHash.Instance().isPriceChangePasscode &&
                 newPrice != originalPrice) {
             PasscodeManager.showPasscodeDialog(context,line.ProductName,line.ProductId,
@@ -719,7 +720,7 @@ public abstract class PriceListDialog extends AskiDialog {
             } else {
                 if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).TotalProfitPercent < ((Document) getCurrentDocument()).MinimumProfitPercent)
                     if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).IsUserOnly)
-                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
+                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumDocumentProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
                 try {
                     line.removeCheckoutDealProducts(getCurrentDocument());
                 } catch (Exception e) {
@@ -759,7 +760,7 @@ public abstract class PriceListDialog extends AskiDialog {
             if (getCurrentDocument().docType.CheckProfit > 0)
                 rows.get(i).IsSelected = rows.get(i).Price == AppUtils.parseLocaleDouble(m_CurrentPriceEditText.getText().toString());
             else
-                rows.get(i).IsSelected = rows.get(i).Price == m_DocumentLine.Price;
+                rows.get(i).IsSelected = rows.get(i).Price == line.GetNetPrice(false, getCurrentDocument());
         }
         ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
     }
