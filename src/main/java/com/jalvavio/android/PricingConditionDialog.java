@@ -102,14 +102,13 @@ public abstract class PricingConditionDialog extends AskiDialog {
 
 				@Override
 				public void onClick(View arg0) {
-					// Empty or unparsable input leaves val at 0. That value passes the range check
-					// whenever minPrice is 0.
+					// Empty or unparsable input is ignored and keeps this dialog open.
 					double val = 0;
 					try {
 						val = Double.parseDouble(m_EditText.getText()
 								.toString());
 					} catch (Exception e) {
-
+						return;
 					}
 					// Both bounds are inclusive. An out-of-range value shows a message and keeps
 					// this dialog open.
@@ -859,6 +858,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 				}
 
 			} else {
+				viewHolder.mainLayout.setBackgroundResource(R.drawable.list_selector_background);
 				viewHolder.rate_tv.setVisibility(View.VISIBLE);
 				viewHolder.rate_et.setVisibility(View.GONE);
 				viewHolder.EditType.setVisibility(View.GONE);
@@ -966,9 +966,9 @@ public abstract class PricingConditionDialog extends AskiDialog {
 		    });
 			
 			
-			// Records typed text only for the selected row and only when it differs from the value
-			// captured when editing began. Empty or partial text fails to parse, is caught, and
-			// leaves the previous pending value in place.
+			// Records typed text only for the selected row; it counts as a change only when it
+			// differs from the value captured when editing began. Empty or partial text fails to
+			// parse, is caught, and leaves the previous pending value in place.
 			i_viewHolder.rate_et.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -979,12 +979,9 @@ public abstract class PricingConditionDialog extends AskiDialog {
 						
 						
 							Log.e("check", "in if m_lastPos == i_pos");
-							if (Double.parseDouble(i_s.toString()) != m_lastOriginalValue)
-							{
 							m_valueForLastPos = Double.parseDouble(i_s
 									.toString());
-							m_valueWasChanged = true;
-							}
+							m_valueWasChanged = m_valueForLastPos != m_lastOriginalValue;
 						}
 						Log.w("check", "i_pos = " + i_pos);
 						Log.v("check", "i_s = " + i_s.toString());
