@@ -252,7 +252,7 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					boolean handled = false;
-					if (actionId == EditorInfo.IME_ACTION_DONE || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+					if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 						AppUtils.hideKeyboard((Activity)m_context, i_viewHolder.rate_et);
 						// Done or Enter commits the value and clears the selection. The refresh
@@ -285,10 +285,8 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 						// stays.
 						if (m_lastPos == i_pos) {
 							Log.e("check", "in if m_lastPos == i_pos");
-							if (Double.parseDouble(i_s.toString()) != m_lastOriginalValue) {
-								m_valueForLastPos = Double.parseDouble(i_s.toString());
-								m_valueWasChanged = true;
-							}
+							m_valueForLastPos = Double.parseDouble(i_s.toString());
+							m_valueWasChanged = m_valueForLastPos != m_lastOriginalValue;
 
 
 						}
@@ -330,7 +328,8 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 				boolean IsDisplay = totalPricingData.get_ConditionsTotalData().get(m_lastPos).IsDisplay();
 
 				if (!IsDisplay) {
-					m_valueWasChanged = false;
+					if (!i_viewHolder.rate_et.isFocused())
+						m_valueWasChanged = false;
 					AppUtils.showKeyboardDelayed(m_context, i_viewHolder.rate_et, true);
 					// Baseline for the text watcher: retyping the current rate is not treated as a
 					// change.
@@ -424,6 +423,9 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 				protected void onPostExecute(Void result) 
 				{
 					super.onPostExecute(result);
+					((TextView)findViewById(R.id.txt_pricingConditionDialog_total))
+					.setText(AppUtils.formatMoney(totalPricingData.getTotalAmount()));
+					refreshAdapter();
 				}
 			}.execute();
 		}
