@@ -125,6 +125,8 @@ public class PrintHtmlActivity extends BaseActivity {
                 htmlPrinter.SendToPrinter(baseContext, currentFileText, jobListener);
             } catch (IOException e) {
                 e.printStackTrace();
+                state = PrintState.Failed;
+                setStatus(getString(R.string.Print_Status_Failure));
             }
             return;
         }
