@@ -34,6 +34,7 @@ import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class PrintLabelDialog extends AskiDialog {
 
@@ -71,8 +72,8 @@ public class PrintLabelDialog extends AskiDialog {
         m_ProductName = productName;
         m_Activity = activity;
         m_Customer = customer;
-        // Holds up to 15 pending print requests. A 16th put() blocks the UI thread until the print
-        // chain takes one off.
+        // Holds up to 15 pending print requests. A 16th request is dropped while the queue is
+        // full.
         m_PrintLabelPropertiesQueue = new ArrayBlockingQueue<PrintLabelProperties>(15);
     }
 
@@ -141,9 +142,9 @@ public class PrintLabelDialog extends AskiDialog {
                 if (m_LastSelectedLayout != null) {
                     try {
                         // Requests are queued rather than printed directly, so clicks made during
-                        // a running print are kept and printed in order. An interrupted put drops
-                        // only this request; the queue is still drained below.
-                        m_PrintLabelPropertiesQueue.put(new PrintLabelProperties(m_LastSelectedLayout, getProductsIdsByMode()));
+                        // a running print are kept and printed in order. A request made while the
+                        // queue is full is dropped; the queue is still drained below.
+                        m_PrintLabelPropertiesQueue.offer(new PrintLabelProperties(m_LastSelectedLayout, getProductsIdsByMode()), 0, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
                     }
                     makeFilesAndPrintAsync();
