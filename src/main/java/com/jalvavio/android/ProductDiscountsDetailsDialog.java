@@ -257,6 +257,9 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
 
     private void doOnInput(String caption) {
+        if (m_LastPosition < 0) {
+            return;
+        }
         double inputDiscount = AppUtils.parseLocaleDouble(caption);
         m_CurrentKeyboardText = caption;
 
@@ -303,6 +306,9 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
     @Override
     public synchronized boolean SetEnterActions() {
+        if (m_LastPosition < 0) {
+            return false;
+        }
         checkValidation();
         m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(m_LastPosition).getDiscountPercents());
 
@@ -362,7 +368,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
     @Override
     public void SetTickActions(ProductListAdapter.ButtonType btn, String caption) {
-        if (!m_IsGettingView){
+        if (!m_IsGettingView && m_LastPosition >= 0){
             doOnInput(caption);
             checkValidation();
             m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(m_LastPosition).getDiscountPercents());
