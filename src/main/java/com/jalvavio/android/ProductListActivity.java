@@ -292,6 +292,7 @@ public class ProductListActivity extends DocumentActivityBase
     public void applyQuantity(Map data, double total, ProductListAdapter.ButtonType buttonType, ProductLine line, ProductListAdapter listAdapter) {
         setMatrixQuantity(data, total, buttonType, line);
         listAdapter.refreshLineFor(false, line);
+        document.refreshTotals(this);
         listAdapter.notifyDataSetChanged();
     }
 
