@@ -28,6 +28,7 @@ class ProductListAdapter$ProductRowClickListener implements View.OnClickListener
         if (val$b.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
             ProductListAdapter.ButtonType bt = this$0.getPrimaryButton();
             if (bt != null) this$0.showQuantityDialog(val$b, null, bt, -1.0, false);
+            else this$0.quantityChanged = false;
         } else {
             new ProductListAdapter$ProductRowClickListener$DirectQuantityDialog(this, this$0.activity, this$0.activity.document, val$b.lineData, AmountDialog.OpenMode.OpenedByUser).show();
         }
