@@ -1191,7 +1191,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 activity.document.docType.allowChangePriceByList > 0 &&
                 a.lineData.MinimumProfitModificationFlag != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog) {
             holder.i.editButton.setPlusMinusBtnState(false);
-            if (!anyButtonHidden(holder.b, holder.e, holder.d, holder.e, holder.f, holder.g, holder.h))
+            if (!anyButtonHidden(holder.b, holder.c, holder.d, holder.e, holder.f, holder.g, holder.h))
                 holder.i.editButton.setPlusMinusVisibility(View.INVISIBLE);
 
             holder.i.editButton.button.setOnClickListener(new View.OnClickListener() {
@@ -2120,8 +2120,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (!isListBusy() && activity.document.docType.isWeighable()) {
             if ((a.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight)
                     && (!activity.document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight))) {
-                quantityChanged = true;
                 ButtonType buttonType = getPrimaryButton();
+                quantityChanged = buttonType != null;
                 if (buttonType != null)
                     showQuantityDialog(a, null, buttonType, autoWeight,
                             (activity.document.docType.barcodeScanTemplate == ProductDocSettings.BarcodeScanTemplate.Moshava));
