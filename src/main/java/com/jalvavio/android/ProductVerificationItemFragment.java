@@ -72,6 +72,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
         // dereference productItem.
         initBasicState();
         initRecyclerView();
+        startPostponedEnterTransition();
     }
 
     private void initRecyclerView() {
