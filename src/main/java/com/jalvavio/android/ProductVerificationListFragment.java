@@ -71,6 +71,12 @@ public class ProductVerificationListFragment extends Fragment implements ScanLis
         // index it by adapter position. The host is set in onAttach, which runs before this.
         productItemsList = productVerificationHost.getProductVerification().getProductItemsList();
         MyAdapter myAdapter = new MyAdapter(productItemsList);
+        myAdapter.setItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemSelected((MyAdapter.MyViewHolder) v.getTag());
+            }
+        });
         recyclerView.setAdapter(myAdapter);
 
 
