@@ -220,6 +220,9 @@ public class PromotionActivity extends BaseActivity {
 	 * True if at least one promotion has type 0, 1, 2 or 3. Type 4 and other values do not count.
 	 */
 	private boolean hasEditableItems() {
+		if (promotionListManager == null) {
+			return false;
+		}
 		for (PromotionItem promotion : (List<PromotionItem>) promotionListManager.getAllItems()) {
 			if (promotion.type == 0 || promotion.type == 1 || promotion.type == 2 || promotion.type == 3) {
 				return true;
@@ -415,8 +418,10 @@ public class PromotionActivity extends BaseActivity {
 				holder.selectBox.setEnabled(true);
 			}
 
-			// These three are reset on every bind because recycled views may still hold the hidden
-			// state of a type 2 or type 4 row.
+			// These are reset on every bind because recycled views may still hold the state of a
+			// row of another type.
+			holder.primaryButton.setVisibility(View.GONE);
+			holder.amountRow.setVisibility(View.GONE);
 			holder.selectBox.setVisibility(View.VISIBLE);
 			holder.secondaryButton.setVisibility(View.VISIBLE);
 			holder.actionRow.setVisibility(View.VISIBLE);
