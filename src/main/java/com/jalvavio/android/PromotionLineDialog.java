@@ -501,7 +501,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		} catch (ValidationException e) {
 			return e.getErrorResId();
 		} catch (Exception e) {
-			return -1;
+			return R.string.an_error_has_occurred;
 		}
 	}
 
