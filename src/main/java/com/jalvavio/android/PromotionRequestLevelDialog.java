@@ -533,7 +533,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 		} catch (InvalidDataException e) {
 			return e.getValue();
 		} catch (Exception e) {
-
+			return R.string.an_error_has_occurred;
 		}
 
 		return sf_InsertedDataValid;
@@ -565,9 +565,11 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 	 */
 	protected void setAutoCompleteAdapter() {
 
-		m_ProductsCopy = new ArrayList<ProductDetails>();
-		if (m_Products.size() > 0) {
-			m_ProductsCopy.addAll(m_Products);
+		if (m_ProductsCopy == null) {
+			m_ProductsCopy = new ArrayList<ProductDetails>();
+			if (m_Products.size() > 0) {
+				m_ProductsCopy.addAll(m_Products);
+			}
 		}
 
 		// The drop-down opens after a single typed character.
