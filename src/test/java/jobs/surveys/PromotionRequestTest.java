@@ -4,11 +4,14 @@ import static jobs.surveys.SurveysData.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.NavigationTarget;
+import com.jalvavio.BL.PromotionRequestRepository;
 import com.jalvavio.android.PromotionRequestProductsActivity;
 import com.jalvavio.android.PromotionsRequestsActivity;
 import com.jalvavio.android.R;
@@ -65,5 +68,18 @@ public class PromotionRequestTest {
         assertEquals(1, products.size());
         assertEquals("P1", products.get(0).get("ProductId"));
         assertEquals(1, SurveysData.query("select * from PromotionRequestLevels where PromotionRequestMainId = 'PR1'").size());
+    }
+
+    @Test
+    public void managerGetsNoAddVariancePanel() throws Exception {
+        AppSettings.getInstance().promotionRequesterType = PromotionRequestRepository.RequestRole.Manager;
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavigationTarget target = new NavigationTarget(90, true, false, false, "");
+        NavigationTarget.startIntentSafely(messages, target.createIntent(messages));
+        PromotionsRequestsActivity requests = SurveysData.openStarted(messages);
+        SurveysData.clickListItem(requests.findViewById(R.id.PromotionsRequestsList), 0);
+        PromotionRequestProductsActivity screen = SurveysData.openStarted(requests);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.addVarianceLayout).getVisibility());
     }
 }

@@ -278,6 +278,8 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.promotion_products_activity);
         loadCurrentDocument();
+        if (promotionRequest == null)
+            return;
 
         refreshList();
         ensurePeriodThenLoad();
@@ -365,6 +367,10 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
             }
         } catch (Exception e) {
 
+        }
+        if (promotionRequest == null) {
+            finish();
+            return;
         }
 
         // requestItems must be loaded here, before onCreate calls refreshList and
@@ -490,8 +496,10 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
     }
 
     private void updatePanelVisibility() {
-        // The add-variance panel is shown only while the request has no variance.
-        if (promotionRequest.hasVariance(this))
+        // The add-variance panel is shown only to non-managers while the request is editable and
+        // has no variance.
+        if (promotionRequest.hasVariance(this) || !promotionRequest.isEditable()
+                || AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Manager)
             addVarianceLayout.setVisibility(View.GONE);
         else
             addVarianceLayout.setVisibility(View.VISIBLE);
