@@ -46,7 +46,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
     private List allCustomers;
     private StringPair2 selectedCustomer;
     private SalesAgent selectedAgent;
-    private boolean showAll;
+    private volatile boolean showAll;
     protected PromotionRequest selectedRequest;
 
     public PromotionsRequestsActivity() {
@@ -287,16 +287,16 @@ public class PromotionsRequestsActivity extends EditActivityBase {
             filteredItems = new ArrayList();
             filter = new Filter() {
 
-                // The constraint argument is ignored. The box text is read directly and matched as
-                // a case-insensitive substring of the name or the code. Blank text matches every
-                // customer.
+                // The constraint, a copy of the box text taken when filtering was requested, is
+                // matched as a case-insensitive substring of the name or the code. Blank text
+                // matches every customer.
                 protected synchronized FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
                     filteredItems.clear();
                     if (showAll) {
                         filteredItems.addAll(allCustomers);
                     } else {
-                        String trimmedCharSequence = searchBox.getText().toString().trim().toLowerCase();
+                        String trimmedCharSequence = (constraint != null ? constraint.toString() : "").trim().toLowerCase();
                         for (StringPair2 customer: (List<StringPair2>)allCustomers) {
                             if (customer.getFirst().toLowerCase().contains(trimmedCharSequence)
                                 || customer.getSecond().toLowerCase().contains(trimmedCharSequence)) {
