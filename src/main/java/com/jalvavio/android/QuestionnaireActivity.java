@@ -97,6 +97,9 @@ public class QuestionnaireActivity extends CustomWindow {
 				questionnaire.loadSelectedAnswers(this, headerKey);
 			} catch (Exception e) {
 				headerKey = -1;
+				AppUtils.showToastMessage(this, e.toString(), Toast.LENGTH_LONG);
+				finish();
+				return;
 			}
 		}
 
@@ -359,7 +362,13 @@ public class QuestionnaireActivity extends CustomWindow {
 			AppUtils.showToastMessage(this, getString(R.string.UnAnsweredQuestion), Toast.LENGTH_SHORT);
 			return;
 		}
-		Question next = nextOf(current);
+		Question next;
+		try {
+			next = questionnaire.getNextQuestion(current);
+		} catch (Exception e) {
+			AppUtils.showToastMessage(this, e.toString(), Toast.LENGTH_LONG);
+			return;
+		}
 		if (next == null) {
 			save(true);
 		} else {
@@ -402,6 +411,7 @@ public class QuestionnaireActivity extends CustomWindow {
 			}
 		} catch (Exception e) {
 			saved = false;
+			AppUtils.showToastMessage(this, e.toString(), Toast.LENGTH_LONG);
 		}
 		if (saved) {
 			setResult(RESULT_OK);
