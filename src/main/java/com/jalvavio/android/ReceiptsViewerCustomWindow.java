@@ -419,7 +419,8 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 			m_ExpandableAdapter.notifyDataSetChanged();
 		} else {
 			ReceiptsAdapter adapter = (ReceiptsAdapter) m_ListView.getAdapter();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 		}
 	}
 	
