@@ -21,6 +21,8 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 import com.jalvavio.vending.Common.AsyncTaskWithProgressDialog;
 
+import app.io.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +135,8 @@ public class ReportsActivity extends CustomWindow
       else
       {
     	  reports = getAllReports(reader);
+    	  FilesFunctions.closeBufferReader(reader);
+    	  reader = null;
           if (reports.size() == 0)
           {
         	  leavingActivity = true;
@@ -260,7 +264,8 @@ public class ReportsActivity extends CustomWindow
 	 protected void onDestroy()
 	 {
 		 super.onDestroy();
-		 // The reader is closed only when leavingActivity was set.
+		 // The reader is closed in onCreate once the reports are read; this only covers one still
+		 // open when leavingActivity was set.
 		 if (leavingActivity)
 		 {
 			 if (reader != null) 
@@ -428,11 +433,13 @@ public class ReportsActivity extends CustomWindow
 				// Up to three write attempts, each failure logged and followed by a 200 ms pause.
 				while (!isSuccess && count < 3) 
 				{
+					FileOutputStream fOut = null;
+					OutputStreamWriter myOutWriter = null;
 					try 
 					{
 						File file = new File(fileName);
-						FileOutputStream fOut = new FileOutputStream(file);
-						OutputStreamWriter myOutWriter = new OutputStreamWriter(
+						fOut = new FileOutputStream(file);
+						myOutWriter = new OutputStreamWriter(
 								fOut,"UTF-8");
 								
 						// For an online report html is the URL, so the file holds the URL text.
@@ -468,6 +475,11 @@ public class ReportsActivity extends CustomWindow
 						{
 
 						}
+					}
+					finally
+					{
+						IoUtils.closeQuietly(myOutWriter);
+						IoUtils.closeQuietly(fOut);
 					}
 					count++;
 				}
