@@ -232,6 +232,9 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             }
         } else if (this.itemSent) {
             callback.onSucceeded();
+        } else {
+            this.sending = false;
+            callback.onFailed();
         }
     }
 
@@ -530,6 +533,8 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             }
             if (item instanceof RequestProductItem) {
                 final RequestProductItem sItem = (RequestProductItem) item;
+                childViewHolder.topDivider.setVisibility(View.VISIBLE);
+                childViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                 childViewHolder.nameText.setText(sItem.getProductId());
                 // The product name is looked up by code on every bind.
                 childViewHolder.detailText.setText((CharSequence) Product.findProductByCode(sItem.getProductId(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
