@@ -292,7 +292,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
      * when no stored line matches or a dialog is already open.
      */
     private void editSelectedLine() {
-        Map mapLine = (Map) lines.get(selectedPosition);
+        Map mapLine = (Map) visibleLines.get(selectedPosition);
         List prodReturnLines;
 
         if (UserSession.sharedValues.containsKey(productId)) {
@@ -368,7 +368,19 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             if (selectedPosition >= 0) {
-                editSelectedLine();
+                DocumentLine2 returnLine = findSelectedReturnLine();
+                if (returnLine != null) {
+                    ((List) UserSession.sharedValues.get(productId)).remove(returnLine);
+                    if (currentReturnLine == returnLine)
+                        currentReturnLine = null;
+                    Map mapLine = (Map) visibleLines.get(selectedPosition);
+                    mapLine.put("tQty", "0");
+                    mapLine.put("r_Id", "");
+                    mapLine.put("r_Name", "");
+                    mapLine.put("r_Code", "");
+                    lineQuantities.put(mapLine.get("1"), 0d);
+                    linesAdapter.notifyDataSetChanged();
+                }
             }
         } else if (item.getItemId() == 2) {
             if (selectedPosition >= 0) {
@@ -385,7 +397,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
      * product.
      */
     private DocumentLine2 findSelectedReturnLine() {
-        Map mapLine = (Map) lines.get(selectedPosition);
+        Map mapLine = (Map) visibleLines.get(selectedPosition);
         List prodReturnLines;
 
         if (UserSession.sharedValues.containsKey(productId)) {
@@ -817,7 +829,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                 // The context menu opens only for rows that already carry a reason. Returning
                 // false leaves other long presses to default handling.
                 selectedPosition = i;
-                if (!AppUtils.isEmpty3((String) ((Map) lines.get(i)).get("r_Id"))) {
+                if (!AppUtils.isEmpty3((String) ((Map) visibleLines.get(i)).get("r_Id"))) {
                     linesList.showContextMenu();
                     return true;
                 }
@@ -1063,8 +1075,10 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                 1, docType, customer), "~", lineNumber);
 
         if (lines.size() <= 0) {
-            this.lineNumber = 1;
-            loadLine(1);
+            if (n != 1) {
+                this.lineNumber = 1;
+                loadLine(1);
+            }
         } else {
 
             // Gross is column 4 times UnitPrice. Both discounts are percentages of that gross.
@@ -1173,7 +1187,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                         "com.jalvavio.android.fileprovider", new File(path));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                intent.setDataAndType(data, "image/png");
+                intent.setDataAndType(data, "image/jpeg");
 
                 startActivity(intent);
                 return false;
