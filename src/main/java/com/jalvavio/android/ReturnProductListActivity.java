@@ -303,7 +303,7 @@ public class ReturnProductListActivity extends BaseActivity {
 				// Each line is rounded to 2 decimals before summing, so totals are sums of rounded
 				// line values rather than a rounded sum.
 				totalNoVat += AppUtils.roundHalfUp(documentLine.amountAfterDiscount, 2);
-				discountAmount += AppUtils.roundHalfUp(documentLine.unitPrice * discountRate, 2);
+				discountAmount += AppUtils.roundHalfUp(qty * documentLine.unitPrice * discountRate, 2);
 				netAmount+= AppUtils.roundHalfUp(qty * p, 2);
 				vatAmount += AppUtils.roundHalfUp(documentLine.taxValue, 2);
 
@@ -443,7 +443,7 @@ public class ReturnProductListActivity extends BaseActivity {
 	public void loadFilteredProducts() {
 		// Runs on a background thread started by startSearch.
 		DebugManager.DebugTimer timer = new DebugManager.DebugTimer("searchProducts");
-		searchLayout.requestFocus();
+		runOnUiThread(() -> searchLayout.requestFocus());
 		String searchField = searchInput.getText().toString();
 		List<Integer> lineNumberList = new ArrayList<>();
 
