@@ -639,7 +639,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
         public void notifyDataSetChanged() {
             // Groups must be rebuilt before the base call, which makes the list read them again.
             rebuildGroups();
-            emptyView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
             super.notifyDataSetChanged();
         }
 
