@@ -313,6 +313,12 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
             // Clicking the remembered filter again rebuilds shownDocuments from the reloaded
             // documents, so the current filter stays applied after the save.
             selectedButton.performClick();
+            double doneProcent = PlannedOrders.percentUnlocked(documents);
+            progressBar.reset();
+            progressBar.setProgress((int) doneProcent);
+            progressBar.setText((int) doneProcent + "%");
+            doneCountView.setText(Integer.toString(PlannedOrders.filterLocked(documents, false).size()));
+            totalCountView.setText(Integer.toString(documents.size()));
             // A sync starts only after the list has been reloaded.
             SyncRunner.startSync(RoutePlannedDocumentsActivity.this, null);
         }
