@@ -47,7 +47,8 @@ public class SalesDataRecordArrayAdapter extends ADataRecordWithFourColumnsArray
     {
         Double sum = 0.0;
         for (ADataRecordWithFourColumns dataRecord : m_DataRecords)
-            sum += dataRecord.TotalWeight;
+            if (dataRecord.TotalWeight != -1.0)
+                sum += dataRecord.TotalWeight;
 
         return sum;
     }
