@@ -131,4 +131,21 @@ public class ReportScreenButtonsTest {
             settings.value43 = 0;
         }
     }
+
+    /** The customer's group report opens on the first group when the saved group is not in the file. */
+    @Test
+    public void groupReportWithUnknownSavedGroupOpensOnFirstGroup() throws Exception {
+        ReportsData.write(AppStoragePaths.xmlFolder() + "pda_DynamicSalesReportGroups.dat", "\uFEFFG1~Brands\n");
+        AppSettings.getInstance().text12 = "G9";
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            com.jalvavio.android.CustomerMenuHelper.handleCustomerMenu(host,
+                    com.jalvavio.android.ASKIApp.getDataHolder().getCustomer(ReportsData.CUSTOMER),
+                    new org.robolectric.fakes.RoboMenuItem(R.id.customReportMenuItem));
+            idle();
+            open(ReportsTabTest.next(host, com.jalvavio.android.SalesReportActivity.class));
+        } finally {
+            AppSettings.getInstance().text12 = "";
+        }
+    }
 }

@@ -146,6 +146,8 @@ public class SalesReportActivity extends BaseActivity {
          bindTree();
          reportList.setVisibility(View.GONE);
       } else {
+         treeList.setVisibility(View.GONE);
+         reportList.setVisibility(View.VISIBLE);
          reportList.setAdapter(new ReportAdapter());
       }
    }
@@ -283,7 +285,7 @@ public class SalesReportActivity extends BaseActivity {
                                  (int) Double
                                     .parseDouble(curLine[6]),
                                  0, 0, 0, 0);
-                              cur.parseFields(curLine, 9, 10, 11, 12, 13);
+                              cur.parseFields(curLine, 10, 11, 12, 13, 14);
                               if (merged == null) {
                                  merged = cur;
                               } else {
@@ -695,9 +697,9 @@ public class SalesReportActivity extends BaseActivity {
                try {
                   ReportRowEntity r = new ReportRowEntity(
                      curLine[1], curLine[2],
-                     (int) Double.parseDouble(curLine[4]),
-                     (int) Double.parseDouble(curLine[7]),
                      (int) Double.parseDouble(curLine[3]),
+                     (int) Double.parseDouble(curLine[7]),
+                     (int) Double.parseDouble(curLine[4]),
                      (int) Double.parseDouble(curLine[5]),
                      (int) Double.parseDouble(curLine[8]),
                      (int) Double.parseDouble(curLine[6]), 0, 0);
@@ -979,8 +981,8 @@ public class SalesReportActivity extends BaseActivity {
          split = SplitType.Dynamic;
          List dynamicGroups = loadDynamicGroups();
          if (dynamicGroups.size() > 0) {
-            // text12 picks the group by value. When text12 is set but matches no group, neither
-            // field is assigned here.
+            // text12 picks the group by value. When text12 is set but matches no group, the first
+            // group is used.
             if (!AppUtils.isEmpty3(AppSettings.getInstance().text12)) {
                for (Iterator it = dynamicGroups.iterator(); it.hasNext();) {
                   SalesReportItem r = (SalesReportItem) it.next();
@@ -990,6 +992,10 @@ public class SalesReportActivity extends BaseActivity {
                      dynamicGroup = r;
                      break;
                   }
+               }
+               if (dynamicGroup == null) {
+                  selectedGroup = (SalesReportItem) dynamicGroups.get(0);
+                  dynamicGroup = (SalesReportItem) dynamicGroups.get(0);
                }
             } else {
                selectedGroup = (SalesReportItem) dynamicGroups.get(0);
@@ -1670,14 +1676,15 @@ public class SalesReportActivity extends BaseActivity {
    }
 
    /**
-    * loadAgentRows and loadCustomerRows overwrite splitType and compareType. After this click the
-    * fields read ByMonth and ToLastYear until the next refresh, and the flat adapter renders with
-    * those values.
+    * loadAgentRows and loadCustomerRows overwrite splitType and compareType, so both fields are
+    * restored after the company rows load.
     */
    public void OnCompaniesButtonClick(View v) {
       Intent intent = new Intent(this,
          SalesReportByCompanyActivity.class);
       List mainCompanyDataList;
+      SplitType savedSplitType = splitType;
+      CompareType savedCompareType = compareType;
 
       if (reportRequest.recipientType == RecipientType.Agent) {
          mainCompanyDataList = loadAgentRows(
@@ -1686,6 +1693,8 @@ public class SalesReportActivity extends BaseActivity {
          mainCompanyDataList = loadCustomerRows(
             SplitType.ByMonth, CompareType.ToLastYear, false);
       }
+      splitType = savedSplitType;
+      compareType = savedCompareType;
       if (reportRequest != null && reportRequest.customer != null) {
          intent.putExtra("customerId", reportRequest.customer.getId());
       } else {
