@@ -167,7 +167,7 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 	 * in place. The list's row count and order stay as they were.
 	 */
 	private void doOnReportTypeSelected(int position) {
-		for (int i = 0; i < m_DynamicCategories.size(); i++) {
+		for (int i = 0; i < m_Categories.size(); i++) {
 			if( m_Categories.get(i).getReportType() == SalesReportActivity.SplitType.Dynamic ||
 				m_Categories.get(i).getReportType() == SalesReportActivity.SplitType.ByCategory){
 				m_Categories.remove(i);
