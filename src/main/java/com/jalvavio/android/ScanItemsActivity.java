@@ -122,7 +122,12 @@ public class ScanItemsActivity extends BaseActivity {
 	}
 
 	private void saveAndFinish() {
-		persistScan();
+		try {
+			persistScan();
+		} catch (RuntimeException e) {
+			AppUtils.showToastMessage(this, e.getMessage(), Toast.LENGTH_LONG);
+			return;
+		}
 		finish();
 	}
 
@@ -135,8 +140,9 @@ public class ScanItemsActivity extends BaseActivity {
 		// One ContentValues is reused. Each put overwrites the same three keys, so every insert
 		// gets the current barcode.
 		ContentValues values = new ContentValues();
-		// An exception ends the loop. Rows inserted before it stay, and the activity record saved
-		// by persistScan is kept.
+		// A failed insert ends the loop and is passed on, so saveAndFinish shows it and keeps the
+		// screen open. Rows inserted before it stay, and the activity record saved by persistScan
+		// is kept.
 		try {
 			LoggingDatabase db = DatabaseHelper.getDatabaseHelper(this);
 			Iterator abItr = scannedBarcodes.iterator();
@@ -147,9 +153,11 @@ public class ScanItemsActivity extends BaseActivity {
 				// Only the file name is stored, sessionId + "_" + barcode + ".jpg", which matches
 				// the name getPicturePrefix builds without the folder.
 				values.put("picturePath", sessionId + "_" + barcode + ".jpg");
-				db.insert("AssetsScan", null, values);
+				db.insertOrThrow("AssetsScan", null, values);
 			}
 		} catch (Exception e) {
+			FileLogger.getInstance().logError("fail insert scanned items, ", e);
+			throw new RuntimeException(e);
 		}
 	}
 
