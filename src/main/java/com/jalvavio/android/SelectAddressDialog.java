@@ -273,6 +273,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 				// Clearing the city empties the street list and number. The flag keeps the street
 				// watcher from treating these setText calls as user edits.
 				m_IsUserChangeText = false;
+				m_LastSelectedCity = null;
 				m_AutoCompleteStreet.setText("");
 				m_Streets = new ArrayList<Street>();
 				setAutoCompleteStreetAdapter();
@@ -413,7 +414,9 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		if (!AppUtils.isEmpty3(m_CityId)) {
 			// Street and number are filled first. doOnSelectCity then clears the street and
 			// restores both once the street list for the city arrives.
+			m_IsUserChangeText = false;
 			m_AutoCompleteStreet.setText(m_Street);
+			m_IsUserChangeText = true;
 			m_NumberInStreetEditText.setText(m_Number);
 
 			for (int i = 0; i < cities.size(); ++i)
@@ -590,11 +593,11 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 
 				FilterResults res = new FilterResults();
 				// With show-all on, every city is listed and the typed text is ignored.
-				m_Filtered.clear();
+				List<Pair<String, String>> filtered = new ArrayList<Pair<String, String>>();
 
 				if (m_IsShowAll) {
 					// Set all data
-					m_Filtered.addAll(citiesCopy);
+					filtered.addAll(citiesCopy);
 				} else {
 
 					// Set filterd data
@@ -602,13 +605,13 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 						if (item.second.toLowerCase().contains(
 								m_AutoCompleteCity.getText().toString().trim()
 										.toLowerCase())) {
-							m_Filtered.add(item);
+							filtered.add(item);
 						}
 					}
 				}
 
-				res.values = m_Filtered;
-				res.count = m_Filtered.size();
+				res.values = filtered;
+				res.count = filtered.size();
 				return res;
 			}
 
@@ -662,7 +665,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 			viewHolder = (ViewHolder) i_ConvertView.getTag();
 
 			try {
-				viewHolder.Name.setText(m_Filtered.get(position).second);
+				viewHolder.Name.setText(getItem(position).second);
 			} catch (Exception e) {
 			}
 
