@@ -133,10 +133,12 @@ public abstract class SelectProductDialog extends AutoFitDialog {
     protected void setAutoCompleteAdapter() {
         // The filter reads from this copy rather than m_Products, because publishResults clears
         // and refills the adapter, which is given m_Products.
-        m_ProductsCopy = new ArrayList<>();
+        if (m_ProductsCopy == null) {
+            m_ProductsCopy = new ArrayList<>();
 
-        if (m_Products.size() > 0)
-            m_ProductsCopy.addAll(m_Products);
+            if (m_Products.size() > 0)
+                m_ProductsCopy.addAll(m_Products);
+        }
 
         // Suggestions start after the first typed character.
         m_AutoCompleteTextView.setThreshold(1);
