@@ -129,7 +129,7 @@ public class SerialItemsDialog extends ResizableDialog {
                 }
                 // After editing an existing row, the editor moves on to a fresh blank entry so the
                 // next input is treated as new.
-                if (items.contains(getCurrentItem())) {
+                if (!submitAfter && items.contains(getCurrentItem())) {
                     setCurrentItem(new Serial());
                     refreshAll();
                 }
@@ -198,8 +198,8 @@ public class SerialItemsDialog extends ResizableDialog {
 
     private void initScreen() {
         applyOpenMode();
-        nameText.setText(document.ProductId);
-        codeText.setText(document.ProductName);
+        nameText.setText(document.ProductName);
+        codeText.setText(document.ProductId);
         remarkButton.setVisibility(remarkVisibility());
         remarkText.setVisibility(remarkVisibility());
     }
@@ -598,12 +598,12 @@ public class SerialItemsDialog extends ResizableDialog {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return saveSerial((String[]) objects);
+            return objects;
         }
 
         @Override
         protected void onPostExecute(Object o) {
-            onSaveResult((SerialManager.AInvalidSerialsException) o);
+            onSaveResult(saveSerial((String[]) o));
         }
     }
 
