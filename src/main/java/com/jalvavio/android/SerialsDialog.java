@@ -324,7 +324,7 @@ public class SerialsDialog extends AutoFitDialog {
                         p_Strings[0],
                         getSelectedSerialMode() == eSelectedSerialMode.New ? m_Serials
                                 : null)) {
-                    getSelectedSerial().setCode(m_EditText.getText().toString().trim());
+                    getSelectedSerial().setCode(p_Strings[0].trim());
                     if (m_Manager.checkRemarkPresent(m_Line, getSelectedSerial())) {
                         // In New mode, the serial joins the list and a fresh empty selection
                         // starts. In Update mode, the object is already in the list and was
