@@ -484,7 +484,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         SyncRunner.runRequest(this, true, SyncRunner.RequestType.GetShelSurveyReprint, args, AppStoragePaths.toPrintBackupFolder(), new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
-                if (result.getFilesNames().size() != 1 && ((String) result.getFilesNames().get(0)).endsWith(".jpg")) {
+                if (result.getFilesNames().size() > 1 && ((String) result.getFilesNames().get(0)).endsWith(".jpg")) {
                     Collections.swap(result.getFilesNames(), 0, 1);
                 }
 
