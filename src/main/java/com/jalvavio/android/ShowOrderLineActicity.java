@@ -151,7 +151,8 @@ public class ShowOrderLineActicity extends CustomWindow{
 		Cursor reciver = DBHelper.runSQLAndReturnCusrsor(mDatabase, getTotalAmountOfDoc);
 		// Expects the header row to exist; the result of moveToFirst is not checked.
 		reciver.moveToFirst();
-		Float amount = reciver.getFloat(reciver.getColumnIndex("amount"));
+		double amount = reciver.getDouble(reciver.getColumnIndex("amount"));
+		reciver.close();
 		return AppUtils.formatMoney(amount);
 	}
 
@@ -183,6 +184,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 				 String DocTypeId = myCursor.getString(myCursor.getColumnIndex("DocTypeId"));
 				 dataDocType = DocTypeManager.Instance().getDocType(DocTypeId);
 			 }
+			 myCursor.close();
 
 			 String sqlIsShowPrice = "SELECT IsShowPrice FROM DocHeader WHERE _id = " + extra.getString("OrderId");
 			 Cursor isShowPriceCursor = DBHelper.runSQLAndReturnCusrsor(mDatabase, sqlIsShowPrice);
@@ -202,6 +204,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 			 } else {
 				 IsShowPrice = 1;
 			 }
+			 isShowPriceCursor.close();
 
 
 
@@ -222,6 +225,8 @@ public class ShowOrderLineActicity extends CustomWindow{
 		}
 
 		mDatabase = DBHelper.OpenDBReadonly(this);
+		if (cursor != null)
+			cursor.close();
 		cursor = DBHelper.runSQLAndReturnCusrsor(mDatabase, sql);
 		if(cursor.getCount() == 0){
 			AppUtils.showToastMessage(this, getString(R.string.no_orders_found_to_edit_), Toast.LENGTH_SHORT);
@@ -462,8 +467,8 @@ public class ShowOrderLineActicity extends CustomWindow{
 						}
 					}
 
-					// Double.parseDouble throws on a null or non-numeric Base_Price.
-					defaultPrice.setText(AppUtils.formatTwoDecimalsUs(Double.parseDouble(c.getString(c.getColumnIndex("Base_Price")))));
+					// Base_Price is parsed leniently, as for the case price below.
+					defaultPrice.setText(AppUtils.formatTwoDecimalsUs(AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("Base_Price")))));
 					caseP.setText(c.getString(c.getColumnIndex("unit_price")));
 					double qtyCase = 0;
 					double qtyUnit = 0;
