@@ -201,6 +201,7 @@ public class SortRouteActivity extends BaseActivity {
 				SortedRouteItem routeItem = new SortedRouteItem(customer.getId(), customer.getName(), false, "");
 				addRouteItem(routeItem);
 				adapter.notifyDataSetChanged();
+				AppUtils.setTitleTexts(SortRouteActivity.this, SortRouteActivity.this.getResources().getString(R.string.SortRoute), SortRouteActivity.this.getResources().getString(R.string.NumberOfCustomersInRoute) + routeCustomers.size(), "");
 			}
 		}.show();
 	}
