@@ -231,6 +231,42 @@ public class VanLoadTest {
         assertEquals("S-991", comments.get(0).get("Value"));
     }
 
+    /** Job 28: cancelling the approval code asked on saving lets the screen rotate and save again. */
+    @Test
+    public void cancellingTheSaveApprovalUnlocksTheScreen() throws Exception {
+        Map<String, String> load = new HashMap<>();
+        load.put("IDOut", "LOAD");
+        load.put("Name", "Van load");
+        load.put("AllowQtUnit", "1");
+        load.put("AllowQtPackage", "1");
+        load.put("AllowNoPreference", "1");
+        load.put("RequestTypeID", "200");
+        load.put("StockInfluence", "1");
+        load.put("ApprovalEndDoc", "1");
+        List<Map<String, String>> docs = new ArrayList<>();
+        docs.add(load);
+        OpsData.writeFullDocTypes(docs);
+        DocTypeCache.reload();
+        DocTypeManager.ForceLoad();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        enterCases(stock, list, 0, R.id.key2);
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(stock.isFinishing());
+        assertTrue(stock.findViewById(R.id.saveButton5).isEnabled());
+        assertFalse(stock.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
     /** A search-index row: code 0-30, name 30-70, description 70-86, then the product's line in the product file 86-96. */
     private static String searchRow(String id, String name, int productLine) {
         return String.format("%-30s%-40s%-16s%-10d%-10s%-30s", id, name, "", productLine, "", "");

@@ -217,10 +217,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 return isValid;
             }
         } else {
-            // Only the counter for the pressed button is filled. The other one stays 0 and is
-            // compared as 0 in the flag checks below.
-            double countedStock = 0;
-            double countedDamaged = 0;
+            // The counter for the pressed button is filled from the typed value. The other one
+            // keeps the entity's current quantity in units for the flag checks below.
+            double countedStock = entity.GetQuantityInUnits(entity.getCaseQty(), entity.getUnitQty());
+            double countedDamaged = entity.GetQuantityInUnits(entity.getDamagedCaseQty(), entity.getDamagedUnitQty());
             boolean allQuantititesAreValid = true;
             StockCountUpload.ModificationFlag mFlag;
             String errorMessage = "";
@@ -582,13 +582,12 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     /**
-     * The orientation is locked whatever the argument is. Unlock paths call
-     * setOrientationLocked(false) themselves.
+     * The orientation is locked while in progress and released otherwise.
      */
     private void setInProgress(boolean inProgress) {
         this.inProgress = inProgress;
         saveButton.setEnabled(!inProgress);
-        setOrientationLocked(true);
+        setOrientationLocked(inProgress);
 
     }
 
@@ -1319,7 +1318,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             syncWithServer(transmit);
             return true;
         }
-        inProgress = false;
+        setInProgress(false);
         syncInProgress = false;
         return false;
     }
@@ -1808,6 +1807,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             signaturePending = false;
             managerSignaturePending = false;
             setInProgress(false);
+        } else if (requestCode == 1002 && intent == null) {
+            setInProgress(false);
         } else if (requestCode == 1002) {
             Serializable serializable = intent
                     .getSerializableExtra("RETURNED_DATA");
@@ -1816,10 +1817,12 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             // Only 1002 continues the save chain. 1003 just stores the records.
             checkPayment();
         } else if (requestCode == 1003) {
-            Serializable serializable = intent
-                    .getSerializableExtra("RETURNED_DATA");
-            document.getDocumentComments().setCommentsAndType((ArrayList<ActivityRecord2>) serializable,
-                    ActivityRecord2.ActivityType.SaveOrder);
+            if (intent != null) {
+                Serializable serializable = intent
+                        .getSerializableExtra("RETURNED_DATA");
+                document.getDocumentComments().setCommentsAndType((ArrayList<ActivityRecord2>) serializable,
+                        ActivityRecord2.ActivityType.SaveOrder);
+            }
         } else {
             // Every other result is treated as a possible barcode scan.
             try {
