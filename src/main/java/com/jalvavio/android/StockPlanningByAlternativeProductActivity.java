@@ -219,7 +219,8 @@ public class StockPlanningByAlternativeProductActivity extends
 			
 			AppUtils.showToastMessage(this, getString(R.string.RetailerReplacementNoProduct), 150);
 
-			// Loaded once and reused until switchMode clears the list.
+			// Reloaded for each selected product, so the list never offers it as its own replacement.
+			alternatives = null;
 			ensureAlternativesLoaded();
 		}
 
