@@ -1,6 +1,7 @@
 package com.jalvavio.android;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,11 +90,13 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 
 	@Override
 	protected void clearItems() {
-		// On failure, items keeps its previous value.
+		// On failure, items is emptied.
 		try {
 			items = dataManager.buildPlannedLines(
 					new QuestionnaireDataSource(selectedCustomer.getId()), false);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			Log.e("StockPlanningByCustomer", "Could not build planned lines", e);
+			items = new ArrayList<>();
 		}
 	}
 
