@@ -180,28 +180,19 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 						filteredItems.addAll(allItems);
 					} else {
 
-							// The constraint argument is not used; the search box text, trimmed
-							// and lower-cased, is matched as a substring of either name or id. For
+							// The constraint text, trimmed and lower-cased, is matched as a
+							// substring of either name or id. For
 							// example, "ab" matches the name "Cabbage" or the id "AB12".
+							String query = constraint == null ? "" : constraint.toString().trim().toLowerCase();
 							for (Product p : (List<Product>) activity.allItems) {
 								if (((String) p.getFields()
 										.get(Product.ProductField.Name))
 										.toLowerCase()
-										.contains(
-												searchView
-														.getText()
-														.toString()
-														.trim()
-														.toLowerCase())
+										.contains(query)
 										|| ((String) p.getFields()
 												.get(Product.ProductField.Id))
 												.toLowerCase()
-												.contains(
-														searchView
-																.getText()
-																.toString()
-																.trim()
-																.toLowerCase())) {
+												.contains(query)) {
 									filteredItems.add(p);
 								}
 							}
