@@ -102,6 +102,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 				@Override
 				protected void OnYesClick() {
 					// Choosing Yes switches to search mode without saving the pending changes.
+					findViewById(R.id.ReplacementTableRow1).setVisibility(View.GONE);
 					m_Mode = eScreenMode.InsertSearch;
 					updateViewByMode(true);
 				}
