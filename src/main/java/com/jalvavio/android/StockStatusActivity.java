@@ -345,6 +345,12 @@ public class StockStatusActivity extends BaseActivity {
                             groupedList.add(item);
                     }
 
+                    // Children whose father row is not in the list stay top-level rows.
+                    for (Map.Entry<String, Map<String, StockEntity>> entry : parents.entrySet()) {
+                        if (!fathers.containsKey(entry.getKey()))
+                            groupedList.addAll(entry.getValue().values());
+                    }
+
                     // build order
                     for (StockEntity father : fathers.values()) {
                         Map<String, StockEntity> children = parents.get(father.getProductCode());
@@ -457,8 +463,10 @@ public class StockStatusActivity extends BaseActivity {
             applySearchQuery();
         });
 
-        // Unlike the sorter, the stock id goes back to the first entry on every onCreate.
-        viewModel.stockId = viewModel.stockIds.size() > 0 ? viewModel.stockIds.get(0) : null;
+        // Like the sorter, the stock id is kept across recreation and defaults to the first entry
+        // only when none has been chosen yet.
+        if (viewModel.stockId == null)
+            viewModel.stockId = viewModel.stockIds.size() > 0 ? viewModel.stockIds.get(0) : null;
 
         if (viewModel.stockId != null) {
             stockIdInput.setText(viewModel.stockId, false);
@@ -716,8 +724,8 @@ public class StockStatusActivity extends BaseActivity {
     // ═════════════════════════════════════════════════════════
 
     public void showFilterDialog() {
-        // Orientation stays locked while the dialog is open and is unlocked only after a filter is
-        // applied.
+        // Orientation stays locked while the dialog is open and is unlocked when a filter is
+        // applied or the dialog is dismissed.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
         DateFilterDialog dialog = new DateFilterDialog(
@@ -740,6 +748,7 @@ public class StockStatusActivity extends BaseActivity {
             }
         };
         dialog.setAllowClear(false);
+        dialog.setOnDismissListener(d -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         dialog.create();
         dialog.show();
     }
