@@ -18,6 +18,8 @@ public class TechEquipmentActivity extends CustomWindow {
     public static final String TAG = "TechEquipmentActivity";
     private TechEquipmentDocument techEquipmentDocument;
     private TechEquipmentManager.VersionMap versionMap;
+    private AsyncTask<Void, Void, Void> loadTask;
+    private ProgressDialog loadingDialog;
     private String customerName;
     public static final String TECH_VISIT_NAME_EXTRA = "TECH_VISIT_NAME_EXTRA";
     public static final String TECH_CUSTOMER_ID_EXTRA = "TECH_CUSTOMER_ID_EXTRA";
@@ -30,6 +32,13 @@ public class TechEquipmentActivity extends CustomWindow {
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadTask != null) loadTask.cancel(false);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean changeGUI() {
         return false;
     }
@@ -37,8 +46,8 @@ public class TechEquipmentActivity extends CustomWindow {
     private void initDataAndUi() {
         // Data is read off the main thread. Title and list are built in onPostExecute on the main
         // thread, since both depend on fields set by initData.
-        new AsyncTask<Void, Void, Void>() {
-            private ProgressDialog dialog = new ProgressDialog(TechEquipmentActivity.this);
+        loadTask = new AsyncTask<Void, Void, Void>() {
+            private ProgressDialog dialog = loadingDialog = new ProgressDialog(TechEquipmentActivity.this);
 
             @Override
             protected void onPreExecute() {
@@ -95,6 +104,7 @@ public class TechEquipmentActivity extends CustomWindow {
 
     public void onSaveBtn(View view) {
         Log.i(TAG, "onSave");
+        if (techEquipmentDocument == null) return;
         // Saving and closing happen only when the document changed. Otherwise the screen stays
         // open with a toast.
         if (techEquipmentDocument.isDocumentChanged()) {
