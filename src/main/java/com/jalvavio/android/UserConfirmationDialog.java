@@ -114,9 +114,8 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 
 	/**
 	 * Users are keyed by id lower-cased with the English locale, so "Abc" and "ABC" find the same
-	 * entry. Every lookup must lower-case the same way. If the file is missing or any row fails,
-	 * loading stops and keeps only what was read so far, possibly nothing, and then every login is
-	 * rejected.
+	 * entry. Every lookup must lower-case the same way. If the file is missing, nothing is loaded
+	 * and every login is rejected; a row with too few columns is skipped.
 	 */
 	private void loadUsers() {
 		m_Users = new HashMap<String, User>();
@@ -125,7 +124,10 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 			for (String[] currUser : new File(filePath).exists() ? CSVUtils
 					.CSVReadAllBasis("pda_UserList.dat") : null) {
 				// Columns 0, 1, 6 and 5 of each row feed the User constructor, so a shorter row
-				// ends loading.
+				// is skipped.
+				if (currUser.length < 7) {
+					continue;
+				}
 				User user = new User(currUser[0], currUser[1], currUser[6],
 						currUser[5]);
 				m_Users.put(user.Id.toLowerCase(Locale.ENGLISH), user);
