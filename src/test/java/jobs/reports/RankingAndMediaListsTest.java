@@ -71,6 +71,17 @@ public class RankingAndMediaListsTest {
         assertRow(list, 2, "3", "Noa", "40%");
     }
 
+    /** A ranking record with no numeric goal rate still opens the list, its bar empty. */
+    @Test
+    public void rankingWithATextGoalRateStillOpens() throws Exception {
+        writeRanks("DailyRank.xml", "U1", "Dana", "1", "n/a", "U2", "Avi", "2", "87.5");
+        UsersRankingActivity screen = Robolectric.buildActivity(UsersRankingActivity.class).setup().get();
+        idle();
+        ListView list = screen.findViewById(R.id.rank_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertRow(list, 1, "2", "Avi", "87.5%");
+    }
+
     /** The customer's media opens with a tile per media file of the customer, named and described. */
     @Test
     public void customerMediaShowsATilePerFile() throws Exception {

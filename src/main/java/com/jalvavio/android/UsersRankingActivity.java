@@ -43,20 +43,20 @@ public class UsersRankingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns the highest GoalRate truncated to int, or 0 for an empty list; e.g. rates 87.5 and
-	 * 132.9 give 132. Every record needs a numeric GoalRate, or Double.parseDouble throws.
+	 * Returns the highest GoalRate rounded up to int, or 0 for an empty list; e.g. rates 87.5 and
+	 * 132.9 give 133. A missing or non-numeric GoalRate counts as 0.
 	 */
 	private int maxGoalRate(ArrayList records) {
 		double maxRate = 0.0d;
 		Iterator localIterator = records.iterator();
 		while (localIterator.hasNext()) {
 			HashMap<String, String> item = (HashMap) localIterator.next();
-			double rate = Double.parseDouble(item.get("GoalRate"));
+			double rate = AppUtils.parseDoubleOr(item.get("GoalRate"), 0);
 			if (rate > maxRate) {
 				maxRate = rate;
 			}
 		}
-		return (int) maxRate;
+		return (int) Math.ceil(maxRate);
 	}
 
 	private void showMonthlyRankFile() {
