@@ -84,9 +84,9 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 		m_OkButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty or blank amount blocks OK with a toast. A non-numeric amount passes
-				// this check and is saved as 0 by fillVariancePromotion.
-				if (AppUtils.isEmpty3(m_AmountEditText.getText().toString().trim())) {
+				// An empty, blank or non-numeric amount blocks OK with a toast.
+				if (AppUtils.isEmpty3(m_AmountEditText.getText().toString().trim())
+						|| !isNumeric(m_AmountEditText.getText().toString().trim())) {
 					AppUtils.showToastMessage(getContext(),
 							getContext().getString(R.string.MustEnterAmount),
 							150);
@@ -112,6 +112,15 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 		if (m_VariancePromotion != null) {
 			m_AmountEditText.setText(Double.toString(m_VariancePromotion.getUpdatedLevel().getDiscountPercent()));
 			m_CommentEditText.setText(m_VariancePromotion.getUpdatedLevel().getComment());
+		}
+	}
+
+	private static boolean isNumeric(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException ex) {
+			return false;
 		}
 	}
 
