@@ -252,4 +252,18 @@ public class ReceiptFromVisitTest {
         assertFalse(vending.isFinishing());
         assertEquals("C200", ASKIApp.Data().<VendingMachineDocument>getCurrentDocument().Cust.getId());
     }
+
+    /** Letters typed as the vending refund are refused on save; the screen stays open. */
+    @Test
+    public void vendingRefundInLettersIsRefused() throws Exception {
+        VisitActivity visit = CustomersData.startVisit("C200");
+        CustomersData.tapRow(visit, "Receipt");
+        Activity vending = CustomersData.next(visit);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(vending, R.id.BagNumberEditText, "7");
+        type(vending, R.id.ReplenishmentEditText, "40");
+        type(vending, R.id.RefundEditText, "ten");
+        vending.findViewById(R.id.SaveButton).performClick();
+        assertFalse(vending.isFinishing());
+    }
 }

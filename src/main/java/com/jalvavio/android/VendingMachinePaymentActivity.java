@@ -161,11 +161,11 @@ public class VendingMachinePaymentActivity extends BaseActivity
         {
             validationResult = ValidationResult.MissingBagNumber;
         }
-        else if(AppUtils.isEmpty3(replenishmentInput.getText().toString().trim())) 
+        else if(AppUtils.isEmpty3(replenishmentInput.getText().toString().trim()) || !isNumber(replenishmentInput.getText().toString())) 
         {
             validationResult = ValidationResult.MissingReplenishment;
         }
-        else if(AppUtils.isEmpty3(refundInput.getText().toString().trim())) 
+        else if(AppUtils.isEmpty3(refundInput.getText().toString().trim()) || !isNumber(refundInput.getText().toString())) 
         {
             validationResult = ValidationResult.MissingRefund;
         }
@@ -179,6 +179,19 @@ public class VendingMachinePaymentActivity extends BaseActivity
         }
 
         return validationResult;
+    }
+
+    private static boolean isNumber(String text)
+    {
+        try
+        {
+            Double.parseDouble(text);
+            return true;
+        }
+        catch(NumberFormatException ex)
+        {
+            return false;
+        }
     }
 
     /**
@@ -283,8 +296,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         }
         handler.getPayment().setMachineId(machineNumberInput.getText().toString());
         // Values are rounded half-up to decimalDigitView digits, e.g. 3.456 becomes 3.46 with 2
-        // digits. Non-numeric text makes Double.parseDouble throw, since validate checks only that
-        // these fields are non-empty.
+        // digits. validate has already checked that these fields hold numbers.
         handler.getPayment().setRefund(AppUtils.roundHalfUp(Double.parseDouble(refundInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
         handler.getPayment().setReplenishment(AppUtils.roundHalfUp(Double.parseDouble(replenishmentInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
         // A DEX file name is set only when a file exists for this customer and document number;
