@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 					String sql = selectCredit + " FROM CreditHeader WHERE activity_id=" + credit.getActivityId();
 					List<Map<?, ?>> allCreditHeaderRows = DatabaseHelper.queryRows(ViewInvoiceCreditDetailsActivity.this, "AskiDB.db", sql);
-					// If CreditHeader has no row for this activity, get(0) throws. The empty catch
-					// below absorbs it, creditLines stays null, and onPostExecute only dismisses
-					// the progress dialog.
+					// If CreditHeader has no row for this activity, get(0) throws. The catch
+					// below shows a message, creditLines stays null, and onPostExecute only
+					// dismisses the progress dialog.
 					final Map<?, ?> creditRow = allCreditHeaderRows.get(0);
 
 					// doInBackground runs off the main thread, so the header views are filled
@@ -110,6 +111,13 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
+					Log.e("ViewInvoiceCreditDetails", "Failed to load credit details", e);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AppUtils.showToast(ViewInvoiceCreditDetailsActivity.this, R.string.Creditsomethingwentwrong);
+						}
+					});
 				}
 
 				return null;
