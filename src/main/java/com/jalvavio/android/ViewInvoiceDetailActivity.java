@@ -8,7 +8,9 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.jalvavio.BL.CustomerOpenItems;
 import com.jalvavio.BL.InvoiceLineDetail;
@@ -158,6 +160,8 @@ public class ViewInvoiceDetailActivity extends CustomWindow {
 			for (String[] row : rows)
 				lines.add(new InvoiceLineDetail(row, invoiceSource));
 		} catch (Exception e) {
+			Log.e("ViewInvoiceDetail", "Could not read the invoice lines", e);
+			Toast.makeText(this, "Could not read the invoice lines: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
