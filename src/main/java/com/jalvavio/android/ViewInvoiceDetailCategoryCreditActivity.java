@@ -119,9 +119,12 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
 
         @Override
         public boolean IsContainString(String text) {
-            return title.toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH))
-                    || code.toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH))
-                    || lines.filterByText(text);
+            if (title.toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH))
+                    || code.toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH))) {
+                lines.resetItems();
+                return true;
+            }
+            return lines.filterByText(text);
         }
 
         @Override
@@ -205,8 +208,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
                     }
 
                     // This assigns the outer field, not the local map above. If an exception
-                    // occurs later, the swallowed catch leaves whatever was collected up to that
-                    // point.
+                    // occurs later, the catch clears it and shows the error.
                     ViewInvoiceDetailCategoryCreditActivity.this.categories = new ArrayList<>();
 
                     // Lines without a category are collected in a single group that is added last
@@ -273,8 +275,14 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
                         ViewInvoiceDetailCategoryCreditActivity.this.categories.add(other);
                     }
 
-                } catch (Exception e) {
-
+                } catch (final Exception e) {
+                    ViewInvoiceDetailCategoryCreditActivity.this.categories = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppUtils.showToastMessage(ViewInvoiceDetailCategoryCreditActivity.this, e.toString(), Toast.LENGTH_SHORT);
+                        }
+                    });
                 }
 
                 return null;
