@@ -31,6 +31,7 @@ import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -239,15 +240,20 @@ public class ViewOrderListActivity extends CustomWindow {
 
 		for (int i = 0; i < listProduct.size(); i++) {
 			for (int j = 0; j < picList.size(); j++) {
-				// A product matches when its code appears anywhere in a file name. The grid
+				// A product matches when its code appears in a file name and its own picture file
+				// exists; it is added once. The grid
 				// adapter is set only when at least one picture is found; otherwise the grid keeps
 				// its previous contents.
-				if (picList.get(j).contains(listProduct.get(i).get("prodId"))) {
+				if (picList.get(j).contains(listProduct.get(i).get("prodId"))
+						&& new File(AppStoragePaths.rootFolder()
+								+ "/Pictures/Products/"
+								+ listProduct.get(i).get("prodId").toString()
+								+ ".jpg").exists()) {
 					mFilePathList.add(AppStoragePaths.rootFolder()
 							+ "/Pictures/Products/"
 							+ listProduct.get(i).get("prodId").toString()
 							+ ".jpg");
-
+					break;
 				}
 			}
 
@@ -497,18 +503,18 @@ public class ViewOrderListActivity extends CustomWindow {
 
 				picturesView.setDrawingCacheEnabled(true);
 
-				// The bitmap is decoded only when a new cell is created, in a fixed 150 by 150
-				// cell with 8 pixels of padding.
-				Bitmap bm = AppUtils.loadThumbnail(mFilePathList.get(position)
-						.toString());
-
-				picturesView.setImageBitmap(bm);
-
-				picturesView.setTag(mFilePathList.get(position));
-
 			} else {
 				picturesView = (ImageView) convertView;
 			}
+
+			// The bitmap is decoded for every position, in a fixed 150 by 150
+			// cell with 8 pixels of padding.
+			Bitmap bm = AppUtils.loadThumbnail(mFilePathList.get(position)
+					.toString());
+
+			picturesView.setImageBitmap(bm);
+
+			picturesView.setTag(mFilePathList.get(position));
 			return picturesView;
 		}
 
