@@ -82,13 +82,13 @@ public class ViewPictureDetail extends CustomWindow implements
 		String path;
 
 
-		retMap = allData.get(CurrentIndex);
+		retMap = allData.isEmpty() ? new HashMap<String, String>() : allData.get(CurrentIndex);
 		
 		path = AppStoragePaths.rootFolder()+"Pictures/" + CustId + "/"
 				+ retMap.get("GuiId") + ".jpg";
 		File fs = new File(path);
-		if (fs.exists()) {
-			Bitmap bmp = BitmapFactory.decodeFile(path);
+		Bitmap bmp = fs.exists() ? BitmapFactory.decodeFile(path) : null;
+		if (bmp != null) {
 			// Forced to 320x240 whatever the source ratio; the FIT_CENTER set in makeView then
 			// fits it to the frame.
 			bmp = Bitmap.createScaledBitmap(bmp, 320, 240, true);
