@@ -213,7 +213,7 @@ public class ViewPlanogramActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int pos, long id) {
                 // Every menu action needs a current planogram; without one a toast is shown
                 // instead.
-                if (m_planogramId != null) {
+                if (m_planogramId != null && (!m_categoryMode || m_currentCategory != null)) {
                     switch (pos) {
                         case 0:
                             animateMenu();
@@ -301,7 +301,7 @@ public class ViewPlanogramActivity extends BaseActivity {
                                             .copyFileAndRename(result.getFilesNames().get(0), path, true);
                                     // Reloading refreshes both images; the decode then hides the
                                     // archive button now that a saved photo exists.
-                                    loadPlanogram(path);
+                                    loadPlanogram(m_planogramManager.getPlanogramByID(m_planogramId).getPath());
                                     setPhotoButtonVisibility(BitmapFactory.decodeFile(path));
                                 }
                             }
