@@ -228,10 +228,24 @@ public class VisitSummeryActivity extends BaseActivity {
 		try
 		{
 			Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
-			signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, 
-					new FileOutputStream(AppStoragePaths.toPrintFolder() + customerInfo.getMobileNumber() + ".jpg", false));
-			signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, 
-					new FileOutputStream(AppStoragePaths.toTransmitFolder() + customerInfo.getMobileNumber() + ".jpg", false));
+			FileOutputStream printStream = new FileOutputStream(AppStoragePaths.toPrintFolder() + customerInfo.getMobileNumber() + ".jpg", false);
+			try
+			{
+				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, printStream);
+			}
+			finally
+			{
+				printStream.close();
+			}
+			FileOutputStream transmitStream = new FileOutputStream(AppStoragePaths.toTransmitFolder() + customerInfo.getMobileNumber() + ".jpg", false);
+			try
+			{
+				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, transmitStream);
+			}
+			finally
+			{
+				transmitStream.close();
+			}
 			return true;
 		}
 		catch(Exception e)
