@@ -894,8 +894,8 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
     }
 
     /**
-     * Zeroes every weight, then writes average × quantity into row 1, so row 1 must exist. For
-     * example, average 0.4 and quantity 5 give "2.0".
+     * Zeroes every weight, then writes average × quantity into row 1, adding row 1 if it is
+     * missing. For example, average 0.4 and quantity 5 give "2.0".
      */
     private void setAutoWeightIfNeed() {
         if (m_DocumentLine.getPriceCalculationMethod(m_Document) == DocumentLine.ePriceCalculationMethod.Weight
@@ -904,6 +904,9 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
             Log.d("WeighingProductDialog", "setAutoWeightIfNeed");
             double averageWeight = m_DocumentLine.AverageWeight;
             deleteWeights();
+            if (m_ProductWeights.size() < 2) {
+                m_ProductWeights.add(new ProductWeight());
+            }
             doOnInput(Double.toString(averageWeight * getQuantity()), 1, false);
         }
     }
@@ -1102,6 +1105,13 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
         if (m_ProductWeights.get(m_LastPosition).getWeight() != 0) {
             SetEnterActions();
+            if (m_ProductWeights.get(m_LastPosition).getWeight() != 0) {
+                if (isValidWeightAccuracy(m_LastPosition)) {
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.QuantityOfWeightsExeedingSelectedQuantity),
+                            150);
+                }
+                return;
+            }
         }
 
         doOnInput(scannedWeightOrQuantity, m_LastPosition, true);
