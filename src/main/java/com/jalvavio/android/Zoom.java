@@ -52,8 +52,8 @@ public class Zoom extends View {
 		
 		this.invalidate();
 		
-		// Every key counts as handled, so none reaches the default handling.
-		return  true;
+		// Only the up and down keys count as handled; the rest reach the default handling.
+		return  keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || super.onKeyDown(keyCode, event);
 		
 	}
 
