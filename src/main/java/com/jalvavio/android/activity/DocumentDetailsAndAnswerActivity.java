@@ -60,6 +60,9 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
         if (null != cursor && cursor.moveToFirst()) {
             mobileNumber = cursor.getString(cursor.getColumnIndex("mobile_number"));
         }
+        if (null != cursor) {
+            cursor.close();
+        }
         return mobileNumber;
     }
 
