@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,6 +44,7 @@ public class ExternalCheckActivity extends BaseActivity {
 
     private ExternalCheckViewModel viewModel;
     private WebPageBinding2 binding;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     private void retryQuery() {
         viewModel.runQuery();
@@ -139,7 +141,7 @@ public class ExternalCheckActivity extends BaseActivity {
      */
     private void scheduleRetry() {
         if (viewModel.getQueryCount() < 3) {
-            new Handler().postDelayed(this::retryQuery, 5000);
+            retryHandler.postDelayed(this::retryQuery, 5000);
             viewModel.incrementQueryCount();
         }
     }
@@ -232,8 +234,19 @@ public class ExternalCheckActivity extends BaseActivity {
             onQueryResult(queryResult);
         });
 
-        // A transaction is started on every onCreate, including after a configuration change.
-        startScan();
+        // A transaction is started only on the first create, not after a configuration change.
+        if (savedInstanceState == null) {
+            startScan();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A rotation keeps the view model, so a pending retry still runs for the new screen.
+        if (!isChangingConfigurations()) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
