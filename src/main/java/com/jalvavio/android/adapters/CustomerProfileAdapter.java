@@ -74,7 +74,7 @@ public class CustomerProfileAdapter extends BaseAdapter {
 		{
 			C1.setText(SelectedDetails.get(position).get("Desc"));
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) { C1.setText(""); }
 		
 
 		ArrayAdapter<SpinnersData> adapter = new ArrayAdapter<SpinnersData>(context,android.R.layout.simple_spinner_item);
