@@ -188,6 +188,8 @@ public class MainCategoryAdapter extends BaseExpandableListAdapter implements Ex
 			lv.setRows(child.GetViewRows());
 			child.SetExtendedExpandableLv(lv);
 			lv.setAdapter(new SubCategoryAdapter(child,adap, context, lv, Doc));
+			lv.setOnGroupExpandListener(null);
+			lv.setOnGroupCollapseListener(null);
 
 			// Group 0 is the node itself, the only group SubCategoryAdapter exposes, and its
 			// stored state decides whether its children are shown.
