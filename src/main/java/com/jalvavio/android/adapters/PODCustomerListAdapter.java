@@ -264,9 +264,9 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
         ImageView customerActiveIcon = (ImageView) convertView.findViewById(R.id.customer_active_icon);
         if (isNeedToShowHasIcon) {
             customerActiveIcon.setVisibility(View.VISIBLE);
-            Drawable alarmDrawable = context.getResources().getDrawable(R.drawable.ic_alarm_green_24dp);
+            Drawable alarmDrawable = context.getResources().getDrawable(R.drawable.ic_alarm_green_24dp).mutate();
             alarmDrawable.setColorFilter(ContextCompat.getColor(context, R.color.aski_gray4), PorterDuff.Mode.SRC_IN);
-            customerActiveIcon.setImageResource(R.drawable.ic_alarm_green_24dp);
+            customerActiveIcon.setImageDrawable(alarmDrawable);
         }
         else if (customer.IsPerformedDeliveryOrPickup() == PODRouteCustomer.ePerformDeliveryOrPickup.Performed) {
             customerActiveIcon.setVisibility(View.VISIBLE);
