@@ -231,6 +231,7 @@ public class PODStockReconAdapter extends BaseAdapter {
 		// The tag carries the current entry, so the listener acts on the row the checkbox is bound
 		// to now, not the row it was first created for.
 		holder.confirmCheckbox.setTag(entry);
+		holder.confirmCheckbox.setOnCheckedChangeListener(null);
 		holder.confirmCheckbox.setChecked(entry.isEntryDone());
 		
 		holder.confirmCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
