@@ -161,14 +161,14 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 			
 			Log.d("ProductsAlbumAdapter", "Show: " + ProductsAlbumAdapter.this.getCount() + " items");
 			
-			// In onPostExecute, a position is passed on only when it is positive. The default -1
+			// In onPostExecute, a position is passed on only when it is zero or more. The default -1
 			// means none was requested.
 			Dialog.dismiss();
 			notifyDataSetChanged();
 			if(albumLoadListener != null) {
 				albumLoadListener.onFinishLoad();
 			}
-			if(m_PositionToNotify > 0)
+			if(m_PositionToNotify >= 0)
 				((ProductListActivity)m_Activity).NotifyAlbumItemLoaded(m_PositionToNotify);
 			// An empty result hides the grid and shows the filler grid instead. onAlbumLoadDone
 			// runs after this switch.
@@ -206,7 +206,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 			File[] fileList = pictureDir.listFiles();
 			t_Timer.addStep("listFiles()");
 			Set<String> t_fileSet = new HashSet<String>();
-			for (File file : fileList) {
+			for (File file : fileList != null ? fileList : new File[0]) {
 				t_fileSet.add(file.getAbsolutePath().toLowerCase());
 			}
 			t_Timer.addStep("fileList.add(..)");
