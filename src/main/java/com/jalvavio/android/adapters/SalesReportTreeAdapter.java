@@ -72,9 +72,9 @@ public class SalesReportTreeAdapter extends
 	public View getNewChildView(final TreeNodeInfo<ReportRowEntity> treeNodeInfo) {
 		View newChildView ;
 		final LayoutInflater inflater = getActivity().getLayoutInflater();
-		newChildView = inflater.inflate(R.layout.sales_report_row, null);
-		// New views go through updateView, so they are filled the same way as reused ones.
-		return updateView(newChildView, treeNodeInfo);
+		newChildView = SalesReportTreeAdapter.getView(m_Activity, (ReportRowEntity) treeNodeInfo.getId(), null, m_CompareLbl, m_Lyear, m_SalesReportAdapterHelper, m_CurrentReport, m_CurrentSplitType);
+		// New views are inflated and filled by getView, which also styles the bar labels.
+		return newChildView;
 	}
 
 	@Override
