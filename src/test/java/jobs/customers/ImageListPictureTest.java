@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.android.R;
 import com.jalvavio.android.imagelist.ImageListActivity;
+import com.jalvavio.android.imagelist.ImageListFragment;
 import com.jalvavio.android.imagelist.ImageListManager;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -78,5 +80,33 @@ public class ImageListPictureTest {
         }
         assertEquals("the picture is in the list", 1, list.getAdapter().getItemCount());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void pictureTakenWhileTheScreenIsRecreatedIsAdded() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent intent = ImageListActivity.createIntent(host,
+                new ImageListManager.CustomerDeliveryImageListInstance("C100", "Cohen Market", 3, ""));
+        ActivityController<ImageListActivity> controller = Robolectric.buildActivity(ImageListActivity.class, intent).setup();
+        ImageListActivity screen = controller.get();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(cameraTarget(screen));
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // the screen rotates while the camera is open, then the camera answers OK
+        screen = controller.recreate().get();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        ImageListFragment fragment = (ImageListFragment) screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT");
+        for (int i = 0; i < 150 && fragment.getTakenImageList().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the picture is in the list", 1, fragment.getTakenImageList().size());
+        assertEquals(photo.getName(), fragment.getTakenImageList().get(0).getName());
     }
 }

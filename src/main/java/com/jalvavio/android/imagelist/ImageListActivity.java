@@ -32,7 +32,12 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
     public static final String IMAGE_LIST_INSTANCE = "IMAGE_LIST_INSTANCE";
     private ImageListManager.ImageListInstance imageListInstance;
 
+    private static final String PENDING_IMAGE_PATH = "PENDING_IMAGE_PATH";
+    // The instance currently shown, so a background result reaches the recreated activity.
+    private static ImageListActivity currentActivity;
+
     private CameraIntent cameraUtils;
+    private String pendingImagePath;
     private ImageListFragment imageListFragment;
     /**
      * Registered as a field initializer because a result launcher must be registered before the
@@ -43,8 +48,9 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // cameraUtils is created in openCameraActivity just before launch, so
-                    // getImagePath is the path of this capture.
-                    onNewImageReceived(cameraUtils.getImagePath());
+                    // getImagePath is the path of this capture. After recreation the path comes
+                    // from the saved state.
+                    onNewImageReceived(cameraUtils != null ? cameraUtils.getImagePath() : pendingImagePath);
                 } else {
                     // A failed or cancelled capture closes the activity only when the list is
                     // still empty.
@@ -57,6 +63,10 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentActivity = this;
+        if (savedInstanceState != null) {
+            pendingImagePath = savedInstanceState.getString(PENDING_IMAGE_PATH);
+        }
         setContentView(R.layout.activity_image_list);
 
         // A missing extra makes the calls below throw, and the catch then finishes the activity.
@@ -64,13 +74,28 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
         try {
             initActionBar();
             initFragment();
-            if (this.imageListInstance.getTakenImageList().isEmpty()) {
+            // After recreation the camera's answer for the saved path is still on its way.
+            if (savedInstanceState == null && this.imageListInstance.getTakenImageList().isEmpty()) {
                 onTakePicPressed();
             }
         } catch (Exception e) {
             // finish() still reports RESULT_OK with the launch intent.
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PENDING_IMAGE_PATH, cameraUtils != null ? cameraUtils.getImagePath() : pendingImagePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initActionBar() {
@@ -163,7 +188,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
             @Override
             protected void onPostExecute(String fileName) {
                 super.onPostExecute(fileName);
-                addImage(fileName);
+                ImageListActivity target = currentActivity != null ? currentActivity : ImageListActivity.this;
+                target.addImage(fileName);
             }
         }.execute(fullPath);
     }
