@@ -73,7 +73,7 @@ public class PostQueue {
     }
 
     // Removes just the rows that were posted in the batch and keeps everything else in the queue (if any)
-    public void removeBatch(ServerRequest.RowBatch batch) {
+    public synchronized void removeBatch(ServerRequest.RowBatch batch) {
         for (String row : batch.getRows()) {
             // Removes one equal entry per batch row, so a row queued twice loses only one copy for
             // each time it appears in the batch.
@@ -83,7 +83,7 @@ public class PostQueue {
     }
 
     // Checks the validation results and removes validated items from the queue
-    public void removeValidated(List<ValidateRequest.MobileValidationResult> results) {
+    public synchronized void removeValidated(List<ValidateRequest.MobileValidationResult> results) {
         // iterate each row in the queue and check if it should be removed based on the validation results
         Iterator<String> itemIterator = items.iterator();
         while (itemIterator.hasNext()) {
@@ -112,7 +112,7 @@ public class PostQueue {
         saveToFile();
     }
 
-    public ServerRequest.RowBatch toBatch() {
+    public synchronized ServerRequest.RowBatch toBatch() {
         ServerRequest.RowBatch batch = new ServerRequest.RowBatch(this);
         return batch;
     }
