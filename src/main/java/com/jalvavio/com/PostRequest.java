@@ -53,6 +53,7 @@ public class PostRequest extends ServerRequest {
                         callback.onSuccess(null);
                     }
                 } else {
+                    response.close();
                     callback.onError(new IOException("Request not successful or empty response: " + response.message()));
                 }
             }
