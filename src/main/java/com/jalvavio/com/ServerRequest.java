@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -109,7 +110,7 @@ public abstract class ServerRequest {
         Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
         // rawData replaces the quoted placeholder, so it must itself be valid JSON. For example,
         // {"row": []} makes the data value an object, not a string.
-        String jsonPayload = gson.toJson(wrapper).replaceFirst("\"DATA_FILLER\"", rawData);
+        String jsonPayload = gson.toJson(wrapper).replaceFirst("\"DATA_FILLER\"", Matcher.quoteReplacement(rawData));
         return buildRequest(jsonPayload);
     }
 
@@ -126,13 +127,15 @@ public abstract class ServerRequest {
     public OkHttpClient getClient() {
         // Connect and read timeouts are 10 s each. The first client built is kept for the life of
         // the process.
-        if (client == null) {
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)
-                    .readTimeout(10000L, TimeUnit.MILLISECONDS)
-                    .build();
+        synchronized (ServerRequest.class) {
+            if (client == null) {
+                client = new OkHttpClient.Builder()
+                        .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .build();
+            }
+            return client;
         }
-        return client;
     }
 
     /**
