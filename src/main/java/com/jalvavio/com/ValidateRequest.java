@@ -71,6 +71,9 @@ public class ValidateRequest extends ServerRequest {
                         callback.onError(new IOException("Request not successful or empty response: " + response.message()));
                     }
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     callback.onError(new IOException("Request not successful or empty response: " + response.message()));
                 }
             }
