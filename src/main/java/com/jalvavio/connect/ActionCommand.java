@@ -55,7 +55,9 @@ public class ActionCommand extends ACommand {
 	public byte[] getBytes() {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("type", type.ordinal());
+			if (type != null) {
+				jsonObj.put("type", type.ordinal());
+			}
 			jsonObj.put("productId", productId);
 		} catch (JSONException ex) {
 			ex.printStackTrace();
