@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
+
 import com.jalvavio.connect.commands.ACommand;
 import com.jalvavio.connect.commands.ActionCommand;
 import com.jalvavio.connect.commands.FileCommand;
@@ -45,13 +47,21 @@ public class BTClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket socket = null;
                 try {
                     mAdapter.cancelDiscovery();
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BTUtils.ASKI_UUID);
+                    socket = device.createRfcommSocketToServiceRecord(BTUtils.ASKI_UUID);
                     socket.connect();
                     connected(socket);
                 } catch (Exception e) {
                     Log.i(DEBUG_TAG, "BTClient - connect() EXCEPTION: " + e.getMessage());
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeException) {
+                            Log.i(DEBUG_TAG, "BTClient - socket close() EXCEPTION: " + closeException.getMessage());
+                        }
+                    }
                     mState = BTUtils.STATE_NONE;
                     handler.OnDisconnected();
                 }
