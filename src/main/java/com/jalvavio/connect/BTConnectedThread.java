@@ -38,7 +38,9 @@ public class BTConnectedThread extends Thread {
 		try {
 			outTmpIn = m_Socket.getInputStream();
 			outTmpOut = m_Socket.getOutputStream();
-		} catch (IOException e) { }
+		} catch (IOException e) {
+			Log.e(BTServer.DEBUG_TAG, "BTConnectedThread - streams EXCEPTION: " + e.getMessage(), e);
+		}
 
 		m_InStream = new DataInputStream(outTmpIn);
 		m_OutStream = new DataOutputStream(outTmpOut);
@@ -94,6 +96,9 @@ public class BTConnectedThread extends Thread {
 			m_OutStream.flush();
 
 		} catch (IOException e) {
+			Log.e(BTServer.DEBUG_TAG, "BTConnectedThread - Send() EXCEPTION: " + e.getMessage(), e);
+			// Closing the socket ends the read loop, which reports the lost connection
+			Cancel();
 		}
 	}
 
