@@ -253,8 +253,10 @@ public class BTServer {
         if (mConnectedThread != null)
             mConnectedThread.Cancel();
 
-        if (mAcceptThread != null)
+        if (mAcceptThread != null) {
             mAcceptThread.cancel();
+            mAcceptThread = null;
+        }
 
         handler.OnDisconnected();
     }
@@ -269,8 +271,10 @@ public class BTServer {
         if (mConnectedThread != null)
             mConnectedThread.Cancel();
 
-        if (mAcceptThread != null)
+        if (mAcceptThread != null) {
             mAcceptThread.cancel();
+            mAcceptThread = null;
+        }
         setState(BTUtils.STATE_NONE);
     }
 }
