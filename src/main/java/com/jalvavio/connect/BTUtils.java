@@ -145,25 +145,30 @@ public class BTUtils {
      */
     public static void Copy(String oldPath, String newPath) throws IOException {
         FileInputStream fis = new FileInputStream(oldPath);
-        FileOutputStream fos = new FileOutputStream(newPath);
-        byte buffer[] = new byte[2048];
+        try {
+            FileOutputStream fos = new FileOutputStream(newPath);
+            try {
+                byte buffer[] = new byte[2048];
 
-        while (true) {
-            // How many bytes read?
+                while (true) {
+                    // How many bytes read?
 
-            int bytes_read = fis.read(buffer);
+                    int bytes_read = fis.read(buffer);
 
-            if (bytes_read == -1) {
-                break;
+                    if (bytes_read == -1) {
+                        break;
+                    }
+
+                    // write data
+
+                    fos.write(buffer, 0, bytes_read);
+                }
+            } finally {
+                fos.close();
             }
-
-            // write data
-
-            fos.write(buffer, 0, bytes_read);
+        } finally {
+            fis.close();
         }
-
-        fis.close();
-        fos.close();
     }
 
 }
