@@ -198,7 +198,11 @@ public class FileCommand extends ACommand {
 
 					FileInputStream fin = new FileInputStream(m_ZipFilePath);
 
-					fin.read(fileBytes);
+					try {
+						fin.read(fileBytes);
+					} finally {
+						fin.close();
+					}
 
 					for (int x = 0; x < fileBytes.length; x++) {
 						retBytes[x + 1] = fileBytes[x];
@@ -268,7 +272,7 @@ public class FileCommand extends ACommand {
 
 			for (File file : m_FilesToSend) {
 				if (file.exists()) {
-					retFiles[index] = fPath + "\\" + file.getName();
+					retFiles[index] = fPath + file.getName();
 					index++;
 				}
 			}
