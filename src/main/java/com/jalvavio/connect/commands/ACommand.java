@@ -24,10 +24,11 @@ public abstract class ACommand {
 		return marker;
 	}
 	
-	public void Flush(DataOutputStream stream){
+	public void Flush(DataOutputStream stream) throws IOException {
 		try {
 			this.write(stream);
-		} catch (Exception e) {
+		} catch (JSONException | RuntimeException e) {
+			throw new IOException(e);
 		}
 	}
 }
