@@ -119,19 +119,21 @@ public class FileCommand extends ACommand{
 		FileInputStream fis = new FileInputStream(file);
 		BufferedInputStream bis = new BufferedInputStream(fis);
 	
-		int bytesRead;
-		// copy the packet contents into the output stream
-		while ((bytesRead = bis.read(buffer)) != -1)
-		{
-			stream.write(buffer,0, bytesRead);
+		try {
+			int bytesRead;
+			// copy the packet contents into the output stream
+			while ((bytesRead = bis.read(buffer)) != -1)
+			{
+				stream.write(buffer,0, bytesRead);
+			}
+		} finally {
+			bis.close();
+			
+			// Both temporary files use fixed names in the shared dataOut folder, so two writes must
+			// not overlap.
+			metaDataFile.delete();
+			file.delete();
 		}
-		
-		bis.close();
-		
-		// Both temporary files use fixed names in the shared dataOut folder, so two writes must
-		// not overlap.
-		metaDataFile.delete();
-		file.delete();
 	}
 	
 	@Override
@@ -146,15 +148,17 @@ public class FileCommand extends ACommand{
 		int totalBytesRead = 0;
 		FileOutputStream fos = new FileOutputStream(file);
 		
-		while(totalBytesRead != bytesToRead){
-			// never read past the end of this packet
-			bytesRead = stream.read(buffer, 0, Math.min(buffer.length, bytesToRead - totalBytesRead));
-			totalBytesRead += bytesRead;
-			fos.write(buffer, 0, bytesRead);
-			btSide.OnFileProgress(totalBytesRead, bytesToRead);
+		try {
+			while(totalBytesRead != bytesToRead){
+				// never read past the end of this packet
+				bytesRead = stream.read(buffer, 0, Math.min(buffer.length, bytesToRead - totalBytesRead));
+				totalBytesRead += bytesRead;
+				fos.write(buffer, 0, bytesRead);
+				btSide.OnFileProgress(totalBytesRead, bytesToRead);
+			}
+		} finally {
+			fos.close();
 		}
-		
-		fos.close();
 		
 		// Extract files from packet
 		ZipManager.UnZipFile(file.getPath(), destPath);
