@@ -88,7 +88,7 @@ public class ForegroundService extends Service {
                             public void onFailure(CommunicationResult result) {
                                 Objects.toString(result);
                                 FileLogger.getInstance().logMessage("SendLocationsWorker fail: " + result, null);
-                                completer.set(Result.failure());
+                                completer.set(Result.retry());
                             }
                         });
                     } else {
@@ -170,6 +170,7 @@ public class ForegroundService extends Service {
 
     @Override
     public void onDestroy() {
+        removeLocationUpdates();
         super.onDestroy();
     }
 
