@@ -21,10 +21,14 @@ public class FirstLoadDataService extends JobIntentService {
      * Process-wide flag. It is set when work is queued and cleared when the work finishes or the
      * service is destroyed.
      */
-    private static boolean loading;
+    private static volatile boolean loading;
+    private static int pendingLoads;
 
     public static void enqueueLoad(Context context, Intent work) {
-        loading = true;
+        synchronized (FirstLoadDataService.class) {
+            pendingLoads++;
+            loading = true;
+        }
         enqueueWork(context, FirstLoadDataService.class, 1000, work);
     }
 
@@ -51,7 +55,12 @@ public class FirstLoadDataService extends JobIntentService {
         // Sends total time and the per-step report to analytics as load_background_data.
         logLoadTimes(timer.getTotalElapsed(), timer.buildReport());
 
-        loading = false;
+        synchronized (FirstLoadDataService.class) {
+            if (--pendingLoads <= 0) {
+                pendingLoads = 0;
+                loading = false;
+            }
+        }
     }
 
     @Override
@@ -59,6 +68,9 @@ public class FirstLoadDataService extends JobIntentService {
         super.onDestroy();
 
         // Also cleared here so the flag cannot stay set after the service ends early.
-        loading = false;
+        synchronized (FirstLoadDataService.class) {
+            pendingLoads = 0;
+            loading = false;
+        }
     }
 }
