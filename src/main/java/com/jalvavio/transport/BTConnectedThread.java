@@ -117,6 +117,11 @@ public class BTConnectedThread extends Thread {
 			mmOutStream.flush();
 		} catch (Exception e) {
 			Log.i("SERVER", "BTConnectedThread - write() EXCEPTION: " + e.getMessage());
+			// Report the lost connection only once
+			if (mRunning) {
+				btSide.ConnectionLost();
+			}
+			mRunning = false;
 		}
 	}
 
