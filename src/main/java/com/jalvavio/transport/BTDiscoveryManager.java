@@ -246,7 +246,10 @@ public class BTDiscoveryManager
 		// Until discovery has started, mBtAdapter is null and this call does nothing.
 		if(mBtAdapter != null && requester != null)
 		{
-	        mBtAdapter.cancelDiscovery();
+			if(mListener == null)
+				onStop();
+			else
+				mBtAdapter.cancelDiscovery();
 			requester.SetDevice(mBtAdapter.getRemoteDevice(i_Address));
 		}
 	}
