@@ -17,6 +17,7 @@ public class TimeoutInputStream extends InputStream {
 	private int length = 0;
 	private boolean endOfStream = false;
 	private IOException readError = null;
+	private boolean closed = false;
 
 	/**
 	 * @param in           the stream to read
@@ -46,9 +47,11 @@ public class TimeoutInputStream extends InputStream {
 			while (true) {
 				int room;
 				synchronized (this) {
-					while (length == buffer.length) {
+					while (length == buffer.length && !closed) {
 						wait(closeTimeout);
 					}
+					if (closed)
+						return;
 					room = buffer.length - length;
 				}
 				int count = in.read(chunk, 0, room);
@@ -111,5 +114,14 @@ public class TimeoutInputStream extends InputStream {
 		byte[] one = new byte[1];
 		int count = read(one, 0, 1);
 		return count == -1 ? -1 : one[0] & 0xFF;
+	}
+
+	@Override
+	public void close() throws IOException {
+		synchronized (this) {
+			closed = true;
+			notifyAll();
+		}
+		in.close();
 	}
 }
