@@ -56,6 +56,7 @@ public class Utils
 		{
 			e.printStackTrace();
 			Logger.Write(Logger.eLogType.Release, "InterruptedException Thread Cannot Sleep !", e);
+			Thread.currentThread().interrupt();
 		}
 	}
  
@@ -243,10 +244,16 @@ public class Utils
 
 		        if (currentDB.exists()) {
 		        	FileChannel src = new FileInputStream(currentDB).getChannel();
-			        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+		        	FileChannel dst = null;
+		        	try {
+			        dst = new FileOutputStream(backupDB).getChannel();
 			        dst.transferFrom(src, 0, src.size());
+		        	} finally {
 			        src.close();
-			        dst.close();
+			        if (dst != null) {
+			        	dst.close();
+			        }
+		        	}
 			        
 			        return true;
 		        }
