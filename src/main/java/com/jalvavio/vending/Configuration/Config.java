@@ -22,7 +22,7 @@ public class Config {
 		 */
 		private static final String sf_ConfigFilePath = Utils.GetXMLLocation() + sf_ConfigFileName;
 
-		private static Config s_Instance = null;
+		private static volatile Config s_Instance = null;
 							
 		private int m_WaitForReceiveFirstByte;
 		private int m_WaitForReceiveByteIni;
@@ -52,15 +52,17 @@ public class Config {
 			if (s_Instance == null) {
 				synchronized (Config.class) {
 					if (s_Instance == null) {
-						s_Instance = new Config();
+						Config instance = new Config();
 
-						s_Instance.m_Data = new HashMap<String, String>();
+						instance.m_Data = new HashMap<String, String>();
 						
-						s_Instance.setDefaults();
+						instance.setDefaults();
 						
-						s_Instance.loadData();
+						instance.loadData();
 
-						s_Instance.setDataToFields();
+						instance.setDataToFields();
+
+						s_Instance = instance;
 
 					}
 				}
@@ -247,7 +249,7 @@ public class Config {
 			items.put("WaitForReceiveByteIni", m_WaitForReceiveByteIni);
 			items.put("OutputPath", "/Program Files/JALVAVIOMobile");
 			items.put("OutputFileName", "EVADTS.txt");
-			items.put("WriteLog", m_IsWriteLog);
+			items.put("WriteLog", m_IsWriteLog ? "1" : "0");
 			items.put("BlockForComm", "300000");
 			items.put("EmailAddresses", m_EmailAddresses);
 			Utils.SaveXML(sf_ConfigFilePath, items);
