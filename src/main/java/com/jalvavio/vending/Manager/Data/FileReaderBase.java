@@ -123,7 +123,7 @@ public class FileReaderBase {
 
 	protected boolean Open(String FileName, int[] recsNums) {
 		try {
-			fileStream = new RandomAccessFile(this.FileName,"rw");
+			fileStream = new RandomAccessFile(FileName,"rw");
 			_length = fileStream.length();
 			bOpen = true;
 			_numRec = recsNums;
