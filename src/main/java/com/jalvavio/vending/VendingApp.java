@@ -8,7 +8,7 @@ public class VendingApp {
      */
     private Logger m_Logger = null;
 
-    private static VendingApp instance = null;
+    private static VendingApp instance = new VendingApp();
 
     public static VendingApp getInstance() {
         return instance;
