@@ -132,7 +132,7 @@ public class VendingDexManager {
 
     /**
      * Built lazily from the current Bluetooth streams, so it must not be used before
-     * tryConnectToBT has connected. Once built, it is kept for later calls.
+     * tryConnectToBT has connected. Once built, it is kept until the next Bluetooth connection.
      */
     private DexConnectionManager getDexConnectionManager() {
         if (m_DexConnectionManager == null) {
@@ -263,6 +263,7 @@ public class VendingDexManager {
         BTConnectionManager.eConnectionMode connectToBSInfo;
 
         m_BTConnectionManager = new BTConnectionManager(m_VendingDexDeviceClass, m_VendingDexConnectionType);
+        m_DexConnectionManager = null;
 
         connectToBSInfo = m_BTConnectionManager.Connect();
 
