@@ -25,7 +25,7 @@ public class SerialConfig {
     * Fixed at class load. No separator is added, so the data directory string must end with one.
     */
    private static final String configPath = Utils.GetXMLLocation() + "DEX_params.cfg";
-   private static SerialConfig instance = null;
+   private static volatile SerialConfig instance = null;
    private Map settings = null;
 
    /**
@@ -176,11 +176,12 @@ public class SerialConfig {
       if (instance == null) {
          synchronized (SerialConfig.class) {
             if (instance == null) {
-               instance = new SerialConfig();
-               instance.settings = new HashMap();
-               instance.loadDefaults();
-               instance.loadOverrides();
-               instance.parseSettings();
+               SerialConfig config = new SerialConfig();
+               config.settings = new HashMap();
+               config.loadDefaults();
+               config.loadOverrides();
+               config.parseSettings();
+               instance = config;
             }
          }
       }
