@@ -491,6 +491,7 @@ public class EscPosPrinter {
         } else if (charset.equalsIgnoreCase("FARSI")) {
             this.charset = "ISO-8859-1";
             farsi = true;
+            viscii = false;
         } else {
             this.charset = charset;
             charsetConverter = new CharsetConverter(charset,codePageTable);
