@@ -91,6 +91,7 @@ public abstract class GraphicsRenderer extends BaseElement implements Renderer{
      * Shared by drawScaledText, which projects into it and draws it right away.
      */
     private transient PixelPoint tPoint = new PixelPoint(0, 0);
+    private final TextPaint2 savedTextStyle = new TextPaint2(null);
     /**
      * Shared face corners; every fill method overwrites all four before emitPolygon reads them.
      */
@@ -281,7 +282,8 @@ public abstract class GraphicsRenderer extends BaseElement implements Renderer{
 	public void drawScaledText(int x, int y, int z, String text) {
 		projectPoint(tPoint, x, y, z);
 		
-		// The new size is written into textStyle, so it stays for later drawing with that style.
+		// The new size is written into textStyle for this text only; the style is restored after drawing.
+		savedTextStyle.copyFrom(textStyle);
 		if (autoScaleText && scale != -1) {
             // Example: text size 10 and cursor scale 150 give 15.0; with scale 0.8 the size
             // becomes 12.
@@ -291,6 +293,7 @@ public abstract class GraphicsRenderer extends BaseElement implements Renderer{
                 textStyle.setTextSize(size);
 		}
 		drawTextAtPoint(tPoint, text);
+		textStyle.copyFrom(savedTextStyle);
 	}
 	
 	/**
@@ -935,7 +938,7 @@ public abstract class GraphicsRenderer extends BaseElement implements Renderer{
         // With neither a projection nor a transform, the point keeps x and y unchanged.
         p.x = x;
         p.y = y;
-        if(isProjected) {
+        if(isProjected && hasTransform) {
             double zoom = scale;
             // Uses raw z, not z - originZ. Example: z 10, sign 1, tanPitch 1 and scale 1 move the
             // point 10 right and 10 up.
