@@ -104,6 +104,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
         if (downloadDate != null) {
             String label = getString(R.string.nav_menu_last_sync_label_fmt, AppUtils.formatDateDotted(downloadDate), AppUtils.formatTime(downloadDate));
             dateView.setText(label);
+            dateView.setVisibility(View.VISIBLE);
         } else {
             dateView.setVisibility(View.GONE);
         }
