@@ -67,6 +67,18 @@ public abstract class LockableArrayList extends ArrayList {
         return super.removeAll(elements);
     }
 
+    @Override  // java.util.ArrayList, java.util.Collection
+    public boolean removeIf(java.util.function.Predicate filter) {
+        this.ensureMutable();
+        return super.removeIf(filter);
+    }
+
+    @Override  // java.util.ArrayList, java.util.List
+    public void replaceAll(java.util.function.UnaryOperator operator) {
+        this.ensureMutable();
+        super.replaceAll(operator);
+    }
+
     @Override  // java.util.ArrayList, java.util.AbstractList
     protected void removeRange(int fromIndex, int toIndex) {
         this.ensureMutable();
@@ -84,5 +96,42 @@ public abstract class LockableArrayList extends ArrayList {
     public Object set(int index, Object element) {
         this.ensureMutable();
         return super.set(index, element);
+    }
+
+    @Override  // java.util.ArrayList, java.util.List
+    public void sort(java.util.Comparator comparator) {
+        this.ensureMutable();
+        super.sort(comparator);
+    }
+
+    @Override  // java.util.ArrayList, java.util.AbstractList
+    public java.util.List subList(int fromIndex, int toIndex) {
+        // The view routes every change through the overridden mutators of this list.
+        return new java.util.AbstractList() {
+            @Override
+            public Object get(int index) {
+                return LockableArrayList.this.get(index);
+            }
+
+            @Override
+            public int size() {
+                return LockableArrayList.this.size();
+            }
+
+            @Override
+            public Object set(int index, Object element) {
+                return LockableArrayList.this.set(index, element);
+            }
+
+            @Override
+            public void add(int index, Object element) {
+                LockableArrayList.this.add(index, element);
+            }
+
+            @Override
+            public Object remove(int index) {
+                return LockableArrayList.this.remove(index);
+            }
+        }.subList(fromIndex, toIndex);
     }
 }
