@@ -307,12 +307,12 @@ public abstract class PricingConditionDialog extends BaseDialog {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Empty or non-numeric input is treated as 0 and range-checked like any other
-                    // value. When upperLimit was clamped to 0, it passes.
+                    // Empty or non-numeric input is ignored and keeps this dialog open.
                     double rate = 0;
                     try {
                         rate = Double.parseDouble(rateEdit.getText().toString());
                     } catch (Exception e) {
+                        return;
                     }
                     // Example: with limits 40 and 50, 45 and 50 are accepted and 39.99 is
                     // rejected.
@@ -647,11 +647,8 @@ public abstract class PricingConditionDialog extends BaseDialog {
                     try {
                         if (selectedPos == position) {
                             Log.e("check", "in if m_lastPos == i_pos");
-                            double newRate = Double.parseDouble(s.toString());
-                            if (newRate != originalRate) {
-                                manualRate = Double.parseDouble(s.toString());
-                                isRateChanged = true;
-                            }
+                            manualRate = Double.parseDouble(s.toString());
+                            isRateChanged = manualRate != originalRate;
                         }
                         s.toString();
                         manualRate = manualRate;
