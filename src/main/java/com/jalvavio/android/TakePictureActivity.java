@@ -309,7 +309,7 @@ public class TakePictureActivity extends CustomWindow
 		    new MediaScanner(TakePictureActivity.this, file);
 		    Intent intent = new Intent();
 		    intent.setAction(android.content.Intent.ACTION_VIEW);
-		    intent.setDataAndType(Uri.fromFile(file), "image/png");
+		    intent.setDataAndType(Uri.fromFile(file), "image/jpeg");
 		    startActivity(intent);
 		    return false;
 		}
