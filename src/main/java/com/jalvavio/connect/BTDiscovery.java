@@ -165,6 +165,10 @@ public class BTDiscovery extends Dialog {
 
     @Override
     public void onStop() {
+        if (m_TimeoutTimer != null) {
+            m_TimeoutTimer.cancel();
+            m_TimeoutTimer = null;
+        }
 
         mBTDiscoveryManager.onStop();
 
