@@ -51,10 +51,11 @@ public class DriverLoginActivity extends Activity {
     {
     	m_Users = new ArrayList<User>();
     	// Each row gives the id in column 0, the full name in column 1, the user name in column 5
-    	// and the password in column 6. A row with fewer than seven columns throws.
+    	// and the password in column 6. A row with fewer than seven columns is skipped.
     	List<String[]> list = CSVUtils.CSVReadAllBasis("pda_UserList.dat");
     	for (String[] line : list) 
-    		m_Users.add(new User(line[0],line[1],line[6],line[5]));
+    		if (line.length >= 7)
+    			m_Users.add(new User(line[0],line[1],line[6],line[5]));
     }
     
     private boolean isUserNameValidationOK()
