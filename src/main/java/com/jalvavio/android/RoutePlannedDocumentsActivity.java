@@ -110,6 +110,15 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
 
         listView.setAdapter(new DocumentsAdapter(this));
 
+        showProgress();
+        // The save button stays only when the setting is on and open documents remain
+        if (AppSettings.getInstance().showGroupHeaders && PlannedOrders.filterLocked(documents, true).size() != 0)
+            return;
+        (findViewById(R.id.saveOpenDocuments_Button)).setVisibility(View.GONE);
+    }
+
+    /** Shows the share of done documents and the done and total counts. */
+    private void showProgress() {
         // The cast truncates, so 66.7 shows as 66 and "66%".
         double doneProcent = PlannedOrders.percentUnlocked(documents);
         progressBar.reset();
@@ -117,10 +126,6 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
         progressBar.setText((int) doneProcent + "%");
         doneCountView.setText(Integer.toString(PlannedOrders.filterLocked(documents, false).size()));
         totalCountView.setText(Integer.toString(documents.size()));
-        // The save button stays only when the setting is on and open documents remain
-        if (AppSettings.getInstance().showGroupHeaders && PlannedOrders.filterLocked(documents, true).size() != 0)
-            return;
-        (findViewById(R.id.saveOpenDocuments_Button)).setVisibility(View.GONE);
     }
 
     private void clearSelection() {
@@ -313,12 +318,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
             // Clicking the remembered filter again rebuilds shownDocuments from the reloaded
             // documents, so the current filter stays applied after the save.
             selectedButton.performClick();
-            double doneProcent = PlannedOrders.percentUnlocked(documents);
-            progressBar.reset();
-            progressBar.setProgress((int) doneProcent);
-            progressBar.setText((int) doneProcent + "%");
-            doneCountView.setText(Integer.toString(PlannedOrders.filterLocked(documents, false).size()));
-            totalCountView.setText(Integer.toString(documents.size()));
+            showProgress();
             // A sync starts only after the list has been reloaded.
             SyncRunner.startSync(RoutePlannedDocumentsActivity.this, null);
         }
