@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Route;
 
+import com.jalvavio.android.R;
 import java.util.List;
 
 /**
@@ -33,10 +34,10 @@ public abstract class CheckableItemAdapter extends ArrayAdapter {
 
         final CheckableRowHolder rowHolder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(2131493034, null);
+            convertView = this.inflater.inflate(R.layout.checkable_item_row, null);
             rowHolder = new CheckableRowHolder();
-            rowHolder.checkBox = (CheckBox) convertView.findViewById(2131297929);
-            rowHolder.label = (TextView) convertView.findViewById(2131299342);
+            rowHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+            rowHolder.label = (TextView) convertView.findViewById(R.id.label10);
             convertView.setTag(rowHolder);
         } else {
             rowHolder = (CheckableRowHolder) convertView.getTag();

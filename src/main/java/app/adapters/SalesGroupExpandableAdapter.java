@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.payment.MenuSectionBuilder;
 
+import com.jalvavio.android.R;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
 
         if (convertListView == null) {
             // Inflated without a parent, so layout attributes on the root element are not applied.
-            convertListView = this.inflater.inflate(2131493436, null);
+            convertListView = this.inflater.inflate(R.layout.sales_group_child_row, null);
             convertListView.setTag(itemHolder = new ChildViewHolder(convertListView));
         } else {
             itemHolder = (ChildViewHolder) convertListView.getTag();
@@ -79,7 +80,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         final GroupViewHolder itemHolder;
 
         if (convertListView == null) {
-            convertListView = this.inflater.inflate(2131493434, null);
+            convertListView = this.inflater.inflate(R.layout.sales_group_row, null);
             convertListView.setTag(itemHolder = new GroupViewHolder(convertListView));
         } else {
             itemHolder = (GroupViewHolder) convertListView.getTag();
@@ -94,7 +95,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         private final TextView text;
 
         ChildViewHolder(View root) {
-            this.text = (TextView) root.findViewById(2131299312);
+            this.text = (TextView) root.findViewById(R.id.text);
         }
 
         void bindChild(MenuSectionBuilder.MenuEntry data) {
@@ -108,8 +109,8 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         private final TextView title;
 
         GroupViewHolder(View root) {
-            this.title = (TextView) root.findViewById(2131299310);
-            this.arrow = (ImageView) root.findViewById(2131299576);
+            this.title = (TextView) root.findViewById(R.id.title6);
+            this.arrow = (ImageView) root.findViewById(R.id.imageView);
         }
 
         /**

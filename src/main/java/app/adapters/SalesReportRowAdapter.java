@@ -71,27 +71,27 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
         // views keep it.
         if (convertView == null) {
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            convertView = inflater.inflate(2131493459, null);
-            ((TextProgressBar) convertView.findViewById(2131297185)).setTextColor(-1);
-            ((TextProgressBar) convertView.findViewById(2131297185)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(2131297183)).setTextColor(-1);
-            ((TextProgressBar) convertView.findViewById(2131297183)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(2131297186)).setTextColor(-1);
-            ((TextProgressBar) convertView.findViewById(2131297186)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(2131297184)).setTextColor(-1);
-            ((TextProgressBar) convertView.findViewById(2131297184)).applyTextStyle();
+            convertView = inflater.inflate(R.layout.sales_report_item_row, null);
+            ((TextProgressBar) convertView.findViewById(R.id.progressGoal)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressGoal)).applyTextStyle();
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverGoal)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverGoal)).applyTextStyle();
+            ((TextProgressBar) convertView.findViewById(R.id.progressTarget)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressTarget)).applyTextStyle();
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverTarget)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverTarget)).applyTextStyle();
         }
-        final ImageView iconView = (ImageView) convertView.findViewById(2131296783);
-        final ViewGroup detailsRow = (ViewGroup) convertView.findViewById(2131297109);
+        final ImageView iconView = (ImageView) convertView.findViewById(R.id.iconView4);
+        final ViewGroup detailsRow = (ViewGroup) convertView.findViewById(R.id.fifthLayout);
 
-        final TextView labelView = (TextView) convertView.findViewById(2131296437);
-        final TextView quantityView = (TextView) convertView.findViewById(2131296766);
-        final TextView amountView = (TextView) convertView.findViewById(2131296266);
-        final TextView averageView = (TextView) convertView.findViewById(2131297234);
-        final TextProgressBar progressGoal = (TextProgressBar) convertView.findViewById(2131297185);
-        final TextProgressBar progressOverGoal = (TextProgressBar) convertView.findViewById(2131297183);
-        final TextProgressBar progressTarget = (TextProgressBar) convertView.findViewById(2131297186);
-        final TextProgressBar progressOverTarget = (TextProgressBar) convertView.findViewById(2131297184);
+        final TextView labelView = (TextView) convertView.findViewById(R.id.labelView2);
+        final TextView quantityView = (TextView) convertView.findViewById(R.id.quantityView);
+        final TextView amountView = (TextView) convertView.findViewById(R.id.amountView2);
+        final TextView averageView = (TextView) convertView.findViewById(R.id.averageView);
+        final TextProgressBar progressGoal = (TextProgressBar) convertView.findViewById(R.id.progressGoal);
+        final TextProgressBar progressOverGoal = (TextProgressBar) convertView.findViewById(R.id.progressOverGoal);
+        final TextProgressBar progressTarget = (TextProgressBar) convertView.findViewById(R.id.progressTarget);
+        final TextProgressBar progressOverTarget = (TextProgressBar) convertView.findViewById(R.id.progressOverTarget);
 
         int rowProgress = 0;
         int targetProgress = 0;
@@ -102,11 +102,11 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
         if (row.getStatus() != ReportRowEntity.RowStatus.None) {
             switch (row.getStatus()) {
                 case Info: {
-                    iconView.setImageResource(2131231011);
+                    iconView.setImageResource(R.drawable.ic_info);
                     break;
                 }
                 case Warning: {
-                    iconView.setImageResource(2131231044);
+                    iconView.setImageResource(R.drawable.ic_warning);
                     break;
                 }
             }
@@ -127,13 +127,13 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
             quantityView.setText(AppUtils.formatThousands(row.targetBase));
             rowProgress = row.percentOfTarget;
             targetProgress = row.dueUnits;
-            headerText.setText(context.getString(2131822333));
+            headerText.setText(context.getString(R.string.Goal));
         } else if (viewState.mode == SalesReportActivity.CompareType.Cumulative) {
-            String substitute2 = context.getString(2131822147);
+            String substitute2 = context.getString(R.string.Cumulative);
             double substitute3;
             if (AppUtils.flagMatches(AppSettings.getInstance().reportType, AppSettings.ReportType.CumulativeCompare.value)) {
                 substitute3 = row.getAdjustedAmount();
-                substitute2 = context.getString(2131820857);
+                substitute2 = context.getString(R.string.AdjustedAmount);
                 if (row.getAdjustedAmount() > 0.0) {
                     // The result is truncated: an amount of 750 against 1000 adjusted gives 75. A
                     // non-positive divisor gives 0 instead of dividing.
@@ -184,7 +184,7 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
                 viewState.checked = true;
                 ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getPrimaryId(), PorterDuff.Mode.SRC_IN);
             } else if (viewState.checked) {
-                ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, 2131100484), PorterDuff.Mode.SRC_IN);
+                ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, R.color.scanner_laser), PorterDuff.Mode.SRC_IN);
             }
         } else {
             progressGoal.setVisibility(8);
@@ -198,16 +198,16 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
                 viewState.checked = true;
                 ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getPrimaryId(), PorterDuff.Mode.SRC_IN);
             } else if (viewState.checked) {
-                ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, 2131099787), PorterDuff.Mode.SRC_IN);
+                ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, R.color.highlight_orange), PorterDuff.Mode.SRC_IN);
             }
         }
 
-        final RelativeLayout row2 = (RelativeLayout) convertView.findViewById(2131296526);
+        final RelativeLayout row2 = (RelativeLayout) convertView.findViewById(R.id.row2);
 
         // For customer recipients, the average column and the target row are hidden.
         if (settings.recipientType == SalesReportActivity.RecipientType.Cust) {
 
-            convertView.findViewById(2131297234).setVisibility(View.GONE);
+            convertView.findViewById(R.id.averageView).setVisibility(View.GONE);
             row2.setVisibility(View.GONE);
             applyTheme(context, true, detailsRow, labelView, quantityView, amountView, averageView);
             return convertView;
@@ -223,12 +223,12 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
                 progressTarget.setVisibility(0);
                 progressOverTarget.setVisibility(8);
                 progressTarget.setProgress(targetProgress);
-                progressTarget.setText(targetProgress + context.getString(2131822147));
+                progressTarget.setText(targetProgress + context.getString(R.string.Cumulative));
             } else {
                 progressTarget.setVisibility(8);
                 progressOverTarget.setVisibility(0);
                 progressOverTarget.setProgress(targetProgress);
-                progressOverTarget.setText(targetProgress + context.getString(2131822147));
+                progressOverTarget.setText(targetProgress + context.getString(R.string.Cumulative));
             }
             applyTheme(context, false, detailsRow, labelView, quantityView, amountView, averageView);
             return convertView;
@@ -254,7 +254,7 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
     }
 
     public View getNewChildView(TreeNodeInfo rowHolder) {
-        return this.updateView(this.getActivity().getLayoutInflater().inflate(2131493459, null), rowHolder);
+        return this.updateView(this.getActivity().getLayoutInflater().inflate(R.layout.sales_report_item_row, null), rowHolder);
     }
 
     public View updateView(View convertView, TreeNodeInfo rowHolder) {

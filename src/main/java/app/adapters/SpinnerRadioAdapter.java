@@ -13,6 +13,7 @@ import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 import com.jalvavio.CustomControls.CloseableSpinner;
 
+import com.jalvavio.android.R;
 import java.util.List;
 
 /**
@@ -27,23 +28,23 @@ public abstract class SpinnerRadioAdapter extends ArrayAdapter {
     private boolean blankFirstItem;
 
     public SpinnerRadioAdapter(Context context, List listData, CloseableSpinner spinner, boolean allowFirstDivable) {
-        super(context, 2131493092, listData);
+        super(context, R.layout.spinner_radio_item, listData);
         this.blankFirstItem = true;
         this.allowBlankFirst = allowFirstDivable;
         this.context = context;
         this.items = listData;
         this.spinner = spinner;
-        this.setDropDownViewResource(2131493525);
+        this.setDropDownViewResource(R.layout.spinner_radio_dropdown_item);
     }
 
     public SpinnerRadioAdapter(final Activity activity, final List list, final CloseableSpinner closeableSpinner) {
-        super((Context)activity, 2131493092, list);
+        super((Context)activity, R.layout.spinner_radio_item, list);
         this.blankFirstItem = true;
         this.allowBlankFirst = true;
         this.context = (Context)activity;
         this.items = list;
         this.spinner = closeableSpinner;
-        this.setDropDownViewResource(2131493525);
+        this.setDropDownViewResource(R.layout.spinner_radio_dropdown_item);
     }
 
     /**
@@ -63,9 +64,9 @@ public abstract class SpinnerRadioAdapter extends ArrayAdapter {
     public View getDropDownView(final int selectedPosition, View convertView, final ViewGroup viewGroup) {
         if (convertView == null) {
             final SpinnerRowHolder spinnerRowHolder = new SpinnerRowHolder();
-            convertView = LayoutInflater.from(this.context).inflate(2131493525, (ViewGroup)null);
-            spinnerRowHolder.label = (TextView)convertView.findViewById(2131299764);
-            spinnerRowHolder.radio = (RadioButton)convertView.findViewById(2131297231);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.spinner_radio_dropdown_item, (ViewGroup)null);
+            spinnerRowHolder.label = (TextView)convertView.findViewById(R.id.label9);
+            spinnerRowHolder.radio = (RadioButton)convertView.findViewById(R.id.radio);
             if (this.getTextSizeOverride() != -1) {
                 spinnerRowHolder.label.setTextSize((float)this.getTextSizeOverride());
             }
@@ -99,8 +100,8 @@ public abstract class SpinnerRadioAdapter extends ArrayAdapter {
         final SpinnerRowHolder spinnerRowHolder;
         if (convertView == null) {
             spinnerRowHolder = new SpinnerRowHolder();
-            convertView = LayoutInflater.from(this.context).inflate(2131493092, (ViewGroup)null);
-            spinnerRowHolder.label = (TextView)convertView.findViewById(2131299764);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.spinner_radio_item, (ViewGroup)null);
+            spinnerRowHolder.label = (TextView)convertView.findViewById(R.id.label9);
             if (this.getTextSizeOverride() != -1) {
                 spinnerRowHolder.label.setTextSize((float)this.getTextSizeOverride());
             }

@@ -39,7 +39,7 @@ public abstract class NumberInputDialog extends AlertDialog {
         titleView = findViewById(R.id.dialog_title);
         inputLayout = findViewById(R.id.input_text_view);
         okButton = findViewById(R.id.buttonOk);
-        cancelButton = findViewById(2131298224);
+        cancelButton = findViewById(R.id.cancelButton7);
         input = findViewById(R.id.editText);
         if (initialValue instanceof Double) {
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -132,8 +132,8 @@ public abstract class PasswordDialog extends AlertDialog {
         }
 
         findViewById(R.id.iv_show_eye).setVisibility(View.GONE);
-        findViewById(2131299621).setVisibility(View.GONE);
-        findViewById(2131298805).requestFocus();
+        findViewById(R.id.russianLabel).setVisibility(View.GONE);
+        findViewById(R.id.focusView).requestFocus();
         ((TextView) findViewById(R.id.tv_title)).setText(getTitleText());
         findViewById(R.id.ok).setOnClickListener(v -> submit());
 
@@ -196,7 +196,7 @@ public abstract class PasswordDialog extends AlertDialog {
                 onPasswordVerified(result);
                 dismiss();
             } else {
-                findViewById(2131298805).requestFocus();
+                findViewById(R.id.focusView).requestFocus();
                 AppUtils.showToastMessage(context, context.getString(R.string.INVALID_PASSWORD), 0);
             }
         }

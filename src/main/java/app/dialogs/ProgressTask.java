@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import com.jalvavio.android.R;
 
 /**
  * Shows a ProgressDialog around the background work: opened in onPreExecute and dismissed in
@@ -20,7 +21,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
         this.context = activity;
         this.message = message;
         this.cancelable = cancelable;
-        progressDialog = new android.app.ProgressDialog(context, 2131886428);
+        progressDialog = new android.app.ProgressDialog(context, R.style.MaterialProgressDialog);
         progressDialog.setCancelable(cancelable);
     }
 
@@ -34,7 +35,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
         this.message = message;
         this.cancelable = cancelable;
         if (noDialog == false) {
-            progressDialog = new android.app.ProgressDialog(context, 2131886428);
+            progressDialog = new android.app.ProgressDialog(context, R.style.MaterialProgressDialog);
             progressDialog.setCancelable(cancelable);
         }
     }

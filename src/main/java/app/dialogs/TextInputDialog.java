@@ -38,7 +38,7 @@ public abstract class TextInputDialog extends AlertDialog {
         titleView = findViewById(R.id.dialog_title);
         inputLayout = findViewById(R.id.input_text_view);
         okButton = findViewById(R.id.buttonOk);
-        cancelButton = findViewById(2131298224);
+        cancelButton = findViewById(R.id.cancelButton7);
         input = findViewById(R.id.editText);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // A null or empty initial value starts with an empty field.

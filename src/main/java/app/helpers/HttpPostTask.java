@@ -42,7 +42,7 @@ public abstract class HttpPostTask extends AsyncTask<Void, Object, Void> {
         this.showProgress = showProgress;
         if (showProgress)
         {
-            this.progressDialog = new ProgressDialog(this.context, 2131886428);
+            this.progressDialog = new ProgressDialog(this.context, R.style.MaterialProgressDialog);
             this.progressDialog.setCancelable(false);
         }
     }

@@ -1,8 +1,10 @@
 package app.ids;
 
+import com.jalvavio.android.R;
+
 abstract public class MessageIds {
 
-    public static final                                                         int ID_FIRST                                                    = 2131165344;
-    public static final                                                         int ID_SECOND                                                   = 2131165345;
-    public static final                                                         int ID_THIRD                                                    = 2131165346;
+    public static final                                                         int ID_FIRST                                                    = R.dimen.message_first;
+    public static final                                                         int ID_SECOND                                                   = R.dimen.message_second;
+    public static final                                                         int ID_THIRD                                                    = R.dimen.message_third;
 }

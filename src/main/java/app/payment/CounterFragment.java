@@ -56,7 +56,7 @@ public class CounterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel.getCount();
-        View view = inflater.inflate(2131493183, container, false);
+        View view = inflater.inflate(R.layout.fragment_counter, container, false);
         TextView textView = view.findViewById(R.id.value);
         textView.setText(viewModel.getCount() + "");
         Button increaseButton = view.findViewById(R.id.increase);

@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jalvavio.android.R;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,23 +86,23 @@ public class CustomerDetailsFragment extends Fragment {
         // The adapters wrap the same lists held in itemsByGroup, so click positions index straight
         // into them.
         binding.dropdown1.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("1")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("1")));
         binding.dropdown2.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("2")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("2")));
         binding.dropdown3.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("3")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("3")));
         binding.dropdown4.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("4")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("4")));
         binding.dropdown5.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("5")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("5")));
         binding.dropdown6.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("6")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("6")));
         binding.dropdown7.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("7")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("7")));
         binding.dropdown8.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("8")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("8")));
         binding.dropdown9.setAdapter(new ArrayAdapter<CustomerData.Option>(getContext(),
-                2131493094, (List<CustomerData.Option>) itemsByGroup.get("9")));
+                R.layout.dropdown_menu_item, (List<CustomerData.Option>) itemsByGroup.get("9")));
 
         CustomerData customer = viewModel.getDetails();
         // The listeners write into the CustomerData instance fetched here. A different instance

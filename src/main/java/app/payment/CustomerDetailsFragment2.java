@@ -31,6 +31,7 @@ import com.jalvavio.BL.Street;
 import com.jalvavio.BL.CustomerData;
 import com.jalvavio.android.ASKIApp;
 
+import com.jalvavio.android.R;
 import java.util.AbstractCollection;
 import java.util.List;
 import java.util.Locale;
@@ -207,7 +208,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateAddress(String address) {
         if (!viewModel.isAddressValid(address)) {
-            binding.firstInputLayout.setError(getString(2131822742));
+            binding.firstInputLayout.setError(getString(R.string.InvalidAddress));
             binding.firstInputLayout.setErrorEnabled(true);
         } else {
             binding.firstInputLayout.setErrorEnabled(false);
@@ -220,7 +221,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateCity() {
         if (!viewModel.isCityValid(viewModel.getDetails().cityId)) {
-            binding.fifthInputLayout.setError(getString(2131822743));
+            binding.fifthInputLayout.setError(getString(R.string.SelectCity));
             binding.fifthInputLayout.setErrorEnabled(true);
         } else {
             binding.fifthInputLayout.setErrorEnabled(false);
@@ -233,13 +234,13 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateGps() {
         if (!viewModel.isGpsValid(binding.sixthInputEdit.getText().toString())) {
-            binding.eighthInputLayout.setError(getString(2131821155));
+            binding.eighthInputLayout.setError(getString(R.string.InvalidGpsLocation));
             binding.eighthInputLayout.setErrorEnabled(true);
         } else {
             binding.eighthInputLayout.setErrorEnabled(false);
         }
         if (!viewModel.isCoordinatesValid(binding.seventhInputEdit.getText().toString())) {
-            binding.ninthInputLayout.setError(getString(2131821155));
+            binding.ninthInputLayout.setError(getString(R.string.InvalidGpsLocation));
             binding.ninthInputLayout.setErrorEnabled(true);
         } else {
             binding.ninthInputLayout.setErrorEnabled(false);
@@ -248,7 +249,7 @@ public class CustomerDetailsFragment2 extends Fragment {
 
     private void validateApartment(String apart) {
         if (!viewModel.isAddressProvided(apart)) {
-            binding.secondInputLayout.setError(getString(2131821108));
+            binding.secondInputLayout.setError(getString(R.string.MissingApartment));
             binding.secondInputLayout.setErrorEnabled(true);
         } else {
             binding.secondInputLayout.setErrorEnabled(false);
@@ -326,12 +327,12 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void setupAdapters() {
         if (!adaptersAttached && getContext() != null) {
-            binding.fifthDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getStates()));
-            binding.thirdDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getCities()));
-            binding.secondDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getChains()));
-            binding.sixthDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getCustomerTypes()));
-            binding.fourthDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getSegments()));
-            binding.seventhDropdown.setAdapter(new ArrayAdapter<>(getContext(), 2131493094, viewModel.getUsers()));
+            binding.fifthDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getStates()));
+            binding.thirdDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getCities()));
+            binding.secondDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getChains()));
+            binding.sixthDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getCustomerTypes()));
+            binding.fourthDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getSegments()));
+            binding.seventhDropdown.setAdapter(new ArrayAdapter<>(getContext(), R.layout.dropdown_menu_item, viewModel.getUsers()));
             adaptersAttached = true;
         }
     }
@@ -346,7 +347,7 @@ public class CustomerDetailsFragment2 extends Fragment {
             return;
         }
         if (context != null) {
-            binding.firstDropdown.setAdapter(new ArrayAdapter<>(context, 2131493094, street));
+            binding.firstDropdown.setAdapter(new ArrayAdapter<>(context, R.layout.dropdown_menu_item, street));
             binding.firstDropdown.setOnItemClickListener((parent, view, position, id) -> validateAddress(((Street) parent.getItemAtPosition(position)).getName()));
         }
     }
@@ -426,7 +427,7 @@ public class CustomerDetailsFragment2 extends Fragment {
             public void onFailure(StreetFetcher error) {
                 viewModel.setStreets(null);
                 setStreetAdapter(getContext(), null);
-                SnackbarUtils.makeSnackbar(binding.getRoot(), 2131820729, -1).show();
+                SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.StreetsLoadFailed, -1).show();
             }
 
             @Override

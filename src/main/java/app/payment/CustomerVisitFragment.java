@@ -485,7 +485,7 @@ public class CustomerVisitFragment
             new MaterialAlertDialogBuilder(getContext())
                     .setMessage(R.string.sync_warning)
                     .setNegativeButton(R.string.cancel_button, null)
-                    .setNeutralButton(2131821647, (dialog, which) ->
+                    .setNeutralButton(R.string.SyncCustomers, (dialog, which) ->
                             CustomerSyncHelper.showCustomerSelection(getContext(), viewModel.getVisitHelper().getVisitGuid(), viewModel.getVisitHelper().getCustomer(), () -> endVisit()))
                     .create().show();
         }
@@ -498,7 +498,7 @@ public class CustomerVisitFragment
     final void showOrderDialog(List headers, BaseDocument.EndPrintResultListener listener) {
         OptionDialog dialog = new OptionDialog(getContext(),
                 getString(R.string.sync_documents_title),
-                getString(2131821436),
+                getString(R.string.PrintDocuments),
                 AppSettings.getInstance().rowHeight) {
             @Override
             public void onOptionSelected(int option) {

@@ -213,7 +213,7 @@ public class MenuSectionBuilder {
 
         // These items are removed from every build, so they never appear in a section.
         menu.removeItem(R.id.actionAgentReport);
-        menu.removeItem(2131296907);
+        menu.removeItem(R.id.actionCategoryRankReport);
         menu.removeItem(R.id.actionUserCategoryRank);
 
         // Array order is display order. Ids not listed in any section here never show, even if the

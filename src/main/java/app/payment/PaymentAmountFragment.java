@@ -2,6 +2,7 @@ package app.payment;
 
 import app.callbacks.SimpleTextWatcher;
 import app.ui.binding.InputFieldBinding;
+import com.jalvavio.android.R;
 import org.apache.commons.lang3.SerializationUtils;
 
 import com.jalvavio.BL.CashPayment;
@@ -108,7 +109,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InputFieldBinding.inflate(getLayoutInflater());
-        binding.divider.captionText.setText(getString(2131820756));
+        binding.divider.captionText.setText(getString(R.string.Amount));
         binding.inputEditText.setFilters(new InputFilter[]{getAmountFilter()});
         binding.inputEditText.setText(payment.formatAmount(getAmountFormat()));
         binding.inputEditText.setEnabled(!isLocked());

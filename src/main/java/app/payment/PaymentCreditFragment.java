@@ -10,6 +10,7 @@ import app.callbacks.SimpleTextWatcher;
 
 import app.helpers.BarcodeScannerDialogs;
 
+import com.jalvavio.android.R;
 import org.apache.commons.lang3.SerializationUtils;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -198,7 +199,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
     private void showDatePicker() {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        builder.setTheme(2131886427);
+        builder.setTheme(R.style.MaterialCalendarTheme);
         // Falls back to now when the payment has no selected date.
         Date date = payment.getDueDate() != null ? payment.getDueDate() : new Date();
         // The picker works in UTC, so shift by the local offset both ways
@@ -309,7 +310,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
             holder.binding.getRoot().setOnClickListener(v -> {
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-                builder.setTheme(2131886427);
+                builder.setTheme(R.style.MaterialCalendarTheme);
                 builder.setSelection(item.getDate().getTime() + TimeZone.getDefault().getOffset(item.getDate().getTime()));
 
                 MaterialDatePicker<Long> datePicker = builder.build();

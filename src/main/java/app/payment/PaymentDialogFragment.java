@@ -690,7 +690,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     private void openDatePicker() {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        builder.setTheme(2131886427);
+        builder.setTheme(R.style.MaterialCalendarTheme);
         // With no date set, the picker opens on the current time.
         Date chequeDate = this.chequeDate != null ? this.chequeDate : new Date();
         // The picker works in UTC, so the selection is shifted by the local offset both ways.

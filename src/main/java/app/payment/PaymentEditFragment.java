@@ -443,7 +443,7 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     private void showDatePicker() {
         MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
-        builder.setTheme(2131886893);
+        builder.setTheme(R.style.PickDate);
         // the picker works in UTC, so the local date is shifted by the zone offset
         builder.setSelection(payment.getDate().getTime() + TimeZone.getDefault().getOffset(payment.getDate().getTime()));
         MaterialDatePicker datePicker = builder.build();

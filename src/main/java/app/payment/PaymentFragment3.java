@@ -119,7 +119,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131623994, menu);
+        inflater.inflate(R.menu.payment_options, menu);
         // With credit enabled the submit option is removed, so onOptionsItemSelected only ever sees
         // option_submit_payment when credit is off.
         if (viewModel.isCreditEnabled()) {
@@ -277,9 +277,9 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
         // The warning only appears for a payment already paid, and only when a context exists.
         if (viewModel.isPaid() && getContext() != null) {
             new MaterialAlertDialogBuilder(getContext())
-                    .setTitle(2131821908)
+                    .setTitle(R.string.PaymentAlreadyPaidTitle)
                     .setMessage("CHANGE RELATED - WILL DELETE PAYMENT")
-                    .setPositiveButton(2131822589, null)
+                    .setPositiveButton(R.string.ok, null)
                     .show();
         }
     }
@@ -300,7 +300,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
             adapter.notifyDataSetChanged();
             host.updateState(true);
         } else {
-            SnackbarUtils.makeSnackbar(binding.getRoot(), 2131822568, -1).show();
+            SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.NoOpenBalance, -1).show();
         }
     }
 }

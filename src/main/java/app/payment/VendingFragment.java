@@ -5,6 +5,7 @@ import com.jalvavio.Utilities.DebugManager;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.RecyclerScreenBinding;
 
+import com.jalvavio.android.R;
 import org.apache.commons.lang3.StringUtils;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -244,7 +245,7 @@ public class VendingFragment extends DialogFragment {
         this.deviceAdapter = null;
         this.binding.loadingMore.setVisibility(View.VISIBLE);
         this.binding.emptyText.setVisibility(View.VISIBLE);
-        this.binding.emptyText.setText(2131822726);
+        this.binding.emptyText.setText(R.string.NoDevicesFound);
         this.binding.refreshButton.setVisibility(View.GONE);
     }
 
@@ -254,7 +255,7 @@ public class VendingFragment extends DialogFragment {
     }
 
     private void showDownloadComplete() {
-        Toast.makeText(getContext(), 2131821729, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.VendingDownloadComplete, Toast.LENGTH_SHORT).show();
         BleUtils.logMessage("afterDownLoadFile");
         // Finishes the same way as the close button, by calling dismiss().
         dismiss();
@@ -262,10 +263,10 @@ public class VendingFragment extends DialogFragment {
 
     final void showConnectFailed() {
         this.binding.progress.setVisibility(View.GONE);
-        this.binding.title.setText(2131821327);
+        this.binding.title.setText(R.string.VendingConnectFailed);
         this.binding.retryButton.setVisibility(View.VISIBLE);
         this.binding.image.setVisibility(View.VISIBLE);
-        this.binding.image.setImageResource(2131231087);
+        this.binding.image.setImageResource(R.drawable.vending_connect_failed);
         this.binding.primaryButton.setVisibility(View.GONE);
         this.binding.menuButton.setVisibility(View.GONE);
         // Retry hides its own button and runs the connect sequence again with the same selected
@@ -281,9 +282,9 @@ public class VendingFragment extends DialogFragment {
 
     final void showConnectedState() {
         this.binding.progress.setVisibility(View.GONE);
-        this.binding.title.setText(2131820819);
+        this.binding.title.setText(R.string.VendingConnected);
         this.binding.image.setVisibility(View.VISIBLE);
-        this.binding.image.setImageResource(2131231101);
+        this.binding.image.setImageResource(R.drawable.vending_connected);
         this.binding.primaryButton.setVisibility(View.VISIBLE);
         this.binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,7 +586,7 @@ public class VendingFragment extends DialogFragment {
         binding.title.setVisibility(View.VISIBLE);
         binding.progress.setVisibility(View.VISIBLE);
         binding.image.setVisibility(View.GONE);
-        binding.title.setText(2131820820);
+        binding.title.setText(R.string.VendingConnecting);
         binding.card.getRoot().setVisibility(View.VISIBLE);
         binding.card.actions.nameText.setText(this.selectedDevice.getDeviceName());
         binding.card.actions.addressText.setText(this.selectedDevice.getAddress());

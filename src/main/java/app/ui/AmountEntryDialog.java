@@ -404,7 +404,7 @@ public abstract class AmountEntryDialog extends BaseDialog {
                 titleString += ownerActivity.getString(R.string.reason) + " ";
             }
 
-            titleString += ownerActivity.getString(2131822090);
+            titleString += ownerActivity.getString(R.string.AmountEntrySuffix);
 
             title.setText(titleString);
             findViewById(R.id.lvItemsHolder).setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
             field.setText(AppUtils
                     .formatSmartNumber(discountAmount));
 
-            detailsButton = (Button) findViewById(2131297331);
+            detailsButton = (Button) findViewById(R.id.detailsButton);
             detailsButton.setVisibility(View.VISIBLE);
 
             detailsButton.setOnClickListener(new View.OnClickListener() {

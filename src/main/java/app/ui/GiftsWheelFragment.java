@@ -55,7 +55,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.Lucky
         for (GiftItem gift : gifts) {
             LuckyItem item = new LuckyItem();
             item.topText = gift.getName();
-            item.icon = 2131230950;
+            item.icon = R.drawable.gift_wheel_item;
             item.color = -3104;
             items.add(item);
         }

@@ -41,7 +41,7 @@ public class ItemListDialog extends ResizableDialog {
     }
 
     private void setupViews() {
-        itemList = (ListView) findViewById(2131296853);
+        itemList = (ListView) findViewById(R.id.itemList2);
         closeButton = (Button) findViewById(R.id.close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class ItemListDialog extends ResizableDialog {
                 view = inflater.inflate(R.layout.list_item_line_header_value, null);
 
                 holder.firstView = (TextView) view.findViewById(R.id.first_text_view);
-                holder.secondView = (TextView) view.findViewById(2131296612);
+                holder.secondView = (TextView) view.findViewById(R.id.secondView);
                 holder.thirdView = (TextView) view.findViewById(R.id.third_text_view);
                 view.setTag(holder);
             }

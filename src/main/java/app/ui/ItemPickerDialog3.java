@@ -65,7 +65,7 @@ public abstract class ItemPickerDialog3 extends ResizableDialog {
                 // A holder is created only when a row is inflated; recycled rows reuse the tag set
                 // here.
                 ChoiceViewHolder holder = new ChoiceViewHolder();
-                holder.title = (TextView) view.findViewById(2131296940);
+                holder.title = (TextView) view.findViewById(R.id.title5);
                 holder.subtitle = (TextView) view.findViewById(R.id.subtitle);
                 holder.detail = (TextView) view.findViewById(R.id.detail);
                 holder.radio = (RadioButton) view.findViewById(R.id.radio);

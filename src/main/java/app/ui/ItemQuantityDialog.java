@@ -236,14 +236,14 @@ public class ItemQuantityDialog extends BaseDialog {
             try {
                 if (Double.parseDouble(entry.detail) > 0) {
                     ((TextView) view.findViewById(R.id.tvOptionalQuantity)).setText(entry.detail);
-                    ((TextView) view.findViewById(2131296933)).setVisibility(View.VISIBLE);
+                    ((TextView) view.findViewById(R.id.tvOptionalQuantityLabel)).setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.tvOptionalQuantity)).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) view.findViewById(2131296933)).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(R.id.tvOptionalQuantityLabel)).setVisibility(View.GONE);
                     ((TextView) view.findViewById(R.id.tvOptionalQuantity)).setVisibility(View.GONE);
                 }
             } catch (Exception exception) {
-                ((TextView) view.findViewById(2131296933)).setVisibility(View.GONE);
+                ((TextView) view.findViewById(R.id.tvOptionalQuantityLabel)).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.tvOptionalQuantity)).setVisibility(View.GONE);
             }
 

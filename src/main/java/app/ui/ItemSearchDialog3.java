@@ -261,8 +261,8 @@ public abstract class ItemSearchDialog3 extends ResizableDialog {
                 holder = new ViewHolder();
                 LayoutInflater inflater = this.activity.getLayoutInflater();
                 convertView = inflater.inflate(R.layout.item_search_dialog_list_item, null);
-                holder.codeView = convertView.findViewById(2131297400);
-                holder.nameView = convertView.findViewById(2131297401);
+                holder.codeView = convertView.findViewById(R.id.codeView);
+                holder.nameView = convertView.findViewById(R.id.nameView);
                 convertView.setTag(holder);
 
             } else {

@@ -209,7 +209,7 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
             ProductViewHolder(@NonNull View itemView) {
                 super(itemView);
                 nameText = (TextView) itemView.findViewById(R.id.name);
-                quantityText = (TextView) itemView.findViewById(2131299471);
+                quantityText = (TextView) itemView.findViewById(R.id.quantityText2);
                 removeButton = (ImageButton) itemView.findViewById(R.id.remove);
                 removeButton.setTag(this);
                 // The listener is read when a holder is created, so setClickListener must be

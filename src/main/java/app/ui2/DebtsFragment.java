@@ -29,6 +29,7 @@ import com.jalvavio.android.ASKIApp;
 
 import app.navigation.NavigationManager;
 
+import com.jalvavio.android.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +73,7 @@ public class DebtsFragment extends DialogFragment{
     private void showDebtCount(int count){
         if(count > 0) {
             // The English locale keeps the count in ASCII digits whatever the device locale is.
-            binding.titleText.setText(String.format(Locale.ENGLISH, getString(2131822431), count));
+            binding.titleText.setText(String.format(Locale.ENGLISH, getString(R.string.DebtCountFormat), count));
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // A new adapter takes a fresh snapshot of the customer ids on every reload.
             DebtAdapter adapter = new DebtAdapter(debtsSource);
@@ -89,17 +90,17 @@ public class DebtsFragment extends DialogFragment{
             dismiss();
         });
         // The list gets bottom spacing sized from a dimension resource.
-        binding.recyclerView.addItemDecoration(new BottomSpacingDecoration((int) getResources().getDimension(2131165998)), -1);
+        binding.recyclerView.addItemDecoration(new BottomSpacingDecoration((int) getResources().getDimension(R.dimen.debt_list_bottom_spacing)), -1);
         reloadDebts();
         binding.menuButton.setOnClickListener(v -> {
             new MaterialAlertDialogBuilder(binding.menuButton.getContext())
-                    .setMessage(2131820939)
-                    .setPositiveButton(2131821917, (dialog, which) -> {
+                    .setMessage(R.string.PrintDebtsQuestion)
+                    .setPositiveButton(R.string.Yes, (dialog, which) -> {
                         // Printing starts only after the user confirms the message dialog.
                         DebtsPrintManager debtsPrintManager = new DebtsPrintManager(1);
                         debtsPrintManager.Print();
                     })
-                    .setNegativeButton(2131821276, null)
+                    .setNegativeButton(R.string.No, null)
                     .show();
         });
         // The reset button exists only in test mode. It clears the cache, then refreshes and
@@ -157,8 +158,8 @@ public class DebtsFragment extends DialogFragment{
             holder.binding.subtitleText.setText (customer!=null ? customer.getName() : "UNKNOWN");
             ArCleaner.DebtPair pair = this.manager.getDebt(customerId);
             holder.binding.dateText.setText(String.format("%s: %s\n%s: %s",
-                    getString(2131820554), pair.getOpen(),
-                    getString(2131821349), pair.getTotal()));
+                    getString(R.string.open), pair.getOpen(),
+                    getString(R.string.Total), pair.getTotal()));
             // The reset action is wired only for known customers. After a reset, the list is
             // refreshed through requestRefresh.
             if(customer!=null){
@@ -177,7 +178,7 @@ public class DebtsFragment extends DialogFragment{
                 NavigationManager.startAccountsReceivableActivity(getFragment().getContext(), customerId, customer!=null ? customer.getName(): "UNKNOWN");
             });
             // The tint depends on whether the open amount equals the total.
-            holder.binding.closeButton.setImageTintList(AppCompatResources.getColorStateList(holder.binding.closeButton.getContext(), (pair.getOpen() ==pair.getTotal()) ? 2131099787 : 2131100486));
+            holder.binding.closeButton.setImageTintList(AppCompatResources.getColorStateList(holder.binding.closeButton.getContext(), (pair.getOpen() ==pair.getTotal()) ? R.color.highlight_orange : R.color.debt_partially_paid));
         }
 
         @Override

@@ -63,7 +63,7 @@ public class FilterFragment extends DialogFragment {
         // directions and gets a background resource.
         if (getDialog()!= null && getDialog().getWindow() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            getDialog().getWindow().setBackgroundDrawableResource(2131230948);
+            getDialog().getWindow().setBackgroundDrawableResource(R.drawable.filter_dialog_background);
         }
     }
 
@@ -169,7 +169,7 @@ public class FilterFragment extends DialogFragment {
         if (!isFilterActive("FILTER_COLOR")) {
             // An unselected filter shows a fixed string resource instead of the filter's HTML
             // label.
-            binding.includedSection.headerText.setText(2131822738);
+            binding.includedSection.headerText.setText(R.string.AllColors);
         } else {
             binding.includedSection.headerText.setText(Html.fromHtml(filter.getLabel(getContext())));
         }

@@ -9,6 +9,7 @@ import app.ui.binding.ProgressStatusBinding;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jalvavio.android.R;
 import org.apache.commons.lang3.time.DateUtils;
 
 import android.content.Context;
@@ -49,9 +50,9 @@ public abstract class UpdateManager {
                     showUpgradeDialog(context, model, mandatoryCheck);
                 } else if (mandatoryCheck) {
                     new AlertDialog.Builder(context)
-                            .setTitle(2131822906)
-                            .setMessage(2131822559)
-                            .setPositiveButton(2131822589, null)
+                            .setTitle(R.string.UpdateTitle)
+                            .setMessage(R.string.AppUpToDate)
+                            .setPositiveButton(R.string.ok, null)
                             .show();
                 }
             }
@@ -60,7 +61,7 @@ public abstract class UpdateManager {
             public void onFailure(String error) {
                 CrashReporter.logException(new Exception("checkAvailableUpdate - Fail: " + error));
                 if (mandatoryCheck) {
-                    Toast.makeText(context, 2131821027, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.UpdateCheckFailed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -73,12 +74,12 @@ public abstract class UpdateManager {
                 (LayoutInflater.from(context));
 
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(2131822906)
+                .setTitle(R.string.UpdateTitle)
                 .setView(binding.getRootView())
                 .setCancelable(false)
                 .show();
 
-        binding.statusText.setText(2131822245);
+        binding.statusText.setText(R.string.DownloadingUpdate);
         binding.progressIndicator.setIndeterminate(true);
 
         try {
@@ -93,7 +94,7 @@ public abstract class UpdateManager {
                         binding.progressIndicator.setIndeterminate(false);
                         binding.progressIndicator.setProgress((int) percent);
                         binding.statusText.setText(String.format(Locale.ENGLISH,
-                                context.getString(2131822245) + " %d%%",
+                                context.getString(R.string.DownloadingUpdate) + " %d%%",
                                 (int) percent));
                     });
 
@@ -148,15 +149,15 @@ public abstract class UpdateManager {
 
     private static void showUpgradeDialog(Context context, MobileUpdateResponseModel response, boolean mandatoryCheck) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(2131822906)
-                .setIcon(2131230871)
-                .setMessage(String.format(context.getString(2131822547),
+                .setTitle(R.string.UpdateTitle)
+                .setIcon(R.drawable.ic_update)
+                .setMessage(String.format(context.getString(R.string.NewVersionFormat),
                         response.getUpgradeAppVersion(), VersionHelper.getVersionName(context)))
-                .setPositiveButton(2131822881, (dialog, id) -> downloadAndInstall(context, response.getAppUrl()))
+                .setPositiveButton(R.string.view_open, (dialog, id) -> downloadAndInstall(context, response.getAppUrl()))
                 .setCancelable(false);
 
         if (mandatoryCheck || !response.isMandatory()) {
-            builder.setNegativeButton(2131822059, null);
+            builder.setNegativeButton(R.string.cancel, null);
         }
 
         builder.show();

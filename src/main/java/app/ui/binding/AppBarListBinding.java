@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -38,21 +39,21 @@ public final class AppBarListBinding {
         // Each lookup sets id first, so the throw below reports the first missing view, in
         // ascending ID order.
         missingId: {
-        id = 2131298810;
+        id = R.id.appBar;
         final AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
-        id = 2131298990;
+        id = R.id.recyclerView7;
         final RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
-        id = 2131299805;
+        id = R.id.toolbar;
         final Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
 
         if (toolbar == null) {
@@ -77,7 +78,7 @@ public final class AppBarListBinding {
 
     public static AppBarListBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Attach stays false here, and addView below does the attaching only when asked.
-        final View root = inflater.inflate(2131493284, parent, false);
+        final View root = inflater.inflate(R.layout.app_bar_list, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

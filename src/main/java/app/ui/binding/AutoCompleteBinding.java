@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -56,7 +57,7 @@ public final class AutoCompleteBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the parent shape the root's layout params while
     // still returning the inflated view for bind.
-    View root = inflater.inflate(2131493000, parent, false);
+    View root = inflater.inflate(R.layout.auto_complete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,20 +71,20 @@ public final class AutoCompleteBinding {
     // A null lookup breaks here with id still naming that view, and the throw below reports it by
     // resource name.
     missingId: {
-      id = 2131299452;
+      id = R.id.inputLayout;
       TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131299540;
+      id = R.id.autoCompleteView;
       AutoCompleteTextView autoCompleteView =
           (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
       if (autoCompleteView == null) {
         break missingId;
       }
 
-      id = 2131300039;
+      id = R.id.pager;
       ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * The root is typed as plain View because inflate hands in the parent container rather than the
@@ -58,7 +59,7 @@ public final class AutoCompleteFormBinding {
             throw new NullPointerException("parent");
         }
         // The layout is inflated into the parent, which then serves as the root.
-        inflater.inflate(2131493249, parent);
+        inflater.inflate(R.layout.auto_complete_form, parent);
         return bind(parent);
     }
 
@@ -68,22 +69,22 @@ public final class AutoCompleteFormBinding {
      * classes throw ClassCastException instead.
      */
     public static AutoCompleteFormBinding bind(View view) {
-        int id = 2131298192;
+        int id = R.id.divider5;
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
-            id = 2131299445;
+            id = R.id.inputField9;
             AutoCompleteTextView inputField = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
             if (inputField != null) {
-                id = 2131299447;
+                id = R.id.firstButton7;
                 Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
-                    id = 2131299449;
+                    id = R.id.secondLayout;
                     TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (inputLayout != null) {
-                        id = 2131299450;
+                        id = R.id.secondButton9;
                         Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (secondButton != null) {
-                            id = 2131299451;
+                            id = R.id.thirdButton5;
                             Button thirdButton = (Button) ViewBindings.findChildViewById(view, id);
                             if (thirdButton != null) {
                                 // view itself becomes the root, whatever its class, because no

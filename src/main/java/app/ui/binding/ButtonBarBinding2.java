@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -64,7 +65,7 @@ public final class ButtonBarBinding2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so the inflater returns this layout's root. Passing parent still lets
         // the root's layout attributes be read against it.
-        View root = inflater.inflate(2131493511, parent, false);
+        View root = inflater.inflate(R.layout.button_bar2, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -77,13 +78,13 @@ public final class ButtonBarBinding2 {
         // On the first missing view, break out and report its id.
         int id;
         missingId: {
-            id = 2131297679;
+            id = R.id.titleText10;
             TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131297924;
+            id = R.id.positiveButton;
             // A Button cast also accepts subclasses such as MaterialButton, so the layout may use
             // either.
             Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, id);
@@ -91,7 +92,7 @@ public final class ButtonBarBinding2 {
                 break missingId;
             }
 
-            id = 2131298473;
+            id = R.id.negativeButton;
             Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
@@ -99,13 +100,13 @@ public final class ButtonBarBinding2 {
 
             // These are the same appBar and toolbar ids as in ToolbarLayoutBinding and
             // ListScreenBinding4.
-            id = 2131298810;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131299805;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

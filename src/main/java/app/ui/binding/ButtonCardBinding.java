@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -76,80 +77,80 @@ public final class ButtonCardBinding {
         int id;
         // Lookups run in ascending ID order. The first null breaks out, with id naming that view.
         missingId: {
-        final CardView card = (CardView) ViewFinder.findRequiredView(rootView, id = 2131297876);
+        final CardView card = (CardView) ViewFinder.findRequiredView(rootView, id = R.id.card);
 
         if (card == null) {
             break missingId;
         }
 
-        final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id = 2131297995);
+        final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.titleText);
 
         if (titleText == null) {
             break missingId;
         }
 
-        final MaterialButton firstButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = 2131298009);
+        final MaterialButton firstButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = R.id.firstButton3);
 
         if (firstButton == null) {
             break missingId;
         }
 
-        final TextView firstLabel = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298182);
+        final TextView firstLabel = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.secondText);
 
         if (firstLabel == null) {
             break missingId;
         }
 
-        final TextView secondLabel = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298324);
+        final TextView secondLabel = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.titleTextView);
 
         if (secondLabel == null) {
             break missingId;
         }
 
-        final MaterialButton secondButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = 2131298346);
+        final MaterialButton secondButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = R.id.secondButton4);
 
         if (secondButton == null) {
             break missingId;
         }
 
-        final MaterialButton thirdButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = 2131298616);
+        final MaterialButton thirdButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = R.id.thirdButton4);
 
         if (thirdButton == null) {
             break missingId;
         }
 
-        final TextView thirdLabel = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298658);
+        final TextView thirdLabel = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.titleText4);
 
         if (thirdLabel == null) {
             break missingId;
         }
 
-        final MaterialButton fourthButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = 2131298856);
+        final MaterialButton fourthButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id = R.id.fourthButton3);
 
         if (fourthButton == null) {
             break missingId;
         }
 
-        final TextView fifthLabel = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299031);
+        final TextView fifthLabel = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.fifthLabel);
 
         if (fifthLabel == null) {
             break missingId;
         }
 
-        final TextView sixthLabel = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299288);
+        final TextView sixthLabel = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.sixthLabel);
 
         if (sixthLabel == null) {
             break missingId;
         }
 
-        final CheckBox checkBox = (CheckBox) ViewFinder.findRequiredView(rootView, id = 2131299354);
+        final CheckBox checkBox = (CheckBox) ViewFinder.findRequiredView(rootView, id = R.id.checkBox11);
 
         if (checkBox == null) {
             break missingId;
         }
 
         // This ID value is also bound as subtitleText in CardItemBinding9.
-        final TextView footerText = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299842);
+        final TextView footerText = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.subtitleText4);
 
         if (footerText == null) {
             break missingId;
@@ -169,7 +170,7 @@ public final class ButtonCardBinding {
     public static ButtonCardBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Inflated unattached. A null parent together with attachToParent true throws
         // NullPointerException at addView.
-        final View root = inflater.inflate(2131493430, parent, false);
+        final View root = inflater.inflate(R.layout.button_card, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

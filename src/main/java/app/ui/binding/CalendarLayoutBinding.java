@@ -14,6 +14,7 @@ import com.jalvavio.CustomControls.MultichoiceCalendarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -104,7 +105,7 @@ public final class CalendarLayoutBinding {
     public static CalendarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached. parent is passed only so the inflater can build layout
         // params for the root, and attaching is done by hand below.
-        View view = inflater.inflate(2131493041, parent, false);
+        View view = inflater.inflate(R.layout.calendar_layout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -123,59 +124,59 @@ public final class CalendarLayoutBinding {
         // id always holds the ID of the lookup in progress, so after any null result the throw
         // below names exactly that view. Moving an assignment after its lookup would report the
         // previous view instead.
-        int id = 2131296855;
-            RecyclerView recyclerView = ViewFinder.findView((View) rootView, (int) 2131296855);
+        int id = R.id.recyclerView3;
+            RecyclerView recyclerView = ViewFinder.findView((View) rootView, (int) R.id.recyclerView3);
             if (recyclerView != null) {
-                id = 2131297855;
-                MultichoiceCalendarView calendarView = ViewFinder.findView((View) rootView, (int) 2131297855);
+                id = R.id.calendarView;
+                MultichoiceCalendarView calendarView = ViewFinder.findView((View) rootView, (int) R.id.calendarView);
                 if (calendarView != null) {
-                    id = 2131298758;
-                    View divider = ViewFinder.findView((View) rootView, (int) 2131298758);
+                    id = R.id.divider2;
+                    View divider = ViewFinder.findView((View) rootView, (int) R.id.divider2);
                     if (divider != null) {
-                        id = 2131298810;
-                        AppBarLayout appBar = ViewFinder.findView((View) rootView, (int) 2131298810);
+                        id = R.id.appBar;
+                        AppBarLayout appBar = ViewFinder.findView((View) rootView, (int) R.id.appBar);
                         if (appBar != null) {
-                            id = 2131299793;
-                            Button buttonOne = ViewFinder.findView((View) rootView, (int) 2131299793);
+                            id = R.id.buttonOne;
+                            Button buttonOne = ViewFinder.findView((View) rootView, (int) R.id.buttonOne);
                             if (buttonOne != null) {
-                                id = 2131299794;
-                                Button buttonTwo = ViewFinder.findView((View) rootView, (int) 2131299794);
+                                id = R.id.buttonTwo;
+                                Button buttonTwo = ViewFinder.findView((View) rootView, (int) R.id.buttonTwo);
                                 if (buttonTwo != null) {
-                                    id = 2131299796;
-                                    Button buttonThree = ViewFinder.findView((View) rootView, (int) 2131299796);
+                                    id = R.id.buttonThree;
+                                    Button buttonThree = ViewFinder.findView((View) rootView, (int) R.id.buttonThree);
                                     if (buttonThree != null) {
-                                        id = 2131299800;
-                                        MaterialButtonToggleGroup toggleGroup = ViewFinder.findView((View) rootView, (int) 2131299800);
+                                        id = R.id.toggleGroup3;
+                                        MaterialButtonToggleGroup toggleGroup = ViewFinder.findView((View) rootView, (int) R.id.toggleGroup3);
                                         if (toggleGroup != null) {
-                                            id = 2131299797;
-                                            Button buttonFour = ViewFinder.findView((View) rootView, (int) 2131299797);
+                                            id = R.id.buttonFour;
+                                            Button buttonFour = ViewFinder.findView((View) rootView, (int) R.id.buttonFour);
                                             if (buttonFour != null) {
-                                                id = 2131299799;
-                                                Button buttonFive = ViewFinder.findView((View) rootView, (int) 2131299799);
+                                                id = R.id.buttonFive;
+                                                Button buttonFive = ViewFinder.findView((View) rootView, (int) R.id.buttonFive);
                                                 if (buttonFive != null) {
-                                                    id = 2131299805;
-                                                    Toolbar toolbar = ViewFinder.findView((View) rootView, (int) 2131299805);
+                                                    id = R.id.toolbar;
+                                                    Toolbar toolbar = ViewFinder.findView((View) rootView, (int) R.id.toolbar);
                                                     if (toolbar != null) {
-                                                        id = 2131299844;
-                                                        View emptyView = ViewFinder.findView((View) rootView, (int) 2131299844);
+                                                        id = R.id.emptyView;
+                                                        View emptyView = ViewFinder.findView((View) rootView, (int) R.id.emptyView);
                                                         if (emptyView != null) {
-                                                            id = 2131299857;
-                                                            TextView titleText = ViewFinder.findView((View) rootView, (int) 2131299857);
+                                                            id = R.id.titleText24;
+                                                            TextView titleText = ViewFinder.findView((View) rootView, (int) R.id.titleText24);
                                                             if (titleText != null) {
-                                                                id = 2131299858;
-                                                                TextView dateText = ViewFinder.findView((View) rootView, (int) 2131299858);
+                                                                id = R.id.dateText3;
+                                                                TextView dateText = ViewFinder.findView((View) rootView, (int) R.id.dateText3);
                                                                 if (dateText != null) {
-                                                                    id = 2131299859;
-                                                                    TextView summaryText = ViewFinder.findView((View) rootView, (int) 2131299859);
+                                                                    id = R.id.summaryText5;
+                                                                    TextView summaryText = ViewFinder.findView((View) rootView, (int) R.id.summaryText5);
                                                                     if (summaryText != null) {
-                                                                        id = 2131299860;
-                                                                        TextView countText = ViewFinder.findView((View) rootView, (int) 2131299860);
+                                                                        id = R.id.countText;
+                                                                        TextView countText = ViewFinder.findView((View) rootView, (int) R.id.countText);
                                                                         if (countText != null) {
-                                                                            id = 2131299861;
-                                                                            TextView totalText = ViewFinder.findView((View) rootView, (int) 2131299861);
+                                                                            id = R.id.totalText2;
+                                                                            TextView totalText = ViewFinder.findView((View) rootView, (int) R.id.totalText2);
                                                                             if (totalText != null) {
-                                                                                id = 2131299862;
-                                                                                TextView statusText = ViewFinder.findView((View) rootView, (int) 2131299862);
+                                                                                id = R.id.statusText8;
+                                                                                TextView statusText = ViewFinder.findView((View) rootView, (int) R.id.statusText8);
                                                                                 if (statusText != null) {
                                                                                     // Arguments follow the constructor's parameter
                                                                                     // order, which differs from the field declaration

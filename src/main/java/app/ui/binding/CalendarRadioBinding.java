@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a ConstraintLayout root with a radio group of two buttons, a multi-choice calendar,
@@ -99,7 +100,7 @@ public final class CalendarRadioBinding {
         // id holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131296565;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
@@ -107,19 +108,19 @@ public final class CalendarRadioBinding {
 
             // The two radio buttons are required on their own, apart from the radio group found
             // above.
-            id = 2131297232;
+            id = R.id.firstRadio;
             RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
-            id = 2131297233;
+            id = R.id.secondRadio;
             RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;
             }
 
-            id = 2131297853;
+            id = R.id.calendarView2;
             // calendarView must be a MultichoiceCalendarView or a subclass. Another type under
             // this id throws ClassCastException, not the missing-view message.
             MultichoiceCalendarView calendarView = (MultichoiceCalendarView) ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +128,7 @@ public final class CalendarRadioBinding {
                 break missingId;
             }
 
-            id = 2131298272;
+            id = R.id.dividerView;
             // There is no cast here: dividerView is typed as plain View, so any view type under
             // this id is accepted and only absence fails.
             View dividerView = ViewBindings.findChildViewById(rootView, id);
@@ -135,49 +136,49 @@ public final class CalendarRadioBinding {
                 break missingId;
             }
 
-            id = 2131298810;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131299044;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131299141;
+            id = R.id.searchInput;
             AutoCompleteTextView searchInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131299142;
+            id = R.id.searchLayout;
             TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = 2131299273;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131299805;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131299825;
+            id = R.id.titleText22;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131299834;
+            id = R.id.subtitleText3;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -203,7 +204,7 @@ public final class CalendarRadioBinding {
     public static CalendarRadioBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root takes layout params from parent without being attached.
-        View root = inflater.inflate(2131493303, parent, false);
+        View root = inflater.inflate(R.layout.calendar_radio, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws.
         if (attachToParent) {
             parent.addView(root);

@@ -182,7 +182,7 @@ public final class CalendarScreenBinding {
         // attachToRoot is false so the call returns the inflated root itself rather than the
         // parent, and bind() receives that root. The parent is still passed so layout params are
         // built for it.
-        View root = inflater.inflate(2131493324, parent, false);
+        View root = inflater.inflate(R.layout.calendar_screen, parent, false);
         // parent must not be null when attach is true, or addView is called on null.
         if (attach) {
             parent.addView(root);

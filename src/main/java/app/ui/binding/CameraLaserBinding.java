@@ -15,6 +15,7 @@ import com.jalvavio.CustomControls.ViewfinderCheckLaserView;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Holds the root ConstraintLayout of one inflated layout and five child views that must all be
@@ -56,31 +57,31 @@ public final class CameraLaserBinding {
         // id holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131297710;
+            id = R.id.imageOne;
             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = 2131297870;
+            id = R.id.actionButton5;
             MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131299188;
+            id = R.id.progressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131300035;
+            id = R.id.previewView;
             PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
 
-            id = 2131300036;
+            id = R.id.laserView;
             ViewfinderCheckLaserView laserView = (ViewfinderCheckLaserView) ViewBindings.findChildViewById(rootView, id);
             if (laserView == null) {
                 break missingId;
@@ -104,7 +105,7 @@ public final class CameraLaserBinding {
     public static CameraLaserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent without attaching lets the inflater give the root layout params from
         // parent. Attaching, if wanted, is done separately below.
-        View root = inflater.inflate(2131492976, parent, false);
+        View root = inflater.inflate(R.layout.camera_laser, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, or this call throws.
             parent.addView(root);

@@ -75,7 +75,7 @@ public final class CardBinding {
             boolean attach) {
         // attachToRoot is false so bind() gets the layout root, not the parent. When attach is
         // true, parent must be non-null.
-        View root = inflater.inflate(2131493329, parent, false);
+        View root = inflater.inflate(R.layout.card_layout, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -60,42 +61,42 @@ public final class CardItemBinding10 {
      */
     @NonNull
     public static CardItemBinding10 bind(@NonNull View rootView) {
-        int viewId = 2131296284;
+        int viewId = R.id.titleView;
         TextView labelText = ViewFinder.findView(rootView, viewId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131296602;
+        viewId = R.id.valueText;
         TextView valueText = ViewFinder.findView(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131296802;
+        viewId = R.id.countTextView;
         TextView captionText = ViewFinder.findView(rootView, viewId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297877;
+        viewId = R.id.cardView3;
         CardView card = ViewFinder.findView(rootView, viewId);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297995;
+        viewId = R.id.titleText;
         TextView nameText = ViewFinder.findView(rootView, viewId);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298324;
+        viewId = R.id.titleTextView;
         TextView detailText = ViewFinder.findView(rootView, viewId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298672;
+        viewId = R.id.statusTextView;
         TextView statusText = ViewFinder.findView(rootView, viewId);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299576;
+        viewId = R.id.imageView;
         ImageView iconImage = ViewFinder.findView(rootView, viewId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -112,7 +113,7 @@ public final class CardItemBinding10 {
         // Inflated against the parent for layout params but not attached, so inflate returns the
         // FrameLayout root rather than the parent. addView then attaches it, and a null parent
         // with attachToParent true throws.
-        View root = inflater.inflate(2131493293, parent, false);
+        View root = inflater.inflate(R.layout.card_item10, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -51,20 +52,20 @@ public final class CardItemBinding11 {
     public static CardItemBinding11 bind(@NonNull View rootView) {
         // id always holds the ID being looked up, so the exception below names exactly the view
         // that came back null.
-        int id = 2131298107;
-        TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131298107);
+        int id = R.id.titleView2;
+        TextView titleView = (TextView) ViewFinder.findChildById(rootView, R.id.titleView2);
         if (titleView != null) {
-            id = 2131298120;
-            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, 2131298120);
+            id = R.id.subtitleView;
+            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, R.id.subtitleView);
             if (subtitleView != null) {
-                id = 2131298133;
-                TextView dateView = (TextView) ViewFinder.findChildById(rootView, 2131298133);
+                id = R.id.titleTextView2;
+                TextView dateView = (TextView) ViewFinder.findChildById(rootView, R.id.titleTextView2);
                 if (dateView != null) {
-                    id = 2131299089;
-                    androidx.cardview.widget.CardView cardView = (CardView) ViewFinder.findChildById(rootView, 2131299089);
+                    id = R.id.cardView2;
+                    androidx.cardview.widget.CardView cardView = (CardView) ViewFinder.findChildById(rootView, R.id.cardView2);
                     if (cardView != null) {
-                        id = 2131299576;
-                        ImageView imageView = (ImageView) ViewFinder.findChildById(rootView, 2131299576);
+                        id = R.id.imageView;
+                        ImageView imageView = (ImageView) ViewFinder.findChildById(rootView, R.id.imageView);
                         if (imageView != null) {
                             // The root cast is checked only here; a root that is not a FrameLayout
                             // throws ClassCastException rather than the NullPointerException
@@ -85,7 +86,7 @@ public final class CardItemBinding11 {
                                             boolean attachToParent) {
         // Passing parent while attachToParent is false lets the inflater take layout params from
         // parent and still return the inflated root rather than parent.
-        View root = inflater.inflate(2131493294, parent, false);
+        View root = inflater.inflate(R.layout.card_item11, parent, false);
         // attachToParent true requires a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

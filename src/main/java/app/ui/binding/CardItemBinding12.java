@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -41,7 +42,7 @@ public final class CardItemBinding12 {
      * must be non-null, since the view is added by hand.
      */
     public static CardItemBinding12 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131493300, root, false);
+        View inflatedView = inflater.inflate(R.layout.card_item12, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -53,20 +54,20 @@ public final class CardItemBinding12 {
      * exception. The root is cast to FrameLayout only after every child is found.
      */
     public static CardItemBinding12 bind(View view) {
-        int id = 2131298097;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131298097);
+        int id = R.id.titleText12;
+        TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.titleText12);
         if (titleText != null) {
-            id = 2131298100;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, 2131298100);
+            id = R.id.subtitleText8;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(view, R.id.subtitleText8);
             if (subtitleText != null) {
-                id = 2131298561;
-                CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131298561);
+                id = R.id.cardView6;
+                CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView6);
                 if (cardView != null) {
-                    id = 2131299575;
-                    ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, 2131299575);
+                    id = R.id.iconView3;
+                    ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.iconView3);
                     if (iconView != null) {
-                        id = 2131299818;
-                        TextView valueText = (TextView) ViewFinder.findChildViewById(view, 2131299818);
+                        id = R.id.valueText7;
+                        TextView valueText = (TextView) ViewFinder.findChildViewById(view, R.id.valueText7);
                         if (valueText != null) {
                             return new CardItemBinding12((FrameLayout) view, cardView, iconView, subtitleText, titleText, valueText);
                         }

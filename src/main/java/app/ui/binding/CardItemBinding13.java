@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -70,7 +71,7 @@ public final class CardItemBinding13 {
         // With a null parent, the root's layout attributes are not turned into LayoutParams.
         // Attach stays false so bind receives this root rather than the parent, and a true
         // attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131493304, parent, false);
+        View root = inflater.inflate(R.layout.card_item13, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,43 +85,43 @@ public final class CardItemBinding13 {
         // Casting null raises no exception, so each cast may come before its null test. A view of
         // the wrong type throws ClassCastException rather than the missing-view error.
         missingId: {
-            id = 2131296541;
+            id = R.id.nameText;
             TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = 2131296544;
+            id = R.id.codeText;
             TextView codeText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
             }
 
-            id = 2131296808;
+            id = R.id.dateText;
             TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131296809;
+            id = R.id.amountText;
             TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = 2131296810;
+            id = R.id.statusText;
             TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131297875;
+            id = R.id.cardView;
             CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131299576;
+            id = R.id.imageView;
             ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -41,7 +42,7 @@ public final class CardItemBinding3 {
      */
     public static CardItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
         boolean attachToParent) {
-        View root = inflater.inflate(2131493159, parent, false);
+        View root = inflater.inflate(R.layout.card_item3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,18 +56,18 @@ public final class CardItemBinding3 {
     public static CardItemBinding3 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131298658;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298658);
+            id = R.id.titleText4;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText4);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131299197;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, 2131299197);
+            id = R.id.iconImage4;
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iconImage4);
             if (iconImage == null) {
                 break missingId;
             }
-            id = 2131299288;
-            TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, 2131299288);
+            id = R.id.sixthLabel;
+            TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.sixthLabel);
             if (descriptionText == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -56,7 +57,7 @@ public final class CardItemBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent and attached only when attachToParent is true, which then needs a
     // non-null parent.
-    View root = inflater.inflate(2131493323, parent, false);
+    View root = inflater.inflate(R.layout.card_item4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,31 +70,31 @@ public final class CardItemBinding4 {
     int id;
     // Lookups stop at the first missing view, and that view's name is the one reported.
     missingId: {
-      id = 2131298107;
+      id = R.id.titleView2;
       TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131298120;
+      id = R.id.subtitleView;
       TextView secondTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (secondTitleTextView == null) {
         break missingId;
       }
 
-      id = 2131298133;
+      id = R.id.titleTextView2;
       TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131299089;
+      id = R.id.cardView2;
       CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131299576;
+      id = R.id.imageView;
       ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

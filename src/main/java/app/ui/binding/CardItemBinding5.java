@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for a card layout rooted in a FrameLayout. card, image and label are all required.
@@ -49,13 +50,13 @@ public final class CardItemBinding5 {
 		int id;
 		missingId:
 		{
-			id = 2131299089;
+			id = R.id.cardView2;
 			final CardView card = ViewBindings.findChildViewById(rootView, id);
 			if (card != null) {
-				id = 2131299576;
+				id = R.id.imageView;
 				final ImageView image = ViewBindings.findChildViewById(rootView, id);
 				if (image != null) {
-					id = 2131300050;
+					id = R.id.label;
 					final TextView label = ViewBindings.findChildViewById(rootView, id);
 					if (label != null) {
 						return new CardItemBinding5((FrameLayout) rootView, card, image, label);
@@ -77,7 +78,7 @@ public final class CardItemBinding5 {
 	@NonNull
 	public static CardItemBinding5 inflate(@NonNull final LayoutInflater inflater,
 			@NonNull final ViewGroup parent, final boolean attachToParent) {
-		final View root = inflater.inflate(2131493028, parent, false);
+		final View root = inflater.inflate(R.layout.card_item5, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -51,7 +52,7 @@ public final class CardItemBinding6 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params but left detached. The flag decides whether to
     // attach, and a true flag needs a non-null parent.
-    View root = inflater.inflate(2131493261, parent, false);
+    View root = inflater.inflate(R.layout.card_item6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class CardItemBinding6 {
     // Checks run in this fixed order and the first null wins, so only the earliest missing id is
     // reported.
     missingId: {
-      id = 2131298560;
+      id = R.id.cardView5;
       // Each cast trusts the id. A view with this id but of another type throws
       // ClassCastException, not the missing-view error.
       CardView cardView = (CardView) ViewFinder.find(rootView, id);
@@ -73,19 +74,19 @@ public final class CardItemBinding6 {
         break missingId;
       }
 
-      id = 2131299026;
+      id = R.id.titleView8;
       TextView titleView = (TextView) ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131299576;
+      id = R.id.imageView;
       ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131299624;
+      id = R.id.subtitleView5;
       TextView subtitleView = (TextView) ViewFinder.find(rootView, id);
       if (subtitleView == null) {
         break missingId;

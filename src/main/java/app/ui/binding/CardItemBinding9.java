@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -44,28 +45,28 @@ public final class CardItemBinding9 {
         // A null from any lookup breaks out to the throw, with id still holding the ID of the
         // failing lookup.
         missingId: {
-        id = 2131298170;
+        id = R.id.card2;
         final CardView card = (CardView) ViewFinder.findRequiredView(rootView, id);
 
         if (card == null) {
             break missingId;
         }
 
-        id = 2131298540;
+        id = R.id.checkBox9;
         final CheckBox checkBox = (CheckBox) ViewFinder.findRequiredView(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
-        id = 2131298542;
+        id = R.id.titleText3;
         final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131299576;
+        id = R.id.imageView;
         final ImageView thumbnail = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (thumbnail == null) {
@@ -73,7 +74,7 @@ public final class CardItemBinding9 {
         }
 
         // The same ID value is bound as footerText in ButtonCardBinding.
-        id = 2131299842;
+        id = R.id.subtitleText4;
         final TextView subtitleText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (subtitleText == null) {
@@ -92,7 +93,7 @@ public final class CardItemBinding9 {
     public static CardItemBinding9 inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // The view is inflated unattached, and the attachToParent check below decides whether it
         // is added.
-        final View root = inflater.inflate(2131493429, parent, false);
+        final View root = inflater.inflate(R.layout.card_item9, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -47,7 +48,7 @@ public final class CardTextBinding {
      */
     public static CardTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(2131493260, parent, false);
+        View view = inflater.inflate(R.layout.card_text, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -61,20 +62,20 @@ public final class CardTextBinding {
      * return throws.
      */
     public static CardTextBinding bind(View rootView) {
-        int id = 2131297877;
-            CardView cardView = ViewFinder.findView((View) rootView, (int) 2131297877);
+        int id = R.id.cardView3;
+            CardView cardView = ViewFinder.findView((View) rootView, (int) R.id.cardView3);
             if (cardView != null) {
-                id = 2131297995;
-                TextView firstText = ViewFinder.findView((View) rootView, (int) 2131297995);
+                id = R.id.titleText;
+                TextView firstText = ViewFinder.findView((View) rootView, (int) R.id.titleText);
                 if (firstText != null) {
-                    id = 2131298674;
-                    TextView secondText = ViewFinder.findView((View) rootView, (int) 2131298674);
+                    id = R.id.secondText3;
+                    TextView secondText = ViewFinder.findView((View) rootView, (int) R.id.secondText3);
                     if (secondText != null) {
-                        id = 2131298675;
-                        TextView thirdText = ViewFinder.findView((View) rootView, (int) 2131298675);
+                        id = R.id.thirdText2;
+                        TextView thirdText = ViewFinder.findView((View) rootView, (int) R.id.thirdText2);
                         if (thirdText != null) {
-                            id = 2131298676;
-                            TextView fourthText = ViewFinder.findView((View) rootView, (int) 2131298676);
+                            id = R.id.fourthText2;
+                            TextView fourthText = ViewFinder.findView((View) rootView, (int) R.id.fourthText2);
                             if (fourthText != null) {
                                 return new CardTextBinding((FrameLayout) rootView, cardView, firstText, secondText, thirdText, fourthText);
                             }

@@ -210,7 +210,7 @@ public final class CheckBoxPanelBinding {
             boolean attach) {
         // attachToRoot is false so bind() gets the layout root, not the parent. When attach is
         // true, parent must be non-null.
-        View root = inflater.inflate(2131493327, parent, false);
+        View root = inflater.inflate(R.layout.check_box_panel, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -36,7 +37,7 @@ public final class CheckBoxRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done here, not by the inflater. A true attachToParent with a null parent fails
     // at addView.
-    View root = inflater.inflate(2131493168, parent, false);
+    View root = inflater.inflate(R.layout.check_box_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +49,7 @@ public final class CheckBoxRowBinding {
     // id holds the looked-up view id so a missing view can be reported
     int id;
     missingId: {
-      id = 2131297920;
+      id = R.id.checkBox7;
       CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;

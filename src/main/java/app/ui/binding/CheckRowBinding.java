@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a LinearLayout-rooted row. root and contentLayout are the same object.
@@ -42,7 +43,7 @@ public final class CheckRowBinding {
     }
 
     public static CheckRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493031, parent, false);
+        View root = inflater.inflate(R.layout.check_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,11 +54,11 @@ public final class CheckRowBinding {
      * The lookups stop at the first null, and id keeps that view's id for the message.
      */
     public static CheckRowBinding bind(View view) {
-        int id = 2131297929;
+        int id = R.id.checkBox;
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             // OrderDetailBinding uses the same divider id, so both layouts share this resource id.
-            id = 2131297993;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 // The root is cast only after both lookups succeed. A non-LinearLayout root with

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -73,7 +74,7 @@ public final class CheckableCardItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives the root its layout params without attaching it. The flag does the
     // attaching, and needs a non-null parent when true.
-    View root = inflater.inflate(2131492892, parent, false);
+    View root = inflater.inflate(R.layout.checkable_card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +88,13 @@ public final class CheckableCardItemBinding {
     // The id is assigned before each lookup, so on a break it names the view that was missing.
     // Only the first missing one is reported.
     missingId: {
-      id = 2131297875;
+      id = R.id.cardView;
       CardView cardView = (CardView) ViewFinder.find(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131297929;
+      id = R.id.checkBox;
       // A view with this id that is not a CheckBox throws ClassCastException before the null
       // check.
       CheckBox checkBox = (CheckBox) ViewFinder.find(rootView, id);
@@ -101,37 +102,37 @@ public final class CheckableCardItemBinding {
         break missingId;
       }
 
-      id = 2131298648;
+      id = R.id.titleView4;
       TextView titleView = (TextView) ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131298670;
+      id = R.id.subtitleView4;
       TextView subtitleView = (TextView) ViewFinder.find(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131298951;
+      id = R.id.valueView4;
       TextView valueView = (TextView) ViewFinder.find(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = 2131299280;
+      id = R.id.statusView4;
       TextView statusView = (TextView) ViewFinder.find(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131299282;
+      id = R.id.footerLayout8;
       LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131299283;
+      id = R.id.footerView2;
       TextView footerView = (TextView) ViewFinder.find(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for one row layout. content is the root view itself, not a separate child.
@@ -68,22 +69,22 @@ public final class CheckableRowBinding {
 		int id;
 		missingId:
 		{
-			id = 2131296787;
+			id = R.id.title2;
 			final TextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title != null) {
-				id = 2131296930;
+				id = R.id.subtitle;
 				final TextView subtitle = ViewBindings.findChildViewById(rootView, id);
 				if (subtitle != null) {
-					id = 2131296943;
+					id = R.id.date;
 					final TextView date = ViewBindings.findChildViewById(rootView, id);
 					if (date != null) {
-						id = 2131297410;
+						id = R.id.time;
 						final TextView time = ViewBindings.findChildViewById(rootView, id);
 						if (time != null) {
-							id = 2131297419;
+							id = R.id.status;
 							final TextView status = ViewBindings.findChildViewById(rootView, id);
 							if (status != null) {
-								id = 2131297423;
+								id = R.id.checkbox;
 								final CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
 								if (checkbox != null) {
 									// No lookup and no missing-id case: content is the root cast
@@ -128,7 +129,7 @@ public final class CheckableRowBinding {
 	@NonNull
 	public static CheckableRowBinding inflate(@NonNull final LayoutInflater inflater,
 			@Nullable final ViewGroup parent, final boolean attachToParent) {
-		final View root = inflater.inflate(2131493209, parent, false);
+		final View root = inflater.inflate(R.layout.checkable_row, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import at.grabner.circleprogress.CircleProgressView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -80,46 +81,46 @@ public final class CircleProgressBinding {
         int id = 0;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131298139;
-            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, 2131298139);
+            id = R.id.nameText3;
+            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, R.id.nameText3);
             if (nameText == null) break lookup;
-            id = 2131298153;
-            CircleProgressView progressView = (CircleProgressView) ViewFinder.findChildViewById(rootView, 2131298153);
+            id = R.id.progressView;
+            CircleProgressView progressView = (CircleProgressView) ViewFinder.findChildViewById(rootView, R.id.progressView);
             if (progressView == null) break lookup;
             // The lookup order here is not ascending by id. The error reports whichever missing
             // view comes first in this sequence.
-            id = 2131298166;
-            TextView percentText = (TextView) ViewFinder.findChildViewById(rootView, 2131298166);
+            id = R.id.percentText;
+            TextView percentText = (TextView) ViewFinder.findChildViewById(rootView, R.id.percentText);
             if (percentText == null) break lookup;
-            id = 2131298159;
-            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, 2131298159);
+            id = R.id.valueText2;
+            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, R.id.valueText2);
             if (valueText == null) break lookup;
-            id = 2131298160;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, 2131298160);
+            id = R.id.iconImage;
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) break lookup;
-            id = 2131298161;
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, 2131298161);
+            id = R.id.primaryLabel;
+            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.primaryLabel);
             if (labelText == null) break lookup;
-            id = 2131298162;
-            TextView unitText = (TextView) ViewFinder.findChildViewById(rootView, 2131298162);
+            id = R.id.unitText;
+            TextView unitText = (TextView) ViewFinder.findChildViewById(rootView, R.id.unitText);
             if (unitText == null) break lookup;
-            id = 2131298274;
-            View dividerView = ViewFinder.findChildViewById(rootView, 2131298274);
+            id = R.id.dividerView3;
+            View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView3);
             if (dividerView == null) break lookup;
             // The cast runs after the first eight lookups, so a wrong root type shows up as
             // ClassCastException only when those views exist.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = 2131299576;
-            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, 2131299576);
+            id = R.id.imageView;
+            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView);
             if (leftIcon == null) break lookup;
-            id = 2131299602;
-            ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, 2131299602);
+            id = R.id.rightIcon;
+            ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.rightIcon);
             if (rightIcon == null) break lookup;
-            id = 2131299717;
-            TextView minText = (TextView) ViewFinder.findChildViewById(rootView, 2131299717);
+            id = R.id.minText;
+            TextView minText = (TextView) ViewFinder.findChildViewById(rootView, R.id.minText);
             if (minText == null) break lookup;
-            id = 2131299722;
-            TextView maxText = (TextView) ViewFinder.findChildViewById(rootView, 2131299722);
+            id = R.id.maxText;
+            TextView maxText = (TextView) ViewFinder.findChildViewById(rootView, R.id.maxText);
             if (maxText == null) break lookup;
             return new CircleProgressBinding(contentLayout, nameText, progressView, percentText, valueText, iconImage, labelText, unitText, dividerView, contentLayout, leftIcon, rightIcon, minText, maxText);
         }

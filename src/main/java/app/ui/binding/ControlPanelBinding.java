@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -124,7 +125,7 @@ public final class ControlPanelBinding {
         // attachToRoot is false because that makes inflate return the layout's own root rather
         // than the parent, which is what bind must receive. Attaching is therefore done by hand
         // below.
-        View root = inflater.inflate(2131493156, parent, false);
+        View root = inflater.inflate(R.layout.control_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -141,113 +142,113 @@ public final class ControlPanelBinding {
         // Each step sets id before its lookup, so breaking out leaves id naming exactly the view
         // that was not found.
         missingId: {
-            id = 2131297859;
-            Button firstButton = (Button) ViewFinder.findChildViewById(rootView, 2131297859);
+            id = R.id.submitButton;
+            Button firstButton = (Button) ViewFinder.findChildViewById(rootView, R.id.submitButton);
             if (firstButton == null) {
                 break missingId;
             }
-            id = 2131297862;
-            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, 2131297862);
+            id = R.id.secondButton3;
+            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, R.id.secondButton3);
             if (secondButton == null) {
                 break missingId;
             }
-            id = 2131298046;
-            Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, 2131298046);
+            id = R.id.thirdButton2;
+            Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, R.id.thirdButton2);
             if (thirdButton == null) {
                 break missingId;
             }
-            id = 2131298216;
-            ConstraintLayout topPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131298216);
+            id = R.id.topPanel;
+            ConstraintLayout topPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.topPanel);
             if (topPanel == null) {
                 break missingId;
             }
-            id = 2131298378;
-            ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131298378);
+            id = R.id.bottomPanel2;
+            ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.bottomPanel2);
             if (bottomPanel == null) {
                 break missingId;
             }
-            id = 2131298645;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298645);
+            id = R.id.titleText18;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText18);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131298650;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298650);
+            id = R.id.subtitleText9;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleText9);
             if (subtitleText == null) {
                 break missingId;
             }
-            id = 2131298817;
-            EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, 2131298817);
+            id = R.id.inputField;
+            EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, R.id.inputField);
             if (inputField == null) {
                 break missingId;
             }
-            id = 2131298818;
-            Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, 2131298818);
+            id = R.id.contentGroup2;
+            Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.contentGroup2);
             if (contentGroup == null) {
                 break missingId;
             }
-            id = 2131298991;
-            Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, 2131298991);
+            id = R.id.fourthButton4;
+            Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.fourthButton4);
             if (fourthButton == null) {
                 break missingId;
             }
-            id = 2131299139;
-            Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, 2131299139);
+            id = R.id.fifthButton2;
+            Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.fifthButton2);
             if (fifthButton == null) {
                 break missingId;
             }
-            id = 2131299188;
-            ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131299188);
+            id = R.id.progressBar;
+            ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progressBar);
             if (loadingBar == null) {
                 break missingId;
             }
-            id = 2131299322;
-            Button sixthButton = (Button) ViewFinder.findChildViewById(rootView, 2131299322);
+            id = R.id.sixthButton3;
+            Button sixthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.sixthButton3);
             if (sixthButton == null) {
                 break missingId;
             }
-            id = 2131299327;
-            Button seventhButton = (Button) ViewFinder.findChildViewById(rootView, 2131299327);
+            id = R.id.seventhButton2;
+            Button seventhButton = (Button) ViewFinder.findChildViewById(rootView, R.id.seventhButton2);
             if (seventhButton == null) {
                 break missingId;
             }
-            id = 2131299381;
-            Button eighthButton = (Button) ViewFinder.findChildViewById(rootView, 2131299381);
+            id = R.id.eighthButton2;
+            Button eighthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.eighthButton2);
             if (eighthButton == null) {
                 break missingId;
             }
-            id = 2131299474;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, 2131299474);
+            id = R.id.statusText7;
+            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, R.id.statusText7);
             if (statusText == null) {
                 break missingId;
             }
-            id = 2131299630;
-            Button ninthButton = (Button) ViewFinder.findChildViewById(rootView, 2131299630);
+            id = R.id.ninthButton;
+            Button ninthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.ninthButton);
             if (ninthButton == null) {
                 break missingId;
             }
-            id = 2131299753;
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, 2131299753);
+            id = R.id.labelText4;
+            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.labelText4);
             if (labelText == null) {
                 break missingId;
             }
-            id = 2131299758;
-            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, 2131299758);
+            id = R.id.valueText6;
+            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, R.id.valueText6);
             if (valueText == null) {
                 break missingId;
             }
-            id = 2131299776;
-            TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, 2131299776);
+            id = R.id.footerText;
+            TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, R.id.footerText);
             if (footerText == null) {
                 break missingId;
             }
-            id = 2131299991;
-            Button tenthButton = (Button) ViewFinder.findChildViewById(rootView, 2131299991);
+            id = R.id.tenthButton;
+            Button tenthButton = (Button) ViewFinder.findChildViewById(rootView, R.id.tenthButton);
             if (tenthButton == null) {
                 break missingId;
             }
-            id = 2131299992;
-            Button eleventhButton = (Button) ViewFinder.findChildViewById(rootView, 2131299992);
+            id = R.id.eleventhButton;
+            Button eleventhButton = (Button) ViewFinder.findChildViewById(rootView, R.id.eleventhButton);
             if (eleventhButton == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for a card layout rooted in a FrameLayout. All nine views are required.
@@ -77,32 +78,32 @@ public final class DetailCardBinding {
 		int id;
 		missingId:
 		{
-			id = 2131300056;
+			id = R.id.title4;
 			final TextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title != null) {
-				id = 2131300057;
+				id = R.id.divider10;
 				// Bound as a plain View, so any view type carrying this id satisfies it.
 				final View divider = ViewBindings.findChildViewById(rootView, id);
 				if (divider != null) {
-					id = 2131300059;
+					id = R.id.price;
 					final TextView price = ViewBindings.findChildViewById(rootView, id);
 					if (price != null) {
-						id = 2131300049;
+						id = R.id.leftIcon;
 						final ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
 						if (leftIcon != null) {
-							id = 2131300060;
+							id = R.id.rightIcon2;
 							final ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
 							if (rightIcon != null) {
-								id = 2131300061;
+								id = R.id.description;
 								final TextView description = ViewBindings.findChildViewById(rootView, id);
 								if (description != null) {
-									id = 2131300062;
+									id = R.id.imageButton22;
 									final ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
 									if (imageButton2 != null) {
-										id = 2131300063;
+										id = R.id.materialCardView;
 										final CardView materialCardView = ViewBindings.findChildViewById(rootView, id);
 										if (materialCardView != null) {
-											id = 2131300066;
+											id = R.id.status2;
 											final ImageView status = ViewBindings.findChildViewById(rootView, id);
 											if (status != null) {
 												// The root must be a FrameLayout, or this cast
@@ -148,7 +149,7 @@ public final class DetailCardBinding {
 	@NonNull
 	public static DetailCardBinding inflate(@NonNull final LayoutInflater inflater,
 			@NonNull final ViewGroup parent, final boolean attachToParent) {
-		final View root = inflater.inflate(2131493029, parent, false);
+		final View root = inflater.inflate(R.layout.detail_card, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

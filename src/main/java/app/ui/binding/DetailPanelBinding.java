@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -73,7 +74,7 @@ public final class DetailPanelBinding {
      */
     public static DetailPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
         boolean attachToParent) {
-        View root = inflater.inflate(2131493561, parent, false);
+        View root = inflater.inflate(R.layout.detail_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,65 +88,65 @@ public final class DetailPanelBinding {
     public static DetailPanelBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131297660;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131297660);
+            id = R.id.titleText2;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText2);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131297758;
-            AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, 2131297758);
+            id = R.id.actionButton4;
+            AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, R.id.actionButton4);
             if (actionButton == null) {
                 break missingId;
             }
-            id = 2131298261;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298261);
+            id = R.id.subtitleText2;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleText2);
             if (subtitleText == null) {
                 break missingId;
             }
             // ListScreenBinding uses these same two guideline ID numbers. Each bind looks them up
             // under its own rootView.
-            id = 2131298513;
-            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298513);
+            id = R.id.startGuideline;
+            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.startGuideline);
             if (startGuideline == null) {
                 break missingId;
             }
-            id = 2131298514;
-            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298514);
+            id = R.id.endGuideline;
+            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 break missingId;
             }
-            id = 2131298952;
-            TextView detailText1 = (TextView) ViewFinder.findChildViewById(rootView, 2131298952);
+            id = R.id.detailText1;
+            TextView detailText1 = (TextView) ViewFinder.findChildViewById(rootView, R.id.detailText1);
             if (detailText1 == null) {
                 break missingId;
             }
-            id = 2131299124;
-            TextView detailText2 = (TextView) ViewFinder.findChildViewById(rootView, 2131299124);
+            id = R.id.labelTextView;
+            TextView detailText2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.labelTextView);
             if (detailText2 == null) {
                 break missingId;
             }
-            id = 2131299147;
-            TextView detailText3 = (TextView) ViewFinder.findChildViewById(rootView, 2131299147);
+            id = R.id.totalTextView;
+            TextView detailText3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.totalTextView);
             if (detailText3 == null) {
                 break missingId;
             }
-            id = 2131299148;
-            TextView detailText4 = (TextView) ViewFinder.findChildViewById(rootView, 2131299148);
+            id = R.id.titleTextView3;
+            TextView detailText4 = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleTextView3);
             if (detailText4 == null) {
                 break missingId;
             }
-            id = 2131299248;
-            TextView detailText5 = (TextView) ViewFinder.findChildViewById(rootView, 2131299248);
+            id = R.id.infoTextView;
+            TextView detailText5 = (TextView) ViewFinder.findChildViewById(rootView, R.id.infoTextView);
             if (detailText5 == null) {
                 break missingId;
             }
-            id = 2131299269;
-            TextView detailText6 = (TextView) ViewFinder.findChildViewById(rootView, 2131299269);
+            id = R.id.detailText6;
+            TextView detailText6 = (TextView) ViewFinder.findChildViewById(rootView, R.id.detailText6);
             if (detailText6 == null) {
                 break missingId;
             }
-            id = 2131299350;
-            LinearLayout detailLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131299350);
+            id = R.id.linearLayout;
+            LinearLayout detailLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linearLayout);
             if (detailLayout == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -89,7 +90,7 @@ public final class DetailPanelBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params and attaches only on request. A true
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(2131493560, parent, false);
+    View root = inflater.inflate(R.layout.detail_panel2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,25 +104,25 @@ public final class DetailPanelBinding2 {
     // The lookup order decides which missing view is reported. When several are absent, only the
     // first one in this sequence appears in the message.
     missingId: {
-      id = 2131297660;
+      id = R.id.titleText2;
       TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131298008;
+      id = R.id.valueTextView;
       TextView valueTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }
 
-      id = 2131298261;
+      id = R.id.subtitleText2;
       TextView dateTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = 2131298513;
+      id = R.id.startGuideline;
       // A view found under this id but of another type throws ClassCastException instead of the
       // missing-view exception.
       Guideline guideStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
@@ -129,43 +130,43 @@ public final class DetailPanelBinding2 {
         break missingId;
       }
 
-      id = 2131298514;
+      id = R.id.endGuideline;
       Guideline guideEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
-      id = 2131299124;
+      id = R.id.labelTextView;
       TextView labelTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
-      id = 2131299147;
+      id = R.id.totalTextView;
       TextView totalTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (totalTextView == null) {
         break missingId;
       }
 
-      id = 2131299148;
+      id = R.id.titleTextView3;
       TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131299248;
+      id = R.id.infoTextView;
       TextView infoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = 2131299350;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131299589;
+      id = R.id.footerTextView2;
       TextView footerTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a ConstraintLayout root with fifteen child references. The root is also exposed as
@@ -109,7 +110,7 @@ public final class DetailPanelBinding3 {
     public static DetailPanelBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // false keeps the inflater from attaching the view. A non-null parent still provides
         // layout params.
-        View root = inflater.inflate(2131493374, parent, false);
+        View root = inflater.inflate(R.layout.detail_panel3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -122,52 +123,52 @@ public final class DetailPanelBinding3 {
      * Reordering the lookups changes which view is reported when several are absent.
      */
     public static DetailPanelBinding3 bind(View view) {
-        int id = 2131296365;
+        int id = R.id.firstButton;
         Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
-            id = 2131296368;
+            id = R.id.secondButton;
             Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
-                id = 2131296484;
+                id = R.id.firstLabel;
                 TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
                 if (firstLabel != null) {
                     // The root is cast here, after three lookups. A root of the wrong class
                     // therefore surfaces as ClassCastException only if those three views are
                     // found.
                     ConstraintLayout contentLayout = (ConstraintLayout) view;
-                    id = 2131297207;
+                    id = R.id.actionButton3;
                     Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (actionButton != null) {
-                        id = 2131297209;
+                        id = R.id.detailsLayout;
                         LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (detailsLayout != null) {
-                            id = 2131297213;
+                            id = R.id.detailsLabel;
                             TextView detailsLabel = (TextView) ViewBindings.findChildViewById(view, id);
                             if (detailsLabel != null) {
-                                id = 2131297727;
+                                id = R.id.barrier;
                                 Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                                 if (barrier != null) {
-                                    id = 2131297990;
+                                    id = R.id.divider3;
                                     // There is no cast here, so this lookup can fail only by
                                     // returning null.
                                     View divider = ViewBindings.findChildViewById(view, id);
                                     if (divider != null) {
-                                        id = 2131298236;
+                                        id = R.id.valueLabel;
                                         TextView valueLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (valueLabel != null) {
-                                            id = 2131298594;
+                                            id = R.id.iconView;
                                             ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (iconView != null) {
-                                                id = 2131298921;
+                                                id = R.id.titleLabel;
                                                 TextView titleLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleLabel != null) {
-                                                    id = 2131299122;
+                                                    id = R.id.subtitleLabel;
                                                     TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (subtitleLabel != null) {
-                                                        id = 2131299594;
+                                                        id = R.id.statusLabel;
                                                         TextView statusLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (statusLabel != null) {
-                                                            id = 2131300034;
+                                                            id = R.id.bottomDivider;
                                                             View bottomDivider = ViewBindings.findChildViewById(view, id);
                                                             if (bottomDivider != null) {
                                                                 // Arguments must follow the constructor's parameter

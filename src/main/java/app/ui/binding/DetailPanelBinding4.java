@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -213,7 +214,7 @@ public final class DetailPanelBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent when the flag is true.
-    View root = inflater.inflate(2131493386, parent, false);
+    View root = inflater.inflate(R.layout.detail_panel4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -227,37 +228,37 @@ public final class DetailPanelBinding4 {
     // Lookups run in this fixed order and the first null ends the block. The error names the
     // earliest missing id even when later ones are absent too.
     missingId: {
-      id = 2131296341;
+      id = R.id.titleView3;
       TextView titleView = (TextView) ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296371;
+      id = R.id.subtitleView3;
       TextView subtitleView = (TextView) ViewFinder.find(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131296420;
+      id = R.id.headerTitle;
       TextView descriptionView = (TextView) ViewFinder.find(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131296599;
+      id = R.id.primaryButton;
       ImageButton primaryButton = (ImageButton) ViewFinder.find(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131296640;
+      id = R.id.secondaryButton;
       ImageButton secondaryButton = (ImageButton) ViewFinder.find(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131296686;
+      id = R.id.headerInclude;
       View headerInclude = ViewFinder.find(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -266,25 +267,25 @@ public final class DetailPanelBinding4 {
       // remaining lookups run.
       EditButtonsBinding bindingHeaderInclude = EditButtonsBinding.bind(headerInclude);
 
-      id = 2131296711;
+      id = R.id.labelView;
       TextView labelView = (TextView) ViewFinder.find(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = 2131296740;
+      id = R.id.footerLayout;
       LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296774;
+      id = R.id.valueView;
       TextView valueView = (TextView) ViewFinder.find(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = 2131296994;
+      id = R.id.footerInclude;
       View footerInclude = ViewFinder.find(rootView, id);
       if (footerInclude == null) {
         break missingId;
@@ -297,104 +298,104 @@ public final class DetailPanelBinding4 {
       // ConstraintLayout throws ClassCastException here, before the later ids are checked.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = 2131297142;
+      id = R.id.noteView2;
       TextView noteView = (TextView) ViewFinder.find(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
-      id = 2131297143;
+      id = R.id.dateView;
       TextView dateView = (TextView) ViewFinder.find(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = 2131297175;
+      id = R.id.timeView;
       TextView timeView = (TextView) ViewFinder.find(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131297197;
+      id = R.id.taxText;
       TextView amountView = (TextView) ViewFinder.find(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
-      id = 2131297199;
+      id = R.id.statusView2;
       TextView statusView = (TextView) ViewFinder.find(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131297206;
+      id = R.id.typeView;
       TextView typeView = (TextView) ViewFinder.find(rootView, id);
       if (typeView == null) {
         break missingId;
       }
 
-      id = 2131297247;
+      id = R.id.infoView;
       TextView infoView = (TextView) ViewFinder.find(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = 2131297330;
+      id = R.id.detailView;
       TextView detailView = (TextView) ViewFinder.find(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = 2131297512;
+      id = R.id.noteLabel;
       TextView extraView = (TextView) ViewFinder.find(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
-      id = 2131297535;
+      id = R.id.photoButton1;
       TextView countView = (TextView) ViewFinder.find(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = 2131297730;
+      id = R.id.tagView;
       TextView tagView = (TextView) ViewFinder.find(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = 2131298268;
+      id = R.id.view1;
       // Kept as a plain View, so any view type with this id is accepted and no cast can fail.
       View dividerView = ViewFinder.find(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131298367;
+      id = R.id.startGuideline3;
       Guideline startGuideline = (Guideline) ViewFinder.find(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = 2131298614;
+      id = R.id.endBarrier;
       Barrier endBarrier = (Barrier) ViewFinder.find(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
-      id = 2131298729;
+      id = R.id.actionsLayout2;
       LinearLayout actionsLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131298960;
+      id = R.id.iconView2;
       ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131299178;
+      id = R.id.helpLabel;
       TextView captionView = (TextView) ViewFinder.find(rootView, id);
       if (captionView == null) {
         break missingId;
@@ -402,25 +403,25 @@ public final class DetailPanelBinding4 {
 
       // This id is checked after the larger id above. Moving either lookup changes which id is
       // reported when both are missing.
-      id = 2131299157;
+      id = R.id.badgeIconView;
       ImageView badgeIconView = (ImageView) ViewFinder.find(rootView, id);
       if (badgeIconView == null) {
         break missingId;
       }
 
-      id = 2131299163;
+      id = R.id.footerLayout7;
       LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131299187;
+      id = R.id.footerLabelView;
       TextView footerLabelView = (TextView) ViewFinder.find(rootView, id);
       if (footerLabelView == null) {
         break missingId;
       }
 
-      id = 2131299246;
+      id = R.id.actionsInclude;
       View actionsInclude = ViewFinder.find(rootView, id);
       if (actionsInclude == null) {
         break missingId;
@@ -428,26 +429,26 @@ public final class DetailPanelBinding4 {
       // The included table is bound from its include root, like the other two includes.
       DetailTableBinding bindingActionsInclude = DetailTableBinding.bind(actionsInclude);
 
-      id = 2131299287;
+      id = R.id.closeButton;
       ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131299352;
+      id = R.id.topDividerView;
       // Plain View as well, so only presence is checked, not type.
       View topDividerView = ViewFinder.find(rootView, id);
       if (topDividerView == null) {
         break missingId;
       }
 
-      id = 2131299358;
+      id = R.id.bottomDividerView;
       View bottomDividerView = ViewFinder.find(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }
 
-      id = 2131299566;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
       if (bottomGuideline == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -145,103 +146,103 @@ public final class DetailScreenBinding {
     public static DetailScreenBinding bind(@NonNull View rootView) {
         // Updated before every lookup so the final exception names the failed ID, not the first or
         // the last one.
-        int id = 2131296284;
+        int id = R.id.titleView;
         // A child of the wrong type throws ClassCastException on the spot instead of reaching the
         // NullPointerException below.
-        TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131296284);
+        TextView titleView = (TextView) ViewFinder.findChildById(rootView, R.id.titleView);
         if (titleView != null) {
-            id = 2131296286;
-            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, 2131296286);
+            id = R.id.subtitleView2;
+            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, R.id.subtitleView2);
             if (subtitleView != null) {
-                id = 2131296451;
-                TextView detailView = (TextView) ViewFinder.findChildById(rootView, 2131296451);
+                id = R.id.subtitleText;
+                TextView detailView = (TextView) ViewFinder.findChildById(rootView, R.id.subtitleText);
                 if (detailView != null) {
-                    id = 2131296454;
-                    TextView summaryView = (TextView) ViewFinder.findChildById(rootView, 2131296454);
+                    id = R.id.summaryView;
+                    TextView summaryView = (TextView) ViewFinder.findChildById(rootView, R.id.summaryView);
                     if (summaryView != null) {
-                        id = 2131296609;
-                        TextView valueView = (TextView) ViewFinder.findChildById(rootView, 2131296609);
+                        id = R.id.valueView2;
+                        TextView valueView = (TextView) ViewFinder.findChildById(rootView, R.id.valueView2);
                         if (valueView != null) {
-                            id = 2131296623;
-                            TextView statusView = (TextView) ViewFinder.findChildById(rootView, 2131296623);
+                            id = R.id.statusView;
+                            TextView statusView = (TextView) ViewFinder.findChildById(rootView, R.id.statusView);
                             if (statusView != null) {
-                                id = 2131296629;
-                                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131296629);
+                                id = R.id.headerLayout2;
+                                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.headerLayout2);
                                 if (headerLayout != null) {
-                                    id = 2131297000;
-                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297000);
+                                    id = R.id.contentLayout3;
+                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.contentLayout3);
                                     if (contentLayout != null) {
-                                        id = 2131297038;
-                                        TextView noteView = (TextView) ViewFinder.findChildById(rootView, 2131297038);
+                                        id = R.id.noteView;
+                                        TextView noteView = (TextView) ViewFinder.findChildById(rootView, R.id.noteView);
                                         if (noteView != null) {
-                                            id = 2131297125;
-                                            TextView captionView = (TextView) ViewFinder.findChildById(rootView, 2131297125);
+                                            id = R.id.captionView;
+                                            TextView captionView = (TextView) ViewFinder.findChildById(rootView, R.id.captionView);
                                             if (captionView != null) {
-                                                id = 2131297126;
-                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297126);
+                                                id = R.id.footerLayout3;
+                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.footerLayout3);
                                                 if (footerLayout != null) {
-                                                    id = 2131297127;
-                                                    TextView amountView = (TextView) ViewFinder.findChildById(rootView, 2131297127);
+                                                    id = R.id.amountView;
+                                                    TextView amountView = (TextView) ViewFinder.findChildById(rootView, R.id.amountView);
                                                     if (amountView != null) {
-                                                        id = 2131297152;
-                                                        TextView totalView = (TextView) ViewFinder.findChildById(rootView, 2131297152);
+                                                        id = R.id.totalView;
+                                                        TextView totalView = (TextView) ViewFinder.findChildById(rootView, R.id.totalView);
                                                         if (totalView != null) {
-                                                            id = 2131297153;
-                                                            LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297153);
+                                                            id = R.id.rowLayout;
+                                                            LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.rowLayout);
                                                             if (rowLayout != null) {
-                                                                id = 2131297154;
-                                                                TextView rowLabelView = (TextView) ViewFinder.findChildById(rootView, 2131297154);
+                                                                id = R.id.rowLabelView;
+                                                                TextView rowLabelView = (TextView) ViewFinder.findChildById(rootView, R.id.rowLabelView);
                                                                 if (rowLabelView != null) {
-                                                                    id = 2131297155;
-                                                                    TextView rowValueView = (TextView) ViewFinder.findChildById(rootView, 2131297155);
+                                                                    id = R.id.rowValueView;
+                                                                    TextView rowValueView = (TextView) ViewFinder.findChildById(rootView, R.id.rowValueView);
                                                                     if (rowValueView != null) {
-                                                                        id = 2131297156;
-                                                                        LinearLayout row2Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297156);
+                                                                        id = R.id.row2Layout;
+                                                                        LinearLayout row2Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row2Layout);
                                                                         if (row2Layout != null) {
-                                                                            id = 2131297157;
-                                                                            TextView row2LabelView = (TextView) ViewFinder.findChildById(rootView, 2131297157);
+                                                                            id = R.id.row2LabelView;
+                                                                            TextView row2LabelView = (TextView) ViewFinder.findChildById(rootView, R.id.row2LabelView);
                                                                             if (row2LabelView != null) {
-                                                                                id = 2131297145;
-                                                                                TextView row2ValueView = (TextView) ViewFinder.findChildById(rootView, 2131297145);
+                                                                                id = R.id.row2ValueView;
+                                                                                TextView row2ValueView = (TextView) ViewFinder.findChildById(rootView, R.id.row2ValueView);
                                                                                 if (row2ValueView != null) {
-                                                                                    id = 2131297146;
-                                                                                    LinearLayout row3Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297146);
+                                                                                    id = R.id.row3Layout;
+                                                                                    LinearLayout row3Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row3Layout);
                                                                                     if (row3Layout != null) {
-                                                                                        id = 2131297147;
-                                                                                        TextView row3ValueView = (TextView) ViewFinder.findChildById(rootView, 2131297147);
+                                                                                        id = R.id.row3ValueView;
+                                                                                        TextView row3ValueView = (TextView) ViewFinder.findChildById(rootView, R.id.row3ValueView);
                                                                                         if (row3ValueView != null) {
-                                                                                            id = 2131297364;
-                                                                                            LinearLayout row4Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297364);
+                                                                                            id = R.id.row4Layout;
+                                                                                            LinearLayout row4Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row4Layout);
                                                                                             if (row4Layout != null) {
-                                                                                                id = 2131297900;
-                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildById(rootView, 2131297900);
+                                                                                                id = R.id.guideline;
+                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildById(rootView, R.id.guideline);
                                                                                                 if (guideline != null) {
-                                                                                                    id = 2131298282;
-                                                                                                    TextView bottomLabelView = (TextView) ViewFinder.findChildById(rootView, 2131298282);
+                                                                                                    id = R.id.bottomLabelView;
+                                                                                                    TextView bottomLabelView = (TextView) ViewFinder.findChildById(rootView, R.id.bottomLabelView);
                                                                                                     if (bottomLabelView != null) {
-                                                                                                        id = 2131298284;
+                                                                                                        id = R.id.dividerView4;
                                                                                                         // Taken as a plain View with no cast, so any view
                                                                                                         // type carrying this ID satisfies the lookup.
-                                                                                                        View dividerView = ViewFinder.findChildById(rootView, 2131298284);
+                                                                                                        View dividerView = ViewFinder.findChildById(rootView, R.id.dividerView4);
                                                                                                         if (dividerView != null) {
-                                                                                                            id = 2131298285;
-                                                                                                            TextView infoView = (TextView) ViewFinder.findChildById(rootView, 2131298285);
+                                                                                                            id = R.id.infoView2;
+                                                                                                            TextView infoView = (TextView) ViewFinder.findChildById(rootView, R.id.infoView2);
                                                                                                             if (infoView != null) {
                                                                                                                 // The root cast runs only after the first 26 lookups
                                                                                                                 // succeed. A non-ConstraintLayout root with an
                                                                                                                 // earlier child missing gives NullPointerException.
                                                                                                                 // With all 26 present it gives ClassCastException.
                                                                                                                 ConstraintLayout contentRoot = (ConstraintLayout) rootView;
-                                                                                                                id = 2131298756;
-                                                                                                                ListView listView = (ListView) ViewFinder.findChildById(rootView, 2131298756);
+                                                                                                                id = R.id.listView;
+                                                                                                                ListView listView = (ListView) ViewFinder.findChildById(rootView, R.id.listView);
                                                                                                                 if (listView != null) {
-                                                                                                                    id = 2131299027;
-                                                                                                                    Group group = (Group) ViewFinder.findChildById(rootView, 2131299027);
+                                                                                                                    id = R.id.group3;
+                                                                                                                    Group group = (Group) ViewFinder.findChildById(rootView, R.id.group3);
                                                                                                                     if (group != null) {
-                                                                                                                        id = 2131300029;
+                                                                                                                        id = R.id.overlayView;
                                                                                                                         // Also a plain View, so any view type with this ID
                                                                                                                         // is accepted.
-                                                                                                                        View overlayView = ViewFinder.findChildById(rootView, 2131300029);
+                                                                                                                        View overlayView = ViewFinder.findChildById(rootView, R.id.overlayView);
                                                                                                                         if (overlayView != null) {
                                                                                                                             // contentRoot is passed both as root and as
                                                                                                                             // contentRoot, so getRoot() and the contentRoot
@@ -293,7 +294,7 @@ public final class DetailScreenBinding {
                                               boolean attachToParent) {
         // attachToParent is handled manually below, so the inflater always returns the inflated
         // root itself.
-        View root = inflater.inflate(2131493481, parent, false);
+        View root = inflater.inflate(R.layout.detail_screen, parent, false);
         // attachToParent true requires a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvavio.CustomControls.TouchyWebView;
+import com.jalvavio.android.R;
 
 /**
  * Holds one reference per required child of the detail screen layout, under a ScrollView root.
@@ -167,163 +168,163 @@ public final class DetailScreenBinding2 {
     // missing id for the report below. When several views are missing, only the first one in this
     // order is named.
     missingId: {
-      id = 2131297713;
+      id = R.id.closeButton2;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131297716;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131297741;
+      id = R.id.headerDivider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = 2131297932;
+      id = R.id.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131298067;
+      id = R.id.subtitleText7;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298068;
+      id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131298169;
+      id = R.id.titleText13;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298450;
+      id = R.id.detailGroup;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
       }
 
-      id = 2131298451;
+      id = R.id.webView2;
       TouchyWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = 2131298557;
+      id = R.id.startGuideline2;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = 2131298558;
+      id = R.id.guidelineStart;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = 2131298891;
+      id = R.id.valueLabelText;
       TextView valueLabelText = ViewBindings.findChildViewById(rootView, id);
       if (valueLabelText == null) {
         break missingId;
       }
 
-      id = 2131298892;
+      id = R.id.valueText4;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131298965;
+      id = R.id.actionButton9;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131299007;
+      id = R.id.noteText2;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131299712;
+      id = R.id.infoTextOne;
       TextView infoTextOne = ViewBindings.findChildViewById(rootView, id);
       if (infoTextOne == null) {
         break missingId;
       }
 
-      id = 2131299719;
+      id = R.id.infoTextTwo;
       TextView infoTextTwo = ViewBindings.findChildViewById(rootView, id);
       if (infoTextTwo == null) {
         break missingId;
       }
 
-      id = 2131299720;
+      id = R.id.infoTextThree;
       TextView infoTextThree = ViewBindings.findChildViewById(rootView, id);
       if (infoTextThree == null) {
         break missingId;
       }
 
-      id = 2131299723;
+      id = R.id.infoTextFour;
       TextView infoTextFour = ViewBindings.findChildViewById(rootView, id);
       if (infoTextFour == null) {
         break missingId;
       }
 
-      id = 2131299724;
+      id = R.id.infoTextFive;
       TextView infoTextFive = ViewBindings.findChildViewById(rootView, id);
       if (infoTextFive == null) {
         break missingId;
       }
 
-      id = 2131299725;
+      id = R.id.infoTextSix;
       TextView infoTextSix = ViewBindings.findChildViewById(rootView, id);
       if (infoTextSix == null) {
         break missingId;
       }
 
-      id = 2131299726;
+      id = R.id.infoTextSeven;
       TextView infoTextSeven = ViewBindings.findChildViewById(rootView, id);
       if (infoTextSeven == null) {
         break missingId;
       }
 
-      id = 2131299727;
+      id = R.id.infoTextEight;
       TextView infoTextEight = ViewBindings.findChildViewById(rootView, id);
       if (infoTextEight == null) {
         break missingId;
       }
 
-      id = 2131299728;
+      id = R.id.infoTextNine;
       TextView infoTextNine = ViewBindings.findChildViewById(rootView, id);
       if (infoTextNine == null) {
         break missingId;
       }
 
-      id = 2131299729;
+      id = R.id.infoTextTen;
       TextView infoTextTen = ViewBindings.findChildViewById(rootView, id);
       if (infoTextTen == null) {
         break missingId;
       }
 
-      id = 2131299776;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131299784;
+      id = R.id.textBarrier;
       // The Barrier, both Guidelines and the Group draw nothing, yet they are required like any
       // other child. Removing one from the layout makes every bind throw.
       Barrier textBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -350,7 +351,7 @@ public final class DetailScreenBinding2 {
     // Passing parent with false lets the inflater build matching layout params from parent without
     // attaching the root. Attaching happens afterwards, so bind sees the same tree either way.
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(2131493007, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -79,7 +80,7 @@ public final class DetailScrollBinding {
         missingId: {
         // The assignment inside the argument list runs before the call, so id is already current
         // when the null check breaks out.
-        final View statsHeader = ViewFinder.findRequiredView(rootView, id = 2131298178);
+        final View statsHeader = ViewFinder.findRequiredView(rootView, id = R.id.statsHeader);
 
         if (statsHeader == null) {
             break missingId;
@@ -88,19 +89,19 @@ public final class DetailScrollBinding {
         // StatsItemBinding.bind throws its own NullPointerException, naming an ID inside the
         // header. Nothing catches it here, so a missing inner view ends this bind.
         final StatsItemBinding statsHeaderBinding = StatsItemBinding.bind(statsHeader);
-        final TextView labelOne = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298199);
+        final TextView labelOne = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.title);
 
         if (labelOne == null) {
             break missingId;
         }
 
-        final TextView labelTwo = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298204);
+        final TextView labelTwo = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.labelTwo2);
 
         if (labelTwo == null) {
             break missingId;
         }
 
-        final View summarySection = ViewFinder.findRequiredView(rootView, id = 2131298427);
+        final View summarySection = ViewFinder.findRequiredView(rootView, id = R.id.summarySection);
 
         if (summarySection == null) {
             break missingId;
@@ -109,31 +110,31 @@ public final class DetailScrollBinding {
         // The nested bind is reached only after the null check on summarySection, so it is never
         // given a null view.
         final ButtonPanelBinding summarySectionBinding = ButtonPanelBinding.bind(summarySection);
-        final TextView labelThree = (TextView) ViewFinder.findRequiredView(rootView, id = 2131298618);
+        final TextView labelThree = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.labelThree2);
 
         if (labelThree == null) {
             break missingId;
         }
 
-        final ConstraintLayout container = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id = 2131298804);
+        final ConstraintLayout container = (ConstraintLayout) ViewFinder.findRequiredView(rootView, id = R.id.container);
 
         if (container == null) {
             break missingId;
         }
 
-        final TextView captionText = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299241);
+        final TextView captionText = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.captionText4);
 
         if (captionText == null) {
             break missingId;
         }
 
-        final BarChart chart = (BarChart) ViewFinder.findRequiredView(rootView, id = 2131299370);
+        final BarChart chart = (BarChart) ViewFinder.findRequiredView(rootView, id = R.id.chart);
 
         if (chart == null) {
             break missingId;
         }
 
-        final TextView chartTitle = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299371);
+        final TextView chartTitle = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.chartTitle);
 
         if (chartTitle == null) {
             break missingId;
@@ -142,26 +143,26 @@ public final class DetailScrollBinding {
         // The root is cast midway. A wrong root type is detected only after the lookups above
         // succeed, and before the rest run.
         final NestedScrollView root = (NestedScrollView) rootView;
-        final View legendSection = ViewFinder.findRequiredView(rootView, id = 2131299585);
+        final View legendSection = ViewFinder.findRequiredView(rootView, id = R.id.legendSection);
 
         if (legendSection == null) {
             break missingId;
         }
 
         final ProgressCardBinding legendSectionBinding = ProgressCardBinding.bind(legendSection);
-        final TextView valueOne = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299697);
+        final TextView valueOne = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.valueOne);
 
         if (valueOne == null) {
             break missingId;
         }
 
-        final TextView valueTwo = (TextView) ViewFinder.findRequiredView(rootView, id = 2131299762);
+        final TextView valueTwo = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.valueTwo);
 
         if (valueTwo == null) {
             break missingId;
         }
 
-        final TextView valueThree = (TextView) ViewFinder.findRequiredView(rootView, id = 2131300075);
+        final TextView valueThree = (TextView) ViewFinder.findRequiredView(rootView, id = R.id.valueThree);
 
         if (valueThree == null) {
             break missingId;
@@ -178,7 +179,7 @@ public final class DetailScrollBinding {
     public static DetailScrollBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Inflated unattached. With attachToParent true, parent must be non-null or addView throws
         // NullPointerException.
-        final View root = inflater.inflate(2131493051, parent, false);
+        final View root = inflater.inflate(R.layout.detail_scroll, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -47,33 +48,33 @@ public final class DetailSummaryBinding {
      * holds the id of the lookup in progress, so the exception names exactly that view.
      */
     public static DetailSummaryBinding bind(View view) {
-        int id = 2131296986;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131296986);
+        int id = R.id.firstText;
+        TextView firstText = (TextView) ViewFinder.findChildViewById(view, R.id.firstText);
         if (firstText != null) {
-            id = 2131296987;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131296987);
+            id = R.id.secondText2;
+            TextView secondText = (TextView) ViewFinder.findChildViewById(view, R.id.secondText2);
             if (secondText != null) {
-                id = 2131296988;
-                TextView thirdText = (TextView) ViewFinder.findChildViewById(view, 2131296988);
+                id = R.id.thirdText;
+                TextView thirdText = (TextView) ViewFinder.findChildViewById(view, R.id.thirdText);
                 if (thirdText != null) {
-                    id = 2131296989;
-                    TextView fourthText = (TextView) ViewFinder.findChildViewById(view, 2131296989);
+                    id = R.id.fourthText;
+                    TextView fourthText = (TextView) ViewFinder.findChildViewById(view, R.id.fourthText);
                     if (fourthText != null) {
-                        id = 2131296990;
-                        TextView fifthText = (TextView) ViewFinder.findChildViewById(view, 2131296990);
+                        id = R.id.fifthText;
+                        TextView fifthText = (TextView) ViewFinder.findChildViewById(view, R.id.fifthText);
                         if (fifthText != null) {
-                            id = 2131296991;
-                            TextView sixthText = (TextView) ViewFinder.findChildViewById(view, 2131296991);
+                            id = R.id.sixthText;
+                            TextView sixthText = (TextView) ViewFinder.findChildViewById(view, R.id.sixthText);
                             if (sixthText != null) {
-                                id = 2131296992;
-                                Button actionButton = (Button) ViewFinder.findChildViewById(view, 2131296992);
+                                id = R.id.actionButton2;
+                                Button actionButton = (Button) ViewFinder.findChildViewById(view, R.id.actionButton2);
                                 if (actionButton != null) {
                                     // The root serves as container too. A root of any other type
                                     // throws ClassCastException here, before the group lookup
                                     // runs.
                                     ConstraintLayout container = (ConstraintLayout) view;
-                                    id = 2131299298;
-                                    Group summaryGroup = (Group) ViewFinder.findChildViewById(view, 2131299298);
+                                    id = R.id.summaryGroup;
+                                    Group summaryGroup = (Group) ViewFinder.findChildViewById(view, R.id.summaryGroup);
                                     if (summaryGroup != null) {
                                         // container is passed twice, as rootView and as container,
                                         // so getRoot() and container return the same object.

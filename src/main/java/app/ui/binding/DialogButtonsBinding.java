@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a dialog layout with a title and three buttons. Every child lookup must return
@@ -32,29 +33,29 @@ public final class DialogButtonsBinding {
     public static DialogButtonsBinding bind(View view) {
         // Holds the ID named in the error. It starts at the title's ID, and each else branch below
         // swaps in the first lookup that came back null.
-        int i = 2131298970;
+        int i = R.id.titleText21;
         // This cast runs before any lookup, so a root that is not a ConstraintLayout fails with
         // ClassCastException rather than the missing-view message.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298970);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.titleText21);
         if (textView != null) {
-            Button button = (Button) ViewBindings.findChildViewById(view, 2131299440);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.firstButton6);
             if (button != null) {
-                Button button2 = (Button) ViewBindings.findChildViewById(view, 2131299442);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.secondButton8);
                 if (button2 != null) {
-                    Button button3 = (Button) ViewBindings.findChildViewById(view, 2131299490);
+                    Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.thirdButton6);
                     if (button3 != null) {
                         // The view is passed twice, so root and layout always refer to the same
                         // object. The three buttons bind by position in lookup order, and swapping
                         // two Button arguments would still compile.
                         return new DialogButtonsBinding((ConstraintLayout) view, constraintLayout, textView, button, button2, button3);
                     }
-                    i = 2131299490;
+                    i = R.id.thirdButton6;
                 } else {
-                    i = 2131299442;
+                    i = R.id.secondButton8;
                 }
             } else {
-                i = 2131299440;
+                i = R.id.firstButton6;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

@@ -113,7 +113,7 @@ public final class DrawerScreenBinding {
             boolean attach) {
         // attachToRoot is false so bind() receives the layout root. When attach is true, parent
         // must be non-null.
-        View root = inflater.inflate(2131493180, parent, false);
+        View root = inflater.inflate(R.layout.drawer_screen, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -38,12 +39,12 @@ public final class DropdownFormBinding {
      */
     @NonNull
     public static DropdownFormBinding bind(@NonNull View rootView) {
-        int viewId = 2131299587;
+        int viewId = R.id.inputLayout2;
         TextInputLayout inputLayout = ViewFinder.findView(rootView, viewId);
         if (inputLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299588;
+        viewId = R.id.dropdown;
         AutoCompleteTextView dropdown = ViewFinder.findView(rootView, viewId);
         if (dropdown == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -65,7 +66,7 @@ public final class DropdownFormBinding {
         // The parent is passed only so the root's layout params are resolved against it; the view
         // is never attached here, so bind always receives the layout root. attachToParent true
         // needs a non-null parent.
-        View root = inflater.inflate(2131493460, parent, false);
+        View root = inflater.inflate(R.layout.dropdown_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

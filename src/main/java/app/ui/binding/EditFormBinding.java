@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -88,7 +89,7 @@ public final class EditFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build matching layout params, while false delays attaching.
     // The view is added below only when asked, and then parent must not be null.
-    View root = inflater.inflate(2131493165, parent, false);
+    View root = inflater.inflate(R.layout.edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,25 +103,25 @@ public final class EditFormBinding {
     // Each lookup stores its id before searching. A break therefore leaves id naming the view that
     // was not found, and the constructor is skipped.
     missingId: {
-      id = 2131297871;
+      id = R.id.firstEditText;
       TextInputEditText firstEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131297872;
+      id = R.id.firstTextInputLayout;
       TextInputLayout firstTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (firstTextInputLayout == null) {
         break missingId;
       }
 
-      id = 2131298690;
+      id = R.id.secondEditText;
       TextInputEditText secondEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131298691;
+      id = R.id.secondTextInputLayout;
       TextInputLayout secondTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondTextInputLayout == null) {
         break missingId;
@@ -131,25 +132,25 @@ public final class EditFormBinding {
       // error.
       ConstraintLayout garnishLayout = (ConstraintLayout) rootView;
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout toolbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131299299;
+      id = R.id.thirdEditText;
       TextInputEditText thirdEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
-      id = 2131299301;
+      id = R.id.thirdTextInputLayout;
       TextInputLayout thirdTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (thirdTextInputLayout == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbarLeftRight3Buttons = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -60,7 +61,7 @@ public final class ExpandableListBinding {
   public static ExpandableListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches only when attachToParent is true, and parent must then be non-null.
-    View root = inflater.inflate(2131493017, parent, false);
+    View root = inflater.inflate(R.layout.expandable_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +73,7 @@ public final class ExpandableListBinding {
     // id holds the last looked-up view id so a missing view can be reported
     int id;
     missingId: {
-      id = 2131298392;
+      id = R.id.genericExpandableListView1;
       ExpandableListView genericExpandableListView1 =
           (ExpandableListView) ViewFinder.findChildViewById(rootView, id);
       if (genericExpandableListView1 == null) {
@@ -82,13 +83,13 @@ public final class ExpandableListBinding {
       // waiterListLayout is the same object as rootView, so no id is looked up for it.
       ConstraintLayout waiterListLayout = (ConstraintLayout) rootView;
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout toolbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       // The toolbar found here fills the toolbarLeftRight field despite the local's name.
       Toolbar toolbarLeftRight3Buttons = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -49,15 +50,15 @@ public final class ExpandableListBinding2 {
         int id = 0;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131298756;
-            ExpandableListView listView = (ExpandableListView) ViewFinder.findChildViewById(rootView, 2131298756);
+            id = R.id.listView;
+            ExpandableListView listView = (ExpandableListView) ViewFinder.findChildViewById(rootView, R.id.listView);
             if (listView == null) break lookup;
             // These are the same id values TabPagerBinding uses for its app bar and toolbar.
-            id = 2131298810;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131298810);
+            id = R.id.appBar;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) break lookup;
-            id = 2131299805;
-            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ViewFinder.findChildViewById(rootView, 2131299805);
+            id = R.id.toolbar;
+            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break lookup;
             return new ExpandableListBinding2((ConstraintLayout) rootView, listView, appBarLayout, toolbar);
         }
@@ -76,7 +77,7 @@ public final class ExpandableListBinding2 {
                                                  boolean attachToParent) {
         // Attaches by hand after inflation so bind searches the new layout, not parent.
         // attachToParent true needs a non-null parent.
-        View root = inflater.inflate(2131493040, parent, false);
+        View root = inflater.inflate(R.layout.expandable_list2, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -79,7 +80,7 @@ public final class ExpandableListBinding3 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. Attaching follows the flag and needs a non-null
     // parent when true.
-    View root = inflater.inflate(2131493387, parent, false);
+    View root = inflater.inflate(R.layout.expandable_list3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +94,7 @@ public final class ExpandableListBinding3 {
     // Lookups run in this fixed order, and the first missing one is the only id named in the
     // error.
     missingId: {
-      id = 2131296701;
+      id = R.id.expandableListView;
       ExpandableListView expandableListView = (ExpandableListView) ViewFinder.find(rootView, id);
       if (expandableListView == null) {
         break missingId;
@@ -104,19 +105,19 @@ public final class ExpandableListBinding3 {
       // checked.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = 2131296970;
+      id = R.id.button;
       Button button = (Button) ViewFinder.find(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131297933;
+      id = R.id.sixthLayout;
       LinearLayout linearLayout = (LinearLayout) ViewFinder.find(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131298578;
+      id = R.id.scrollView3;
       // A view with this id that is not a HorizontalScrollView throws ClassCastException, not the
       // missing-view error.
       HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.find(rootView, id);
@@ -124,13 +125,13 @@ public final class ExpandableListBinding3 {
         break missingId;
       }
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding whose root is a LinearLayout, unlike the ConstraintLayout-rooted bindings. getRootView
@@ -68,13 +69,13 @@ public final class ExpandableListBinding5 {
         // id holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131298388;
+            id = R.id.expandableList3;
             ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
             if (expandableList == null) {
                 break missingId;
             }
 
-            id = 2131298810;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -82,31 +83,31 @@ public final class ExpandableListBinding5 {
 
             // Two input/layout pairs are bound, and each input and each TextInputLayout is its own
             // required view. Any one of the four being absent fails the whole bind.
-            id = 2131299522;
+            id = R.id.firstInput2;
             AutoCompleteTextView firstInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
-            id = 2131299523;
+            id = R.id.firstLayout3;
             TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131299599;
+            id = R.id.secondInput3;
             AutoCompleteTextView secondInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
-            id = 2131299600;
+            id = R.id.secondLayout3;
             TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = 2131299805;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -131,7 +132,7 @@ public final class ExpandableListBinding5 {
     public static ExpandableListBinding5 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against parent without attaching gives the root its layout params only.
-        View root = inflater.inflate(2131493507, parent, false);
+        View root = inflater.inflate(R.layout.expandable_list5, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

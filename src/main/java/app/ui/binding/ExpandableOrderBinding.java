@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Holds typed references to the child views of one LinearLayout-rooted layout. Instances come only
@@ -79,7 +80,7 @@ public final class ExpandableOrderBinding {
         // Passing false keeps the inflater from attaching the view, but a non-null parent still
         // supplies layout params. With attachToParent true, parent must be non-null or addView
         // throws NullPointerException.
-        View root = inflater.inflate(2131493210, parent, false);
+        View root = inflater.inflate(R.layout.expandable_order, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,25 +94,25 @@ public final class ExpandableOrderBinding {
      * instead.
      */
     public static ExpandableOrderBinding bind(View view) {
-        int id = 2131296577;
+        int id = R.id.actionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
-            id = 2131296582;
+            id = R.id.contentLayout2;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                id = 2131296931;
+                id = R.id.expandableList;
                 ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(view, id);
                 if (expandableList != null) {
-                    id = 2131296932;
+                    id = R.id.listView7;
                     ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
                     if (listView != null) {
-                        id = 2131297859;
+                        id = R.id.submitButton;
                         Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (submitButton != null) {
-                            id = 2131298810;
+                            id = R.id.appBar;
                             AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                             if (appBar != null) {
-                                id = 2131299805;
+                                id = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     return new ExpandableOrderBinding(

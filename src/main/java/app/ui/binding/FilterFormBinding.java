@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -96,7 +97,7 @@ public final class FilterFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only for layout params. The explicit add below runs only when
     // attachToParent is true and needs a non-null parent.
-    View root = inflater.inflate(2131493563, parent, false);
+    View root = inflater.inflate(R.layout.filter_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,7 +111,7 @@ public final class FilterFormBinding {
     // Each id is stored before its lookup. A break leaves id naming the missing view, and the
     // constructor is skipped.
     missingId: {
-      id = 2131297867;
+      id = R.id.autoCompleteTextView;
       // A view under this id that is not an AutoCompleteTextView throws ClassCastException rather
       // than the missing-view exception.
       AutoCompleteTextView autoCompleteTextView =
@@ -119,20 +120,20 @@ public final class FilterFormBinding {
         break missingId;
       }
 
-      id = 2131297868;
+      id = R.id.autoCompleteTextViewLayout;
       TextInputLayout autoCompleteTextViewLayout =
           (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (autoCompleteTextViewLayout == null) {
         break missingId;
       }
 
-      id = 2131298551;
+      id = R.id.startGuide;
       Guideline startGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = 2131298552;
+      id = R.id.endGuide;
       Guideline endGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
@@ -142,27 +143,27 @@ public final class FilterFormBinding {
       // fails this cast.
       ConstraintLayout container2Level = (ConstraintLayout) rootView;
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout toolbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131299302;
+      id = R.id.inputDataTextInputEditText;
       TextInputEditText inputDataTextInputEditText =
           (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (inputDataTextInputEditText == null) {
         break missingId;
       }
 
-      id = 2131299303;
+      id = R.id.inputDataTextInputLayout;
       TextInputLayout inputDataTextInputLayout =
           (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (inputDataTextInputLayout == null) {
         break missingId;
       }
 
-      id = 2131299378;
+      id = R.id.submitButton2;
       Button button3_1 = (Button) ViewFinder.findChildViewById(rootView, id);
       if (button3_1 == null) {
         break missingId;
@@ -170,7 +171,7 @@ public final class FilterFormBinding {
 
       // The toolbar found under this id fills the toolbarLeftRight field. The local's name differs
       // from the field it fills.
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbarLeftRight3Buttons = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.ChipGroup;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -132,19 +133,19 @@ public final class FilterScreenBinding {
      */
     @NonNull
     public static FilterScreenBinding bind(@NonNull View rootView) {
-        int viewId = 2131297935;
+        int viewId = R.id.chips;
         ChipGroup chips = ViewFinder.findView(rootView, viewId);
         if (chips == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297936;
+        viewId = R.id.scrollView2;
         HorizontalScrollView scrollView = ViewFinder.findView(rootView, viewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // A missing included parent throws here with this screen's id, before
         // ListSectionBinding2.bind is called.
-        viewId = 2131297991;
+        viewId = R.id.includedSection;
         // Held as a plain View because only its presence is checked here. Its type is left to
         // ListSectionBinding2.bind.
         View includedParent = ViewFinder.findView(rootView, viewId);
@@ -156,22 +157,22 @@ public final class FilterScreenBinding {
         ConstraintLayout calendarLayout = (ConstraintLayout) rootView;
         // The cast above runs before every later lookup. A root that is not a ConstraintLayout
         // therefore throws ClassCastException even when views further down are missing.
-        viewId = 2131298164;
+        viewId = R.id.calendar;
         CalendarView calendar = ViewFinder.findView(rootView, viewId);
         if (calendar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298165;
+        viewId = R.id.panelLayout;
         ConstraintLayout panelLayout = ViewFinder.findView(rootView, viewId);
         if (panelLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298167;
+        viewId = R.id.headerText2;
         TextView headerText = ViewFinder.findView(rootView, viewId);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298322;
+        viewId = R.id.rangeSection;
         // The view with this id becomes the root of the range section. RangeFilterBinding.bind
         // casts it to ConstraintLayout and looks up seven children inside it.
         View rangeParent = ViewFinder.findView(rootView, viewId);
@@ -180,94 +181,94 @@ public final class FilterScreenBinding {
         }
         // A failure from here names a view inside the range layout, not an id of this screen.
         RangeFilterBinding rangeSection = RangeFilterBinding.bind(rangeParent);
-        viewId = 2131298327;
+        viewId = R.id.expandableList2;
         NonScrollExpandableListView expandableList = ViewFinder.findView(rootView, viewId);
         if (expandableList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298442;
+        viewId = R.id.primaryButton2;
         MaterialButton primaryButton = ViewFinder.findView(rootView, viewId);
         if (primaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298443;
+        viewId = R.id.footerText2;
         TextView footerText = ViewFinder.findView(rootView, viewId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298444;
+        viewId = R.id.separator;
         View separator = ViewFinder.findView(rootView, viewId);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298445;
+        viewId = R.id.cancelButton3;
         Button cancelButton = ViewFinder.findView(rootView, viewId);
         if (cancelButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298446;
+        viewId = R.id.closeButton3;
         ImageButton closeButton = ViewFinder.findView(rootView, viewId);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298742;
+        viewId = R.id.buttonRow;
         LinearLayout buttonRow = ViewFinder.findView(rootView, viewId);
         if (buttonRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // This toggle group is separate from rangeSection.toggleGroup, which is looked up inside
         // the range layout under a different id.
-        viewId = 2131298825;
+        viewId = R.id.toggleGroup2;
         MaterialButtonToggleGroup toggleGroup = ViewFinder.findView(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298950;
+        viewId = R.id.mainScroll;
         ScrollView mainScroll = ViewFinder.findView(rootView, viewId);
         if (mainScroll == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299343;
+        viewId = R.id.bottomLayout;
         ConstraintLayout bottomLayout = ViewFinder.findView(rootView, viewId);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299344;
+        viewId = R.id.firstList;
         NonScrollListView firstList = ViewFinder.findView(rootView, viewId);
         if (firstList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299345;
+        viewId = R.id.firstTitle;
         TextView firstTitle = ViewFinder.findView(rootView, viewId);
         if (firstTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299346;
+        viewId = R.id.secondTitle;
         TextView secondTitle = ViewFinder.findView(rootView, viewId);
         if (secondTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299347;
+        viewId = R.id.firstButton5;
         MaterialButton firstButton = ViewFinder.findView(rootView, viewId);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299348;
+        viewId = R.id.secondButton7;
         MaterialButton secondButton = ViewFinder.findView(rootView, viewId);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299637;
+        viewId = R.id.secondList;
         NonScrollListView secondList = ViewFinder.findView(rootView, viewId);
         if (secondList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299714;
+        viewId = R.id.thirdTitle;
         TextView thirdTitle = ViewFinder.findView(rootView, viewId);
         if (thirdTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299802;
+        viewId = R.id.thirdList;
         NonScrollListView thirdList = ViewFinder.findView(rootView, viewId);
         if (thirdList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -286,7 +287,7 @@ public final class FilterScreenBinding {
         // The parent is given only so the root's layout params are resolved. Attaching happens by
         // addView so bind receives the inflated root, and attachToParent true with a null parent
         // throws a NullPointerException.
-        View root = inflater.inflate(2131493079, parent, false);
+        View root = inflater.inflate(R.layout.filter_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -99,7 +100,7 @@ public final class FormBinding2 {
      */
     public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
         boolean attachToParent) {
-        View root = inflater.inflate(2131493321, parent, false);
+        View root = inflater.inflate(R.layout.form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -114,96 +115,96 @@ public final class FormBinding2 {
         View view;
         int id;
         missingId: {
-            id = 2131297586;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131297586);
+            id = R.id.emailInput;
+            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.emailInput);
             if (emailInput == null) {
                 break missingId;
             }
-            id = 2131297587;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131297587);
+            id = R.id.emailLayout;
+            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.emailLayout);
             if (emailLayout == null) {
                 break missingId;
             }
-            id = 2131297662;
-            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131297662);
+            id = R.id.passwordInput;
+            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.passwordInput);
             if (passwordInput == null) {
                 break missingId;
             }
-            id = 2131297663;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131297663);
+            id = R.id.passwordLayout;
+            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.passwordLayout);
             if (passwordLayout == null) {
                 break missingId;
             }
-            id = 2131297718;
-            AutoCompleteTextView firstDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, 2131297718);
+            id = R.id.firstDropdown;
+            AutoCompleteTextView firstDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, R.id.firstDropdown);
             if (firstDropdown == null) {
                 break missingId;
             }
-            id = 2131297719;
-            TextInputLayout firstDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131297719);
+            id = R.id.firstDropdownLayout;
+            TextInputLayout firstDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.firstDropdownLayout);
             if (firstDropdownLayout == null) {
                 break missingId;
             }
-            id = 2131297753;
-            AutoCompleteTextView secondDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, 2131297753);
+            id = R.id.secondDropdown;
+            AutoCompleteTextView secondDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, R.id.secondDropdown);
             if (secondDropdown == null) {
                 break missingId;
             }
-            id = 2131297754;
-            TextInputLayout secondDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131297754);
+            id = R.id.secondDropdownLayout;
+            TextInputLayout secondDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.secondDropdownLayout);
             if (secondDropdownLayout == null) {
                 break missingId;
             }
             // Only the presence and type of the Flow helper are checked. Which views it references
             // is not validated here.
-            id = 2131298466;
-            Flow flowHelper = (Flow) ViewFinder.findChildViewById(rootView, 2131298466);
+            id = R.id.flowHelper;
+            Flow flowHelper = (Flow) ViewFinder.findChildViewById(rootView, R.id.flowHelper);
             if (flowHelper == null) {
                 break missingId;
             }
-            id = 2131298557;
-            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298557);
+            id = R.id.startGuideline2;
+            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.startGuideline2);
             if (startGuideline == null) {
                 break missingId;
             }
-            id = 2131298558;
-            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298558);
+            id = R.id.guidelineStart;
+            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guidelineStart);
             if (endGuideline == null) {
                 break missingId;
             }
             // This ID marks the container of the nested row. Only its existence is checked here,
             // and ToolbarRowBinding checks what is inside it.
-            id = 2131299077;
-            view = ViewFinder.findChildViewById(rootView, 2131299077);
+            id = R.id.itemBinding;
+            view = ViewFinder.findChildViewById(rootView, R.id.itemBinding);
             if (view == null) {
                 break missingId;
             }
             // The nested bind runs before the remaining lookups. A broken row is therefore
             // reported ahead of any later missing view, and this method's id is not consulted.
             ToolbarRowBinding addressSection = ToolbarRowBinding.bind(view);
-            id = 2131299448;
-            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131299448);
+            id = R.id.secondInput;
+            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.secondInput);
             if (phoneInput == null) {
                 break missingId;
             }
-            id = 2131299449;
-            TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131299449);
+            id = R.id.secondLayout;
+            TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.secondLayout);
             if (phoneLayout == null) {
                 break missingId;
             }
             // Like the Flow helper, the Group is only checked for presence and type.
-            id = 2131299688;
-            Group buttonGroup = (Group) ViewFinder.findChildViewById(rootView, 2131299688);
+            id = R.id.buttonGroup;
+            Group buttonGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.buttonGroup);
             if (buttonGroup == null) {
                 break missingId;
             }
-            id = 2131299876;
-            TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131299876);
+            id = R.id.nameInput2;
+            TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.nameInput2);
             if (nameInput == null) {
                 break missingId;
             }
-            id = 2131299877;
-            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131299877);
+            id = R.id.nameLayout2;
+            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.nameLayout2);
             if (nameLayout == null) {
                 break missingId;
             }

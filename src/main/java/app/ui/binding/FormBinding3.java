@@ -328,7 +328,7 @@ public final class FormBinding3 {
 			boolean attach) {
 		// attachToRoot is false so bind() receives the layout root. When attach is true, parent
 		// must be non-null.
-		View root = inflater.inflate(2131493020, parent, false);
+		View root = inflater.inflate(R.layout.form3, parent, false);
 		if (attach) {
 			parent.addView(root);
 		}

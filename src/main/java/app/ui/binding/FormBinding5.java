@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a form with five text fields, their layouts, three MaterialButtons, images, a footer
@@ -152,7 +153,7 @@ public final class FormBinding5 {
         // id holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131296691;
+            id = R.id.editTextOne;
             // Each result is cast to its field type. A view of the wrong type under an id throws
             // ClassCastException here instead of reaching the missing-view message.
             TextInputEditText editTextOne = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
@@ -160,49 +161,49 @@ public final class FormBinding5 {
                 break missingId;
             }
 
-            id = 2131296692;
+            id = R.id.editTextTwo;
             TextInputEditText editTextTwo = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextTwo == null) {
                 break missingId;
             }
 
-            id = 2131296696;
+            id = R.id.submitButton3;
             MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131297518;
+            id = R.id.editTextThree;
             TextInputEditText editTextThree = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextThree == null) {
                 break missingId;
             }
 
-            id = 2131297710;
+            id = R.id.imageOne;
             ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = 2131298071;
+            id = R.id.imageTwo;
             ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = 2131298202;
+            id = R.id.imageButton;
             ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = 2131298360;
+            id = R.id.layoutOne;
             TextInputLayout layoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
-            id = 2131298361;
+            id = R.id.layoutTwo;
             TextInputLayout layoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
@@ -210,37 +211,37 @@ public final class FormBinding5 {
 
             // footerView must be an InfoFooterView or a subclass. Any other view type under this
             // id fails on the cast.
-            id = 2131298471;
+            id = R.id.footerView;
             InfoFooterView footerView = (InfoFooterView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
-            id = 2131298537;
+            id = R.id.contentLayout6;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131298589;
+            id = R.id.editTextFour;
             TextInputEditText editTextFour = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextFour == null) {
                 break missingId;
             }
 
-            id = 2131298590;
+            id = R.id.layoutThree;
             TextInputLayout layoutThree = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
-            id = 2131298781;
+            id = R.id.labelText2;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131298783;
+            id = R.id.cancelButton4;
             MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
@@ -251,49 +252,49 @@ public final class FormBinding5 {
             // are checked. Moving this line changes which error that layout gives.
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-            id = 2131299188;
+            id = R.id.progressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131299323;
+            id = R.id.messageText;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = 2131299464;
+            id = R.id.actionButton12;
             MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131299479;
+            id = R.id.imageThree;
             ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = 2131299776;
+            id = R.id.footerText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131300008;
+            id = R.id.layoutFour;
             TextInputLayout layoutFour = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFour == null) {
                 break missingId;
             }
 
-            id = 2131300021;
+            id = R.id.layoutFive;
             TextInputLayout layoutFive = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFive == null) {
                 break missingId;
             }
 
-            id = 2131300022;
+            id = R.id.editTextFive;
             TextInputEditText editTextFive = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextFive == null) {
                 break missingId;
@@ -322,7 +323,7 @@ public final class FormBinding5 {
     public static FormBinding5 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root gets layout params from parent but is not attached yet.
-        View root = inflater.inflate(2131492982, parent, false);
+        View root = inflater.inflate(R.layout.form5, parent, false);
         // parent must be non-null when attachToParent is true, or this throws.
         if (attachToParent) {
             parent.addView(root);

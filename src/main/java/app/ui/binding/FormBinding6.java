@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -215,7 +216,7 @@ public final class FormBinding6 {
             boolean attachToParent) {
         // Attach stays false so bind gets this layout's root. With true, the inflater would return
         // parent, and the LinearLayout cast would check the parent instead.
-        View root = inflater.inflate(2131492985, parent, false);
+        View root = inflater.inflate(R.layout.form6, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -230,19 +231,19 @@ public final class FormBinding6 {
         // id is set before each lookup, so a break leaves it naming the first absent view. Later
         // views go unchecked, so fixing one missing view can expose the next.
         missingId: {
-            id = 2131296812;
+            id = R.id.headerLayout4;
             LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131297416;
+            id = R.id.titleText8;
             TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131298014;
+            id = R.id.segmentGroup;
             // Declared types must match the layout. A view of another class throws
             // ClassCastException, which is not caught and carries no resource name. Casting null
             // is allowed, so the null test can follow the cast.
@@ -251,7 +252,7 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131298299;
+            id = R.id.cancelButton2;
             // cancelButton and saveButton are typed Button, which also accepts a MaterialButton.
             // editButton, deleteButton and the other MaterialButton fields reject a plain Button.
             Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
@@ -259,37 +260,37 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131298398;
+            id = R.id.codeInput;
             EditText codeInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (codeInput == null) {
                 break missingId;
             }
 
-            id = 2131298399;
+            id = R.id.nameInput;
             EditText nameInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = 2131298400;
+            id = R.id.phoneInput;
             EditText phoneInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
-            id = 2131298401;
+            id = R.id.emailInput2;
             EditText emailInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = 2131298403;
+            id = R.id.detailsLayout2;
             LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = 2131298405;
+            id = R.id.notesInput;
             // notesInput and notesLayout are separate lookups. The input being present does not
             // imply its TextInputLayout is, and each is reported on its own.
             TextInputEditText notesInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
@@ -297,19 +298,19 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131298406;
+            id = R.id.notesLayout;
             TextInputLayout notesLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
             if (notesLayout == null) {
                 break missingId;
             }
 
-            id = 2131298581;
+            id = R.id.typeGroup;
             MaterialButtonToggleGroup typeGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
             if (typeGroup == null) {
                 break missingId;
             }
 
-            id = 2131298623;
+            id = R.id.quantityInput;
             // quantityInput, priceInput, totalInput and discountInput are bound as plain EditText.
             // bind reads no text and computes nothing between them.
             EditText quantityInput = (EditText) ViewFinder.findChildViewById(rootView, id);
@@ -317,62 +318,62 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131298624;
+            id = R.id.priceInput;
             EditText priceInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (priceInput == null) {
                 break missingId;
             }
 
-            id = 2131298625;
+            id = R.id.totalInput;
             EditText totalInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (totalInput == null) {
                 break missingId;
             }
 
-            id = 2131298626;
+            id = R.id.discountInput;
             EditText discountInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (discountInput == null) {
                 break missingId;
             }
 
-            id = 2131298628;
+            id = R.id.footerLayout5;
             LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131298630;
+            id = R.id.summaryText2;
             TextView summaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = 2131298631;
+            id = R.id.remarksInput;
             // As with notesInput, remarksInput and remarksLayout are checked separately.
             TextInputEditText remarksInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
             if (remarksInput == null) {
                 break missingId;
             }
 
-            id = 2131298632;
+            id = R.id.remarksLayout;
             TextInputLayout remarksLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
             if (remarksLayout == null) {
                 break missingId;
             }
 
-            id = 2131298661;
+            id = R.id.submitButton5;
             MaterialButton submitButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131298708;
+            id = R.id.actionsLayout;
             LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
-            id = 2131298709;
+            id = R.id.categorySpinner;
             // categorySpinner is bound without an adapter; bind only finds and casts views and
             // sets no state on any of them.
             Spinner categorySpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
@@ -380,7 +381,7 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131299108;
+            id = R.id.contentLayout8;
             // Unlike in ListScreenBinding4 and ItemHeaderBinding, contentLayout here is a
             // looked-up child, not the root, so a missing one is reported.
             ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
@@ -388,43 +389,43 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131299475;
+            id = R.id.saveButton4;
             Button saveButton = (Button) ViewFinder.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = 2131299649;
+            id = R.id.editButton;
             MaterialButton editButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
-            id = 2131299650;
+            id = R.id.deleteButton;
             MaterialButton deleteButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
-            id = 2131299651;
+            id = R.id.hintText;
             TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131299652;
+            id = R.id.okButton2;
             MaterialButton okButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = 2131299653;
+            id = R.id.resetButton;
             MaterialButton resetButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
 
-            id = 2131299654;
+            id = R.id.panelLayout3;
             // panelLayout must be a RelativeLayout or a subclass; any other layout class in its
             // place fails the cast.
             RelativeLayout panelLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
@@ -432,7 +433,7 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131299655;
+            id = R.id.startInput;
             // startInput and endInput are independent lookups; bind keeps no relation between
             // their values.
             EditText startInput = (EditText) ViewFinder.findChildViewById(rootView, id);
@@ -440,13 +441,13 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131299656;
+            id = R.id.endInput;
             EditText endInput = (EditText) ViewFinder.findChildViewById(rootView, id);
             if (endInput == null) {
                 break missingId;
             }
 
-            id = 2131299967;
+            id = R.id.modeGroup;
             // modeGroup, segmentGroup and typeGroup share one type, so swapping their ids here
             // would still compile and cast without error.
             MaterialButtonToggleGroup modeGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
@@ -454,13 +455,13 @@ public final class FormBinding6 {
                 break missingId;
             }
 
-            id = 2131299999;
+            id = R.id.confirmButton2;
             MaterialButton confirmButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131300006;
+            id = R.id.bottomLayout2;
             // bottomLayout is the last lookup and is reported only when all 35 earlier views were
             // found.
             ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -62,29 +63,29 @@ public final class FormInputBinding {
      */
     public static FormInputBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the missing view.
-        int id = 2131296800;
-        TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131296800);
+        int id = R.id.titleView5;
+        TextView titleView = (TextView) ViewFinder.findChildById(rootView, R.id.titleView5);
         if (titleView != null) {
-            id = 2131297723;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildById(rootView, 2131297723);
+            id = R.id.seventhImageButton;
+            ImageButton closeButton = (ImageButton) ViewFinder.findChildById(rootView, R.id.seventhImageButton);
             if (closeButton != null) {
-                id = 2131298030;
-                TextView messageView = (TextView) ViewFinder.findChildById(rootView, 2131298030);
+                id = R.id.messageView;
+                TextView messageView = (TextView) ViewFinder.findChildById(rootView, R.id.messageView);
                 if (messageView != null) {
                     // The root is cast before the submit button lookup. A non-ConstraintLayout
                     // root therefore throws ClassCastException here, even when later children
                     // would be missing.
                     androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
-                    id = 2131299378;
-                    Button submitButton = (Button) ViewFinder.findChildById(rootView, 2131299378);
+                    id = R.id.submitButton2;
+                    Button submitButton = (Button) ViewFinder.findChildById(rootView, R.id.submitButton2);
                     if (submitButton != null) {
-                        id = 2131300001;
+                        id = R.id.inputEdit;
                         // inputEdit and inputLayout are both looked up from rootView and both are
                         // required. A layout that has only one of them fails bind.
-                        TextInputEditText inputEdit = (TextInputEditText) ViewFinder.findChildById(rootView, 2131300001);
+                        TextInputEditText inputEdit = (TextInputEditText) ViewFinder.findChildById(rootView, R.id.inputEdit);
                         if (inputEdit != null) {
-                            id = 2131300002;
-                            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildById(rootView, 2131300002);
+                            id = R.id.inputLayout4;
+                            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildById(rootView, R.id.inputLayout4);
                             if (inputLayout != null) {
                                 // contentLayout fills both the root and the contentLayout
                                 // parameter, so getRoot() and contentLayout are the same object.
@@ -109,7 +110,7 @@ public final class FormInputBinding {
     public static FormInputBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent,
                                            boolean attachToParent) {
-        View root = inflater.inflate(2131492948, parent, false);
+        View root = inflater.inflate(R.layout.form_input, parent, false);
         // attachToParent true requires a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.CustomControls.CloseableSpinner;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -47,26 +48,26 @@ public final class FormScrollBinding {
         int id;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131296262;
-            EditText nameEdit = (EditText) ViewFinder.findChildViewById(rootView, 2131296262);
+            id = R.id.nameEdit;
+            EditText nameEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.nameEdit);
             if (nameEdit == null) break lookup;
-            id = 2131296323;
-            EditText codeEdit = (EditText) ViewFinder.findChildViewById(rootView, 2131296323);
+            id = R.id.codeEdit;
+            EditText codeEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.codeEdit);
             if (codeEdit == null) break lookup;
-            id = 2131296324;
-            CloseableSpinner codeSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, 2131296324);
+            id = R.id.codeSpinner;
+            CloseableSpinner codeSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, R.id.codeSpinner);
             if (codeSpinner == null) break lookup;
-            id = 2131296362;
-            EditText quantityEdit = (EditText) ViewFinder.findChildViewById(rootView, 2131296362);
+            id = R.id.quantityEdit;
+            EditText quantityEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.quantityEdit);
             if (quantityEdit == null) break lookup;
-            id = 2131296363;
-            CloseableSpinner unitSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, 2131296363);
+            id = R.id.unitSpinner;
+            CloseableSpinner unitSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, R.id.unitSpinner);
             if (unitSpinner == null) break lookup;
-            id = 2131296516;
-            EditText noteEdit = (EditText) ViewFinder.findChildViewById(rootView, 2131296516);
+            id = R.id.noteEdit;
+            EditText noteEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.noteEdit);
             if (noteEdit == null) break lookup;
-            id = 2131296522;
-            CloseableSpinner reasonSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, 2131296522);
+            id = R.id.reasonSpinner;
+            CloseableSpinner reasonSpinner = (CloseableSpinner) ViewFinder.findChildViewById(rootView, R.id.reasonSpinner);
             if (reasonSpinner == null) break lookup;
             return new FormScrollBinding((ScrollView) rootView, nameEdit, codeEdit, codeSpinner, quantityEdit, unitSpinner, noteEdit, reasonSpinner);
         }
@@ -87,7 +88,7 @@ public final class FormScrollBinding {
     public static FormScrollBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(2131493253, parent, false);
+        View root = inflater.inflate(R.layout.form_scroll, parent, false);
         // attachToParent true with a null parent throws on addView.
         if (attachToParent) parent.addView(root);
         return bind(root);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -55,7 +56,7 @@ public final class FragmentToolbarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the parent shape the root's layout params, and
     // the inflated view is still what reaches bind.
-    View root = inflater.inflate(2131493121, parent, false);
+    View root = inflater.inflate(R.layout.fragment_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +68,7 @@ public final class FragmentToolbarBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131298477;
+      id = R.id.fragmentContainer;
       FragmentContainerView fragmentContainer =
           (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
@@ -76,13 +77,13 @@ public final class FragmentToolbarBinding {
 
       // ListToolbarBinding4 uses the same appBar and toolbar ids. Lookups are scoped to rootView,
       // so each binding finds only the views inside its own layout.
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -32,7 +33,7 @@ public final class FrameCardBinding {
 
     public static FrameCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(2131493042, parent, false);
+        View view = inflater.inflate(R.layout.frame_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -45,14 +46,14 @@ public final class FrameCardBinding {
      * missing view.
      */
     public static FrameCardBinding bind(View rootView) {
-        int id = 2131298617;
-            View headerView = ViewFinder.findView((View) rootView, (int) 2131298617);
+        int id = R.id.header;
+            View headerView = ViewFinder.findView((View) rootView, (int) R.id.header);
             if (headerView != null) {
                 // The header is bound before the card is looked up. Any exception from
                 // InfoRowBinding.bind propagates here, even if the card is also missing.
                 InfoRowBinding header = InfoRowBinding.bind(headerView);
-                id = 2131299088;
-                CardView cardView = ViewFinder.findView((View) rootView, (int) 2131299088);
+                id = R.id.cardView4;
+                CardView cardView = ViewFinder.findView((View) rootView, (int) R.id.cardView4);
                 if (cardView != null) {
                     return new FrameCardBinding((FrameLayout) rootView, header, cardView);
                 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -38,11 +39,11 @@ public final class IconTextBinding {
         int id;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131297070;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, 2131297070);
+            id = R.id.iconImage2;
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iconImage2);
             if (iconImage == null) break lookup;
-            id = 2131297071;
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, 2131297071);
+            id = R.id.labelText;
+            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.labelText);
             if (labelText == null) break lookup;
             LinearLayout itemLayout = (LinearLayout) rootView;
             return new IconTextBinding(itemLayout, iconImage, labelText, itemLayout);

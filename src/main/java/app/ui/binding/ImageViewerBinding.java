@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.CustomControls.ZoomableImageView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -53,7 +54,7 @@ public final class ImageViewerBinding {
      * root must not be null.
      */
     public static ImageViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131493089, root, false);
+        View inflatedView = inflater.inflate(R.layout.image_viewer_layout, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -66,33 +67,33 @@ public final class ImageViewerBinding {
      * name, not by position.
      */
     public static ImageViewerBinding bind(View view) {
-        int id = 2131297859;
-        Button backButton = (Button) ViewFinder.findChildViewById(view, 2131297859);
+        int id = R.id.submitButton;
+        Button backButton = (Button) ViewFinder.findChildViewById(view, R.id.submitButton);
         if (backButton != null) {
-            id = 2131298598;
+            id = R.id.imageView2;
             // The cast requires the layout to use ZoomableImageView for this id. A plain ImageView
             // with the same id throws ClassCastException.
-            ZoomableImageView imageView = (ZoomableImageView) ViewFinder.findChildViewById(view, 2131298598);
+            ZoomableImageView imageView = (ZoomableImageView) ViewFinder.findChildViewById(view, R.id.imageView2);
             if (imageView != null) {
-                id = 2131298613;
-                TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131298613);
+                id = R.id.titleText17;
+                TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.titleText17);
                 if (titleText != null) {
-                    id = 2131299378;
-                    Button nextButton = (Button) ViewFinder.findChildViewById(view, 2131299378);
+                    id = R.id.submitButton2;
+                    Button nextButton = (Button) ViewFinder.findChildViewById(view, R.id.submitButton2);
                     if (nextButton != null) {
-                        id = 2131299508;
-                        Button saveButton = (Button) ViewFinder.findChildViewById(view, 2131299508);
+                        id = R.id.saveButton;
+                        Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.saveButton);
                         if (saveButton != null) {
-                            id = 2131299684;
+                            id = R.id.zoomButton;
                             // zoomButton must be an ImageButton. A Button with this id fails the
                             // cast even though it was found.
-                            ImageButton zoomButton = (ImageButton) ViewFinder.findChildViewById(view, 2131299684);
+                            ImageButton zoomButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.zoomButton);
                             if (zoomButton != null) {
-                                id = 2131299685;
-                                TextView firstLabel = (TextView) ViewFinder.findChildViewById(view, 2131299685);
+                                id = R.id.firstLabel2;
+                                TextView firstLabel = (TextView) ViewFinder.findChildViewById(view, R.id.firstLabel2);
                                 if (firstLabel != null) {
-                                    id = 2131299686;
-                                    TextView secondLabel = (TextView) ViewFinder.findChildViewById(view, 2131299686);
+                                    id = R.id.secondLabel;
+                                    TextView secondLabel = (TextView) ViewFinder.findChildViewById(view, R.id.secondLabel);
                                     if (secondLabel != null) {
                                         return new ImageViewerBinding((ConstraintLayout) view, backButton, firstLabel, imageView, nextButton, secondLabel, saveButton, titleText, zoomButton);
                                     }

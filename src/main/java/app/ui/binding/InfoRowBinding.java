@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -67,7 +68,7 @@ public final class InfoRowBinding {
       boolean attachToParent) {
     // The parent is used only for layout params. A true flag needs a non-null parent, because the
     // root is added to it below.
-    View root = inflater.inflate(2131493044, parent, false);
+    View root = inflater.inflate(R.layout.info_row_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,38 +82,38 @@ public final class InfoRowBinding {
     // Ids are checked in this order and the first null stops the block, so the error names only
     // that id.
     missingId: {
-      id = 2131298107;
+      id = R.id.titleView2;
       TextView titleView = (TextView) ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131298120;
+      id = R.id.subtitleView;
       TextView subtitleView = (TextView) ViewFinder.find(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131298677;
+      id = R.id.valueView3;
       TextView valueView = (TextView) ViewFinder.find(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = 2131298678;
+      id = R.id.dateView2;
       TextView dateView = (TextView) ViewFinder.find(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = 2131298682;
+      id = R.id.statusView3;
       TextView statusView = (TextView) ViewFinder.find(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       // Same id as the icon in CardItemBinding6, so both layouts share this id's resource name.
-      id = 2131299576;
+      id = R.id.imageView;
       ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
       if (iconView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -48,23 +49,23 @@ public final class InputFieldsBinding {
             // ClassCastException before any missing view is reported.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = 2131299318;
-            TextInputEditText usernameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131299318);
+            id = R.id.usernameInput;
+            TextInputEditText usernameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.usernameInput);
             if (usernameInput == null) {
                 break missingId;
             }
-            id = 2131299319;
-            TextInputLayout usernameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131299319);
+            id = R.id.usernameLayout;
+            TextInputLayout usernameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.usernameLayout);
             if (usernameLayout == null) {
                 break missingId;
             }
-            id = 2131299320;
-            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, 2131299320);
+            id = R.id.passwordInput2;
+            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.passwordInput2);
             if (passwordInput == null) {
                 break missingId;
             }
-            id = 2131299321;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, 2131299321);
+            id = R.id.passwordLayout2;
+            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.passwordLayout2);
             if (passwordLayout == null) {
                 break missingId;
             }

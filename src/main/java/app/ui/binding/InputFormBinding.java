@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for the views of one form layout. All fourteen views are required, and a layout
@@ -108,43 +109,43 @@ public final class InputFormBinding {
 		int id;
 		missingId:
 		{
-			id = 2131296385;
+			id = R.id.editText;
 			final TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
 			if (editText != null) {
-				id = 2131296930;
+				id = R.id.subtitle;
 				final TextView labelBox = ViewBindings.findChildViewById(rootView, id);
 				if (labelBox != null) {
-					id = 2131297419;
+					id = R.id.status;
 					final TextView hintBoxADeterminer = ViewBindings.findChildViewById(rootView, id);
 					if (hintBoxADeterminer != null) {
-						id = 2131298011;
+						id = R.id.nameLayout;
 						final TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
 						if (nameLayout != null) {
-							id = 2131298070;
+							id = R.id.buttons;
 							final Group buttons = ViewBindings.findChildViewById(rootView, id);
 							if (buttons != null) {
-								id = 2131298557;
+								id = R.id.startGuideline2;
 								final Guideline guidelineMinValue = ViewBindings.findChildViewById(rootView, id);
 								if (guidelineMinValue != null) {
-									id = 2131298558;
+									id = R.id.guidelineStart;
 									final Guideline guidelineMaxValue = ViewBindings.findChildViewById(rootView, id);
 									if (guidelineMaxValue != null) {
-										id = 2131298810;
+										id = R.id.appBar;
 										final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
 										if (appBar != null) {
-											id = 2131298869;
+											id = R.id.subtitle2;
 											final TextView subtitle = ViewBindings.findChildViewById(rootView, id);
 											if (subtitle != null) {
-												id = 2131299592;
+												id = R.id.autoCompleteTextView3;
 												final AutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(rootView, id);
 												if (autoCompleteTextView != null) {
-													id = 2131299593;
+													id = R.id.autocompleteLayout;
 													final TextInputLayout autocompleteLayout = ViewBindings.findChildViewById(rootView, id);
 													if (autocompleteLayout != null) {
-														id = 2131299805;
+														id = R.id.toolbar;
 														final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 														if (toolbar != null) {
-															id = 2131300077;
+															id = R.id.web;
 															final WebView web = ViewBindings.findChildViewById(rootView, id);
 															if (web != null) {
 																// The root itself is not looked up. It must be a
@@ -213,7 +214,7 @@ public final class InputFormBinding {
 	@NonNull
 	public static InputFormBinding inflate(@NonNull final LayoutInflater inflater,
 			@Nullable final ViewGroup parent, final boolean attachToParent) {
-		final View root = inflater.inflate(2131493208, parent, false);
+		final View root = inflater.inflate(R.layout.input_form, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

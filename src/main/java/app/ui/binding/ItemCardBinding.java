@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -75,7 +76,7 @@ public final class ItemCardBinding {
       boolean attachToParent) {
     // Inflated against parent for its layout params, but attached only when attachToParent is
     // true, and then parent must be non-null. There is no overload without a parent here.
-    View root = inflater.inflate(2131493322, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,55 +90,55 @@ public final class ItemCardBinding {
     // Views are looked up in ascending id order, not field order. When several are missing, only
     // the first one reached here is named in the exception.
     missingId: {
-      id = 2131296284;
+      id = R.id.titleView;
       TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131296602;
+      id = R.id.valueText;
       TextView timeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = 2131296802;
+      id = R.id.countTextView;
       TextView countTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
-      id = 2131297363;
+      id = R.id.dateTextView;
       TextView dateTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
-      id = 2131297995;
+      id = R.id.titleText;
       TextView priceTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = 2131298324;
+      id = R.id.titleTextView;
       TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131298672;
+      id = R.id.statusTextView;
       TextView statusTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
-      id = 2131299088;
+      id = R.id.cardView4;
       CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131299576;
+      id = R.id.imageView;
       // A view under this id that is not an ImageView fails the cast with ClassCastException
       // before the null check is reached.
       ImageView iconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);

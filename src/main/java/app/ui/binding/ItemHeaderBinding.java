@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -60,7 +61,7 @@ public final class ItemHeaderBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false so bind receives this layout's root, not parent. A true
         // attachToParent needs a non-null parent.
-        View root = inflater.inflate(2131493112, parent, false);
+        View root = inflater.inflate(R.layout.item_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,19 +78,19 @@ public final class ItemHeaderBinding {
             // before any lookup.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = 2131298237;
+            id = R.id.titleText15;
             TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131298583;
+            id = R.id.iconImage3;
             ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131299782;
+            id = R.id.subtitleText12;
             TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

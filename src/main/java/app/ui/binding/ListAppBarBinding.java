@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -59,7 +60,7 @@ public final class ListAppBarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Passing
     // false keeps the root detached, so attaching is left to the flag below.
-    View root = inflater.inflate(2131493043, parent, false);
+    View root = inflater.inflate(R.layout.list_app_bar_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -73,25 +74,25 @@ public final class ListAppBarBinding {
     int id;
     // Each id is stored before its lookup, so after a break it still holds the id that failed.
     missingId: {
-      id = 2131298756;
+      id = R.id.listView;
       ListView listView = (ListView) ViewFinder.find(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131299854;
+      id = R.id.includedBinding;
       View includedBinding = ViewFinder.find(rootView, id);
       if (includedBinding == null) {
         break missingId;

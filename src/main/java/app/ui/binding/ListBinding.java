@@ -83,7 +83,7 @@ public final class ListBinding {
             boolean attach) {
         // attachToRoot is false so the returned view is the layout root that bind() expects.
         // Manual attaching below needs a non-null parent.
-        View root = inflater.inflate(2131493018, parent, false);
+        View root = inflater.inflate(R.layout.list_layout, parent, false);
         if (attach) {
             parent.addView(root);
         }

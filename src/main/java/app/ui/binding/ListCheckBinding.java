@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a ConstraintLayout root. The root doubles as contentLayout, so getRoot() and
@@ -75,7 +76,7 @@ public final class ListCheckBinding {
     ) {
         // The parent only supplies layout params here. Attaching happens below and only when
         // attachToParent is true, which then requires a non-null parent.
-        View root = inflater.inflate(2131493367, parent, false);
+        View root = inflater.inflate(R.layout.list_check, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,25 +88,25 @@ public final class ListCheckBinding {
      * the exception reports it.
      */
     public static ListCheckBinding bind(View view) {
-        int id = 2131296621;
+        int id = R.id.listView6;
         ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             // The root is cast only after listView is found. A root of another class without a
             // listView therefore fails with NullPointerException, not ClassCastException.
             ConstraintLayout contentLayout = (ConstraintLayout) view;
-            id = 2131297044;
+            id = R.id.submitButton4;
             MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
-                id = 2131297339;
+                id = R.id.checkBox6;
                 CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
                 if (checkBox != null) {
-                    id = 2131298810;
+                    id = R.id.appBar;
                     AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                     if (appBar != null) {
-                        id = 2131298824;
+                        id = R.id.cancelButton5;
                         MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (cancelButton != null) {
-                            id = 2131299805;
+                            id = R.id.toolbar;
                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ListCheckBinding(

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -52,7 +53,7 @@ public final class ListPageBinding {
      * attachToRoot is true, so root must be non-null then.
      */
     public static ListPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131493499, root, false);
+        View inflatedView = inflater.inflate(R.layout.list_page, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -64,30 +65,30 @@ public final class ListPageBinding {
      * lookups run in descending id order, so the sequence follows the code, not numeric order.
      */
     public static ListPageBinding bind(View view) {
-        int id = 2131296844;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, 2131296844);
+        int id = R.id.listView2;
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView2);
         if (listView != null) {
-            id = 2131298421;
+            id = R.id.dividerView5;
             // dividerView is kept as plain View, so a view of any type with this id binds.
-            View dividerView = ViewFinder.findChildViewById(view, 2131298421);
+            View dividerView = ViewFinder.findChildViewById(view, R.id.dividerView5);
             if (dividerView != null) {
-                id = 2131298420;
-                LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, 2131298420);
+                id = R.id.layoutOne2;
+                LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutOne2);
                 if (layoutOne != null) {
-                    id = 2131298419;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131298419);
+                    id = R.id.textView24;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView24);
                     if (textView != null) {
-                        id = 2131298740;
-                        LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, 2131298740);
+                        id = R.id.layoutTwo2;
+                        LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutTwo2);
                         if (layoutTwo != null) {
-                            id = 2131298810;
+                            id = R.id.appBar;
                             // These appBar and toolbar ids are shared with ListScreenBinding3 and
                             // OrderListBinding. Renaming them in one layout affects those bindings
                             // too.
-                            com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, 2131298810);
+                            com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
                             if (appBar != null) {
-                                id = 2131299805;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131299805);
+                                id = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     return new ListPageBinding((ConstraintLayout) view, listView, dividerView, layoutOne, textView, layoutTwo, appBar, toolbar);
                                 }

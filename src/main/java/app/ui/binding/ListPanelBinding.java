@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.jalvavio.android.R;
 
 /**
  * Holds one reference per required child of the list panel layout. Every field is non-null because
@@ -123,109 +124,109 @@ public final class ListPanelBinding {
     // the id that failed, and the code after the block reports it. When several views are missing,
     // only the first one in this order is named.
     missingId: {
-      id = 2131297632;
+      id = R.id.firstButton2;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131297633;
+      id = R.id.secondButton2;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131297634;
+      id = R.id.thirdButton;
       MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131297635;
+      id = R.id.fourthButton;
       MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131297636;
+      id = R.id.fifthButton;
       MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131297637;
+      id = R.id.sixthButton;
       MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131297706;
+      id = R.id.seventhButton;
       MaterialButton seventhButton = ViewBindings.findChildViewById(rootView, id);
       if (seventhButton == null) {
         break missingId;
       }
 
-      id = 2131297955;
+      id = R.id.eighthButton;
       MaterialButton eighthButton = ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
-      id = 2131298659;
+      id = R.id.divider6;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131298976;
+      id = R.id.listsTitle;
       TextView listsTitle = ViewBindings.findChildViewById(rootView, id);
       if (listsTitle == null) {
         break missingId;
       }
 
-      id = 2131299065;
+      id = R.id.listsSubtitle;
       TextView listsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (listsSubtitle == null) {
         break missingId;
       }
 
-      id = 2131299066;
+      id = R.id.separator3;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131299082;
+      id = R.id.flow2;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = 2131299084;
+      id = R.id.listView11;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131299289;
+      id = R.id.statusText6;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131299285;
+      id = R.id.footerView3;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = 2131299290;
+      id = R.id.actionButton10;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131299286;
+      id = R.id.tabStrip;
       RecyclerView tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
@@ -258,7 +259,7 @@ public final class ListPanelBinding {
     // Passing parent with false lets the inflater build matching layout params without attaching
     // the root. Attaching happens afterwards, so bind always sees the same tree. With
     // attachToParent true, parent must be non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(2131493311, parent, false);
+    View root = inflater.inflate(R.layout.list_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -87,7 +88,7 @@ public final class ListScreenBinding {
      */
     public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
         boolean attachToParent) {
-        View root = inflater.inflate(2131493558, parent, false);
+        View root = inflater.inflate(R.layout.list_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,77 +102,77 @@ public final class ListScreenBinding {
     public static ListScreenBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131297658;
-            TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, 2131297658);
+            id = R.id.headerText;
+            TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, R.id.headerText);
             if (headerText == null) {
                 break missingId;
             }
-            id = 2131298272;
+            id = R.id.dividerView;
             // There is no cast here, so any view type carrying this ID is accepted.
-            View dividerView = ViewFinder.findChildViewById(rootView, 2131298272);
+            View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView);
             if (dividerView == null) {
                 break missingId;
             }
             // DetailPanelBinding looks up these same two guideline ID numbers. Each bind searches
             // under its own rootView.
-            id = 2131298513;
-            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298513);
+            id = R.id.startGuideline;
+            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.startGuideline);
             if (startGuideline == null) {
                 break missingId;
             }
-            id = 2131298514;
-            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, 2131298514);
+            id = R.id.endGuideline;
+            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 break missingId;
             }
-            id = 2131298651;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298651);
+            id = R.id.titleText19;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText19);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131298671;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, 2131298671);
+            id = R.id.subtitleText10;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleText10);
             if (subtitleText == null) {
                 break missingId;
             }
-            id = 2131298748;
-            TextView summaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131298748);
+            id = R.id.summaryText3;
+            TextView summaryText = (TextView) ViewFinder.findChildViewById(rootView, R.id.summaryText3);
             if (summaryText == null) {
                 break missingId;
             }
-            id = 2131298754;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131298754);
+            id = R.id.contentLayout7;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.contentLayout7);
             if (contentLayout == null) {
                 break missingId;
             }
-            id = 2131298755;
+            id = R.id.separatorView;
             // Like dividerView, this lookup has no cast and accepts any view type.
-            View separatorView = ViewFinder.findChildViewById(rootView, 2131298755);
+            View separatorView = ViewFinder.findChildViewById(rootView, R.id.separatorView);
             if (separatorView == null) {
                 break missingId;
             }
-            id = 2131298769;
-            Button actionButton = (Button) ViewFinder.findChildViewById(rootView, 2131298769);
+            id = R.id.actionButton7;
+            Button actionButton = (Button) ViewFinder.findChildViewById(rootView, R.id.actionButton7);
             if (actionButton == null) {
                 break missingId;
             }
-            id = 2131298810;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131298810);
+            id = R.id.appBar;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) {
                 break missingId;
             }
-            id = 2131299044;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131299044);
+            id = R.id.contentLayout;
+            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.contentLayout);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = 2131299273;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131299273);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = 2131299805;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131299805);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }

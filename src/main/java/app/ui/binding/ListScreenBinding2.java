@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -81,7 +82,7 @@ public final class ListScreenBinding2 {
         // the ID of the lookup that failed, so the message names that view.
         missingId: {
         // Lookups run in ascending ID order, and only the first missing view is reported.
-        id = 2131297618;
+        id = R.id.titleView6;
         final TextView titleView = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (titleView == null) {
@@ -91,77 +92,77 @@ public final class ListScreenBinding2 {
         // The cast comes after the first lookup, so a missing titleView is reported before a root
         // of the wrong type can raise ClassCastException.
         final ConstraintLayout root = (ConstraintLayout) rootView;
-        id = 2131298779;
+        id = R.id.recyclerView6;
         final RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
-        id = 2131298810;
+        id = R.id.appBar;
         final AppBarLayout appBar = (AppBarLayout) ViewFinder.findRequiredView(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
-        id = 2131298974;
+        id = R.id.primaryButton3;
         final Button primaryButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (primaryButton == null) {
             break missingId;
         }
 
-        id = 2131298982;
+        id = R.id.secondaryButton2;
         final Button secondaryButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (secondaryButton == null) {
             break missingId;
         }
 
-        id = 2131299111;
+        id = R.id.tertiaryButton;
         final Button tertiaryButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (tertiaryButton == null) {
             break missingId;
         }
 
-        id = 2131299188;
+        id = R.id.progressBar;
         final ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredView(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
-        id = 2131299461;
+        id = R.id.actionButton11;
         final Button actionButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (actionButton == null) {
             break missingId;
         }
 
-        id = 2131299496;
+        id = R.id.checkBox14;
         final CheckBox checkBox = (CheckBox) ViewFinder.findRequiredView(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
-        id = 2131299631;
+        id = R.id.cancelButton6;
         final Button cancelButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (cancelButton == null) {
             break missingId;
         }
 
-        id = 2131299805;
+        id = R.id.toolbar;
         final Toolbar toolbar = (Toolbar) ViewFinder.findRequiredView(rootView, id);
 
         if (toolbar == null) {
             break missingId;
         }
 
-        id = 2131299998;
+        id = R.id.submitButton6;
         final Button submitButton = (Button) ViewFinder.findRequiredView(rootView, id);
 
         if (submitButton == null) {
@@ -191,7 +192,7 @@ public final class ListScreenBinding2 {
      * addView.
      */
     public static ListScreenBinding2 inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
-        final View root = inflater.inflate(2131492905, parent, false);
+        final View root = inflater.inflate(R.layout.list_screen2, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

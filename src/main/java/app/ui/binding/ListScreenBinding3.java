@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -47,30 +48,30 @@ public final class ListScreenBinding3 {
      * ClassCastException rather than the missing-view error.
      */
     public static ListScreenBinding3 bind(View view) {
-        int id = 2131296345;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, 2131296345);
+        int id = R.id.listView4;
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView4);
         if (listView != null) {
-            id = 2131297914;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131297914);
+            id = R.id.contentLayout4;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.contentLayout4);
             if (contentLayout != null) {
-                id = 2131298755;
+                id = R.id.separatorView;
                 // divider and separator are kept as plain View, so a view of any type with these
                 // ids binds.
-                View divider = ViewFinder.findChildViewById(view, 2131298755);
+                View divider = ViewFinder.findChildViewById(view, R.id.separatorView);
                 if (divider != null) {
-                    id = 2131298810;
+                    id = R.id.appBar;
                     // The same appBar and toolbar ids are looked up in OrderListBinding and
                     // ListPageBinding. Changing them in one layout affects all three bindings.
-                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, 2131298810);
+                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
-                        id = 2131299805;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131299805);
+                        id = R.id.toolbar;
+                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
-                            id = 2131299821;
-                            View separator = ViewFinder.findChildViewById(view, 2131299821);
+                            id = R.id.separator4;
+                            View separator = ViewFinder.findChildViewById(view, R.id.separator4);
                             if (separator != null) {
-                                id = 2131299830;
-                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131299830);
+                                id = R.id.titleText23;
+                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.titleText23);
                                 if (titleText != null) {
                                     return new ListScreenBinding3((ConstraintLayout) view, listView, contentLayout, divider, appBar, toolbar, separator, titleText);
                                 }
@@ -93,7 +94,7 @@ public final class ListScreenBinding3 {
      * attachToRoot is true, which needs a non-null root.
      */
     public static ListScreenBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131492958, root, false);
+        View inflatedView = inflater.inflate(R.layout.list_screen3, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -86,7 +87,7 @@ public final class ListScreenBinding4 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false because with true the inflater returns the parent, not this layout's
         // root. The view is added to parent afterwards instead.
-        View root = inflater.inflate(2131493108, parent, false);
+        View root = inflater.inflate(R.layout.list_screen4, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);
@@ -101,31 +102,31 @@ public final class ListScreenBinding4 {
         // Lookups run in a fixed order and stop at the first null. If several views are absent,
         // only the earliest is reported.
         missingId: {
-            id = 2131296444;
+            id = R.id.titleText5;
             TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131296451;
+            id = R.id.subtitleText;
             TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131296454;
+            id = R.id.summaryView;
             TextView countText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131296690;
+            id = R.id.itemList;
             ListView itemList = (ListView) ViewFinder.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131297332;
+            id = R.id.statusText2;
             TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
@@ -135,13 +136,13 @@ public final class ListScreenBinding4 {
             // object.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = 2131298747;
+            id = R.id.footerLayout6;
             LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131298758;
+            id = R.id.divider2;
             // divider is kept as a plain View, so a widget of any type with this id passes.
             View divider = ViewFinder.findChildViewById(rootView, id);
             if (divider == null) {
@@ -150,13 +151,13 @@ public final class ListScreenBinding4 {
 
             // The appBar and toolbar ids have the same values ToolbarLayoutBinding and
             // ButtonBarBinding2 look up, so renaming either resource affects all three bindings.
-            id = 2131298810;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131299805;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

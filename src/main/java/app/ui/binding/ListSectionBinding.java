@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -43,7 +44,7 @@ public final class ListSectionBinding {
      * view is added by hand only when asked, and then root must be non-null.
      */
     public static ListSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131493496, root, false);
+        View inflatedView = inflater.inflate(R.layout.list_section, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -54,14 +55,14 @@ public final class ListSectionBinding {
      * Fails on the first missing child and names it through id.
      */
     public static ListSectionBinding bind(View view) {
-        int id = 2131299693;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131299693);
+        int id = R.id.recyclerView9;
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView9);
         if (recyclerView != null) {
-            id = 2131299738;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131299738);
+            id = R.id.firstText2;
+            TextView firstText = (TextView) ViewFinder.findChildViewById(view, R.id.firstText2);
             if (firstText != null) {
-                id = 2131299739;
-                TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131299739);
+                id = R.id.secondText4;
+                TextView secondText = (TextView) ViewFinder.findChildViewById(view, R.id.secondText4);
                 if (secondText != null) {
                     return new ListSectionBinding((ConstraintLayout) view, recyclerView, firstText, secondText);
                 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.CustomControls.NonScrollListView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -49,19 +50,19 @@ public final class ListSectionBinding2 {
             // missing. This cast throws ClassCastException if the root is not a ConstraintLayout.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = 2131297992;
+            id = R.id.listView10;
             NonScrollListView listView = (NonScrollListView) ViewFinder.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = 2131299460;
+            id = R.id.headerText4;
             TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = 2131299716;
+            id = R.id.footerText5;
             TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -78,7 +79,7 @@ public final class ListToolbarBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the parent shape the root's layout params, and
     // the inflated view is still what reaches bind.
-    View root = inflater.inflate(2131493535, parent, false);
+    View root = inflater.inflate(R.layout.list_toolbar4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,13 +91,13 @@ public final class ListToolbarBinding4 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297520;
+      id = R.id.listView8;
       ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131298173;
+      id = R.id.button3;
       Button button = (Button) ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -106,25 +107,25 @@ public final class ListToolbarBinding4 {
       // it leaves id unchanged.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131298893;
+      id = R.id.secondButton6;
       Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131300046;
+      id = R.id.toggleGroupThree;
       MaterialButtonToggleGroup toggleGroup =
           (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
       if (toggleGroup == null) {

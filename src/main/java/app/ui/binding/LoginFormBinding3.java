@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 public final class LoginFormBinding3 {
@@ -140,7 +141,7 @@ public final class LoginFormBinding3 {
     // The parent is passed only so the root's layout params are built for it. attachToRoot stays
     // false because LayoutInflater would then return the parent instead of the inflated view, and
     // bind needs the inflated view.
-    View root = inflater.inflate(2131493533, parent, false);
+    View root = inflater.inflate(R.layout.login_form3, parent, false);
     // A non-null parent is required whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -164,117 +165,117 @@ public final class LoginFormBinding3 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // When several views are absent, the lookup order only decides which one gets reported.
-      id = 2131297638;
+      id = R.id.firstInput;
       TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131297640;
+      id = R.id.firstLayout2;
       TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131297861;
+      id = R.id.firstFloatingActionButton;
       Button button = (Button) ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131298015;
+      id = R.id.contentGroup;
       Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = 2131298488;
+      id = R.id.modeToggleGroup;
       MaterialButtonToggleGroup modeToggleGroup =
           (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
       if (modeToggleGroup == null) {
         break missingId;
       }
 
-      id = 2131298607;
+      id = R.id.checkBox10;
       CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131299054;
+      id = R.id.secondInput2;
       TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131299105;
+      id = R.id.summaryView2;
       TextView summaryView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
-      id = 2131299703;
+      id = R.id.secondLayout4;
       TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131299704;
+      id = R.id.lastLayout;
       TextInputLayout lastLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (lastLayout == null) {
         break missingId;
       }
 
-      id = 2131299776;
+      id = R.id.footerText;
       TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131299795;
+      id = R.id.firstButton8;
       Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131299798;
+      id = R.id.secondButton11;
       Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131299963;
+      id = R.id.thirdButton7;
       Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131299964;
+      id = R.id.fourthButton5;
       Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131299965;
+      id = R.id.toggleGroup4;
       MaterialButtonToggleGroup toggleGroup =
           (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
-      id = 2131299966;
+      id = R.id.fifthButton3;
       Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131299995;
+      id = R.id.sixthButton4;
       Button sixthButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131300007;
+      id = R.id.lastInput;
       TextInputEditText lastInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (lastInput == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.button.MaterialButton;
+import com.jalvavio.android.R;
 
 /**
  * The layout's root is itself the button, so root and button are one object.
@@ -23,7 +24,7 @@ public final class MaterialButtonBinding {
     }
 
     public static MaterialButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
-        View inflate = layoutInflater.inflate(2131493497, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.material_button, viewGroup, false);
         if (attachToRoot) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -48,35 +49,35 @@ public final class MaterialCardBinding {
         // Each id assignment comes before its lookup, so the throw below names the first view that
         // is missing.
         missingId: {
-        id = 2131297621;
+        id = R.id.nameText2;
         final TextView nameText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131298094;
+        id = R.id.dateText2;
         final TextView dateText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (dateText == null) {
             break missingId;
         }
 
-        id = 2131298371;
+        id = R.id.amountText2;
         final TextView amountText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (amountText == null) {
             break missingId;
         }
 
-        id = 2131298778;
+        id = R.id.statusText3;
         final TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (statusText == null) {
             break missingId;
         }
 
-        id = 2131299355;
+        id = R.id.divider7;
         // There is no cast, so divider is kept as a plain View and any view type with this ID is
         // accepted.
         final View divider = ViewFinder.findRequiredView(rootView, id);
@@ -85,14 +86,14 @@ public final class MaterialCardBinding {
             break missingId;
         }
 
-        id = 2131299564;
+        id = R.id.noteText3;
         final TextView noteText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (noteText == null) {
             break missingId;
         }
 
-        id = 2131299574;
+        id = R.id.footerText3;
         final TextView footerText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (footerText == null) {
@@ -111,7 +112,7 @@ public final class MaterialCardBinding {
     public static MaterialCardBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Inflated without attaching, so the parent only supplies layout params. addView below
         // attaches only when attachToParent is true.
-        final View root = inflater.inflate(2131492906, parent, false);
+        final View root = inflater.inflate(R.layout.material_card, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

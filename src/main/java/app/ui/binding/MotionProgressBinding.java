@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for a layout whose root is a MotionLayout. motionLayout and getRoot() return that
@@ -120,65 +121,65 @@ public final class MotionProgressBinding {
 		int id;
 		missingId:
 		{
-			id = 2131298072;
+			id = R.id.txtInventNumber;
 			final TextView txtInventNumber = ViewBindings.findChildViewById(rootView, id);
 			if (txtInventNumber != null) {
-				id = 2131298073;
+				id = R.id.txtInventNumberTarget;
 				final TextView txtInventNumberTarget = ViewBindings.findChildViewById(rootView, id);
 				if (txtInventNumberTarget != null) {
-					id = 2131298074;
+					id = R.id.txtSelectedCustomerOrSupplier;
 					final TextView txtSelectedCustomerOrSupplier = ViewBindings.findChildViewById(rootView, id);
 					if (txtSelectedCustomerOrSupplier != null) {
-						id = 2131298075;
+						id = R.id.txtSelectedSite;
 						final TextView txtSelectedSite = ViewBindings.findChildViewById(rootView, id);
 						if (txtSelectedSite != null) {
-							id = 2131298076;
+							id = R.id.txtTextInfo;
 							final TextView txtTextInfo = ViewBindings.findChildViewById(rootView, id);
 							if (txtTextInfo != null) {
 								// The root is cast here, partway through the chain. A root that is
 								// not a MotionLayout passes the first five lookups and then throws
 								// ClassCastException rather than the missing-view exception.
 								final MotionLayout motionLayout = (MotionLayout) rootView;
-								id = 2131299193;
+								id = R.id.progressBarPrimary;
 								final ProgressBar progressBarPrimary = ViewBindings.findChildViewById(rootView, id);
 								if (progressBarPrimary != null) {
-									id = 2131299194;
+									id = R.id.progressBarSecondary;
 									final ProgressBar progressBarSecondary = ViewBindings.findChildViewById(rootView, id);
 									if (progressBarSecondary != null) {
-										id = 2131299428;
+										id = R.id.linePrimary;
 										// linePrimary, lineSecondary and lineText are bound as
 										// plain View, so any view type with those ids satisfies
 										// them.
 										final View linePrimary = ViewBindings.findChildViewById(rootView, id);
 										if (linePrimary != null) {
-											id = 2131299429;
+											id = R.id.lineSecondary;
 											final View lineSecondary = ViewBindings.findChildViewById(rootView, id);
 											if (lineSecondary != null) {
-												id = 2131299572;
+												id = R.id.guidelineAppLogo;
 												final Guideline guidelineAppLogo = ViewBindings.findChildViewById(rootView, id);
 												if (guidelineAppLogo != null) {
 													// This id value is also used as a view id in other
 													// layouts in this package. Only this root's subtree
 													// is searched, so there is no clash.
-													id = 2131299576;
+													id = R.id.imageView;
 													final ImageView imgAppLogo = ViewBindings.findChildViewById(rootView, id);
 													if (imgAppLogo != null) {
-														id = 2131299843;
+														id = R.id.lineText;
 														final View lineText = ViewBindings.findChildViewById(rootView, id);
 														if (lineText != null) {
-															id = 2131299845;
+															id = R.id.txtTextInfo1;
 															final TextView txtTextInfo1 = ViewBindings.findChildViewById(rootView, id);
 															if (txtTextInfo1 != null) {
-																id = 2131299852;
+																id = R.id.stepLabel;
 																final TextView stepLabel = ViewBindings.findChildViewById(rootView, id);
 																if (stepLabel != null) {
-																	id = 2131299863;
+																	id = R.id.stepPercent;
 																	final TextView stepPercent = ViewBindings.findChildViewById(rootView, id);
 																	if (stepPercent != null) {
-																		id = 2131299864;
+																		id = R.id.stepPercentOverall;
 																		final TextView stepPercentOverall = ViewBindings.findChildViewById(rootView, id);
 																		if (stepPercentOverall != null) {
-																			id = 2131299866;
+																			id = R.id.btnSecondary;
 																			// Bound as TextView, so any TextView subclass under
 																			// this id satisfies the lookup.
 																			final TextView btnSecondary = ViewBindings.findChildViewById(rootView, id);

@@ -21,6 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 // Binding for the multichoice calendar layout.
@@ -142,7 +143,7 @@ public final class MultichoiceCalendarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent serves only for layout params; attaching happens by addView, so bind gets the
     // layout root. A null parent with attachToParent true throws.
-    View root = inflater.inflate(2131492938, parent, false);
+    View root = inflater.inflate(R.layout.multichoice_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -161,121 +162,121 @@ public final class MultichoiceCalendarBinding {
     // getResourceName.
     int id;
     missingId: {
-      id = 2131296531;
+      id = R.id.checkBox3;
       CheckBox checkBox = ViewFinder.findView(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297842;
+      id = R.id.previousButton;
       ImageButton previousButton = ViewFinder.findView(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
-      id = 2131297843;
+      id = R.id.nextButton;
       ImageButton nextButton = ViewFinder.findView(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131297844;
+      id = R.id.cancelButton;
       Button cancelButton = ViewFinder.findView(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131297846;
+      id = R.id.okButton;
       Button okButton = ViewFinder.findView(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = 2131297855;
+      id = R.id.calendarView;
       MultichoiceCalendarView calendar = ViewFinder.findView(rootView, id);
       if (calendar == null) {
         break missingId;
       }
 
-      id = 2131298683;
+      id = R.id.titleText20;
       MaterialTextView titleText = ViewFinder.findView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298761;
+      id = R.id.listView3;
       ListView listView = ViewFinder.findView(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewFinder.findView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131298975;
+      id = R.id.infoText;
       TextView infoText = ViewFinder.findView(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131299145;
+      id = R.id.cardView7;
       CardView cardView = ViewFinder.findView(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131299188;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewFinder.findView(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131299642;
+      id = R.id.actionButton13;
       Button actionButton = ViewFinder.findView(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131299646;
+      id = R.id.secondCard;
       CardView secondCard = ViewFinder.findView(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = 2131299648;
+      id = R.id.secondButton10;
       Button secondButton = ViewFinder.findView(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131299888;
+      id = R.id.dropdown2;
       AutoCompleteTextView dropdown = ViewFinder.findView(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
-      id = 2131299889;
+      id = R.id.inputLayout3;
       TextInputLayout inputLayout = ViewFinder.findView(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131299971;
+      id = R.id.secondInputLayout;
       TextInputLayout secondInputLayout = ViewFinder.findView(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = 2131299972;
+      id = R.id.secondDropdown2;
       AutoCompleteTextView secondDropdown = ViewFinder.findView(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
-      id = 2131300030;
+      id = R.id.divider9;
       View divider = ViewFinder.findView(rootView, id);
       if (divider == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class NavigationBinding {
         // A literal ID, not an R field, so the included view must carry exactly this ID.
         // ConstraintIconsBinding.bind() runs before navigationView is looked up, so its own
         // failure surfaces first.
-        id = 2131298947;
+        id = R.id.contentInclude;
         View contentV = ViewFinder.findViewById(rootView, id);
         if (contentV != null) {
             ConstraintIconsBinding contentInclude = ConstraintIconsBinding.bind(contentV);

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Binding for a ConstraintLayout-rooted screen with thirty child references. Five of them are
@@ -183,7 +184,7 @@ public final class OrderDetailBinding {
         // false keeps the inflater from attaching the view, while a non-null parent still supplies
         // layout params. With attachToParent true, parent must be non-null or addView throws
         // NullPointerException.
-        View root = inflater.inflate(2131493376, parent, false);
+        View root = inflater.inflate(R.layout.order_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -196,53 +197,53 @@ public final class OrderDetailBinding {
      * view of the wrong class throws ClassCastException rather than reaching the message below.
      */
     public static OrderDetailBinding bind(View view) {
-        int id = 2131296341;
+        int id = R.id.titleView3;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = 2131296567;
+            id = R.id.subtitleText5;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
-                id = 2131296571;
+                id = R.id.totalText;
                 TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (totalText != null) {
-                    id = 2131296768;
+                    id = R.id.headerLayout3;
                     LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (headerLayout != null) {
                         // The root is cast after four lookups. A root that is not a
                         // ConstraintLayout therefore fails with ClassCastException only if those
                         // four views are found first.
                         ConstraintLayout contentLayout = (ConstraintLayout) view;
-                        id = 2131297078;
+                        id = R.id.footerLayout2;
                         LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (footerLayout != null) {
-                            id = 2131297089;
+                            id = R.id.quantityText;
                             TextView quantityText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (quantityText != null) {
                                 // These ids are not visited in ascending numeric order. The order
                                 // of these lines, not the id values, decides which missing view is
                                 // reported first, so reordering changes the reported name.
-                                id = 2131297069;
+                                id = R.id.priceText;
                                 TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (priceText != null) {
-                                    id = 2131297072;
+                                    id = R.id.discountText;
                                     TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (discountText != null) {
-                                        id = 2131297091;
+                                        id = R.id.summaryLayout;
                                         LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (summaryLayout != null) {
-                                            id = 2131297075;
+                                            id = R.id.noteText;
                                             TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (noteText != null) {
-                                                id = 2131297197;
+                                                id = R.id.taxText;
                                                 TextView taxText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (taxText != null) {
-                                                    id = 2131297329;
+                                                    id = R.id.shippingText;
                                                     TextView shippingText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (shippingText != null) {
-                                                        id = 2131297993;
+                                                        id = R.id.divider;
                                                         View divider = ViewBindings.findChildViewById(view, id);
                                                         if (divider != null) {
-                                                            id = 2131298606;
+                                                            id = R.id.itemInfo;
                                                             // Only the container view is checked for null here.
                                                             // Its own children are resolved by
                                                             // SummaryRowBinding.bind, and any exception that
@@ -257,33 +258,33 @@ public final class OrderDetailBinding {
                                                                 // The same id is used for the app bar in the other
                                                                 // bindings of this package, so all those layouts
                                                                 // share one resource id for it.
-                                                                id = 2131298810;
+                                                                id = R.id.appBar;
                                                                 AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (appBar != null) {
-                                                                    id = 2131298807;
+                                                                    id = R.id.buttonLayout;
                                                                     LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (buttonLayout != null) {
-                                                                        id = 2131299024;
+                                                                        id = R.id.bottomPanel;
                                                                         // This is the only lookup cast to an app-specific
                                                                         // view class. A plain view under this id is found
                                                                         // but rejected with ClassCastException.
                                                                         OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewBindings.findChildViewById(view, id);
                                                                         if (bottomPanel != null) {
-                                                                            id = 2131299134;
+                                                                            id = R.id.extraLayout;
                                                                             LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (extraLayout != null) {
-                                                                                id = 2131299135;
+                                                                                id = R.id.firstSection;
                                                                                 // Each section follows the same pattern: its child
                                                                                 // view is looked up under its own id, and only once
                                                                                 // it is found is the nested binding created from it.
                                                                                 View firstSectionView = ViewBindings.findChildViewById(view, id);
                                                                                 if (firstSectionView != null) {
                                                                                     FormBinding4 firstSection = FormBinding4.bind(firstSectionView);
-                                                                                    id = 2131299179;
+                                                                                    id = R.id.secondSection;
                                                                                     View secondSectionView = ViewBindings.findChildViewById(view, id);
                                                                                     if (secondSectionView != null) {
                                                                                         ListLinearBinding secondSection = ListLinearBinding.bind(secondSectionView);
-                                                                                        id = 2131299180;
+                                                                                        id = R.id.thirdSection;
                                                                                         View thirdSectionView = ViewBindings.findChildViewById(view, id);
                                                                                         if (thirdSectionView != null) {
                                                                                             // Nested binds run in lookup order. An exception
@@ -291,40 +292,40 @@ public final class OrderDetailBinding {
                                                                                             // before listContainer is looked up, so later absent
                                                                                             // views are never reported.
                                                                                             ListContainerBinding thirdSection = ListContainerBinding.bind(thirdSectionView);
-                                                                                            id = 2131299155;
+                                                                                            id = R.id.listContainer;
                                                                                             // listContainer is looked up between the third and
                                                                                             // fourth sections even though its id is lower than
                                                                                             // theirs. Moving it would change which absent view
                                                                                             // gets reported.
                                                                                             FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                             if (listContainer != null) {
-                                                                                                id = 2131299181;
+                                                                                                id = R.id.fourthSection;
                                                                                                 View fourthSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                 if (fourthSectionView != null) {
                                                                                                     // Like the other nested binds, this one runs only
                                                                                                     // after its child view is confirmed non-null, so it
                                                                                                     // is never handed null.
                                                                                                     WebPanelBinding fourthSection = WebPanelBinding.bind(fourthSectionView);
-                                                                                                    id = 2131299182;
+                                                                                                    id = R.id.fifthSection;
                                                                                                     View fifthSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                     if (fifthSectionView != null) {
                                                                                                         IconTextBinding fifthSection = IconTextBinding.bind(fifthSectionView);
-                                                                                                        id = 2131299293;
+                                                                                                        id = R.id.detailsLayout3;
                                                                                                         RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (detailsLayout != null) {
-                                                                                                            id = 2131299325;
+                                                                                                            id = R.id.bodyContainer;
                                                                                                             FrameLayout bodyContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (bodyContainer != null) {
-                                                                                                                id = 2131299657;
+                                                                                                                id = R.id.tabLayout2;
                                                                                                                 TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (tabLayout != null) {
                                                                                                                     // The same toolbar id appears in the other bindings
                                                                                                                     // here, so the toolbar resource id is shared across
                                                                                                                     // these layouts.
-                                                                                                                    id = 2131299805;
+                                                                                                                    id = R.id.toolbar;
                                                                                                                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (toolbar != null) {
-                                                                                                                        id = 2131299814;
+                                                                                                                        id = R.id.footerDivider2;
                                                                                                                         // footerDivider is kept as a plain View, so only its
                                                                                                                         // presence is checked, not its class.
                                                                                                                         View footerDivider = ViewBindings.findChildViewById(view, id);

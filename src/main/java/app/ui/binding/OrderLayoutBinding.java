@@ -25,6 +25,7 @@ import com.jalvavio.CustomControls.OrderBottomPanel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -228,7 +229,7 @@ public final class OrderLayoutBinding {
             boolean attachToParent) {
         // Always inflated unattached. parent is passed only so the inflater can create layout
         // params for the root, and attaching is done by hand below.
-        View view = inflater.inflate(2131493385, parent, false);
+        View view = inflater.inflate(R.layout.order_layout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -247,177 +248,177 @@ public final class OrderLayoutBinding {
         // Assigned before every lookup so that the throw at the end reports the view being
         // searched for when the chain broke. An assignment placed after its lookup would name the
         // previous view.
-        int id = 2131296339;
-            ImageButton firstImageButton = ViewFinder.findView((View) rootView, (int) 2131296339);
+        int id = R.id.firstImageButton;
+            ImageButton firstImageButton = ViewFinder.findView((View) rootView, (int) R.id.firstImageButton);
             if (firstImageButton != null) {
-                id = 2131296459;
-                ImageButton secondImageButton = ViewFinder.findView((View) rootView, (int) 2131296459);
+                id = R.id.secondImageButton;
+                ImageButton secondImageButton = ViewFinder.findView((View) rootView, (int) R.id.secondImageButton);
                 if (secondImageButton != null) {
-                    id = 2131296571;
-                    TextView titleText = ViewFinder.findView((View) rootView, (int) 2131296571);
+                    id = R.id.totalText;
+                    TextView titleText = ViewFinder.findView((View) rootView, (int) R.id.totalText);
                     if (titleText != null) {
-                        id = 2131296636;
-                        ImageButton thirdImageButton = ViewFinder.findView((View) rootView, (int) 2131296636);
+                        id = R.id.thirdImageButton;
+                        ImageButton thirdImageButton = ViewFinder.findView((View) rootView, (int) R.id.thirdImageButton);
                         if (thirdImageButton != null) {
-                            id = 2131296722;
-                            ImageButton fourthImageButton = ViewFinder.findView((View) rootView, (int) 2131296722);
+                            id = R.id.fourthImageButton;
+                            ImageButton fourthImageButton = ViewFinder.findView((View) rootView, (int) R.id.fourthImageButton);
                             if (fourthImageButton != null) {
-                                id = 2131296747;
-                                ImageButton fifthImageButton = ViewFinder.findView((View) rootView, (int) 2131296747);
+                                id = R.id.fifthImageButton;
+                                ImageButton fifthImageButton = ViewFinder.findView((View) rootView, (int) R.id.fifthImageButton);
                                 if (fifthImageButton != null) {
-                                    id = 2131296938;
-                                    Keyboard keyboard = ViewFinder.findView((View) rootView, (int) 2131296938);
+                                    id = R.id.keyboard;
+                                    Keyboard keyboard = ViewFinder.findView((View) rootView, (int) R.id.keyboard);
                                     if (keyboard != null) {
-                                        id = 2131296997;
-                                        LinearLayout firstLayout = ViewFinder.findView((View) rootView, (int) 2131296997);
+                                        id = R.id.firstLayout;
+                                        LinearLayout firstLayout = ViewFinder.findView((View) rootView, (int) R.id.firstLayout);
                                         if (firstLayout != null) {
-                                            id = 2131297122;
-                                            LinearLayout secondLayout = ViewFinder.findView((View) rootView, (int) 2131297122);
+                                            id = R.id.secondLayout2;
+                                            LinearLayout secondLayout = ViewFinder.findView((View) rootView, (int) R.id.secondLayout2);
                                             if (secondLayout != null) {
                                                 // From here on the sequence is not in ascending ID
                                                 // order. When several views are absent, this order,
                                                 // not the IDs, decides which one gets reported.
-                                                id = 2131297107;
-                                                LinearLayout thirdLayout = ViewFinder.findView((View) rootView, (int) 2131297107);
+                                                id = R.id.thirdLayout;
+                                                LinearLayout thirdLayout = ViewFinder.findView((View) rootView, (int) R.id.thirdLayout);
                                                 if (thirdLayout != null) {
-                                                    id = 2131297108;
-                                                    LinearLayout fourthLayout = ViewFinder.findView((View) rootView, (int) 2131297108);
+                                                    id = R.id.fourthLayout;
+                                                    LinearLayout fourthLayout = ViewFinder.findView((View) rootView, (int) R.id.fourthLayout);
                                                     if (fourthLayout != null) {
-                                                        id = 2131297109;
-                                                        LinearLayout fifthLayout = ViewFinder.findView((View) rootView, (int) 2131297109);
+                                                        id = R.id.fifthLayout;
+                                                        LinearLayout fifthLayout = ViewFinder.findView((View) rootView, (int) R.id.fifthLayout);
                                                         if (fifthLayout != null) {
-                                                            id = 2131297307;
-                                                            CheckBox firstCheckBox = ViewFinder.findView((View) rootView, (int) 2131297307);
+                                                            id = R.id.firstCheckBox;
+                                                            CheckBox firstCheckBox = ViewFinder.findView((View) rootView, (int) R.id.firstCheckBox);
                                                             if (firstCheckBox != null) {
-                                                                id = 2131297515;
-                                                                ImageButton sixthImageButton = ViewFinder.findView((View) rootView, (int) 2131297515);
+                                                                id = R.id.sixthImageButton;
+                                                                ImageButton sixthImageButton = ViewFinder.findView((View) rootView, (int) R.id.sixthImageButton);
                                                                 if (sixthImageButton != null) {
-                                                                    id = 2131297723;
-                                                                    ImageButton seventhImageButton = ViewFinder.findView((View) rootView, (int) 2131297723);
+                                                                    id = R.id.seventhImageButton;
+                                                                    ImageButton seventhImageButton = ViewFinder.findView((View) rootView, (int) R.id.seventhImageButton);
                                                                     if (seventhImageButton != null) {
-                                                                        id = 2131297933;
-                                                                        LinearLayout sixthLayout = ViewFinder.findView((View) rootView, (int) 2131297933);
+                                                                        id = R.id.sixthLayout;
+                                                                        LinearLayout sixthLayout = ViewFinder.findView((View) rootView, (int) R.id.sixthLayout);
                                                                         if (sixthLayout != null) {
-                                                                            id = 2131297934;
-                                                                            HorizontalScrollView scrollView = ViewFinder.findView((View) rootView, (int) 2131297934);
+                                                                            id = R.id.scrollView;
+                                                                            HorizontalScrollView scrollView = ViewFinder.findView((View) rootView, (int) R.id.scrollView);
                                                                             if (scrollView != null) {
-                                                                                id = 2131298296;
+                                                                                id = R.id.searchPanel;
                                                                                 // The included panel is found as a plain View and
                                                                                 // handed to its own binding, so its concrete type is
                                                                                 // not checked here.
-                                                                                View searchPanelView = ViewFinder.findView((View) rootView, (int) 2131298296);
+                                                                                View searchPanelView = ViewFinder.findView((View) rootView, (int) R.id.searchPanel);
                                                                                 if (searchPanelView != null) {
                                                                                     // Bound before the next id assignment. Any exception
                                                                                     // from SearchPanelBinding.bind propagates from this
                                                                                     // call, and the error at the end of this method is
                                                                                     // not reached.
                                                                                     SearchPanelBinding searchPanel = SearchPanelBinding.bind(searchPanelView);
-                                                                                    id = 2131298325;
-                                                                                    LinearLayout seventhLayout = ViewFinder.findView((View) rootView, (int) 2131298325);
+                                                                                    id = R.id.seventhLayout;
+                                                                                    LinearLayout seventhLayout = ViewFinder.findView((View) rootView, (int) R.id.seventhLayout);
                                                                                     if (seventhLayout != null) {
-                                                                                        id = 2131298395;
-                                                                                        Button firstButton = ViewFinder.findView((View) rootView, (int) 2131298395);
+                                                                                        id = R.id.firstButton4;
+                                                                                        Button firstButton = ViewFinder.findView((View) rootView, (int) R.id.firstButton4);
                                                                                         if (firstButton != null) {
-                                                                                            id = 2131298397;
-                                                                                            CheckBox secondCheckBox = ViewFinder.findView((View) rootView, (int) 2131298397);
+                                                                                            id = R.id.secondCheckBox;
+                                                                                            CheckBox secondCheckBox = ViewFinder.findView((View) rootView, (int) R.id.secondCheckBox);
                                                                                             if (secondCheckBox != null) {
-                                                                                                id = 2131298396;
-                                                                                                Button secondButton = ViewFinder.findView((View) rootView, (int) 2131298396);
+                                                                                                id = R.id.secondButton5;
+                                                                                                Button secondButton = ViewFinder.findView((View) rootView, (int) R.id.secondButton5);
                                                                                                 if (secondButton != null) {
-                                                                                                    id = 2131298438;
-                                                                                                    Flow firstFlow = ViewFinder.findView((View) rootView, (int) 2131298438);
+                                                                                                    id = R.id.firstFlow;
+                                                                                                    Flow firstFlow = ViewFinder.findView((View) rootView, (int) R.id.firstFlow);
                                                                                                     if (firstFlow != null) {
-                                                                                                        id = 2131298468;
-                                                                                                        Flow secondFlow = ViewFinder.findView((View) rootView, (int) 2131298468);
+                                                                                                        id = R.id.secondFlow;
+                                                                                                        Flow secondFlow = ViewFinder.findView((View) rootView, (int) R.id.secondFlow);
                                                                                                         if (secondFlow != null) {
-                                                                                                            id = 2131298534;
-                                                                                                            LinearLayout eighthLayout = ViewFinder.findView((View) rootView, (int) 2131298534);
+                                                                                                            id = R.id.eighthLayout;
+                                                                                                            LinearLayout eighthLayout = ViewFinder.findView((View) rootView, (int) R.id.eighthLayout);
                                                                                                             if (eighthLayout != null) {
-                                                                                                                id = 2131298536;
-                                                                                                                Button thirdButton = ViewFinder.findView((View) rootView, (int) 2131298536);
+                                                                                                                id = R.id.thirdButton3;
+                                                                                                                Button thirdButton = ViewFinder.findView((View) rootView, (int) R.id.thirdButton3);
                                                                                                                 if (thirdButton != null) {
-                                                                                                                    id = 2131298622;
-                                                                                                                    MaterialButtonToggleGroup toggleGroupOne = ViewFinder.findView((View) rootView, (int) 2131298622);
+                                                                                                                    id = R.id.toggleGroupOne;
+                                                                                                                    MaterialButtonToggleGroup toggleGroupOne = ViewFinder.findView((View) rootView, (int) R.id.toggleGroupOne);
                                                                                                                     if (toggleGroupOne != null) {
-                                                                                                                        id = 2131298705;
-                                                                                                                        Button fourthButton = ViewFinder.findView((View) rootView, (int) 2131298705);
+                                                                                                                        id = R.id.fourthButton2;
+                                                                                                                        Button fourthButton = ViewFinder.findView((View) rootView, (int) R.id.fourthButton2);
                                                                                                                         if (fourthButton != null) {
-                                                                                                                            id = 2131298716;
-                                                                                                                            TextView headerText = ViewFinder.findView((View) rootView, (int) 2131298716);
+                                                                                                                            id = R.id.headerText3;
+                                                                                                                            TextView headerText = ViewFinder.findView((View) rootView, (int) R.id.headerText3);
                                                                                                                             if (headerText != null) {
-                                                                                                                                id = 2131298724;
-                                                                                                                                LinearLayout ninthLayout = ViewFinder.findView((View) rootView, (int) 2131298724);
+                                                                                                                                id = R.id.ninthLayout;
+                                                                                                                                LinearLayout ninthLayout = ViewFinder.findView((View) rootView, (int) R.id.ninthLayout);
                                                                                                                                 if (ninthLayout != null) {
-                                                                                                                                    id = 2131298753;
-                                                                                                                                    ImageButton eighthImageButton = ViewFinder.findView((View) rootView, (int) 2131298753);
+                                                                                                                                    id = R.id.eighthImageButton;
+                                                                                                                                    ImageButton eighthImageButton = ViewFinder.findView((View) rootView, (int) R.id.eighthImageButton);
                                                                                                                                     if (eighthImageButton != null) {
-                                                                                                                                        id = 2131298760;
-                                                                                                                                        Button fifthButton = ViewFinder.findView((View) rootView, (int) 2131298760);
+                                                                                                                                        id = R.id.recyclerView2;
+                                                                                                                                        Button fifthButton = ViewFinder.findView((View) rootView, (int) R.id.recyclerView2);
                                                                                                                                         if (fifthButton != null) {
-                                                                                                                                            id = 2131298761;
-                                                                                                                                            ListView listView = ViewFinder.findView((View) rootView, (int) 2131298761);
+                                                                                                                                            id = R.id.listView3;
+                                                                                                                                            ListView listView = ViewFinder.findView((View) rootView, (int) R.id.listView3);
                                                                                                                                             if (listView != null) {
-                                                                                                                                                id = 2131298810;
-                                                                                                                                                AppBarLayout appBar = ViewFinder.findView((View) rootView, (int) 2131298810);
+                                                                                                                                                id = R.id.appBar;
+                                                                                                                                                AppBarLayout appBar = ViewFinder.findView((View) rootView, (int) R.id.appBar);
                                                                                                                                                 if (appBar != null) {
                                                                                                                                                     // The root cast happens mid-chain. A rootView that
                                                                                                                                                     // is not a ConstraintLayout throws
                                                                                                                                                     // ClassCastException here, after the earlier lookups
                                                                                                                                                     // succeeded and before the toolbar panel is checked.
                                                                                                                                                     ConstraintLayout root = (ConstraintLayout) rootView;
-                                                                                                                                                    id = 2131298969;
+                                                                                                                                                    id = R.id.toolbarPanel;
                                                                                                                                                     // The second included panel is located like the
                                                                                                                                                     // search panel and passed whole to its own binding.
-                                                                                                                                                    View toolbarPanelView = ViewFinder.findView((View) rootView, (int) 2131298969);
+                                                                                                                                                    View toolbarPanelView = ViewFinder.findView((View) rootView, (int) R.id.toolbarPanel);
                                                                                                                                                     if (toolbarPanelView != null) {
                                                                                                                                                         // As with the search panel, any exception from
                                                                                                                                                         // ToolbarPanelBinding.bind leaves this method from
                                                                                                                                                         // here, before the remaining lookups run.
                                                                                                                                                         ToolbarPanelBinding toolbarPanel = ToolbarPanelBinding.bind(toolbarPanelView);
-                                                                                                                                                        id = 2131298989;
-                                                                                                                                                        Button sixthButton = ViewFinder.findView((View) rootView, (int) 2131298989);
+                                                                                                                                                        id = R.id.sixthButton2;
+                                                                                                                                                        Button sixthButton = ViewFinder.findView((View) rootView, (int) R.id.sixthButton2);
                                                                                                                                                         if (sixthButton != null) {
-                                                                                                                                                            id = 2131299024;
-                                                                                                                                                            OrderBottomPanel bottomPanel = ViewFinder.findView((View) rootView, (int) 2131299024);
+                                                                                                                                                            id = R.id.bottomPanel;
+                                                                                                                                                            OrderBottomPanel bottomPanel = ViewFinder.findView((View) rootView, (int) R.id.bottomPanel);
                                                                                                                                                             if (bottomPanel != null) {
-                                                                                                                                                                id = 2131299160;
-                                                                                                                                                                LinearLayout tenthLayout = ViewFinder.findView((View) rootView, (int) 2131299160);
+                                                                                                                                                                id = R.id.tenthLayout;
+                                                                                                                                                                LinearLayout tenthLayout = ViewFinder.findView((View) rootView, (int) R.id.tenthLayout);
                                                                                                                                                                 if (tenthLayout != null) {
-                                                                                                                                                                    id = 2131299158;
-                                                                                                                                                                    FrameLayout firstFrame = ViewFinder.findView((View) rootView, (int) 2131299158);
+                                                                                                                                                                    id = R.id.firstFrame;
+                                                                                                                                                                    FrameLayout firstFrame = ViewFinder.findView((View) rootView, (int) R.id.firstFrame);
                                                                                                                                                                     if (firstFrame != null) {
-                                                                                                                                                                        id = 2131299159;
-                                                                                                                                                                        ConstraintLayout eleventhLayout = ViewFinder.findView((View) rootView, (int) 2131299159);
+                                                                                                                                                                        id = R.id.eleventhLayout;
+                                                                                                                                                                        ConstraintLayout eleventhLayout = ViewFinder.findView((View) rootView, (int) R.id.eleventhLayout);
                                                                                                                                                                         if (eleventhLayout != null) {
-                                                                                                                                                                            id = 2131299183;
-                                                                                                                                                                            FrameLayout secondFrame = ViewFinder.findView((View) rootView, (int) 2131299183);
+                                                                                                                                                                            id = R.id.secondFrame;
+                                                                                                                                                                            FrameLayout secondFrame = ViewFinder.findView((View) rootView, (int) R.id.secondFrame);
                                                                                                                                                                             if (secondFrame != null) {
-                                                                                                                                                                                id = 2131299237;
-                                                                                                                                                                                ImageButton ninthImageButton = ViewFinder.findView((View) rootView, (int) 2131299237);
+                                                                                                                                                                                id = R.id.ninthImageButton;
+                                                                                                                                                                                ImageButton ninthImageButton = ViewFinder.findView((View) rootView, (int) R.id.ninthImageButton);
                                                                                                                                                                                 if (ninthImageButton != null) {
-                                                                                                                                                                                    id = 2131299272;
-                                                                                                                                                                                    RecyclerView recyclerView = ViewFinder.findView((View) rootView, (int) 2131299272);
+                                                                                                                                                                                    id = R.id.recyclerView8;
+                                                                                                                                                                                    RecyclerView recyclerView = ViewFinder.findView((View) rootView, (int) R.id.recyclerView8);
                                                                                                                                                                                     if (recyclerView != null) {
-                                                                                                                                                                                        id = 2131299420;
-                                                                                                                                                                                        MaterialButtonToggleGroup toggleGroupTwo = ViewFinder.findView((View) rootView, (int) 2131299420);
+                                                                                                                                                                                        id = R.id.toggleGroupTwo;
+                                                                                                                                                                                        MaterialButtonToggleGroup toggleGroupTwo = ViewFinder.findView((View) rootView, (int) R.id.toggleGroupTwo);
                                                                                                                                                                                         if (toggleGroupTwo != null) {
-                                                                                                                                                                                            id = 2131299407;
-                                                                                                                                                                                            ContentLoadingProgressBar progressBar = ViewFinder.findView((View) rootView, (int) 2131299407);
+                                                                                                                                                                                            id = R.id.progressBar6;
+                                                                                                                                                                                            ContentLoadingProgressBar progressBar = ViewFinder.findView((View) rootView, (int) R.id.progressBar6);
                                                                                                                                                                                             if (progressBar != null) {
-                                                                                                                                                                                                id = 2131299491;
-                                                                                                                                                                                                ToggleButton toggleButton = ViewFinder.findView((View) rootView, (int) 2131299491);
+                                                                                                                                                                                                id = R.id.toggleButton2;
+                                                                                                                                                                                                ToggleButton toggleButton = ViewFinder.findView((View) rootView, (int) R.id.toggleButton2);
                                                                                                                                                                                                 if (toggleButton != null) {
-                                                                                                                                                                                                    id = 2131299515;
-                                                                                                                                                                                                    CoordinatorLayout coordinatorLayout = ViewFinder.findView((View) rootView, (int) 2131299515);
+                                                                                                                                                                                                    id = R.id.coordinatorLayout;
+                                                                                                                                                                                                    CoordinatorLayout coordinatorLayout = ViewFinder.findView((View) rootView, (int) R.id.coordinatorLayout);
                                                                                                                                                                                                     if (coordinatorLayout != null) {
-                                                                                                                                                                                                        id = 2131299521;
-                                                                                                                                                                                                        View divider = ViewFinder.findView((View) rootView, (int) 2131299521);
+                                                                                                                                                                                                        id = R.id.divider8;
+                                                                                                                                                                                                        View divider = ViewFinder.findView((View) rootView, (int) R.id.divider8);
                                                                                                                                                                                                         if (divider != null) {
-                                                                                                                                                                                                            id = 2131299805;
-                                                                                                                                                                                                            Toolbar toolbar = ViewFinder.findView((View) rootView, (int) 2131299805);
+                                                                                                                                                                                                            id = R.id.toolbar;
+                                                                                                                                                                                                            Toolbar toolbar = ViewFinder.findView((View) rootView, (int) R.id.toolbar);
                                                                                                                                                                                                             if (toolbar != null) {
-                                                                                                                                                                                                                id = 2131300046;
-                                                                                                                                                                                                                MaterialButtonToggleGroup toggleGroupThree = ViewFinder.findView((View) rootView, (int) 2131300046);
+                                                                                                                                                                                                                id = R.id.toggleGroupThree;
+                                                                                                                                                                                                                MaterialButtonToggleGroup toggleGroupThree = ViewFinder.findView((View) rootView, (int) R.id.toggleGroupThree);
                                                                                                                                                                                                                 if (toggleGroupThree != null) {
                                                                                                                                                                                                                     // root is passed twice, filling both the binding's
                                                                                                                                                                                                                     // root and rootLayout. The argument order must match

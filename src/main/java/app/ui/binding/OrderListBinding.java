@@ -14,6 +14,7 @@ import com.jalvavio.CustomControls.ExpendableTree.TreeViewList;
 import com.jalvavio.CustomControls.OrderBottomPanel;
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -56,7 +57,7 @@ public final class OrderListBinding {
      * attachToRoot is true, which requires a non-null root.
      */
     public static OrderListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131492969, root, false);
+        View inflatedView = inflater.inflate(R.layout.order_list, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -69,34 +70,34 @@ public final class OrderListBinding {
      * not numeric.
      */
     public static OrderListBinding bind(View view) {
-        int id = 2131297888;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, 2131297888);
+        int id = R.id.listView9;
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView9);
         if (listView != null) {
-            id = 2131298325;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131298325);
+            id = R.id.seventhLayout;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.seventhLayout);
             if (contentLayout != null) {
-                id = 2131298771;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131298771);
+                id = R.id.progressBar4;
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar4);
                 if (progressBar != null) {
-                    id = 2131298810;
-                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, 2131298810);
+                    id = R.id.appBar;
+                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
-                        id = 2131298808;
+                        id = R.id.treeView;
                         // TreeViewList and OrderBottomPanel are custom types. The layout must
                         // declare exactly these classes for these ids, or the casts throw
                         // ClassCastException.
-                        TreeViewList treeView = (TreeViewList) ViewFinder.findChildViewById(view, 2131298808);
+                        TreeViewList treeView = (TreeViewList) ViewFinder.findChildViewById(view, R.id.treeView);
                         if (treeView != null) {
-                            id = 2131299024;
-                            OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewFinder.findChildViewById(view, 2131299024);
+                            id = R.id.bottomPanel;
+                            OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewFinder.findChildViewById(view, R.id.bottomPanel);
                             if (bottomPanel != null) {
-                                id = 2131299805;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131299805);
+                                id = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    id = 2131299853;
+                                    id = R.id.summaryRow;
                                     // The summary row is first found as a plain view, then bound
                                     // as a whole.
-                                    View summaryRowView = ViewFinder.findChildViewById(view, 2131299853);
+                                    View summaryRowView = ViewFinder.findChildViewById(view, R.id.summaryRow);
                                     if (summaryRowView != null) {
                                         // If a child inside the row is missing,
                                         // SummaryRowBinding.bind throws its own exception naming

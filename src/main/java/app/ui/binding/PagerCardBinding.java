@@ -14,6 +14,7 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.google.android.material.button.MaterialButton;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -52,35 +53,35 @@ public final class PagerCardBinding {
         // A break here skips the return. The throw below then reports the ID of the last lookup
         // attempted.
         missingId: {
-        id = 2131297182;
+        id = R.id.progressRing;
         final CircleProgressView progressRing = (CircleProgressView) ViewFinder.findRequiredView(rootView, id);
 
         if (progressRing == null) {
             break missingId;
         }
 
-        id = 2131297740;
+        id = R.id.imageView3;
         final ImageView imageView = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (imageView == null) {
             break missingId;
         }
 
-        id = 2131298303;
+        id = R.id.checkBox8;
         final CheckBox checkBox = (CheckBox) ViewFinder.findRequiredView(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
-        id = 2131298963;
+        id = R.id.menuButton2;
         final ImageButton menuButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
 
         if (menuButton == null) {
             break missingId;
         }
 
-        id = 2131299508;
+        id = R.id.saveButton;
         // The cast is to MaterialButton, so a plain Button under this ID fails here rather than
         // returning null.
         final MaterialButton actionButton = (MaterialButton) ViewFinder.findRequiredView(rootView, id);
@@ -89,7 +90,7 @@ public final class PagerCardBinding {
             break missingId;
         }
 
-        id = 2131300037;
+        id = R.id.pager3;
         final ViewPager2 pager = (ViewPager2) ViewFinder.findRequiredView(rootView, id);
 
         if (pager == null) {
@@ -114,7 +115,7 @@ public final class PagerCardBinding {
     public static PagerCardBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Attach is always false here, and attaching happens explicitly below so that bind sees
         // the same root either way.
-        final View root = inflater.inflate(2131493285, parent, false);
+        final View root = inflater.inflate(R.layout.pager_card, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

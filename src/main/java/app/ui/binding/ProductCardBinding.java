@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -58,7 +59,7 @@ public final class ProductCardBinding {
      * must not be null because the view is added explicitly.
      */
     public static ProductCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View inflatedView = inflater.inflate(2131493301, root, false);
+        View inflatedView = inflater.inflate(R.layout.product_card, root, false);
         if (attachToRoot) {
             root.addView(inflatedView);
         }
@@ -70,40 +71,40 @@ public final class ProductCardBinding {
      * therefore names the first missing child, and later ones are not checked.
      */
     public static ProductCardBinding bind(View view) {
-        int id = 2131297875;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131297875);
+        int id = R.id.cardView;
+        CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
         if (cardView != null) {
-            id = 2131298634;
-            TextView labelOne = (TextView) ViewFinder.findChildViewById(view, 2131298634);
+            id = R.id.labelOne2;
+            TextView labelOne = (TextView) ViewFinder.findChildViewById(view, R.id.labelOne2);
             if (labelOne != null) {
-                id = 2131298636;
-                TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, 2131298636);
+                id = R.id.labelTwo3;
+                TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, R.id.labelTwo3);
                 if (labelTwo != null) {
-                    id = 2131298644;
-                    TextView labelThree = (TextView) ViewFinder.findChildViewById(view, 2131298644);
+                    id = R.id.labelThree3;
+                    TextView labelThree = (TextView) ViewFinder.findChildViewById(view, R.id.labelThree3);
                     if (labelThree != null) {
-                        id = 2131298646;
-                        TextView labelFour = (TextView) ViewFinder.findChildViewById(view, 2131298646);
+                        id = R.id.labelFour;
+                        TextView labelFour = (TextView) ViewFinder.findChildViewById(view, R.id.labelFour);
                         if (labelFour != null) {
-                            id = 2131298647;
-                            TextView labelFive = (TextView) ViewFinder.findChildViewById(view, 2131298647);
+                            id = R.id.labelFive;
+                            TextView labelFive = (TextView) ViewFinder.findChildViewById(view, R.id.labelFive);
                             if (labelFive != null) {
-                                id = 2131298648;
-                                TextView labelSix = (TextView) ViewFinder.findChildViewById(view, 2131298648);
+                                id = R.id.titleView4;
+                                TextView labelSix = (TextView) ViewFinder.findChildViewById(view, R.id.titleView4);
                                 if (labelSix != null) {
-                                    id = 2131298853;
+                                    id = R.id.imageOne2;
                                     // imageOne and imageTwo are both ImageView. Their ids decide
                                     // which field each lands in, not their position in the layout.
-                                    ImageView imageOne = (ImageView) ViewFinder.findChildViewById(view, 2131298853);
+                                    ImageView imageOne = (ImageView) ViewFinder.findChildViewById(view, R.id.imageOne2);
                                     if (imageOne != null) {
-                                        id = 2131299349;
-                                        LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, 2131299349);
+                                        id = R.id.layoutOne3;
+                                        LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutOne3);
                                         if (layoutOne != null) {
-                                            id = 2131299350;
-                                            LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, 2131299350);
+                                            id = R.id.linearLayout;
+                                            LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linearLayout);
                                             if (layoutTwo != null) {
-                                                id = 2131299576;
-                                                ImageView imageTwo = (ImageView) ViewFinder.findChildViewById(view, 2131299576);
+                                                id = R.id.imageView;
+                                                ImageView imageTwo = (ImageView) ViewFinder.findChildViewById(view, R.id.imageView);
                                                 if (imageTwo != null) {
                                                     // The root is cast to FrameLayout only after every
                                                     // child is found. A root of another type throws

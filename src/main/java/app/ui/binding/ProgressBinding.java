@@ -111,7 +111,7 @@ public final class ProgressBinding {
             boolean attach) {
         // attachToRoot stays false so bind() gets the layout root, not the parent. When attach is
         // true, parent must be non-null.
-        View root = inflater.inflate(2131493325, parent, false);
+        View root = inflater.inflate(R.layout.progress, parent, false);
         if (attach) {
             parent.addView(root);
         }

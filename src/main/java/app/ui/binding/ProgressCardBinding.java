@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
 import at.grabner.circleprogress.CircleProgressView;
+import com.jalvavio.android.R;
 
 /**
  * Holds one reference per required child of the progress card layout. Every field is non-null
@@ -116,109 +117,109 @@ public final class ProgressCardBinding {
     // after the block reports it. The lookup order here is neither field nor constructor order,
     // and it decides which view is named when several are missing.
     missingId: {
-      id = 2131298157;
+      id = R.id.captionText2;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131298158;
+      id = R.id.progressPrimary;
       CircleProgressView progressPrimary = ViewBindings.findChildViewById(rootView, id);
       if (progressPrimary == null) {
         break missingId;
       }
 
-      id = 2131298159;
+      id = R.id.valueText2;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131298160;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131298168;
+      id = R.id.divider4;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131298161;
+      id = R.id.primaryLabel;
       TextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = 2131298163;
+      id = R.id.primaryTitle;
       TextView primaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (primaryTitle == null) {
         break missingId;
       }
 
-      id = 2131298522;
+      id = R.id.separator2;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131298549;
+      id = R.id.guideline2;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131298886;
+      id = R.id.captionSecondary;
       TextView captionSecondary = ViewBindings.findChildViewById(rootView, id);
       if (captionSecondary == null) {
         break missingId;
       }
 
-      id = 2131298887;
+      id = R.id.secondaryLabel;
       TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = 2131298888;
+      id = R.id.progressSecondary;
       CircleProgressView progressSecondary = ViewBindings.findChildViewById(rootView, id);
       if (progressSecondary == null) {
         break missingId;
       }
 
-      id = 2131298889;
+      id = R.id.secondaryValue;
       TextView secondaryValue = ViewBindings.findChildViewById(rootView, id);
       if (secondaryValue == null) {
         break missingId;
       }
 
-      id = 2131298890;
+      id = R.id.secondaryTitle;
       TextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondaryTitle == null) {
         break missingId;
       }
 
-      id = 2131299264;
+      id = R.id.footerDivider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = 2131299711;
+      id = R.id.footerText4;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131299718;
+      id = R.id.footerSubtext;
       TextView footerSubtext = ViewBindings.findChildViewById(rootView, id);
       if (footerSubtext == null) {
         break missingId;
       }
 
-      id = 2131300011;
+      id = R.id.contentGroup3;
       // The Group is required like any other child. Setting its visibility applies to every view
       // it references, so dropping it from the layout breaks bind, not just that visibility
       // handling.

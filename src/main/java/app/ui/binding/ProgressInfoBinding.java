@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for an already inflated layout. This class offers bind only, so callers inflate
@@ -82,37 +83,37 @@ public final class ProgressInfoBinding {
 		int id;
 		missingId:
 		{
-			id = 2131298521;
+			id = R.id.progressBar3;
 			final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 			if (progressBar != null) {
-				id = 2131298523;
+				id = R.id.textView23;
 				final TextView progressTitle = ViewBindings.findChildViewById(rootView, id);
 				if (progressTitle != null) {
-					id = 2131298542;
+					id = R.id.titleText3;
 					final TextView progressLabel = ViewBindings.findChildViewById(rootView, id);
 					if (progressLabel != null) {
-						id = 2131299356;
+						id = R.id.imageView28;
 						final AppCompatImageView imageView28 = ViewBindings.findChildViewById(rootView, id);
 						if (imageView28 != null) {
-							id = 2131299368;
+							id = R.id.detail;
 							final TextView detail = ViewBindings.findChildViewById(rootView, id);
 							if (detail != null) {
-								id = 2131299369;
+								id = R.id.title3;
 								final TextView title = ViewBindings.findChildViewById(rootView, id);
 								if (title != null) {
-									id = 2131299372;
+									id = R.id.caption;
 									final TextView caption = ViewBindings.findChildViewById(rootView, id);
 									if (caption != null) {
-										id = 2131299373;
+										id = R.id.footer;
 										final TextView footer = ViewBindings.findChildViewById(rootView, id);
 										if (footer != null) {
-											id = 2131299374;
+											id = R.id.note;
 											final TextView note = ViewBindings.findChildViewById(rootView, id);
 											if (note != null) {
-												id = 2131299375;
+												id = R.id.summary;
 												final TextView summary = ViewBindings.findChildViewById(rootView, id);
 												if (summary != null) {
-													id = 2131299576;
+													id = R.id.imageView;
 													// The same id value serves as a view id in other
 													// layouts in this package. The lookup searches only
 													// this rootView's subtree, so those do not collide

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -57,56 +58,56 @@ public final class ProgressItemBinding {
         // id is set before each lookup, so a break reports the first missing view in ascending ID
         // order.
         missingId: {
-        id = 2131297526;
+        id = R.id.titleText9;
         final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131297699;
+        id = R.id.iconStart;
         final ImageView iconOne = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (iconOne == null) {
             break missingId;
         }
 
-        id = 2131298598;
+        id = R.id.imageView2;
         final ImageView iconTwo = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (iconTwo == null) {
             break missingId;
         }
 
-        id = 2131299106;
+        id = R.id.iconThree;
         final ImageView iconThree = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (iconThree == null) {
             break missingId;
         }
 
-        id = 2131299113;
+        id = R.id.labelText3;
         final TextView labelText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (labelText == null) {
             break missingId;
         }
 
-        id = 2131299189;
+        id = R.id.progressBar5;
         final ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredView(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
-        id = 2131299190;
+        id = R.id.statusText5;
         final TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (statusText == null) {
             break missingId;
         }
 
-        id = 2131300024;
+        id = R.id.detailText2;
         final TextView detailText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (detailText == null) {
@@ -130,7 +131,7 @@ public final class ProgressItemBinding {
     public static ProgressItemBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
         // Attach is always false here. The flag below alone decides whether addView runs, and a
         // null parent throws when it does.
-        final View root = inflater.inflate(2131492909, parent, false);
+        final View root = inflater.inflate(R.layout.progress_item, parent, false);
         if(attachToParent){
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.RangeSlider;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -56,27 +57,27 @@ public final class RangeFilterBinding {
      */
     @NonNull
     public static RangeFilterBinding bind(@NonNull View rootView) {
-        int viewId = 2131297689;
+        int viewId = R.id.slider;
         RangeSlider slider = ViewFinder.findView(rootView, viewId);
         if (slider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297690;
+        viewId = R.id.valueText3;
         TextView valueText = ViewFinder.findView(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297691;
+        viewId = R.id.btnFilterOpen;
         MaterialButton buttonFirst = ViewFinder.findView(rootView, viewId);
         if (buttonFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297692;
+        viewId = R.id.btnFilterAllocated;
         MaterialButton buttonSecond = ViewFinder.findView(rootView, viewId);
         if (buttonSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131297693;
+        viewId = R.id.btnFilterRange;
         MaterialButton buttonThird = ViewFinder.findView(rootView, viewId);
         if (buttonThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -86,12 +87,12 @@ public final class RangeFilterBinding {
         // The cast above runs before the toggle group and summary lookups. A root that is not a
         // ConstraintLayout therefore fails with ClassCastException before those two ids are
         // checked.
-        viewId = 2131298323;
+        viewId = R.id.toggleGroup;
         MaterialButtonToggleGroup toggleGroup = ViewFinder.findView(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299715;
+        viewId = R.id.summaryText4;
         TextView summaryText = ViewFinder.findView(rootView, viewId);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));

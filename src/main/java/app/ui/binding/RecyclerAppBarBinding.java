@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -54,7 +55,7 @@ public final class RecyclerAppBarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. A true flag requires a non-null parent for the
     // addView below.
-    View root = inflater.inflate(2131493262, parent, false);
+    View root = inflater.inflate(R.layout.recycler_app_bar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +69,19 @@ public final class RecyclerAppBarBinding {
     // The first null lookup ends the block. The id assigned just before it is the one reported.
     missingId: {
       // Shares this id with the app bar in ListAppBarBinding and ExpandableListBinding3.
-      id = 2131298810;
+      id = R.id.appBar;
       AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131299273;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131299805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -45,7 +46,7 @@ public final class RecyclerBinding {
         // A numeric literal is used here instead of an R field, so it must equal the recycler
         // view's ID in the inflated layout. The message below still turns it into a name through
         // getResourceName.
-        int id = 2131298760;
+        int id = R.id.recyclerView2;
         RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
         if (recyclerView != null) {
             // The root must be a ConstraintLayout. The cast runs only after the recycler view is
@@ -84,7 +85,7 @@ public final class RecyclerBinding {
             boolean attach) {
         // attachToRoot is false so bind() receives the layout root. When attach is true, parent
         // must be non-null.
-        View root = inflater.inflate(2131493023, parent, false);
+        View root = inflater.inflate(R.layout.recycler, parent, false);
         if (attach) {
             parent.addView(root);
         }

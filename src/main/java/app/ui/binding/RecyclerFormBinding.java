@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -96,7 +97,7 @@ public final class RecyclerFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the parent shape the root's layout params, and
     // the inflated view is still what reaches bind.
-    View root = inflater.inflate(2131493309, parent, false);
+    View root = inflater.inflate(R.layout.recycler_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,31 +109,31 @@ public final class RecyclerFormBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131297661;
+      id = R.id.recyclerView4;
       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297662;
+      id = R.id.passwordInput;
       TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131297663;
+      id = R.id.passwordLayout;
       TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131298191;
+      id = R.id.group;
       Group group = (Group) ViewFinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131298196;
+      id = R.id.textView;
       TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -140,7 +141,7 @@ public final class RecyclerFormBinding {
 
       // The included row is first found as a plain View, so its absence is reported under this id.
       // Only after that is it handed to ToolbarRowBinding.bind.
-      id = 2131299077;
+      id = R.id.itemBinding;
       View itemView = ViewFinder.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
@@ -150,31 +151,31 @@ public final class RecyclerFormBinding {
       ToolbarRowBinding itemBinding = ToolbarRowBinding.bind(itemView);
 
       // id is overwritten here, so a later failure no longer refers to the included row.
-      id = 2131299389;
+      id = R.id.imageView4;
       ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131299448;
+      id = R.id.secondInput;
       TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131299449;
+      id = R.id.secondLayout;
       TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131299873;
+      id = R.id.thirdInput;
       TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = 2131299874;
+      id = R.id.thirdLayout2;
       TextInputLayout thirdLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalvavio.CustomControls.TouchyWebView;
 import com.google.android.material.button.MaterialButton;
+import com.jalvavio.android.R;
 
 /**
  * Typed handles for every view in one inflated layout, resolved once in bind so callers never look
@@ -98,40 +99,40 @@ public final class RecyclerPanelBinding {
 		int id;
 		missingId:
 		{
-			id = 2131298199;
+			id = R.id.title;
 			final TextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title != null) {
-				id = 2131298548;
+				id = R.id.verticalGuideline;
 				final Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, id);
 				if (verticalGuideline != null) {
-					id = 2131298580;
+					id = R.id.buttonClose;
 					final ImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
 					if (buttonClose != null) {
-						id = 2131299273;
+						id = R.id.recyclerView;
 						final RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
 						if (recycler != null) {
-							id = 2131299515;
+							id = R.id.coordinatorLayout;
 							final CoordinatorLayout content = ViewBindings.findChildViewById(rootView, id);
 							if (content != null) {
-								id = 2131300020;
+								id = R.id.header2;
 								// The header is an included layout. It is found here as a plain
 								// View, and IncludedRowBinding.bind resolves the views inside it.
 								final View headerView = ViewBindings.findChildViewById(rootView, id);
 								if (headerView != null) {
 									final IncludedRowBinding header = IncludedRowBinding.bind(headerView);
-									id = 2131300058;
+									id = R.id.txtWebview;
 									final TouchyWebView txtWebview = ViewBindings.findChildViewById(rootView, id);
 									if (txtWebview != null) {
-										id = 2131300064;
+										id = R.id.buttonPrimary;
 										final MaterialButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
 										if (buttonPrimary != null) {
-											id = 2131300067;
+											id = R.id.buttonSecondary;
 											final MaterialButton buttonSecondary = ViewBindings.findChildViewById(rootView, id);
 											if (buttonSecondary != null) {
-												id = 2131300071;
+												id = R.id.buttonTertiary;
 												final MaterialButton buttonTertiary = ViewBindings.findChildViewById(rootView, id);
 												if (buttonTertiary != null) {
-													id = 2131300079;
+													id = R.id.buttonGroup2;
 													final Group buttonGroup = ViewBindings.findChildViewById(rootView, id);
 													if (buttonGroup != null) {
 														return new RecyclerPanelBinding((ConstraintLayout) rootView,
@@ -187,7 +188,7 @@ public final class RecyclerPanelBinding {
 	@NonNull
 	public static RecyclerPanelBinding inflate(@NonNull final LayoutInflater inflater,
 			@Nullable final ViewGroup parent, final boolean attachToParent) {
-		final View root = inflater.inflate(2131493027, parent, false);
+		final View root = inflater.inflate(R.layout.recycler_panel, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

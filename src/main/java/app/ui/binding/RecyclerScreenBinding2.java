@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -44,14 +45,14 @@ public final class RecyclerScreenBinding2 {
      */
     public static RecyclerScreenBinding2 bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the missing view.
-        int id = 2131298810;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, 2131298810);
+        int id = R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, R.id.appBar);
         if (appBar != null) {
-            id = 2131299273;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildById(rootView, 2131299273);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildById(rootView, R.id.recyclerView);
             if (recyclerView != null) {
-                id = 2131299805;
-                Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, 2131299805);
+                id = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here, after
                     // all lookups pass.
@@ -72,7 +73,7 @@ public final class RecyclerScreenBinding2 {
     public static RecyclerScreenBinding2 inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup parent,
                                                  boolean attachToParent) {
-        View root = inflater.inflate(2131493295, parent, false);
+        View root = inflater.inflate(R.layout.recycler_screen2, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

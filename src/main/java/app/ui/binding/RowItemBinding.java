@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -62,19 +63,19 @@ public final class RowItemBinding {
     // id holds the last looked-up view id so a missing view can be reported
     int id;
     missingId: {
-      id = 2131297495;
+      id = R.id.detailsTextView;
       TextView detailsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (detailsTextView == null) {
         break missingId;
       }
 
-      id = 2131297497;
+      id = R.id.infoTextView2;
       TextView infoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = 2131297498;
+      id = R.id.orderIconImageView;
       ImageView orderIconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (orderIconImageView == null) {
         break missingId;
@@ -83,19 +84,19 @@ public final class RowItemBinding {
       // container2Level is the same object as rootView, not a nested child, so it needs no lookup.
       ConstraintLayout container2Level = (ConstraintLayout) rootView;
 
-      id = 2131297502;
+      id = R.id.titleTextView4;
       TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131297503;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131298872;
+      id = R.id.footerTextView;
       TextView footerTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;

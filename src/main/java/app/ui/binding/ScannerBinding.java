@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.CustomControls.ViewfinderLaserView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -52,21 +53,21 @@ public final class ScannerBinding {
      */
     public static ScannerBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the view that was absent.
-        int id = 2131297710;
-        ImageButton backButton = (ImageButton) ViewFinder.findChildById(rootView, 2131297710);
+        int id = R.id.imageOne;
+        ImageButton backButton = (ImageButton) ViewFinder.findChildById(rootView, R.id.imageOne);
         if (backButton != null) {
-            id = 2131297725;
-            TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131297725);
+            id = R.id.titleView7;
+            TextView titleView = (TextView) ViewFinder.findChildById(rootView, R.id.titleView7);
             if (titleView != null) {
-                id = 2131299808;
+                id = R.id.dividerView6;
                 // Plain View with no cast, so any view type with this ID is accepted.
-                View dividerView = ViewFinder.findChildById(rootView, 2131299808);
+                View dividerView = ViewFinder.findChildById(rootView, R.id.dividerView6);
                 if (dividerView != null) {
-                    id = 2131300035;
-                    PreviewView previewView = (PreviewView) ViewFinder.findChildById(rootView, 2131300035);
+                    id = R.id.previewView;
+                    PreviewView previewView = (PreviewView) ViewFinder.findChildById(rootView, R.id.previewView);
                     if (previewView != null) {
-                        id = 2131300036;
-                        ViewfinderLaserView laserView = (ViewfinderLaserView) ViewFinder.findChildById(rootView, 2131300036);
+                        id = R.id.laserView;
+                        ViewfinderLaserView laserView = (ViewfinderLaserView) ViewFinder.findChildById(rootView, R.id.laserView);
                         if (laserView != null) {
                             // The root cast happens only after all five lookups succeed, so a
                             // wrong root type shows up as ClassCastException here.
@@ -89,7 +90,7 @@ public final class ScannerBinding {
     public static ScannerBinding inflate(@NonNull LayoutInflater inflater,
                                          @Nullable ViewGroup parent,
                                          boolean attachToParent) {
-        View root = inflater.inflate(2131492947, parent, false);
+        View root = inflater.inflate(R.layout.scanner, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

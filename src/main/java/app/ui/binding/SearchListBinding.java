@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -74,7 +75,7 @@ public final class SearchListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done here rather than by the inflater. A true attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(2131493167, parent, false);
+    View root = inflater.inflate(R.layout.search_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,25 +89,25 @@ public final class SearchListBinding {
     // Lookups run in ascending id order, which differs from the constructor's order. Only the
     // first missing view in this sequence is reported.
     missingId: {
-      id = 2131297861;
+      id = R.id.firstFloatingActionButton;
       Button firstFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (firstFloatingActionButton == null) {
         break missingId;
       }
 
-      id = 2131297919;
+      id = R.id.secondFloatingActionButton;
       Button secondFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (secondFloatingActionButton == null) {
         break missingId;
       }
 
-      id = 2131298995;
+      id = R.id.thirdFloatingActionButton;
       Button thirdFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (thirdFloatingActionButton == null) {
         break missingId;
       }
 
-      id = 2131299273;
+      id = R.id.recyclerView;
       // Any RecyclerView subclass passes this cast. Another view type under this id throws
       // ClassCastException.
       RecyclerView customProgressHorizontalListRecyclerView =
@@ -115,19 +116,19 @@ public final class SearchListBinding {
         break missingId;
       }
 
-      id = 2131299414;
+      id = R.id.songSearchView;
       SearchView songSearchView = (SearchView) ViewFinder.findChildViewById(rootView, id);
       if (songSearchView == null) {
         break missingId;
       }
 
-      id = 2131299776;
+      id = R.id.footerText;
       TextView statusTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
-      id = 2131299973;
+      id = R.id.fourthFloatingActionButton;
       Button fourthFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
       if (fourthFloatingActionButton == null) {
         break missingId;

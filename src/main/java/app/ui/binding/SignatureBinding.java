@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import com.williamww.silkysignature.views.SignaturePad;
 
 import views.ViewFinder;
@@ -48,17 +49,17 @@ public final class SignatureBinding {
      */
     public static SignatureBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up for the exception message.
-        int id = 2131297859;
-        Button clearButton = (Button) ViewFinder.findChildById(rootView, 2131297859);
+        int id = R.id.submitButton;
+        Button clearButton = (Button) ViewFinder.findChildById(rootView, R.id.submitButton);
         if (clearButton != null) {
-            id = 2131297954;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildById(rootView, 2131297954);
+            id = R.id.backButton2;
+            ImageButton backButton = (ImageButton) ViewFinder.findChildById(rootView, R.id.backButton2);
             if (backButton != null) {
-                id = 2131298993;
-                Button saveButton = (Button) ViewFinder.findChildById(rootView, 2131298993);
+                id = R.id.saveButton2;
+                Button saveButton = (Button) ViewFinder.findChildById(rootView, R.id.saveButton2);
                 if (saveButton != null) {
-                    id = 2131299502;
-                    SignaturePad signaturePad = (SignaturePad) ViewFinder.findChildById(rootView, 2131299502);
+                    id = R.id.signaturePad;
+                    SignaturePad signaturePad = (SignaturePad) ViewFinder.findChildById(rootView, R.id.signaturePad);
                     if (signaturePad != null) {
                         // The root cast is checked only once all four children are found.
                         return new SignatureBinding((ConstraintLayout) rootView, clearButton, backButton, saveButton, signaturePad);
@@ -79,7 +80,7 @@ public final class SignatureBinding {
     public static SignatureBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent,
                                            boolean attachToParent) {
-        View root = inflater.inflate(2131493482, parent, false);
+        View root = inflater.inflate(R.layout.signature, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

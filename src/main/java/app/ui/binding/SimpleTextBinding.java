@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * There is no inflate or getRoot here, so the root is reachable only through contentLayout, which
@@ -30,7 +31,7 @@ public final class SimpleTextBinding {
     }
 
     public static SimpleTextBinding bind(View view) {
-        int id = 2131300019;
+        int id = R.id.labelText5;
         TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         // Checked before the root cast. A missing label is reported even when the root is not a
         // ConstraintLayout.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -37,28 +38,28 @@ public final class StatsItemBinding {
         // id is reassigned before each lookup, so after a break it names the view that was
         // missing.
         missingId: {
-        id = 2131297680;
+        id = R.id.titleText11;
         final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131297699;
+        id = R.id.iconStart;
         final ImageView iconStart = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (iconStart == null) {
             break missingId;
         }
 
-        id = 2131299106;
+        id = R.id.iconThree;
         final ImageView iconEnd = (ImageView) ViewFinder.findRequiredView(rootView, id);
 
         if (iconEnd == null) {
             break missingId;
         }
 
-        id = 2131299713;
+        id = R.id.valueText5;
         final TextView valueText = (TextView) ViewFinder.findRequiredView(rootView, id);
 
         if (valueText == null) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -33,23 +34,23 @@ public final class SummaryRowBinding {
      * Fails on the first missing child, with id naming it in the exception.
      */
     public static SummaryRowBinding bind(View view) {
-        int id = 2131296721;
-        TextView labelOne = (TextView) ViewFinder.findChildViewById(view, 2131296721);
+        int id = R.id.labelOne;
+        TextView labelOne = (TextView) ViewFinder.findChildViewById(view, R.id.labelOne);
         if (labelOne != null) {
-            id = 2131297880;
-            TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, 2131297880);
+            id = R.id.labelTwo;
+            TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, R.id.labelTwo);
             if (labelTwo != null) {
-                id = 2131297881;
-                TextView labelThree = (TextView) ViewFinder.findChildViewById(view, 2131297881);
+                id = R.id.labelThree;
+                TextView labelThree = (TextView) ViewFinder.findChildViewById(view, R.id.labelThree);
                 if (labelThree != null) {
                     // The root is cast before the value lookups. A root that is not a LinearLayout
                     // throws ClassCastException even when children are also missing.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    id = 2131299980;
-                    TextView valueOne = (TextView) ViewFinder.findChildViewById(view, 2131299980);
+                    id = R.id.valueOne2;
+                    TextView valueOne = (TextView) ViewFinder.findChildViewById(view, R.id.valueOne2);
                     if (valueOne != null) {
-                        id = 2131299981;
-                        TextView valueTwo = (TextView) ViewFinder.findChildViewById(view, 2131299981);
+                        id = R.id.valueTwo2;
+                        TextView valueTwo = (TextView) ViewFinder.findChildViewById(view, R.id.valueTwo2);
                         if (valueTwo != null) {
                             // linearLayout fills both rootView and rowLayout, so the two fields
                             // refer to the same view.

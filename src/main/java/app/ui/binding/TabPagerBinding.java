@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -42,19 +43,19 @@ public final class TabPagerBinding {
         int id;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131298134;
-            ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, 2131298134);
+            id = R.id.pager2;
+            ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, R.id.pager2);
             if (pager == null) break lookup;
             // These are the same id values ExpandableListBinding2 uses for its app bar and
             // toolbar.
-            id = 2131298810;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, 2131298810);
+            id = R.id.appBar;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) break lookup;
-            id = 2131299659;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, 2131299659);
+            id = R.id.tabLayout;
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tabLayout);
             if (tabLayout == null) break lookup;
-            id = 2131299805;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, 2131299805);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break lookup;
             return new TabPagerBinding((ConstraintLayout) rootView, pager, appBarLayout, tabLayout, toolbar);
         }
@@ -73,7 +74,7 @@ public final class TabPagerBinding {
                                           boolean attachToParent) {
         // Inflates without attaching so bind receives the new root rather than the parent.
         // attachToParent true requires a non-null parent.
-        View root = inflater.inflate(2131493254, parent, false);
+        View root = inflater.inflate(R.layout.tab_pager, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

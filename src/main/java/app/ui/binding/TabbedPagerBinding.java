@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -50,17 +51,17 @@ public final class TabbedPagerBinding {
     public static TabbedPagerBinding bind(@NonNull View rootView) {
         // The same app bar and toolbar IDs are looked up in RecyclerScreenBinding2 and
         // WebViewBinding.
-        int id = 2131298810;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, 2131298810);
+        int id = R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, R.id.appBar);
         if (appBar != null) {
-            id = 2131299659;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildById(rootView, 2131299659);
+            id = R.id.tabLayout;
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildById(rootView, R.id.tabLayout);
             if (tabLayout != null) {
-                id = 2131299805;
-                Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, 2131299805);
+                id = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, R.id.toolbar);
                 if (toolbar != null) {
-                    id = 2131300039;
-                    ViewPager2 pager = (ViewPager2) ViewFinder.findChildById(rootView, 2131300039);
+                    id = R.id.pager;
+                    ViewPager2 pager = (ViewPager2) ViewFinder.findChildById(rootView, R.id.pager);
                     if (pager != null) {
                         // The root cast is checked only after all four lookups succeed.
                         return new TabbedPagerBinding((ConstraintLayout) rootView, appBar, tabLayout, toolbar, pager);
@@ -81,7 +82,7 @@ public final class TabbedPagerBinding {
     public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup parent,
                                              boolean attachToParent) {
-        View root = inflater.inflate(2131493087, parent, false);
+        View root = inflater.inflate(R.layout.tabbed_pager, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.android.R;
 
 /**
  * Typed references into a LinearLayout-rooted layout. All four child views are required, and a
@@ -62,7 +63,7 @@ public final class TextListBinding {
     ) {
         // Inflated detached. A non-null parent only supplies layout params until addView below.
         // With attachToParent true, parent must not be null.
-        View root = inflater.inflate(2131493216, parent, false);
+        View root = inflater.inflate(R.layout.text_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,16 +76,16 @@ public final class TextListBinding {
      * ClassCastException.
      */
     public static TextListBinding bind(View view) {
-        int id = 2131296631;
+        int id = R.id.titleText7;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = 2131296844;
+            id = R.id.listView2;
             ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
             if (listView != null) {
-                id = 2131298810;
+                id = R.id.appBar;
                 AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                 if (appBar != null) {
-                    id = 2131299805;
+                    id = R.id.toolbar;
                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         return new TextListBinding(

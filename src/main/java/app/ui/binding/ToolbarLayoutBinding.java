@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -54,7 +55,7 @@ public final class ToolbarLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false even when attaching. With true the inflater would return the parent,
         // and bind would then cast the parent instead of this layout's root.
-        View root = inflater.inflate(2131493508, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_layout, parent, false);
         if (attachToParent) {
             // A true attachToParent needs a non-null parent.
             parent.addView(root);
@@ -69,19 +70,19 @@ public final class ToolbarLayoutBinding {
         // id always holds the lookup in progress, so after a break it names the view that was
         // absent.
         missingId: {
-            id = 2131298810;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131299480;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = 2131299805;
+            id = R.id.toolbar;
             Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -42,18 +43,18 @@ public final class ToolbarRowBinding {
     public static ToolbarRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131297866;
-            ImageButton iconButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131297866);
+            id = R.id.iconButton;
+            ImageButton iconButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.iconButton);
             if (iconButton == null) {
                 break missingId;
             }
-            id = 2131298302;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131298302);
+            id = R.id.actionButton6;
+            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.actionButton6);
             if (actionButton == null) {
                 break missingId;
             }
-            id = 2131299076;
-            TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, 2131299076);
+            id = R.id.captionText3;
+            TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.captionText3);
             if (captionText == null) {
                 break missingId;
             }

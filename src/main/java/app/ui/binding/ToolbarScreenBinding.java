@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -41,17 +42,17 @@ public final class ToolbarScreenBinding {
      */
     @NonNull
     public static ToolbarScreenBinding bind(@NonNull View rootView) {
-        int viewId = 2131298810;
+        int viewId = R.id.appBar;
         AppBarLayout appBar = ViewFinder.findView(rootView, viewId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299480;
+        viewId = R.id.frameLayout;
         FrameLayout frameContainer = ViewFinder.findView(rootView, viewId);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131299805;
+        viewId = R.id.toolbar;
         Toolbar toolbar = ViewFinder.findView(rootView, viewId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -76,7 +77,7 @@ public final class ToolbarScreenBinding {
     ) {
         // attachToParent is honoured by addView after inflation, so bind receives the layout root,
         // not the parent. It needs a non-null parent.
-        View root = inflater.inflate(2131493477, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

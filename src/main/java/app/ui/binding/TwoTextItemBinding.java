@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -35,12 +36,12 @@ public final class TwoTextItemBinding {
      */
     @NonNull
     public static TwoTextItemBinding bind(@NonNull View rootView) {
-        int viewId = 2131297658;
+        int viewId = R.id.headerText;
         TextView firstText = ViewFinder.findView(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        viewId = 2131298182;
+        viewId = R.id.secondText;
         TextView secondText = ViewFinder.findView(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
@@ -56,7 +57,7 @@ public final class TwoTextItemBinding {
     ) {
         // The parent is used only for layout params. Attaching is done by addView, which needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131492928, parent, false);
+        View root = inflater.inflate(R.layout.two_text_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

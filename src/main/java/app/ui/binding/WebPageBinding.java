@@ -100,7 +100,7 @@ public final class WebPageBinding {
             boolean attach) {
         // Inflated without attaching so bind() gets the layout root, not the parent. When attach
         // is true, parent must be non-null.
-        View root = inflater.inflate(2131493568, parent, false);
+        View root = inflater.inflate(R.layout.web_page, parent, false);
         if (attach) {
             parent.addView(root);
         }

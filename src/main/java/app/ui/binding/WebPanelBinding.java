@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.jalvavio.CustomControls.NonLeakingWebView;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -44,48 +45,48 @@ public final class WebPanelBinding {
         int id = 0;
         // Leaves the block with the id of the first missing view
         lookup: {
-            id = 2131296546;
-            LinearLayout toolbarLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131296546);
+            id = R.id.toolbarLayout;
+            LinearLayout toolbarLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.toolbarLayout);
             if (toolbarLayout == null) break lookup;
-            id = 2131296547;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131296547);
+            id = R.id.titleText6;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText6);
             if (titleText == null) break lookup;
-            id = 2131298382;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131298382);
+            id = R.id.backButton3;
+            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.backButton3);
             if (backButton == null) break lookup;
-            id = 2131298416;
-            ImageButton forwardButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131298416);
+            id = R.id.forwardButton;
+            ImageButton forwardButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) break lookup;
-            id = 2131298595;
-            ImageButton reloadButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131298595);
+            id = R.id.reloadButton;
+            ImageButton reloadButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.reloadButton);
             if (reloadButton == null) break lookup;
-            id = 2131299086;
-            ImageButton stopButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131299086);
+            id = R.id.stopButton;
+            ImageButton stopButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.stopButton);
             if (stopButton == null) break lookup;
-            id = 2131299112;
-            ImageButton homeButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131299112);
+            id = R.id.homeButton;
+            ImageButton homeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.homeButton);
             if (homeButton == null) break lookup;
             // The root is cast midway through the lookups. A root that is not a LinearLayout
             // throws ClassCastException only after the seven earlier lookups succeed, and before
             // the later ones are checked.
             LinearLayout progressLayout = (LinearLayout) rootView;
-            id = 2131299161;
-            TextView urlText = (TextView) ViewFinder.findChildViewById(rootView, 2131299161);
+            id = R.id.urlText;
+            TextView urlText = (TextView) ViewFinder.findChildViewById(rootView, R.id.urlText);
             if (urlText == null) break lookup;
-            id = 2131299188;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131299188);
+            id = R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progressBar);
             if (progressBar == null) break lookup;
-            id = 2131299524;
-            ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131299524);
+            id = R.id.menuButton3;
+            ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.menuButton3);
             if (menuButton == null) break lookup;
-            id = 2131300027;
-            ImageButton shareButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131300027);
+            id = R.id.shareButton;
+            ImageButton shareButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.shareButton);
             if (shareButton == null) break lookup;
-            id = 2131300078;
-            NonLeakingWebView webView = (NonLeakingWebView) ViewFinder.findChildViewById(rootView, 2131300078);
+            id = R.id.webView;
+            NonLeakingWebView webView = (NonLeakingWebView) ViewFinder.findChildViewById(rootView, R.id.webView);
             if (webView == null) break lookup;
-            id = 2131300088;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, 2131300088);
+            id = R.id.closeButton4;
+            ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.closeButton4);
             if (closeButton == null) break lookup;
             // progressLayout is passed twice: once as the root returned by getRoot and once as the
             // public progressLayout field.

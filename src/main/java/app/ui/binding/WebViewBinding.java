@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.CustomControls.NonLeakingWebView;
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.jalvavio.android.R;
 import views.ViewFinder;
 
 /**
@@ -43,14 +44,14 @@ public final class WebViewBinding {
      * Lookups run in the order appBar, toolbar, webView; the first null stops binding.
      */
     public static WebViewBinding bind(@NonNull View rootView) {
-        int id = 2131298810;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, 2131298810);
+        int id = R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, R.id.appBar);
         if (appBar != null) {
-            id = 2131299805;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, 2131299805);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildById(rootView, R.id.toolbar);
             if (toolbar != null) {
-                id = 2131300078;
-                NonLeakingWebView webView = (NonLeakingWebView) ViewFinder.findChildById(rootView, 2131300078);
+                id = R.id.webView;
+                NonLeakingWebView webView = (NonLeakingWebView) ViewFinder.findChildById(rootView, R.id.webView);
                 if (webView != null) {
                     // Casting the root to LinearLayout throws ClassCastException if the layout
                     // root is any other type.
@@ -71,7 +72,7 @@ public final class WebViewBinding {
     public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
                                          @Nullable ViewGroup parent,
                                          boolean attachToParent) {
-        View root = inflater.inflate(2131493088, parent, false);
+        View root = inflater.inflate(R.layout.web_view, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

@@ -16,6 +16,7 @@ import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.ArchiveListFragment;
 import com.jalvavio.android.ArchiveListFragment.ArchiveActionCallback;
 
+import com.jalvavio.android.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -405,17 +406,17 @@ public class ActivityTransmitter {
         for (TransmitStatus status : (Set<TransmitStatus>) loadTransmitStatuses(customerId)) {
             switch (status) {
                 case NotTransmitted:
-                    statusOptions.add(new NamedOption(context.getString(2131822579), TransmitStatus.NotTransmitted));
+                    statusOptions.add(new NamedOption(context.getString(R.string.StatusNotTransmitted), TransmitStatus.NotTransmitted));
                     break;
                 case Transmitted:
-                    statusOptions.add(new NamedOption(context.getString((AppSettings.getInstance().showBarcode) ? 2131822864 : 2131822862), TransmitStatus.Transmitted));
+                    statusOptions.add(new NamedOption(context.getString((AppSettings.getInstance().showBarcode) ? R.string.StatusScanned : R.string.StatusTransmitted), TransmitStatus.Transmitted));
                     break;
                 case Suspended:
-                    statusOptions.add(new NamedOption(context.getString(2131822803), TransmitStatus.Suspended));
+                    statusOptions.add(new NamedOption(context.getString(R.string.StatusSuspended), TransmitStatus.Suspended));
                     break;
                 case TransmittedWithRespond:
                     if (AppSettings.getInstance().showBarcode) {
-                        statusOptions.add(new NamedOption(context.getString(2131822863), TransmitStatus.TransmittedWithRespond));
+                        statusOptions.add(new NamedOption(context.getString(R.string.StatusTransmittedWithResponse), TransmitStatus.TransmittedWithRespond));
                     }
                     break;
             }

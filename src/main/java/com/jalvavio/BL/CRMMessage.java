@@ -18,6 +18,7 @@ import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.CustomerMessagesActivity;
 import com.jalvavio.android.MessageDetailsActivity;
 
+import com.jalvavio.android.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -512,7 +513,7 @@ public class CRMMessage
 		Context context = holder.CRMMessageTextView.getContext();
 		holder.CRMMessageLinearLayout.setVisibility(View.VISIBLE);
 		holder.CRMMessageTextView.setText(getMessage());
-		holder.CRMMessageStatus.setText(String.format("%s %s", context.getString(2131821714), getStatus().getName()));
+		holder.CRMMessageStatus.setText(String.format("%s %s", context.getString(R.string.StatusLabel), getStatus().getName()));
 		holder.CRMMessageDate.setText(AppUtils.formatShortDateTime(getStartDate()));
 		// The detail indicator appears only after applyUpdate has run.
 		holder.CRMMessageReplyImageView.setVisibility(hasDetail ? View.VISIBLE:View.GONE);

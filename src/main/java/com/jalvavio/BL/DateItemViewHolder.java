@@ -13,6 +13,7 @@ import app.adapters.SectionCardAdapter;
 
 import com.jalvavio.Utilities.AppUtils;
 
+import com.jalvavio.android.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -61,11 +62,11 @@ public abstract class DateItemViewHolder extends SectionCardAdapter.BaseCardGrou
         if (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByFutureDateRange || AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByPastDateRange) {
             int days = item.getCount();
             // A days value of 91 is shown as "90+". Any other count is shown as the number itself.
-            String dateTxt = context.getString(2131820885, days == 91 ? "90+" : String.valueOf(days));
+            String dateTxt = context.getString(R.string.DaysCountFormat, days == 91 ? "90+" : String.valueOf(days));
             binding.titleText.setText(dateTxt);
         } else {
             // A null date shows a fixed string resource instead of a date.
-            binding.titleText.setText(item.getDate() != null ? formatDate(item.getDate()) : context.getString(2131821137));
+            binding.titleText.setText(item.getDate() != null ? formatDate(item.getDate()) : context.getString(R.string.NoDate));
         }
 
         binding.subtitleText.setText(NumberFormatter.formatAmount(item.getTotalAmount()));

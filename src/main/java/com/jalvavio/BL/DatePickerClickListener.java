@@ -53,7 +53,7 @@ class DatePickerClickListener  implements  View.OnClickListener
                     setTitle(R.string.ChangeDate).
                     setMessage(context.getString(R.string.DatePickerReviewAsking,
                             AppUtils.formatDateDefault(date.getTime()))).
-                    setPositiveButton(2131820768,
+                    setPositiveButton(R.string.ChangeDateButton,
                            (dialog, which) -> this.question.pickDate(this.context, this.listener, button, date)).
                     setNegativeButton(R.string.RemoveDate,
                             (dialog, which) -> this.question.applyDate(button, this.listener, "", "")).

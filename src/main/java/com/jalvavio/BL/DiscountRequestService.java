@@ -11,6 +11,7 @@ import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
 
+import com.jalvavio.android.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -516,7 +517,7 @@ public abstract class DiscountRequestService implements Serializable {
         ProgressTask task = new ProgressTask(
                 appContext,
                 false,
-                appContext.getString(2131821609),
+                appContext.getString(R.string.SendingRequest),
                 false
         ) {
             protected Boolean runTask(Void... params) {
@@ -526,7 +527,7 @@ public abstract class DiscountRequestService implements Serializable {
             protected void onTaskFinished(Boolean success) {
                 super.onPostExecute(success);
                 if (!success) {
-                    AppUtils.showToastMessage(appContext, appContext.getString(2131821287), 0);
+                    AppUtils.showToastMessage(appContext, appContext.getString(R.string.DiscountRequestFailed), 0);
                     return;
                 }
 
@@ -559,7 +560,7 @@ public abstract class DiscountRequestService implements Serializable {
         ProgressTask task = new ProgressTask(
                 appContext,
                 false,
-                appContext.getString(2131821609),
+                appContext.getString(R.string.SendingRequest),
                 false
         ) {
             protected Boolean runTask(Void... params) {
@@ -569,7 +570,7 @@ public abstract class DiscountRequestService implements Serializable {
             protected void onTaskFinished(Boolean success) {
                 super.onPostExecute(success);
                 if (!success) {
-                    AppUtils.showToastMessage(appContext, appContext.getString(2131821287), 0);
+                    AppUtils.showToastMessage(appContext, appContext.getString(R.string.DiscountRequestFailed), 0);
                     return;
                 }
 

@@ -10,6 +10,7 @@ import com.jalvavio.Utilities.AppUtils;
 import app.helpers.XmlDataReader;
 import app.ui.QuantityTypeDialog;
 
+import com.jalvavio.android.R;
 import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.Calendar;
@@ -323,13 +324,13 @@ public class DocBudgetChecker implements Serializable {
         int messageId = 0;
         switch (budgetStatus) {
             case FinancialBudgetExceeded:
-                messageId = 2131821039;
+                messageId = R.string.FinancialBudgetExceeded;
                 break;
             case QuantitativeBudgetExceeded:
-                messageId = 2131821501;
+                messageId = R.string.QuantitativeBudgetExceeded;
                 break;
             case QuantitativeAndFinancialBudgetExceeded:
-                messageId = 2131821499;
+                messageId = R.string.QuantitativeAndFinancialBudgetExceeded;
                 break;
         }
 
@@ -355,7 +356,7 @@ public class DocBudgetChecker implements Serializable {
                             * line.NetPrice));
                     if (overflow < 0)
                         overflow = 0;
-                    message = context.getString(getBudgetMessageId(BudgetStatus.FinancialBudgetExceeded)) + ". " + context.getString(2131820628)
+                    message = context.getString(getBudgetMessageId(BudgetStatus.FinancialBudgetExceeded)) + ". " + context.getString(R.string.BudgetExceededBy)
                             + " : " + AppUtils.formatAmount(overflow);
                 }
             } else {
@@ -377,8 +378,8 @@ public class DocBudgetChecker implements Serializable {
                 // charged to Quantitative even when a message reports an excess.
                 if (!totals.hasOriginalSum()) {
                     if (((ProductSum) productBudgets.get(line.ProductId)).sum - QuantityProduct < 0) {
-                        message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeBudgetExceeded)) + ".\n" + context.getString(2131820628) + " "
-                                + context.getString(2131821500) + ": " + (int) quantityRemain;
+                        message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeBudgetExceeded)) + ".\n" + context.getString(R.string.BudgetExceededBy) + " "
+                                + context.getString(R.string.QuantitativeBudget) + ": " + (int) quantityRemain;
                     }
                     line.BudgetType = eBudgetType.Quantitative;
                 } else if ((((ProductSum) productBudgets.get(line.ProductId)).sum - QuantityProduct < 0) && (totals.sum - actualTotal < 0)) {
@@ -387,9 +388,9 @@ public class DocBudgetChecker implements Serializable {
                     double overflow = (totals.sum - (actualTotal - calcLineQuantity(line) * line.NetPrice));
                     if (overflow < 0)
                         overflow = 0;
-                    message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeAndFinancialBudgetExceeded)) + ".\n" + context.getString(2131820628) + " "
-                            + context.getString(2131821500) + ": " + (int) quantityRemain + ".\n" + context.getString(2131820628) + " "
-                            + context.getString(2131821035) + ": " + AppUtils.formatAmount(overflow);
+                    message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeAndFinancialBudgetExceeded)) + ".\n" + context.getString(R.string.BudgetExceededBy) + " "
+                            + context.getString(R.string.QuantitativeBudget) + ": " + (int) quantityRemain + ".\n" + context.getString(R.string.BudgetExceededBy) + " "
+                            + context.getString(R.string.FinancialBudget) + ": " + AppUtils.formatAmount(overflow);
                 } else {
                     // Stays true until the user picks a type. Until then the line's budget type is
                     // still None.

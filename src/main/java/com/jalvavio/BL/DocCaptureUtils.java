@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.jalvavio.android.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,7 +44,7 @@ public abstract class DocCaptureUtils {
                     String number = (String) activity.get("RequestNumber");
                     String suffix = (String) activity.get("RequestSuffix");
                     String reqNum = prefix + number + suffix;
-                    String message = String.format(context.getString(2131822317), docSettings.name, reqNum);
+                    String message = String.format(context.getString(R.string.DocCaptureRequiredFormat), docSettings.name, reqNum);
                     boolean optional = isCaptureOptional(docSettings);
                     // The callback reruns this check with the dialog enabled, which moves on to
                     // the next pending activity.

@@ -238,7 +238,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				// The first unknown product adds a heading line; each skipped product then appends
 				// "- code name".
 				if (cardCode.isEmpty())
-					cardCode = c.getString(2131821858) + "\n";
+					cardCode = c.getString(R.string.UnknownProductsSkipped) + "\n";
 				cardCode += ("- " + productCode + " "
 						+ cursor.getString(cursor.getColumnIndex("product_name")) + "\n");
 				cursor.moveToNext();
@@ -3058,7 +3058,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void confirmAndLoad(Activity activity, String categoryId, LoadMode mode) {
         try {
             if (hasDeals) {
-                String message = activity.getString(2131820573);
+                String message = activity.getString(R.string.CategoryHasDealsMessage);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception ignored) {
@@ -3069,11 +3069,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setMessage(cardCode)
                         .setCancelable(false)
-                        .setPositiveButton(2131821917, (dialog, which) -> {
+                        .setPositiveButton(R.string.Yes, (dialog, which) -> {
                             dialog.dismiss();
                             openCategory(activity, mode);
                         })
-                        .setNegativeButton(2131822274, (dialog, which) -> {
+                        .setNegativeButton(R.string.no, (dialog, which) -> {
                             dialog.dismiss();
                         });
                 AlertDialog dialog = dialogBuilder.create();
@@ -3773,7 +3773,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		if (reason == 4 || reason == 6) {
 			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(context);
 			dlgBuilder.setMessage(message);
-			dlgBuilder.setPositiveButton(context.getString(2131822589), null);
+			dlgBuilder.setPositiveButton(context.getString(R.string.ok), null);
 			AlertDialog dlg = dlgBuilder.create();
 			dlg.show();
 		} else {
@@ -3840,7 +3840,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
 			InvoiceAllocationListener listener) {
-		new SaveDocumentTask(activity, false, activity.getString(2131821609),
+		new SaveDocumentTask(activity, false, activity.getString(R.string.SendingRequest),
 				mode, listener).execute(new Void[0]);
 	}
     private AuxiliaryData auxiliaryData;
@@ -4847,7 +4847,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (docType.allowPromotions && !(AppSettings.getInstance().autoPrint)
                 && (docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculatePromotionsAndPricing)
                 || docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculateOnlyPromotions))) {
-            new ProgressTask(activity, false, activity.getString(2131820695)) {
+            new ProgressTask(activity, false, activity.getString(R.string.CalculatingPromotions)) {
                 protected Void loadInBackground(Void... params) {
                     processAllLines(activity);
                     return null;
@@ -5020,7 +5020,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // A limit checker exists only when maxDocumentLines is positive, and its key embeds the
         // limit value.
         if (AppSettings.getInstance().value58 > 0) {
-            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(2131821016, Integer.valueOf(AppSettings.getInstance().value58)));
+            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(R.string.MaxDocumentLinesFormat, Integer.valueOf(AppSettings.getInstance().value58)));
         }
         isNew = firstInit;
         // Only a first initialization registers the document with the application.
@@ -6557,11 +6557,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                  // run off the UI thread.
                                  if (context instanceof Activity) {
                                     ((Activity) context).runOnUiThread(() -> {
-                                       Toast.makeText(context, context.getString(2131822319), Toast.LENGTH_SHORT).show();
+                                       Toast.makeText(context, context.getString(R.string.DocumentSaved), Toast.LENGTH_SHORT).show();
                                     });
                                  }
                                  else
-                                    Toast.makeText(context, context.getString(2131822319), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, context.getString(R.string.DocumentSaved), Toast.LENGTH_SHORT).show();
                               }
 
                               // The result is overwritten group by group, so it reflects the last
@@ -6636,7 +6636,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
 
             titleText += noPromoStr;
-            AppUtils.setHeaderTexts(context, context.getString(2131822842), titleText);
+            AppUtils.setHeaderTexts(context, context.getString(R.string.DocumentTotal), titleText);
          }
       }
       if (context instanceof DocumentActivityBase.DocumentListener) {
@@ -6669,7 +6669,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                   if (!getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.CreditExceed) || ((CreditBalanceRequest) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.CreditExceed)).getRequestAmount() != newTotal) {
                      getApprovalRequest().addValidation(ApprovalRequest.ValidateType.CreditExceed, new CreditBalanceRequest(customer.getBalance(), newTotal, AppUtils.newUuid()));
                      refreshApproval();
-                     Toast.makeText(context, context.getString(2131821995) + " - " + context.getString(2131821994) + " - " + NumberFormatter.formatAmount(customer.getBalance()) + " - " + context.getString(2131821662), Toast.LENGTH_LONG).show();
+                     Toast.makeText(context, context.getString(R.string.CreditLimitExceeded) + " - " + context.getString(R.string.CustomerBalance) + " - " + NumberFormatter.formatAmount(customer.getBalance()) + " - " + context.getString(R.string.ApprovalRequired), Toast.LENGTH_LONG).show();
                   }
                   break;
                }
@@ -6682,10 +6682,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                }
             }
             if (needToShow)
-               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.getBalance()), docType.manageCreditAlert);
+               showMessage(context, context.getString(R.string.CustomerBalance) + NumberFormatter.formatAmount(customer.getBalance()), docType.manageCreditAlert);
 
             else if (docType.manageCreditAlert == 1 || changedValue) {
-               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.getBalance()) + " " + context.getString(2131821994), docType.manageCreditAlert);
+               showMessage(context, context.getString(R.string.CreditLimitExceeded) + NumberFormatter.formatAmount(customer.getBalance()) + " " + context.getString(R.string.CustomerBalance), docType.manageCreditAlert);
 
             }
          }
@@ -6877,7 +6877,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          // otherwise the plain picker is offered the list, which may be null.
          if (docType.supplyDatesList == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && isFeatureFlagSet()) {
             SupplyDatePickerDialog mandatoryDatesDialog = new SupplyDatePickerDialog(this, activity, activity, getOrderDate(), false, validator, activity);
-            mandatoryDatesDialog.setTitle(activity.getString(2131821653));
+            mandatoryDatesDialog.setTitle(activity.getString(R.string.SelectSupplyDate));
             mandatoryDatesDialog.show();
          }
          else {
@@ -6892,7 +6892,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                }
             };
 
-            dialog.setTitle(activity.getString(2131821653));
+            dialog.setTitle(activity.getString(R.string.SelectSupplyDate));
             dialog.show();
          }
       }
@@ -7545,14 +7545,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         if ((operations & 1) == 1) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.setMessage(activity.getString(2131821402))
-                    .setPositiveButton(2131821570, (dialogInterface, i) -> {
+            dialog.setMessage(activity.getString(R.string.ReloadOrderQuestion))
+                    .setPositiveButton(R.string.LoadWithPromotions, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         this.readOnly = true;
                         this.allowAddLines = this.basket.getSelectedOrder().isLocked();
                         loadWithPromotions(activity, this.basket.getSelectedOrder());
                     })
-                    .setNegativeButton(2131821859, (dialogInterface, i) -> {
+                    .setNegativeButton(R.string.LoadWithoutPromotions, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         this.readOnly = true;
                         this.allowAddLines = this.basket.getSelectedOrder().isLocked();
@@ -7561,7 +7561,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             dialog.create().show();
         } else {
-            Toast.makeText(activity, activity.getString(2131821774), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, activity.getString(R.string.OrderAlreadyLoaded), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -7657,7 +7657,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public String applyDiscountAmount(double amount) {
         double maxQuantity = getDefaultQuantity();
         if (amount > maxQuantity) {
-            return ASKIApp.getAppContext().getString(2131822228) + maxQuantity;
+            return ASKIApp.getAppContext().getString(R.string.MaximumAllowed) + maxQuantity;
         }
 
         this.discountValue = amount;
@@ -7872,7 +7872,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public String setLineDiscount(double rate) {
         if (rate > customer.details.maxDiscount) {
-            return ASKIApp.getInstance().getString(2131822228) + customer.details.maxDiscount;
+            return ASKIApp.getInstance().getString(R.string.MaximumAllowed) + customer.details.maxDiscount;
         }
 
         setOrderAdjustment(rate);
@@ -9604,7 +9604,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         // The toast shows when canAddItem returns true. With NoAlert the check is skipped.
         if(exceedsLimit(line, 0.0)){
-            Toast.makeText(context, context.getString(2131821506), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.StockAlertMessage), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -9920,7 +9920,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (PromotionIndicator indicator : (List<PromotionIndicator>) indicators) {
                 if (canApplyPromotion(indicator, line) && isLineQuantityMet(indicator, line)) {
                     double amount = line.GetAmountValue();
-                    new app.dialogs.ConfirmDialog(context, context.getString(2131820711)) {
+                    new app.dialogs.ConfirmDialog(context, context.getString(R.string.ApplyPromotionQuestion)) {
                         @Override
                         protected void OnYesClick() {
                             Document.this.recalcLine(context, productLine, selectedItems, discountContext, amount);
@@ -11424,7 +11424,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // the message.
                 if (maxOverdue <= overdueCount) {
                     Toast.makeText(activity,
-                            String.format(activity.getResources().getString(2131821363), "" + overdueCount, "" + maxOverdue), Toast.LENGTH_LONG).show();
+                            String.format(activity.getResources().getString(R.string.OverdueDocumentsFormat), "" + overdueCount, "" + maxOverdue), Toast.LENGTH_LONG).show();
                     // Setting 1 blocks sending, other values only warn.
                     if (AppSettings.getInstance().overdueDocumentsCheck == 1) {
                         return;
@@ -13333,7 +13333,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         public CustomerPreferenceTask(Context context, boolean forCustomer, String customerId, LoadMode loadMode, VisitActivity listener, boolean showResult) {
             this.context = context;
-            progressDialog = new ProgressDialog(context, 2131886428);
+            progressDialog = new ProgressDialog(context, R.style.MaterialProgressDialog);
             // The dialog cannot be cancelled, so it stays up until loading finishes.
             progressDialog.setCancelable(false);
             this.forCustomer = forCustomer;
@@ -13414,7 +13414,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     String id = Document.this.currentDocId = customerId;
                     Document.this.prepareCustomer(context, id, true);
                 }
-                progressDialog.setMessage(context.getString(2131822636));
+                progressDialog.setMessage(context.getString(R.string.LoadingCustomer));
                 progressDialog.show();
             } catch (Exception ex) {}
         }
@@ -13440,7 +13440,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // When a saved document's printing was blocked, finishing waits until the user
             // dismisses the alert.
             if (printBlocked && succeeded) {
-                new AlertDialog.Builder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
+                new AlertDialog.Builder(context).setTitle(R.string.PrintBlockedTitle).setMessage(R.string.PrintBlockedMessage).setPositiveButton(R.string.ok, (dialog, which) -> finish(succeeded)).show();
                 return;
             }
             finish(succeeded);
@@ -13460,17 +13460,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (Document.this.removalReason != null) {
                 switch (Document.this.removalReason) {
                     case RemovedProduct:
-                        title = activity.getString(2131821701);
+                        title = activity.getString(R.string.RemovedProducts);
                         showRemovedItems = true;
                         break;
                     case RemovedBasket:
-                        title = activity.getString(2131821700);
+                        title = activity.getString(R.string.RemovedBaskets);
                         showRemovedItems = true;
                         break;
                     // This reason only shows a toast. It shows no list of removed items and does
                     // not delay finishing.
                     case ProductsNotRelevantForSupplier:
-                        Toast.makeText(activity, activity.getString(2131821311), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.ProductsNotRelevantForSupplier), 0).show();
                         break;
                     default:
                         break;
@@ -13490,7 +13490,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
                 // When items were removed, their list must be confirmed first. The blocked-print
                 // alert, if any, follows it, and only then does the save finish.
-                new AlertDialog.Builder(context).setTitle(title).setMessage(builder.toString()).setPositiveButton(2131822589, (dialog, which) -> confirmAndFinish(context, succeeded, printBlocked)).show();
+                new AlertDialog.Builder(context).setTitle(title).setMessage(builder.toString()).setPositiveButton(R.string.ok, (dialog, which) -> confirmAndFinish(context, succeeded, printBlocked)).show();
                 return;
             }
             confirmAndFinish(context, succeeded, printBlocked);

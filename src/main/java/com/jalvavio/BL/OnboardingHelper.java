@@ -46,7 +46,7 @@ public abstract class OnboardingHelper {
                 "",
                 "",
                 context.getString(R.string.onboard_unified_platform_description),
-                R.drawable.onboard_screen6, 2131230985));
+                R.drawable.onboard_screen6, R.drawable.onboard_platform));
 
         return new NamedItems(pages, "OnboardingAski4");
     }

@@ -138,7 +138,7 @@ public abstract class PoNumberHelper {
         } else if (!AppUtils.isEmpty3(AppSettings.getInstance().bankName)) {
             return AppSettings.getInstance().bankName;
         } else {
-            return context.getString(2131821706);
+            return context.getString(R.string.MyTerritory);
         }
     }
 

@@ -12,6 +12,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 
+import com.jalvavio.android.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,17 +37,17 @@ public class PromotionRequest implements Serializable {
      */
     public enum RequestDisplayState {
         // first argument is the string resource id of the state's label
-        OpenNew(2131821268,
+        OpenNew(R.string.RequestStateOpenNew,
                 EnumSet.of(RequestStatus.Pending, RequestStatus.New),
-                TransmitStatus.NotTransmitted, true), OpenUpdate(2131821860,
+                TransmitStatus.NotTransmitted, true), OpenUpdate(R.string.RequestStateOpenUpdate,
                 EnumSet.of(RequestStatus.Update),
-                TransmitStatus.NotTransmitted, true), Sent(2131822759,
+                TransmitStatus.NotTransmitted, true), Sent(R.string.RequestStateSent,
                 EnumSet.of(RequestStatus.Pending, RequestStatus.New, RequestStatus.Update),
-                TransmitStatus.Transmitted, false), Approved(2131820596,
+                TransmitStatus.Transmitted, false), Approved(R.string.RequestStateApproved,
                 EnumSet.of(RequestStatus.Approval2),
-                null, false), ApprovedERP(2131820598,
+                null, false), ApprovedERP(R.string.RequestStateApprovedErp,
                 EnumSet.of(RequestStatus.ApprovalERP),
-                null, false), Canceled(2131820714,
+                null, false), Canceled(R.string.RequestStateCanceled,
                 EnumSet.of(RequestStatus.RejectedOrCanceled),
                 null, false);
 

@@ -3,6 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 import com.jalvavio.android.SalesReportActivity;
 
 import java.util.ArrayList;
@@ -276,7 +277,7 @@ public abstract class SalesReportLoader {
                     if (row.length > 6) {
                         ReportRowEntity entity = new ReportRowEntity(
                                 "13",
-                                context.getString(2131822839),
+                                context.getString(R.string.MonthTotal),
                                 (int) Double.parseDouble(row[1]),
                                 (int) Double.parseDouble(row[5]),
                                 (int) Double.parseDouble(row[2]),
@@ -516,7 +517,7 @@ public abstract class SalesReportLoader {
                     String[] row = (String[]) totalRows.get(0);
                     ReportRowEntity entity = new ReportRowEntity(
                             "13",
-                            context.getString(2131822839),
+                            context.getString(R.string.MonthTotal),
                             (int) Double.parseDouble(row[2]),
                             (int) Double.parseDouble(row[5]),
                             (int) Double.parseDouble(row[3]),
@@ -583,7 +584,7 @@ public abstract class SalesReportLoader {
      * unchanged at the end.
      */
     private static List groupByQuarter(Context context, List entries) {
-        String quarterPrefix = context.getString(2131821514);
+        String quarterPrefix = context.getString(R.string.QuarterPrefix);
         Map quarterMap = new HashMap();
         List result = new ArrayList();
         // With no entries nothing is grouped and an empty list is returned.

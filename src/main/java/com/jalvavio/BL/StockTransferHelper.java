@@ -18,6 +18,7 @@ import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.ASKIApp;
 
+import com.jalvavio.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public abstract class StockTransferHelper {
         Map properties = new HashMap();
         properties.put("user", UserSession.getInstance().getUserCode());
         properties.put("docTypeId", stock.docType.idOut);
-        SimpleListItem definition = new SimpleListItem(activity.getString(2131821722), 0, 0,
+        SimpleListItem definition = new SimpleListItem(activity.getString(R.string.StockTransferRequest), 0, 0,
                 properties);
         // Each validation definition gets its own new UUID.
         definition.setName(AppUtils.newUuid());
@@ -241,7 +242,7 @@ public abstract class StockTransferHelper {
                         upload.getApprovalRequest().saveRequestActivity(activity, upload);
                         SyncRunner.startSync(activity, listener);
                     }else {
-                        AppUtils.showToast(activity, 2131820591, 500);
+                        AppUtils.showToast(activity, R.string.StockTransferSaveFailed, 500);
                     }
                 }
             }.execute(new Void[0]);
@@ -332,9 +333,9 @@ public abstract class StockTransferHelper {
             // The stock document is saved before the sync starts, so this sync can upload it.
             sendLinesForLine(context, uuid, lineUuid);
             SyncRunner.startSync(context, null);
-            AppUtils.showToastMessage(context, context.getString(2131821723), 0);
+            AppUtils.showToastMessage(context, context.getString(R.string.StockTransferSent), 0);
         } else {
-            AppUtils.showToastMessage(context, context.getString(2131821724), 1);
+            AppUtils.showToastMessage(context, context.getString(R.string.StockTransferRejected), 1);
         }
         broadcastResponse(context, response);
         updateTreatedStatus(context, uuid, lineUuid, response.getStatus());

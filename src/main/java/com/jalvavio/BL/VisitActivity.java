@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
+import com.jalvavio.android.R;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +102,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 
 		if (AppSettings.getInstance().maxCopies > 0)
 		{
-			String title = context.getString(isOrderCustomer ? 2131821698 : 2131822061);
+			String title = context.getString(isOrderCustomer ? R.string.OrderCopies : R.string.DocumentCopies);
 			result.add(new VisitActivity(visitGuid, title, "", 0, visitRank, "11", "0", 0, 0, 0, "", false, 0, 0));
 		}
 
@@ -109,7 +110,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 		// customer has a CRM row.
 		if (!customerTurnSaved && XmlDataReader.findRowsMatching("pda_CustomerCRM.dat", new String[] { customerId }, new int[] {0}, 0).size() > 0)
 		{
-			result.add(new VisitActivity(visitGuid, context.getString(2131820690), "", 0, 0,
+			result.add(new VisitActivity(visitGuid, context.getString(R.string.CustomerCrm), "", 0, 0,
 					"14", "0", 0, 0, 0, "", false, 0, 0));
 		}
 		
@@ -117,7 +118,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 		{
 			if (GiftManager.canOfferGift(context, customerId))
 			{
-				result.add(new VisitActivity(visitGuid, context.getString(2131821704), "", 0, 0,
+				result.add(new VisitActivity(visitGuid, context.getString(R.string.GiftGame), "", 0, 0,
 						Integer.toString(ActivityRecord2.ActivityType.GiftGame.getCode()), "0", 0, 0, 0, "", false, 0, 0));
 			}
 		}

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
+import com.jalvavio.android.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -182,7 +183,7 @@ public class MultichoiceCalendarView extends LinearLayout {
         if (fragmentManager != null) {
             final MaterialDatePicker.Builder<Pair<Long, Long>> builder =
                     MaterialDatePicker.Builder.dateRangePicker();
-            builder.setTheme(2131886893);
+            builder.setTheme(R.style.PickDate);
 
             final Pair defaultDates =
                     new Pair(toUtcDate(startDate).getTime(), toUtcDate(endDate).getTime());

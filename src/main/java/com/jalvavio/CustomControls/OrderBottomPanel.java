@@ -103,7 +103,7 @@ public class OrderBottomPanel extends FrameLayout {
     private void showDetails() {
         binding.timeText.setVisibility(View.VISIBLE);
         binding.nameText.setVisibility(View.VISIBLE);
-        binding.timeText.setText(2131822843);
+        binding.timeText.setText(R.string.LastOrder);
         binding.nameText.setText(lastTotalText);
     }
 
@@ -125,12 +125,12 @@ public class OrderBottomPanel extends FrameLayout {
 
     public void setSummary(double saleTotal, double targetTotal, int percent) {
         binding.titleText.setText(String.format("%s %s",
-                getContext().getString(2131822334),
+                getContext().getString(R.string.SalesTotal),
                 NumberFormatter.formatDecimal(saleTotal)));
         binding.labelText.setText(String.format("%s%%", percent));
         binding.progressBar.setProgress(percent);
         binding.subtitleText.setText(String.format("%s: %s",
-                getContext().getString(2131821977),
+                getContext().getString(R.string.Target),
                 NumberFormatter.formatAmount(targetTotal)));
     }
 
@@ -174,7 +174,7 @@ public class OrderBottomPanel extends FrameLayout {
     @Deprecated
     public void setLinesCount(int value) {
         binding.hintText.setText(NumberFormatter.formatIntegerFixed(value));
-        binding.leftIcon.setImageResource(2131231015);
+        binding.leftIcon.setImageResource(R.drawable.ic_lines_count);
     }
 
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.jalvavio.android.R;
 
 public class PercentProgressBar extends FrameLayout {
     ProgressBinding binding;
@@ -34,7 +35,7 @@ public class PercentProgressBar extends FrameLayout {
 
         binding.progressBar.setProgress(Math.round(percent * 100));
         ((ConstraintLayout.LayoutParams)binding.titleText.getLayoutParams()).horizontalBias = clampedPercent;
-        binding.titleText.setText(getContext().getString(2131822625,
+        binding.titleText.setText(getContext().getString(R.string.PercentFormat,
                 Math.round(percent * 100)));
         ((ConstraintLayout.LayoutParams)binding.secondView.getLayoutParams()).horizontalBias = clampedPercent;
     }

@@ -151,7 +151,7 @@ public class TabLayout extends LinearLayout {
         if (selectedIndex != -1) {
             View prevSelectedView = (View) tabViews.get(selectedIndex);
             ((TextView) prevSelectedView.findViewById(R.id.titleText)).setTextColor(
-                    getContext().getResources().getColor(2131099683)
+                    getContext().getResources().getColor(R.color.tab_text_unselected)
             );
             prevSelectedView.findViewById(R.id.indicatorView).setBackground(null);
             // Must run before selectedIndex is updated below.
@@ -160,10 +160,10 @@ public class TabLayout extends LinearLayout {
 
         View view = (View) tabViews.get(index);
         ((TextView) view.findViewById(R.id.titleText)).setTextColor(
-                getContext().getResources().getColor(2131099678)
+                getContext().getResources().getColor(R.color.tab_selected)
         );
         view.findViewById(R.id.indicatorView).setBackgroundResource(
-                2131099678
+                R.color.tab_selected
         );
 
         selectedIndex = index;
@@ -178,10 +178,10 @@ public class TabLayout extends LinearLayout {
         final int index = tabViews.size();
 
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        View tabView = layoutInflater.inflate(2131493512, null);
+        View tabView = layoutInflater.inflate(R.layout.tab_item, null);
         ((TextView) tabView.findViewById(R.id.titleText)).setText(title);
         ((TextView) tabView.findViewById(R.id.titleText)).setTextColor(
-                getContext().getResources().getColor(2131099683)
+                getContext().getResources().getColor(R.color.tab_text_unselected)
         );
         tabView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.jalvavio.android.R;
 
 public final class ViewfinderCheckLaserView extends View {
 
@@ -20,7 +21,7 @@ public final class ViewfinderCheckLaserView extends View {
         super(context, attrs);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(2131099785));
+        paint.setColor(getResources().getColor(R.color.scanner_laser_check));
         paint.setStrokeWidth(6f);
         paint.setStyle(Paint.Style.STROKE);
         alphaIndex = 0;

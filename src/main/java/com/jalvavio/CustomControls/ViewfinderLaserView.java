@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.jalvavio.android.R;
 
 public final class ViewfinderLaserView extends View {
 
@@ -20,7 +21,7 @@ public final class ViewfinderLaserView extends View {
         super(context, attrs);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        laserColor = getResources().getColor(2131100484);
+        laserColor = getResources().getColor(R.color.scanner_laser);
         alphaIndex = 0;
     }
 

@@ -14,6 +14,7 @@ import android.print.PrintManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.jalvavio.android.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +75,7 @@ public class HTMLPrinterManager {
 		};
 
 		// Create a print job with name and adapter instance
-		String jobName = context.getString(2131822008) + " Document";
+		String jobName = context.getString(R.string.app_name) + " Document";
 		// Jobs are appended; each SendToPrinter call polls the index it reserved.
 		PrintJob printJob = printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
 		m_PrintJobs.add(printJob);

@@ -1,6 +1,7 @@
 package com.jalvavio.Utilities;
 
 import app.callbacks.StringFormatter;
+import com.jalvavio.android.R;
 import org.apache.commons.io.FileUtils;
 import app.io.IoUtils;
 import logging.AppLog;
@@ -243,7 +244,7 @@ public class ActivityExporter {
 			FileLogger.getInstance().logError("WARNING , CREATE XML " + xmlName, e);
 			e.printStackTrace();
 			IoUtils.closeQuietly(writer);
-			throw new XMLException(context.getString(2131820724));
+			throw new XMLException(context.getString(R.string.XmlCreateFailed));
 		}
 		return true;
 	}
@@ -1117,7 +1118,7 @@ public class ActivityExporter {
 		File zipFile = new File(destZipFile);
 		// A missing zip is reported with the same message as an XML write failure.
 		if (!zipFile.exists()) {
-			throw new XMLException(context.getString(2131820724));
+			throw new XMLException(context.getString(R.string.XmlCreateFailed));
 		}
 		return destZipFile;
 	}

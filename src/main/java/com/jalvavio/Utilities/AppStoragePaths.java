@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.helpers.CrashReporter;
+import com.jalvavio.android.R;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import androidx.appcompat.app.AlertDialog;
@@ -1059,7 +1060,7 @@ public abstract class AppStoragePaths {
         new AlertDialog.Builder(context)
                 .setTitle("Server directories log")
                 .setMessage(msg)
-                .setPositiveButton(2131822589, null)
+                .setPositiveButton(R.string.ok, null)
                 .setCancelable(false)
                 .show();
     }

@@ -1961,7 +1961,7 @@ public abstract class AppUtils {
                                          DialogInterface.OnClickListener negativeListener,
                                          DialogInterface.OnDismissListener dismissListener) {
         new AlertDialog.Builder(context).setCancelable(cancelable).setTitle(titleRes).setMessage(messageRes)
-                .setPositiveButton(R.string.btn_OK, positiveListener).setNegativeButton(2131822059, negativeListener)
+                .setPositiveButton(R.string.btn_OK, positiveListener).setNegativeButton(R.string.cancel, negativeListener)
                 .setOnDismissListener(dismissListener).create().show();
     }
 
@@ -2499,14 +2499,14 @@ public abstract class AppUtils {
     public static void showLocationSettingsDialog(Context context, ThreeStepHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getString(AppSettings.LocationCheckMode.BlockIfLocationServicesDisabled.isSet(AppSettings.getInstance().value65)
-                ? 2131821240 : 2131820984)).setCancelable(false)
-                .setPositiveButton(context.getString(2131821917), (dialog, id) -> {
+                ? R.string.LocationServicesRequiredMessage : R.string.LocationServicesOffMessage)).setCancelable(false)
+                .setPositiveButton(context.getString(R.string.Yes), (dialog, id) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     if (handler != null) {
                         handler.onSuccess();
                         handler.onFinish();
                     }
-                }).setNegativeButton(context.getString(2131821276), (dialog, id) -> {
+                }).setNegativeButton(context.getString(R.string.No), (dialog, id) -> {
                     dialog.cancel();
                     if (handler != null) {
                         handler.onCancel();

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 
 import com.jalvavio.BL.ExtraCust;
 
+import com.jalvavio.android.R;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
@@ -51,9 +52,9 @@ public abstract class ExtraCustLoader
 		// Only HTTP 200 is parsed and 401 starts login. Any other code or a null response ends
 		// with no callback.
 		if (response != null && response.getHTTPResponeCode() == HttpURLConnection.HTTP_OK) {
-			progressDialog = new ProgressDialog(context, 2131886428);
+			progressDialog = new ProgressDialog(context, R.style.MaterialProgressDialog);
 			progressDialog.setCancelable(false);
-			progressDialog.setMessage(context.getString(2131822401));
+			progressDialog.setMessage(context.getString(R.string.LoadingCustomers));
 			try {
 				// If the dialog cannot be shown, the failure is ignored so parsing still runs.
 				progressDialog.show();

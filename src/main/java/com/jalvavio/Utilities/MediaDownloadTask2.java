@@ -5,6 +5,7 @@ import app.callbacks.NamedFormatter;
 import app.helpers.JsonBeanUtils;
 
 import app.ui.FileZipper;
+import com.jalvavio.android.R;
 import net.iharder.Base64;
 
 import android.app.Activity;
@@ -67,7 +68,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
             // noFiles is set before throwing, so onValidate shows the toast instead of the error
             // dialog.
             noFiles = true;
-            throw new Exception(context.getString(2131821284));
+            throw new Exception(context.getString(R.string.NoMediaFilesFound));
         }
 
         return mediaExist;
@@ -80,7 +81,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
         // The no-files case only shows a toast, and only when showToast is set.
         if (noFiles) {
             if (showToast)
-                AppUtils.showToastMessage(context, context.getString(2131821288), Toast.LENGTH_LONG);
+                AppUtils.showToastMessage(context, context.getString(R.string.NoMediaFilesToDownload), Toast.LENGTH_LONG);
         } else {
             String errorMessage = "";
             try {
@@ -92,7 +93,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
             if (errorMessage == null)
                 errorMessage = "";
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(context.getString(2131822810) + "\n\n" + errorMessage).setCancelable(false).setPositiveButton(2131822589, new DialogInterface.OnClickListener() {
+            builder.setMessage(context.getString(R.string.MediaDownloadFailed) + "\n\n" + errorMessage).setCancelable(false).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();

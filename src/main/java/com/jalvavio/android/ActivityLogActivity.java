@@ -402,15 +402,15 @@ public class ActivityLogActivity extends BaseActivity {
             DocumentStatusType status) {
         switch (status) {
             case POSTED:
-                return new Pair<>(2131099793, 2131099794);
+                return new Pair<>(R.color.status_posted_text, R.color.status_posted_background);
             case SUSPENDED:
-                return new Pair<>(2131099799, 2131099800);
+                return new Pair<>(R.color.status_suspended_text, R.color.status_suspended_background);
             case UPLOADED:
-                return new Pair<>(2131099801, 2131099802);
+                return new Pair<>(R.color.status_uploaded_text, R.color.status_uploaded_background);
             case NOT_UPLOADED:
-                return new Pair<>(2131099797, 2131099798);
+                return new Pair<>(R.color.status_not_uploaded_text, R.color.status_not_uploaded_background);
             case NOT_CONFIRMED:
-                return new Pair<>(2131099795, 2131099796);
+                return new Pair<>(R.color.status_not_confirmed_text, R.color.status_not_confirmed_background);
         }
         return new Pair<>(R.color.black_500, R.color.black_500);
     }

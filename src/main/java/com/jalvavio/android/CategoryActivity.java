@@ -461,7 +461,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         if (document.hasChangedItems(true)) {
             CrashReporter.logMessage("CategoryActivity - show exit dialog");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-            builder.setIcon(2131231044);
+            builder.setIcon(R.drawable.ic_warning);
             builder.setTitle(" ");
             builder.setMessage(R.string.msg_document_left);
             builder.setPositiveButton(getString(R.string.close_without_saving), (dialog, which) -> exitDocument());

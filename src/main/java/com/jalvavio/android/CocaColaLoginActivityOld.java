@@ -63,17 +63,17 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     }
 
     private void setupViews(){
-        employeeCodeField = (EditText) findViewById(2131296692);
-        employeeNameField = (EditText) findViewById(2131296691);
-        userCodeField = (EditText) findViewById(2131297518);
+        employeeCodeField = (EditText) findViewById(R.id.editTextTwo);
+        employeeNameField = (EditText) findViewById(R.id.editTextOne);
+        userCodeField = (EditText) findViewById(R.id.editTextThree);
 
-        TextInputLayout passwordLayout = (TextInputLayout) findViewById(2131300008);
+        TextInputLayout passwordLayout = (TextInputLayout) findViewById(R.id.layoutFour);
         passwordLayout.setVisibility(View.VISIBLE);
 
-        findViewById(2131298361).setVisibility(View.VISIBLE);
-        findViewById(2131298360).setVisibility(View.VISIBLE);
-        findViewById(2131297951).setVisibility(View.VISIBLE);
-        findViewById(2131296696).setVisibility(View.VISIBLE);
+        findViewById(R.id.layoutTwo).setVisibility(View.VISIBLE);
+        findViewById(R.id.layoutOne).setVisibility(View.VISIBLE);
+        findViewById(R.id.loginExtraView).setVisibility(View.VISIBLE);
+        findViewById(R.id.submitButton3).setVisibility(View.VISIBLE);
 
         userCodeField.setText(UserSession.getInstance().getUserCode());
         users = SharedDbRepository.getUsers(this);
@@ -93,8 +93,8 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         try {
 
             if (getIntent().getExtras().getBoolean("IsAutomaticLockExtra")) {
-                findViewById(2131296460).setVisibility(View.GONE);
-                findViewById(2131296696).setVisibility(View.GONE);
+                findViewById(R.id.autoLockHiddenView).setVisibility(View.GONE);
+                findViewById(R.id.submitButton3).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -120,7 +120,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                 });
 
 
-        passwordField = (EditText) findViewById(2131298782);
+        passwordField = (EditText) findViewById(R.id.passwordField);
         // The text class combined with the password variation masks the typed characters.
         passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 
@@ -130,8 +130,8 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             passwordField.setGravity(Gravity.RIGHT);
         }
 
-        ((TextView) findViewById(2131299776)).setText(R.string.english_hebrew_label);
-        ((TextView) findViewById(2131299621)).setText(R.string.russian_label);
+        ((TextView) findViewById(R.id.footerText)).setText(R.string.english_hebrew_label);
+        ((TextView) findViewById(R.id.russianLabel)).setText(R.string.russian_label);
         updateEmployeeLookup();
         userCodeField.addTextChangedListener(
                 new TextWatcher() {
@@ -147,7 +147,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {}
                 });
-        findViewById(2131297710).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.imageOne).setOnClickListener(v -> onBackPressed());
     }
 
     private boolean isCredentialMismatch() {
@@ -294,7 +294,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        findViewById(2131298471).dispatchTouchEvent(event);
+        findViewById(R.id.footerView).dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
@@ -390,7 +390,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidViewUtil.setImmersiveWindow(getWindow());
-        setContentView(2131493172);
+        setContentView(R.layout.activity_login_old);
         setupViews();
     }
 

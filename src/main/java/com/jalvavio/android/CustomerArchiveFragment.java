@@ -150,17 +150,17 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 {
                     case NotTransmitted:
                         menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Suspended:
                         menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Transmitted:
                         menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                 }
@@ -172,15 +172,15 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 switch(((ShelfSurvey)item).getTransmitStatus())
                 {
                     case NotTransmitted:
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Suspended:
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Transmitted:
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.view_open);
                         menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                 }

@@ -164,7 +164,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                         break;
                     case NotTransmitted:
                         if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
-                            menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
+                            menu.add(Menu.NONE, 8, Menu.NONE, R.string.SendMenu);
                         }
                         menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                         break;
@@ -173,7 +173,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                         if (canRepeat)
                             menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
-                            menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
+                            menu.add(Menu.NONE, 8, Menu.NONE, R.string.SendMenu);
                         }
                         break;
                 }
@@ -214,44 +214,44 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                         item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
 
                     if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled))
-                        menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
+                        menu.add(Menu.NONE, 8, Menu.NONE, R.string.SendMenu);
                 }
 
                 // Item 6 is offered only for suspended, non-canceled documents, and item 15 only
                 // for canceled ones.
                 if (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
                     if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
-                        menu.add(Menu.NONE, 6, Menu.NONE, getString(2131821850));
+                        menu.add(Menu.NONE, 6, Menu.NONE, getString(R.string.Release));
                     }
                 }
 
                 if ((((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
-                    menu.add(Menu.NONE, 15, Menu.NONE, getString(2131822884));
+                    menu.add(Menu.NONE, 15, Menu.NONE, getString(R.string.AllocateInvoice));
                 }
 
                 // Item 10 needs useDocTypeMenu itself, so allowDocTypeMenu alone never adds it. It
                 // also needs Transmitted status or status code 1.
                 if (AppSettings.getInstance().confirmDelete && (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted ||
                         ((DocumentArchive) item).getCount() == 1))
-                    menu.add(Menu.NONE, 10, Menu.NONE, 2131821069);
+                    menu.add(Menu.NONE, 10, Menu.NONE, R.string.MessagesMenu);
             }
 
             // The entries from here on apply to every document, whichever menu branch ran above.
             if ((AppSettings.getInstance().archiveMenuFlags & 2) == 2 && !(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled))
-                menu.add(Menu.NONE, 11, Menu.NONE, 2131820951);
+                menu.add(Menu.NONE, 11, Menu.NONE, R.string.SendByEmail);
 
             if (PoNumberHelper.canEditPoNumber(getContext(), ((AArchiveRecord)item).getRecordId()))
             {
-                menu.add(Menu.NONE, 12, Menu.NONE, getString(2131821101) + " " + PoNumberHelper.getPoLabel(getContext()));
+                menu.add(Menu.NONE, 12, Menu.NONE, getString(R.string.EditPoNumber) + " " + PoNumberHelper.getPoLabel(getContext()));
             }
 
             // Bit 0x20 takes precedence over bit 0x1. Both use the same title but different ids,
             // so only one appears. For example, flags 0x21 add item 14 only.
             if ((AppSettings.getInstance().pageSize & 0x20) == 0x20) {
-                menu.add(Menu.NONE, 14, Menu.NONE, 2131822762);
+                menu.add(Menu.NONE, 14, Menu.NONE, R.string.ViewDocument);
             }
             else if ((AppSettings.getInstance().pageSize & 0x1) == 0x1) {
-                menu.add(Menu.NONE, 13, Menu.NONE, 2131822762);
+                menu.add(Menu.NONE, 13, Menu.NONE, R.string.ViewDocument);
             }
 
         } else if (item instanceof StockArchive) {///////stock document
@@ -306,12 +306,12 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         }
 
         else if (item instanceof Deposit && ((Deposit) item).isVending()) {
-            menu.add(Menu.NONE, 7, Menu.NONE, 2131821436);
+            menu.add(Menu.NONE, 7, Menu.NONE, R.string.PrintDocuments);
         } else if (item instanceof PaymentArchive) {
             // Deposit payments offer only item 7, whatever their status. Other payments get item 4
             // unless Suspended.
             if ((item instanceof PaymentArchive && ((PaymentArchive) item).isVending())) {
-                menu.add(Menu.NONE, 7, Menu.NONE, 2131821436);
+                menu.add(Menu.NONE, 7, Menu.NONE, R.string.PrintDocuments);
             } else {
                 switch (item.getTransmitStatus()) {
                     case Transmitted:
@@ -380,7 +380,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     }
                 }
             };
-            dialog.setIconResource(2131231027);
+            dialog.setIconResource(R.drawable.ic_signature);
             dialog.show();
         }
     }

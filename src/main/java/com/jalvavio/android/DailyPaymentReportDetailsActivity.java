@@ -219,9 +219,9 @@ public class DailyPaymentReportDetailsActivity extends BaseActivity {
 		toDate = AppUtils.formatDateDefault(AppUtils.parseDate8(toDate));
 		if (this.paymentTypes.length == 1) {
 			if (this.paymentTypes[0] == 1) {
-				return fromDate + " - " + toDate + " - " + getResources().getString(2131820786);
+				return fromDate + " - " + toDate + " - " + getResources().getString(R.string.Cash);
 			} else if (this.paymentTypes[0] == 2)
-				return fromDate + " - " + toDate + " - " + getResources().getString(2131822070);
+				return fromDate + " - " + toDate + " - " + getResources().getString(R.string.Check);
 			else
 				return fromDate + " - " + toDate + " - " + "Unknown Payment Type";
 		} else

@@ -59,7 +59,7 @@ public abstract class PasswordActivity extends BaseActivity  {
 		findViewById(R.id.cancel)
 				.setOnClickListener(v -> onBackPressed());
         
-        findViewById(2131298805).requestFocus();
+        findViewById(R.id.focusView).requestFocus();
         
 		if (DebugManager.isDebug()) {
 			ImageButton done = findViewById(R.id.done_fab);

@@ -48,7 +48,7 @@ public abstract class ReportOptionsDialog extends BaseDialog
 		
 		public OptionListAdapter(Activity activity)
 		{
-			super(activity, 2131493420, options);
+			super(activity, R.layout.report_option_line, options);
 			this.activity = activity;
 		}
 		

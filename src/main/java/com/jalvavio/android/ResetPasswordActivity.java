@@ -163,7 +163,7 @@ public class ResetPasswordActivity extends Activity implements ConnectionDetails
     }
 
     public static void setLogo(ImageView login) {
-        login.setImageResource(2131230855);
+        login.setImageResource(R.drawable.app_logo);
     }
 
     /**

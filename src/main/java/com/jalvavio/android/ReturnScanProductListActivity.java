@@ -382,7 +382,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 runSave(isPrintToFileMode() ? BaseDocument.PrintMode.PrintToFile : BaseDocument.PrintMode.NoPrint);
             }).create().show();
         } else {
-            new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.PrintQMix).setCancelable(false).setPositiveButton(2131822589, (dialog, which) -> {
+            new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.PrintQMix).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> {
                 dialog.dismiss();
                 runSave(BaseDocument.PrintMode.RegularPrint);
             }).create().show();
@@ -416,8 +416,8 @@ public class ReturnScanProductListActivity extends BaseActivity {
         // has no handler and just closes the dialog.
         if (screenMode != ScreenMode.ViewExistingDocument && !items.isEmpty()) {
             new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.AreYouSureToExitWithoutSave).setMessage(R.string.YouWillLoseData)
-                    .setPositiveButton(2131822589, (dialog, which) -> finish())
-                    .setNegativeButton(2131822059, null).create().show();
+                    .setPositiveButton(R.string.ok, (dialog, which) -> finish())
+                    .setNegativeButton(R.string.cancel, null).create().show();
         } else {
             super.onBackPressed();
         }
@@ -528,7 +528,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 holder.quantityView = (TextView) convertView.findViewById(R.id.count);
                 holder.countView = (TextView) convertView.findViewById(R.id.boxes);
                 holder.actionButton = (ImageButton) convertView.findViewById(R.id.btnRemove);
-                holder.noteView = (TextView) convertView.findViewById(2131299281);
+                holder.noteView = (TextView) convertView.findViewById(R.id.noteView3);
 
                 convertView.setTag(holder);
             } else {

@@ -272,10 +272,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 case AddOnly:
                     if (entity.getOriginalStockInUnits() > countedStock) {
                         allQuantititesAreValid = false;
-                        errorMessage = ASKIApp.getAppContext().getString(2131820743);
+                        errorMessage = ASKIApp.getAppContext().getString(R.string.CountBelowOriginalStock);
                     } else if (entity.getOriginalDamagedStockInUnits() > countedDamaged) {
                         allQuantititesAreValid = false;
-                        errorMessage = ASKIApp.getAppContext().getString(2131820743);
+                        errorMessage = ASKIApp.getAppContext().getString(R.string.CountBelowOriginalStock);
                     }
                     break;
                 case DecreaseOnly:
@@ -1049,16 +1049,16 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         if (viewModel.categories == null) {
             viewModel.categories = document.buildCategoryFilters(this);
             if (document.docType.inventoryCount == 1) {
-                viewModel.categories.add(new DifferencesReportCategory(getString(2131820925)));
+                viewModel.categories.add(new DifferencesReportCategory(getString(R.string.DifferencesReport)));
             }
         }
         for (ProductCategory category : viewModel.categories) {
             items.add(category.getCategoryName());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_multiline, items);
-        (categoryView = findViewById(2131297894)).setAdapter(adapter);
+        (categoryView = findViewById(R.id.categoryView)).setAdapter(adapter);
         selectCategory(viewModel.selectedCategoryIndex);
-        ViewGroup parentLayout = findViewById(2131297895);
+        ViewGroup parentLayout = findViewById(R.id.parentLayout);
         // Picking the report entry still overwrites selectedCategoryId. It restores the shown text
         // from selectedCategoryIndex and does not reload the list.
         categoryView.setOnItemClickListener((parent, v, position, id) -> {
@@ -1080,9 +1080,9 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     private void confirmSendOrder(String comment) {
         new AlertDialog.Builder(StockActivity.this)
                 .setTitle(document.docType.name)
-                .setMessage(getString(2131821781) + " " + comment)
+                .setMessage(getString(R.string.SendStockDocumentQuestion) + " " + comment)
                 .setPositiveButton(R.string.ok, (dialog, w) -> sendStockDocument(comment))
-                .setNegativeButton(2131822059, null)
+                .setNegativeButton(R.string.cancel, null)
                 .create()
                 .show();
     }
@@ -1153,7 +1153,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
 
                 @Override
                 protected String getTitleText() {
-                    return StockActivity.this.getString(2131821109);
+                    return StockActivity.this.getString(R.string.CheckingStock);
                 }
             };
             passwordDialog.setBranchId(document.docType.approvePasswordType);
@@ -1515,32 +1515,32 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     public void bindViews() {
-        stockTotalView = (TextView) findViewById(2131297127);
-        orderedTotalView = (TextView) findViewById(2131297147);
-        extraTotalView = (TextView) findViewById(2131297136);
+        stockTotalView = (TextView) findViewById(R.id.amountView);
+        orderedTotalView = (TextView) findViewById(R.id.row3ValueView);
+        extraTotalView = (TextView) findViewById(R.id.extraTotalView);
         // A configured extra-quantity caption is appended to two labels.
         if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().extraQuantityCaption)) {
-            ((TextView) findViewById(2131297134))
-                    .setText(String.format("%s %s", getString(2131821368), AppSettings.getInstance().extraQuantityCaption));
-            ((TextView) findViewById(2131297137))
-                    .setText(String.format("%s %s", getString(2131821849), AppSettings.getInstance().extraQuantityCaption));
+            ((TextView) findViewById(R.id.extraStockLabel))
+                    .setText(String.format("%s %s", getString(R.string.ExtraStock), AppSettings.getInstance().extraQuantityCaption));
+            ((TextView) findViewById(R.id.extraDamagedLabel))
+                    .setText(String.format("%s %s", getString(R.string.ExtraDamaged), AppSettings.getInstance().extraQuantityCaption));
         }
-        extraDamagedTotalView = (TextView) findViewById(2131297139);
-        damagedTotalView = (TextView) findViewById(2131297154);
-        damagedOrderedView = (TextView) findViewById(2131297157);
-        valueTotalView = (TextView) findViewById(2131297148);
-        listView = (ListView) findViewById(2131297123);
-        listContainer = (LinearLayout) findViewById(2131297122);
-        (focusView = findViewById(2131298805)).requestFocus();
-        saveButton = (Button) findViewById(2131297111);
+        extraDamagedTotalView = (TextView) findViewById(R.id.extraDamagedTotalView);
+        damagedTotalView = (TextView) findViewById(R.id.rowLabelView);
+        damagedOrderedView = (TextView) findViewById(R.id.row2LabelView);
+        valueTotalView = (TextView) findViewById(R.id.valueTotalView);
+        listView = (ListView) findViewById(R.id.listView12);
+        listContainer = (LinearLayout) findViewById(R.id.secondLayout2);
+        (focusView = findViewById(R.id.focusView)).requestFocus();
+        saveButton = (Button) findViewById(R.id.saveButton5);
         registerForContextMenu(listView);
         extras = getIntent().getExtras();
         // Sets document. Everything that reads document afterwards depends on this assignment.
         if (!AppUtils.isNullOrEmpty((document = (StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).docType.qtyUnitName)) {
-            ((TextView) findViewById(2131297145)).setText(document.docType.qtyUnitName);
+            ((TextView) findViewById(R.id.row2ValueView)).setText(document.docType.qtyUnitName);
         }
         if (!AppUtils.isNullOrEmpty(document.docType.qtyPackageName)) {
-            ((TextView) findViewById(2131297125)).setText(document.docType.qtyPackageName);
+            ((TextView) findViewById(R.id.captionView)).setText(document.docType.qtyPackageName);
         }
         setupSectionVisibility();
         // These margins drive scrolling in expandEntry. They are 3 on small and large screens and
