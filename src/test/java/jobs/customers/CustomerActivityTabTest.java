@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 50 item 2: on the customer card's Activity tab, Edit, then in each list a few letters typed
+ * On the customer card's Activity tab, Edit, then in each list a few letters typed
  * and the entry the narrowed list shows tapped, then Save: the saved details hold the tapped rows' ids.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class CustomerActivityTabTest {
     }
 
     /**
-     * Issue 53 item 2: with streets chosen from a list, picking Lod loads its streets from the back office;
+     * With streets chosen from a list, picking Lod loads its streets from the back office;
      * a few letters narrow them, the street tapped is the one Save keeps as the address.
      */
     @Test

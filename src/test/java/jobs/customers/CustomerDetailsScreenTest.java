@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 16: the customer details screen, opened from the customers tab's row and its Details tab:
+ * The customer details screen, opened from the customers tab's row and its Details tab:
  * Edit switches to editing and then reads Save, Save writes the edited details, Show route opens
  * the navigation app, Back asks before leaving an edit; the new-customer form's Save button stays hidden here.
  */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 44 item 1: the customers list's Filter icon opens the filter sheet, and a filter picked there narrows the list. */
+/** The customers list's Filter icon opens the filter sheet, and a filter picked there narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFilterSheetTest {
 
@@ -78,7 +78,7 @@ public class CustomerFilterSheetTest {
                 ((ItemListAdapter) list.getAdapter()).getCurrentList().get(0).getId());
     }
 
-    /** Issue 47 item 4: the sheet's due-amount section offers its modes; "Credit control" keeps the customer with a debt limit. */
+    /** The sheet's due-amount section offers its modes; "Credit control" keeps the customer with a debt limit. */
     @Test
     public void aDueAmountModePickedOnTheSheetNarrowsTheList() throws Exception {
         CustomersData.initWithCustomers();

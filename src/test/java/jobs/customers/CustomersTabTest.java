@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 19 items 1, 2 and 4: the Customers tab of the dashboard's bottom navigation opens, with
+ * The Customers tab of the dashboard's bottom navigation opens, with
  * the day's figures and with or without start-of-day tasks, and the tab shown is the one marked;
  * a row's swipe buttons open the customer's media and messages and copy its id.
  */

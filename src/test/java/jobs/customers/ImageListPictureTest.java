@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Issue 19 item 8: a picture taken for a customer's delivery comes back into the image list. */
+/** A picture taken for a customer's delivery comes back into the image list. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageListPictureTest {
 

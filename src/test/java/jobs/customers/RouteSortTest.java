@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 19 item 8 and issue 16: today's route is reordered by dragging and saved with the Save button. */
+/** Today's route is reordered by dragging and saved with the Save button. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSortTest {
 

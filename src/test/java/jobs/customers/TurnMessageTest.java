@@ -35,7 +35,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 16: a customer's turn message, opened from the pickup screen's "take picture", is saved with its Save button. */
+/** A customer's turn message, opened from the pickup screen's "take picture", is saved with its Save button. */
 @RunWith(RobolectricTestRunner.class)
 public class TurnMessageTest {
 

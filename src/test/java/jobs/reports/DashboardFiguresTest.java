@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 19 item 3: the dashboard's summary buttons open what their ids say, its day figures count
+ * The dashboard's summary buttons open what their ids say, its day figures count
  * the route's customers visited and the ranked orders saved today, and its monthly chart shows the
  * months of the sales report.
  */

@@ -78,7 +78,7 @@ public class LocalLoginTest {
         return Robolectric.buildActivity(LoginMainActivity.class, intent).setup().get();
     }
 
-    /** Issue 16: the Enter button logs in and asks for the day's data to open (result 44). */
+    /** The Enter button logs in and asks for the day's data to open (result 44). */
     @Test
     public void enterButtonLogsIn() throws Exception {
         LoginMainActivity activity = openLoginScreen();
@@ -94,7 +94,7 @@ public class LocalLoginTest {
         assertTrue(UserSession.getInstance().isLoggedIn());
     }
 
-    /** Issue 16: the change-password button opens the form, whose Save checks that every field is filled. */
+    /** The change-password button opens the form, whose Save checks that every field is filled. */
     @Test
     public void changePasswordFormSavesOnlyAFilledForm() throws Exception {
         LoginMainActivity activity = openLoginScreen();

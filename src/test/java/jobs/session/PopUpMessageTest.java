@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Issue 19 item 7: a pop-up message from the server opens alone, and the messages icon of the
+ * A pop-up message from the server opens alone, and the messages icon of the
  * action bar shows while messages are unread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 32: a fresh install started from the launcher, pointed at the back-office stand-in by the
+ * A fresh install started from the launcher, pointed at the back-office stand-in by the
  * dashboard's scanned settings code and a user code, downloads agent7's data, takes an order in
  * C100's visit from the Customers tab and uploads it, the visit's start naming agent7 as its user.
  */
