@@ -27,24 +27,4 @@ public final class ViewFinder {
         }
         return null;
     }
-
-    public static <T extends View> T find(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findChildById(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findView(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findViewById(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findRequiredView(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
 }

@@ -103,28 +103,28 @@ public final class CalendarScreenBinding {
         // missing.
         int id;
         id = R.id.calendarView;
-        MultichoiceCalendarView calendarView = ViewFinder.findViewById(rootView, id);
+        MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, id);
         if (calendarView != null) {
             id = R.id.firstButton;
-            Button firstButton = ViewFinder.findViewById(rootView, id);
+            Button firstButton = ViewFinder.findChildViewById(rootView, id);
             if (firstButton != null) {
                 id = R.id.secondButton;
-                Button secondButton = ViewFinder.findViewById(rootView, id);
+                Button secondButton = ViewFinder.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = R.id.contentLayout;
-                    LinearLayout contentLayout = ViewFinder.findViewById(rootView, id);
+                    LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = R.id.appBar;
-                        AppBarLayout appBar = ViewFinder.findViewById(rootView, id);
+                        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
                         if (appBar != null) {
                             id = R.id.recyclerView;
-                            RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+                            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = ViewFinder.findViewById(rootView, id);
+                                Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     id = R.id.toggleGroup;
-                                    MaterialButtonToggleGroup toggleGroup = ViewFinder.findViewById(rootView, id);
+                                    MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, id);
                                     if (toggleGroup != null) {
                                         // The root is cast only after all eight child lookups
                                         // succeed. A root that is not a ConstraintLayout then

@@ -62,42 +62,42 @@ public final class CardItemBinding10 {
     @NonNull
     public static CardItemBinding10 bind(@NonNull View rootView) {
         int viewId = R.id.titleView;
-        TextView labelText = ViewFinder.findView(rootView, viewId);
+        TextView labelText = ViewFinder.findChildViewById(rootView, viewId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.valueText;
-        TextView valueText = ViewFinder.findView(rootView, viewId);
+        TextView valueText = ViewFinder.findChildViewById(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.countTextView;
-        TextView captionText = ViewFinder.findView(rootView, viewId);
+        TextView captionText = ViewFinder.findChildViewById(rootView, viewId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.cardView3;
-        CardView card = ViewFinder.findView(rootView, viewId);
+        CardView card = ViewFinder.findChildViewById(rootView, viewId);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.titleText;
-        TextView nameText = ViewFinder.findView(rootView, viewId);
+        TextView nameText = ViewFinder.findChildViewById(rootView, viewId);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.titleTextView;
-        TextView detailText = ViewFinder.findView(rootView, viewId);
+        TextView detailText = ViewFinder.findChildViewById(rootView, viewId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.statusTextView;
-        TextView statusText = ViewFinder.findView(rootView, viewId);
+        TextView statusText = ViewFinder.findChildViewById(rootView, viewId);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.imageView;
-        ImageView iconImage = ViewFinder.findView(rootView, viewId);
+        ImageView iconImage = ViewFinder.findChildViewById(rootView, viewId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

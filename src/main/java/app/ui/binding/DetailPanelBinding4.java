@@ -229,37 +229,37 @@ public final class DetailPanelBinding4 {
     // earliest missing id even when later ones are absent too.
     missingId: {
       id = R.id.titleView3;
-      TextView titleView = (TextView) ViewFinder.find(rootView, id);
+      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView3;
-      TextView subtitleView = (TextView) ViewFinder.find(rootView, id);
+      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextView descriptionView = (TextView) ViewFinder.find(rootView, id);
+      TextView descriptionView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      ImageButton primaryButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton primaryButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      ImageButton secondaryButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton secondaryButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.headerInclude;
-      View headerInclude = ViewFinder.find(rootView, id);
+      View headerInclude = ViewFinder.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -268,25 +268,25 @@ public final class DetailPanelBinding4 {
       EditButtonsBinding bindingHeaderInclude = EditButtonsBinding.bind(headerInclude);
 
       id = R.id.labelView;
-      TextView labelView = (TextView) ViewFinder.find(rootView, id);
+      TextView labelView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      TextView valueView = (TextView) ViewFinder.find(rootView, id);
+      TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.footerInclude;
-      View footerInclude = ViewFinder.find(rootView, id);
+      View footerInclude = ViewFinder.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
@@ -299,104 +299,104 @@ public final class DetailPanelBinding4 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.noteView2;
-      TextView noteView = (TextView) ViewFinder.find(rootView, id);
+      TextView noteView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.dateView;
-      TextView dateView = (TextView) ViewFinder.find(rootView, id);
+      TextView dateView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.timeView;
-      TextView timeView = (TextView) ViewFinder.find(rootView, id);
+      TextView timeView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.taxText;
-      TextView amountView = (TextView) ViewFinder.find(rootView, id);
+      TextView amountView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.statusView2;
-      TextView statusView = (TextView) ViewFinder.find(rootView, id);
+      TextView statusView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.typeView;
-      TextView typeView = (TextView) ViewFinder.find(rootView, id);
+      TextView typeView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;
       }
 
       id = R.id.infoView;
-      TextView infoView = (TextView) ViewFinder.find(rootView, id);
+      TextView infoView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.detailView;
-      TextView detailView = (TextView) ViewFinder.find(rootView, id);
+      TextView detailView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.noteLabel;
-      TextView extraView = (TextView) ViewFinder.find(rootView, id);
+      TextView extraView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
       id = R.id.photoButton1;
-      TextView countView = (TextView) ViewFinder.find(rootView, id);
+      TextView countView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      TextView tagView = (TextView) ViewFinder.find(rootView, id);
+      TextView tagView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.view1;
       // Kept as a plain View, so any view type with this id is accepted and no cast can fail.
-      View dividerView = ViewFinder.find(rootView, id);
+      View dividerView = ViewFinder.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.startGuideline3;
-      Guideline startGuideline = (Guideline) ViewFinder.find(rootView, id);
+      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endBarrier;
-      Barrier endBarrier = (Barrier) ViewFinder.find(rootView, id);
+      Barrier endBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout2;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.iconView2;
-      ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.helpLabel;
-      TextView captionView = (TextView) ViewFinder.find(rootView, id);
+      TextView captionView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
@@ -404,25 +404,25 @@ public final class DetailPanelBinding4 {
       // This id is checked after the larger id above. Moving either lookup changes which id is
       // reported when both are missing.
       id = R.id.badgeIconView;
-      ImageView badgeIconView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView badgeIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (badgeIconView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout7;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.footerLabelView;
-      TextView footerLabelView = (TextView) ViewFinder.find(rootView, id);
+      TextView footerLabelView = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (footerLabelView == null) {
         break missingId;
       }
 
       id = R.id.actionsInclude;
-      View actionsInclude = ViewFinder.find(rootView, id);
+      View actionsInclude = ViewFinder.findChildViewById(rootView, id);
       if (actionsInclude == null) {
         break missingId;
       }
@@ -430,26 +430,26 @@ public final class DetailPanelBinding4 {
       DetailTableBinding bindingActionsInclude = DetailTableBinding.bind(actionsInclude);
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.topDividerView;
       // Plain View as well, so only presence is checked, not type.
-      View topDividerView = ViewFinder.find(rootView, id);
+      View topDividerView = ViewFinder.findChildViewById(rootView, id);
       if (topDividerView == null) {
         break missingId;
       }
 
       id = R.id.bottomDividerView;
-      View bottomDividerView = ViewFinder.find(rootView, id);
+      View bottomDividerView = ViewFinder.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }
 
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) ViewFinder.find(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }

@@ -149,84 +149,84 @@ public final class DetailScreenBinding {
         int id = R.id.titleView;
         // A child of the wrong type throws ClassCastException on the spot instead of reaching the
         // NullPointerException below.
-        TextView titleView = (TextView) ViewFinder.findChildById(rootView, R.id.titleView);
+        TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleView);
         if (titleView != null) {
             id = R.id.subtitleView2;
-            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, R.id.subtitleView2);
+            TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleView2);
             if (subtitleView != null) {
                 id = R.id.subtitleText;
-                TextView detailView = (TextView) ViewFinder.findChildById(rootView, R.id.subtitleText);
+                TextView detailView = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleText);
                 if (detailView != null) {
                     id = R.id.summaryView;
-                    TextView summaryView = (TextView) ViewFinder.findChildById(rootView, R.id.summaryView);
+                    TextView summaryView = (TextView) ViewFinder.findChildViewById(rootView, R.id.summaryView);
                     if (summaryView != null) {
                         id = R.id.valueView2;
-                        TextView valueView = (TextView) ViewFinder.findChildById(rootView, R.id.valueView2);
+                        TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, R.id.valueView2);
                         if (valueView != null) {
                             id = R.id.statusView;
-                            TextView statusView = (TextView) ViewFinder.findChildById(rootView, R.id.statusView);
+                            TextView statusView = (TextView) ViewFinder.findChildViewById(rootView, R.id.statusView);
                             if (statusView != null) {
                                 id = R.id.headerLayout2;
-                                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.headerLayout2);
+                                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.headerLayout2);
                                 if (headerLayout != null) {
                                     id = R.id.contentLayout3;
-                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.contentLayout3);
+                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.contentLayout3);
                                     if (contentLayout != null) {
                                         id = R.id.noteView;
-                                        TextView noteView = (TextView) ViewFinder.findChildById(rootView, R.id.noteView);
+                                        TextView noteView = (TextView) ViewFinder.findChildViewById(rootView, R.id.noteView);
                                         if (noteView != null) {
                                             id = R.id.captionView;
-                                            TextView captionView = (TextView) ViewFinder.findChildById(rootView, R.id.captionView);
+                                            TextView captionView = (TextView) ViewFinder.findChildViewById(rootView, R.id.captionView);
                                             if (captionView != null) {
                                                 id = R.id.footerLayout3;
-                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.footerLayout3);
+                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.footerLayout3);
                                                 if (footerLayout != null) {
                                                     id = R.id.amountView;
-                                                    TextView amountView = (TextView) ViewFinder.findChildById(rootView, R.id.amountView);
+                                                    TextView amountView = (TextView) ViewFinder.findChildViewById(rootView, R.id.amountView);
                                                     if (amountView != null) {
                                                         id = R.id.totalView;
-                                                        TextView totalView = (TextView) ViewFinder.findChildById(rootView, R.id.totalView);
+                                                        TextView totalView = (TextView) ViewFinder.findChildViewById(rootView, R.id.totalView);
                                                         if (totalView != null) {
                                                             id = R.id.rowLayout;
-                                                            LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.rowLayout);
+                                                            LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.rowLayout);
                                                             if (rowLayout != null) {
                                                                 id = R.id.rowLabelView;
-                                                                TextView rowLabelView = (TextView) ViewFinder.findChildById(rootView, R.id.rowLabelView);
+                                                                TextView rowLabelView = (TextView) ViewFinder.findChildViewById(rootView, R.id.rowLabelView);
                                                                 if (rowLabelView != null) {
                                                                     id = R.id.rowValueView;
-                                                                    TextView rowValueView = (TextView) ViewFinder.findChildById(rootView, R.id.rowValueView);
+                                                                    TextView rowValueView = (TextView) ViewFinder.findChildViewById(rootView, R.id.rowValueView);
                                                                     if (rowValueView != null) {
                                                                         id = R.id.row2Layout;
-                                                                        LinearLayout row2Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row2Layout);
+                                                                        LinearLayout row2Layout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.row2Layout);
                                                                         if (row2Layout != null) {
                                                                             id = R.id.row2LabelView;
-                                                                            TextView row2LabelView = (TextView) ViewFinder.findChildById(rootView, R.id.row2LabelView);
+                                                                            TextView row2LabelView = (TextView) ViewFinder.findChildViewById(rootView, R.id.row2LabelView);
                                                                             if (row2LabelView != null) {
                                                                                 id = R.id.row2ValueView;
-                                                                                TextView row2ValueView = (TextView) ViewFinder.findChildById(rootView, R.id.row2ValueView);
+                                                                                TextView row2ValueView = (TextView) ViewFinder.findChildViewById(rootView, R.id.row2ValueView);
                                                                                 if (row2ValueView != null) {
                                                                                     id = R.id.row3Layout;
-                                                                                    LinearLayout row3Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row3Layout);
+                                                                                    LinearLayout row3Layout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.row3Layout);
                                                                                     if (row3Layout != null) {
                                                                                         id = R.id.row3ValueView;
-                                                                                        TextView row3ValueView = (TextView) ViewFinder.findChildById(rootView, R.id.row3ValueView);
+                                                                                        TextView row3ValueView = (TextView) ViewFinder.findChildViewById(rootView, R.id.row3ValueView);
                                                                                         if (row3ValueView != null) {
                                                                                             id = R.id.row4Layout;
-                                                                                            LinearLayout row4Layout = (LinearLayout) ViewFinder.findChildById(rootView, R.id.row4Layout);
+                                                                                            LinearLayout row4Layout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.row4Layout);
                                                                                             if (row4Layout != null) {
                                                                                                 id = R.id.guideline;
-                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildById(rootView, R.id.guideline);
+                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guideline);
                                                                                                 if (guideline != null) {
                                                                                                     id = R.id.bottomLabelView;
-                                                                                                    TextView bottomLabelView = (TextView) ViewFinder.findChildById(rootView, R.id.bottomLabelView);
+                                                                                                    TextView bottomLabelView = (TextView) ViewFinder.findChildViewById(rootView, R.id.bottomLabelView);
                                                                                                     if (bottomLabelView != null) {
                                                                                                         id = R.id.dividerView4;
                                                                                                         // Taken as a plain View with no cast, so any view
                                                                                                         // type carrying this ID satisfies the lookup.
-                                                                                                        View dividerView = ViewFinder.findChildById(rootView, R.id.dividerView4);
+                                                                                                        View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView4);
                                                                                                         if (dividerView != null) {
                                                                                                             id = R.id.infoView2;
-                                                                                                            TextView infoView = (TextView) ViewFinder.findChildById(rootView, R.id.infoView2);
+                                                                                                            TextView infoView = (TextView) ViewFinder.findChildViewById(rootView, R.id.infoView2);
                                                                                                             if (infoView != null) {
                                                                                                                 // The root cast runs only after the first 26 lookups
                                                                                                                 // succeed. A non-ConstraintLayout root with an
@@ -234,15 +234,15 @@ public final class DetailScreenBinding {
                                                                                                                 // With all 26 present it gives ClassCastException.
                                                                                                                 ConstraintLayout contentRoot = (ConstraintLayout) rootView;
                                                                                                                 id = R.id.listView;
-                                                                                                                ListView listView = (ListView) ViewFinder.findChildById(rootView, R.id.listView);
+                                                                                                                ListView listView = (ListView) ViewFinder.findChildViewById(rootView, R.id.listView);
                                                                                                                 if (listView != null) {
                                                                                                                     id = R.id.group3;
-                                                                                                                    Group group = (Group) ViewFinder.findChildById(rootView, R.id.group3);
+                                                                                                                    Group group = (Group) ViewFinder.findChildViewById(rootView, R.id.group3);
                                                                                                                     if (group != null) {
                                                                                                                         id = R.id.overlayView;
                                                                                                                         // Also a plain View, so any view type with this ID
                                                                                                                         // is accepted.
-                                                                                                                        View overlayView = ViewFinder.findChildById(rootView, R.id.overlayView);
+                                                                                                                        View overlayView = ViewFinder.findChildViewById(rootView, R.id.overlayView);
                                                                                                                         if (overlayView != null) {
                                                                                                                             // contentRoot is passed both as root and as
                                                                                                                             // contentRoot, so getRoot() and the contentRoot

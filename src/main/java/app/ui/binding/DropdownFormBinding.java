@@ -40,12 +40,12 @@ public final class DropdownFormBinding {
     @NonNull
     public static DropdownFormBinding bind(@NonNull View rootView) {
         int viewId = R.id.inputLayout2;
-        TextInputLayout inputLayout = ViewFinder.findView(rootView, viewId);
+        TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, viewId);
         if (inputLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.dropdown;
-        AutoCompleteTextView dropdown = ViewFinder.findView(rootView, viewId);
+        AutoCompleteTextView dropdown = ViewFinder.findChildViewById(rootView, viewId);
         if (dropdown == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

@@ -134,12 +134,12 @@ public final class FilterScreenBinding {
     @NonNull
     public static FilterScreenBinding bind(@NonNull View rootView) {
         int viewId = R.id.chips;
-        ChipGroup chips = ViewFinder.findView(rootView, viewId);
+        ChipGroup chips = ViewFinder.findChildViewById(rootView, viewId);
         if (chips == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.scrollView2;
-        HorizontalScrollView scrollView = ViewFinder.findView(rootView, viewId);
+        HorizontalScrollView scrollView = ViewFinder.findChildViewById(rootView, viewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -148,7 +148,7 @@ public final class FilterScreenBinding {
         viewId = R.id.includedSection;
         // Held as a plain View because only its presence is checked here. Its type is left to
         // ListSectionBinding2.bind.
-        View includedParent = ViewFinder.findView(rootView, viewId);
+        View includedParent = ViewFinder.findChildViewById(rootView, viewId);
         if (includedParent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -158,118 +158,118 @@ public final class FilterScreenBinding {
         // The cast above runs before every later lookup. A root that is not a ConstraintLayout
         // therefore throws ClassCastException even when views further down are missing.
         viewId = R.id.calendar;
-        CalendarView calendar = ViewFinder.findView(rootView, viewId);
+        CalendarView calendar = ViewFinder.findChildViewById(rootView, viewId);
         if (calendar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.panelLayout;
-        ConstraintLayout panelLayout = ViewFinder.findView(rootView, viewId);
+        ConstraintLayout panelLayout = ViewFinder.findChildViewById(rootView, viewId);
         if (panelLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.headerText2;
-        TextView headerText = ViewFinder.findView(rootView, viewId);
+        TextView headerText = ViewFinder.findChildViewById(rootView, viewId);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.rangeSection;
         // The view with this id becomes the root of the range section. RangeFilterBinding.bind
         // casts it to ConstraintLayout and looks up seven children inside it.
-        View rangeParent = ViewFinder.findView(rootView, viewId);
+        View rangeParent = ViewFinder.findChildViewById(rootView, viewId);
         if (rangeParent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // A failure from here names a view inside the range layout, not an id of this screen.
         RangeFilterBinding rangeSection = RangeFilterBinding.bind(rangeParent);
         viewId = R.id.expandableList2;
-        NonScrollExpandableListView expandableList = ViewFinder.findView(rootView, viewId);
+        NonScrollExpandableListView expandableList = ViewFinder.findChildViewById(rootView, viewId);
         if (expandableList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.primaryButton2;
-        MaterialButton primaryButton = ViewFinder.findView(rootView, viewId);
+        MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, viewId);
         if (primaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.footerText2;
-        TextView footerText = ViewFinder.findView(rootView, viewId);
+        TextView footerText = ViewFinder.findChildViewById(rootView, viewId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.separator;
-        View separator = ViewFinder.findView(rootView, viewId);
+        View separator = ViewFinder.findChildViewById(rootView, viewId);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.cancelButton3;
-        Button cancelButton = ViewFinder.findView(rootView, viewId);
+        Button cancelButton = ViewFinder.findChildViewById(rootView, viewId);
         if (cancelButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.closeButton3;
-        ImageButton closeButton = ViewFinder.findView(rootView, viewId);
+        ImageButton closeButton = ViewFinder.findChildViewById(rootView, viewId);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.buttonRow;
-        LinearLayout buttonRow = ViewFinder.findView(rootView, viewId);
+        LinearLayout buttonRow = ViewFinder.findChildViewById(rootView, viewId);
         if (buttonRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // This toggle group is separate from rangeSection.toggleGroup, which is looked up inside
         // the range layout under a different id.
         viewId = R.id.toggleGroup2;
-        MaterialButtonToggleGroup toggleGroup = ViewFinder.findView(rootView, viewId);
+        MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.mainScroll;
-        ScrollView mainScroll = ViewFinder.findView(rootView, viewId);
+        ScrollView mainScroll = ViewFinder.findChildViewById(rootView, viewId);
         if (mainScroll == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.bottomLayout;
-        ConstraintLayout bottomLayout = ViewFinder.findView(rootView, viewId);
+        ConstraintLayout bottomLayout = ViewFinder.findChildViewById(rootView, viewId);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstList;
-        NonScrollListView firstList = ViewFinder.findView(rootView, viewId);
+        NonScrollListView firstList = ViewFinder.findChildViewById(rootView, viewId);
         if (firstList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstTitle;
-        TextView firstTitle = ViewFinder.findView(rootView, viewId);
+        TextView firstTitle = ViewFinder.findChildViewById(rootView, viewId);
         if (firstTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondTitle;
-        TextView secondTitle = ViewFinder.findView(rootView, viewId);
+        TextView secondTitle = ViewFinder.findChildViewById(rootView, viewId);
         if (secondTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstButton5;
-        MaterialButton firstButton = ViewFinder.findView(rootView, viewId);
+        MaterialButton firstButton = ViewFinder.findChildViewById(rootView, viewId);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondButton7;
-        MaterialButton secondButton = ViewFinder.findView(rootView, viewId);
+        MaterialButton secondButton = ViewFinder.findChildViewById(rootView, viewId);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondList;
-        NonScrollListView secondList = ViewFinder.findView(rootView, viewId);
+        NonScrollListView secondList = ViewFinder.findChildViewById(rootView, viewId);
         if (secondList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.thirdTitle;
-        TextView thirdTitle = ViewFinder.findView(rootView, viewId);
+        TextView thirdTitle = ViewFinder.findChildViewById(rootView, viewId);
         if (thirdTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.thirdList;
-        NonScrollListView thirdList = ViewFinder.findView(rootView, viewId);
+        NonScrollListView thirdList = ViewFinder.findChildViewById(rootView, viewId);
         if (thirdList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

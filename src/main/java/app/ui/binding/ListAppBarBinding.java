@@ -75,25 +75,25 @@ public final class ListAppBarBinding {
     // Each id is stored before its lookup, so after a break it still holds the id that failed.
     missingId: {
       id = R.id.listView;
-      ListView listView = (ListView) ViewFinder.find(rootView, id);
+      ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.includedBinding;
-      View includedBinding = ViewFinder.find(rootView, id);
+      View includedBinding = ViewFinder.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }

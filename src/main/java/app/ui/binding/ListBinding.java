@@ -47,7 +47,7 @@ public final class ListBinding {
         // This is the only required child. If it is absent, the exception names it through
         // getResourceName.
         int id = R.id.listView;
-        ListView listView = ViewFinder.findViewById(rootView, id);
+        ListView listView = ViewFinder.findChildViewById(rootView, id);
         if (listView != null) {
             // The root must itself be a ConstraintLayout. Otherwise the cast throws
             // ClassCastException even though the list was found.

@@ -50,28 +50,28 @@ public final class MaterialCardBinding {
         // is missing.
         missingId: {
         id = R.id.nameText2;
-        final TextView nameText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (nameText == null) {
             break missingId;
         }
 
         id = R.id.dateText2;
-        final TextView dateText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (dateText == null) {
             break missingId;
         }
 
         id = R.id.amountText2;
-        final TextView amountText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (amountText == null) {
             break missingId;
         }
 
         id = R.id.statusText3;
-        final TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (statusText == null) {
             break missingId;
@@ -80,21 +80,21 @@ public final class MaterialCardBinding {
         id = R.id.divider7;
         // There is no cast, so divider is kept as a plain View and any view type with this ID is
         // accepted.
-        final View divider = ViewFinder.findRequiredView(rootView, id);
+        final View divider = ViewFinder.findChildViewById(rootView, id);
 
         if (divider == null) {
             break missingId;
         }
 
         id = R.id.noteText3;
-        final TextView noteText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (noteText == null) {
             break missingId;
         }
 
         id = R.id.footerText3;
-        final TextView footerText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (footerText == null) {
             break missingId;

@@ -163,121 +163,121 @@ public final class MultichoiceCalendarBinding {
     int id;
     missingId: {
       id = R.id.checkBox3;
-      CheckBox checkBox = ViewFinder.findView(rootView, id);
+      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.previousButton;
-      ImageButton previousButton = ViewFinder.findView(rootView, id);
+      ImageButton previousButton = ViewFinder.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      ImageButton nextButton = ViewFinder.findView(rootView, id);
+      ImageButton nextButton = ViewFinder.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      Button cancelButton = ViewFinder.findView(rootView, id);
+      Button cancelButton = ViewFinder.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = ViewFinder.findView(rootView, id);
+      Button okButton = ViewFinder.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.calendarView;
-      MultichoiceCalendarView calendar = ViewFinder.findView(rootView, id);
+      MultichoiceCalendarView calendar = ViewFinder.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
       }
 
       id = R.id.titleText20;
-      MaterialTextView titleText = ViewFinder.findView(rootView, id);
+      MaterialTextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.listView3;
-      ListView listView = ViewFinder.findView(rootView, id);
+      ListView listView = ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBar = ViewFinder.findView(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.infoText;
-      TextView infoText = ViewFinder.findView(rootView, id);
+      TextView infoText = ViewFinder.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.cardView7;
-      CardView cardView = ViewFinder.findView(rootView, id);
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findView(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.actionButton13;
-      Button actionButton = ViewFinder.findView(rootView, id);
+      Button actionButton = ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.secondCard;
-      CardView secondCard = ViewFinder.findView(rootView, id);
+      CardView secondCard = ViewFinder.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = R.id.secondButton10;
-      Button secondButton = ViewFinder.findView(rootView, id);
+      Button secondButton = ViewFinder.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.dropdown2;
-      AutoCompleteTextView dropdown = ViewFinder.findView(rootView, id);
+      AutoCompleteTextView dropdown = ViewFinder.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.inputLayout3;
-      TextInputLayout inputLayout = ViewFinder.findView(rootView, id);
+      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondInputLayout;
-      TextInputLayout secondInputLayout = ViewFinder.findView(rootView, id);
+      TextInputLayout secondInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondDropdown2;
-      AutoCompleteTextView secondDropdown = ViewFinder.findView(rootView, id);
+      AutoCompleteTextView secondDropdown = ViewFinder.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       id = R.id.divider9;
-      View divider = ViewFinder.findView(rootView, id);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -46,11 +46,11 @@ public final class NavigationBinding {
         // ConstraintIconsBinding.bind() runs before navigationView is looked up, so its own
         // failure surfaces first.
         id = R.id.contentInclude;
-        View contentV = ViewFinder.findViewById(rootView, id);
+        View contentV = ViewFinder.findChildViewById(rootView, id);
         if (contentV != null) {
             ConstraintIconsBinding contentInclude = ConstraintIconsBinding.bind(contentV);
             id = R.id.navigationView;
-            NavigationView navigationView = ViewFinder.findViewById(rootView, id);
+            NavigationView navigationView = ViewFinder.findChildViewById(rootView, id);
             if (navigationView != null) {
                 // The root must be a FrameLayout. The cast runs only after both lookups.
                 return new NavigationBinding((FrameLayout) rootView, contentInclude, navigationView);

@@ -69,16 +69,16 @@ public final class ProgressBinding {
         // that order is the ID the exception names.
         int id;
         id = R.id.titleText;
-        TextView titleText = ViewFinder.findViewById(rootView, id);
+        TextView titleText = ViewFinder.findChildViewById(rootView, id);
         if (titleText != null) {
             id = R.id.firstView;
-            View firstView = ViewFinder.findViewById(rootView, id);
+            View firstView = ViewFinder.findChildViewById(rootView, id);
             if (firstView != null) {
                 id = R.id.secondView;
-                View secondView = ViewFinder.findViewById(rootView, id);
+                View secondView = ViewFinder.findChildViewById(rootView, id);
                 if (secondView != null) {
                     id = R.id.progressBar;
-                    ProgressBar progressBar = ViewFinder.findViewById(rootView, id);
+                    ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         // The root must be a ConstraintLayout. The cast runs only after all four
                         // children are found.

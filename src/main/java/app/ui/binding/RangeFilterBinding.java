@@ -58,27 +58,27 @@ public final class RangeFilterBinding {
     @NonNull
     public static RangeFilterBinding bind(@NonNull View rootView) {
         int viewId = R.id.slider;
-        RangeSlider slider = ViewFinder.findView(rootView, viewId);
+        RangeSlider slider = ViewFinder.findChildViewById(rootView, viewId);
         if (slider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.valueText3;
-        TextView valueText = ViewFinder.findView(rootView, viewId);
+        TextView valueText = ViewFinder.findChildViewById(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterOpen;
-        MaterialButton buttonFirst = ViewFinder.findView(rootView, viewId);
+        MaterialButton buttonFirst = ViewFinder.findChildViewById(rootView, viewId);
         if (buttonFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterAllocated;
-        MaterialButton buttonSecond = ViewFinder.findView(rootView, viewId);
+        MaterialButton buttonSecond = ViewFinder.findChildViewById(rootView, viewId);
         if (buttonSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterRange;
-        MaterialButton buttonThird = ViewFinder.findView(rootView, viewId);
+        MaterialButton buttonThird = ViewFinder.findChildViewById(rootView, viewId);
         if (buttonThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -88,12 +88,12 @@ public final class RangeFilterBinding {
         // ConstraintLayout therefore fails with ClassCastException before those two ids are
         // checked.
         viewId = R.id.toggleGroup;
-        MaterialButtonToggleGroup toggleGroup = ViewFinder.findView(rootView, viewId);
+        MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.summaryText4;
-        TextView summaryText = ViewFinder.findView(rootView, viewId);
+        TextView summaryText = ViewFinder.findChildViewById(rootView, viewId);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

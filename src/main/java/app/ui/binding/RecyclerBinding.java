@@ -47,7 +47,7 @@ public final class RecyclerBinding {
         // view's ID in the inflated layout. The message below still turns it into a name through
         // getResourceName.
         int id = R.id.recyclerView2;
-        RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
+        RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
         if (recyclerView != null) {
             // The root must be a ConstraintLayout. The cast runs only after the recycler view is
             // found.

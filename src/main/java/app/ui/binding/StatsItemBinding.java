@@ -39,28 +39,28 @@ public final class StatsItemBinding {
         // missing.
         missingId: {
         id = R.id.titleText11;
-        final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.iconStart;
-        final ImageView iconStart = (ImageView) ViewFinder.findRequiredView(rootView, id);
+        final ImageView iconStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
 
         if (iconStart == null) {
             break missingId;
         }
 
         id = R.id.iconThree;
-        final ImageView iconEnd = (ImageView) ViewFinder.findRequiredView(rootView, id);
+        final ImageView iconEnd = (ImageView) ViewFinder.findChildViewById(rootView, id);
 
         if (iconEnd == null) {
             break missingId;
         }
 
         id = R.id.valueText5;
-        final TextView valueText = (TextView) ViewFinder.findRequiredView(rootView, id);
+        final TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
 
         if (valueText == null) {
             break missingId;

@@ -43,17 +43,17 @@ public final class ToolbarScreenBinding {
     @NonNull
     public static ToolbarScreenBinding bind(@NonNull View rootView) {
         int viewId = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findView(rootView, viewId);
+        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, viewId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.frameLayout;
-        FrameLayout frameContainer = ViewFinder.findView(rootView, viewId);
+        FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, viewId);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.toolbar;
-        Toolbar toolbar = ViewFinder.findView(rootView, viewId);
+        Toolbar toolbar = ViewFinder.findChildViewById(rootView, viewId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

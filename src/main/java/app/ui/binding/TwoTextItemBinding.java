@@ -37,12 +37,12 @@ public final class TwoTextItemBinding {
     @NonNull
     public static TwoTextItemBinding bind(@NonNull View rootView) {
         int viewId = R.id.headerText;
-        TextView firstText = ViewFinder.findView(rootView, viewId);
+        TextView firstText = ViewFinder.findChildViewById(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondText;
-        TextView secondText = ViewFinder.findView(rootView, viewId);
+        TextView secondText = ViewFinder.findChildViewById(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

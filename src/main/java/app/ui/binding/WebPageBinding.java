@@ -60,10 +60,10 @@ public final class WebPageBinding {
         // webWebView is missing first, in that order.
         int id;
         id = R.id.btnWebBack;
-        Button btnWebBack = ViewFinder.findViewById(rootView, id);
+        Button btnWebBack = ViewFinder.findChildViewById(rootView, id);
         if (btnWebBack != null) {
             id = R.id.webWebView;
-            WebView webWebView = ViewFinder.findViewById(rootView, id);
+            WebView webWebView = ViewFinder.findChildViewById(rootView, id);
             if (webWebView != null) {
                 // The ConstraintLayout cast runs only once both children are found. A root of
                 // another type throws ClassCastException here.
