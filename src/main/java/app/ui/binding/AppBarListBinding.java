@@ -40,21 +40,21 @@ public final class AppBarListBinding {
         // ascending ID order.
         missingId: {
         id = R.id.appBar;
-        final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
         id = R.id.recyclerView7;
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
         id = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
 
         if (toolbar == null) {
             break missingId;

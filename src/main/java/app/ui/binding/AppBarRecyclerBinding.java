@@ -100,7 +100,7 @@ public final class AppBarRecyclerBinding {
         // Lookups run in this order and stop at the first missing view, so the error names only
         // that one id.
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
@@ -109,31 +109,31 @@ public final class AppBarRecyclerBinding {
         final var contentLayout = (ConstraintLayout) rootView;
 
         final int panelId = R.id.panel;
-        final LinearLayout panel = (LinearLayout) ViewFinder.findChildViewById(rootView, panelId);
+        final LinearLayout panel = ViewFinder.findChildViewById(rootView, panelId);
         if (panel == null) {
             return missingId(rootView, panelId);
         }
 
         final int recyclerViewId = R.id.recycler_view;
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, recyclerViewId);
+        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, recyclerViewId);
         if (recyclerView == null) {
             return missingId(rootView, recyclerViewId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }
 
         final int titleTextId = R.id.title_text;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
 
         final int subtitleTextId = R.id.subtitle_text;
-        final TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }

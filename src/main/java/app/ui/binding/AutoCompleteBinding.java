@@ -72,20 +72,20 @@ public final class AutoCompleteBinding {
     // resource name.
     missingId: {
       id = R.id.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.autoCompleteView;
       AutoCompleteTextView autoCompleteView =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (autoCompleteView == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

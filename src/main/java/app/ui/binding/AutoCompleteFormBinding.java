@@ -73,19 +73,19 @@ public final class AutoCompleteFormBinding {
         View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = R.id.inputField9;
-            AutoCompleteTextView inputField = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
+            AutoCompleteTextView inputField = ViewBindings.findChildViewById(view, id);
             if (inputField != null) {
                 id = R.id.firstButton7;
-                Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
+                Button firstButton = ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
                     id = R.id.secondLayout;
-                    TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                    TextInputLayout inputLayout = ViewBindings.findChildViewById(view, id);
                     if (inputLayout != null) {
                         id = R.id.secondButton9;
-                        Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
+                        Button secondButton = ViewBindings.findChildViewById(view, id);
                         if (secondButton != null) {
                             id = R.id.thirdButton5;
-                            Button thirdButton = (Button) ViewBindings.findChildViewById(view, id);
+                            Button thirdButton = ViewBindings.findChildViewById(view, id);
                             if (thirdButton != null) {
                                 // view itself becomes the root, whatever its class, because no
                                 // cast is applied.

@@ -79,7 +79,7 @@ public final class ButtonBarBinding2 {
         int id;
         missingId: {
             id = R.id.titleText10;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -87,13 +87,13 @@ public final class ButtonBarBinding2 {
             id = R.id.positiveButton;
             // A Button cast also accepts subclasses such as MaterialButton, so the layout may use
             // either.
-            Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button positiveButton = ViewFinder.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.negativeButton;
-            Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button negativeButton = ViewFinder.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
@@ -101,13 +101,13 @@ public final class ButtonBarBinding2 {
             // These are the same appBar and toolbar ids as in ToolbarLayoutBinding and
             // ListScreenBinding4.
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -77,80 +77,80 @@ public final class ButtonCardBinding {
         int id;
         // Lookups run in ascending ID order. The first null breaks out, with id naming that view.
         missingId: {
-        final CardView card = (CardView) ViewFinder.findChildViewById(rootView, id = R.id.card);
+        final CardView card = ViewFinder.findChildViewById(rootView, id = R.id.card);
 
         if (card == null) {
             break missingId;
         }
 
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.titleText);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, id = R.id.titleText);
 
         if (titleText == null) {
             break missingId;
         }
 
-        final MaterialButton firstButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id = R.id.firstButton3);
+        final MaterialButton firstButton = ViewFinder.findChildViewById(rootView, id = R.id.firstButton3);
 
         if (firstButton == null) {
             break missingId;
         }
 
-        final TextView firstLabel = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.secondText);
+        final TextView firstLabel = ViewFinder.findChildViewById(rootView, id = R.id.secondText);
 
         if (firstLabel == null) {
             break missingId;
         }
 
-        final TextView secondLabel = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.titleTextView);
+        final TextView secondLabel = ViewFinder.findChildViewById(rootView, id = R.id.titleTextView);
 
         if (secondLabel == null) {
             break missingId;
         }
 
-        final MaterialButton secondButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id = R.id.secondButton4);
+        final MaterialButton secondButton = ViewFinder.findChildViewById(rootView, id = R.id.secondButton4);
 
         if (secondButton == null) {
             break missingId;
         }
 
-        final MaterialButton thirdButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id = R.id.thirdButton4);
+        final MaterialButton thirdButton = ViewFinder.findChildViewById(rootView, id = R.id.thirdButton4);
 
         if (thirdButton == null) {
             break missingId;
         }
 
-        final TextView thirdLabel = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.titleText4);
+        final TextView thirdLabel = ViewFinder.findChildViewById(rootView, id = R.id.titleText4);
 
         if (thirdLabel == null) {
             break missingId;
         }
 
-        final MaterialButton fourthButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id = R.id.fourthButton3);
+        final MaterialButton fourthButton = ViewFinder.findChildViewById(rootView, id = R.id.fourthButton3);
 
         if (fourthButton == null) {
             break missingId;
         }
 
-        final TextView fifthLabel = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.fifthLabel);
+        final TextView fifthLabel = ViewFinder.findChildViewById(rootView, id = R.id.fifthLabel);
 
         if (fifthLabel == null) {
             break missingId;
         }
 
-        final TextView sixthLabel = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.sixthLabel);
+        final TextView sixthLabel = ViewFinder.findChildViewById(rootView, id = R.id.sixthLabel);
 
         if (sixthLabel == null) {
             break missingId;
         }
 
-        final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id = R.id.checkBox11);
+        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id = R.id.checkBox11);
 
         if (checkBox == null) {
             break missingId;
         }
 
         // This ID value is also bound as subtitleText in CardItemBinding9.
-        final TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.subtitleText4);
+        final TextView footerText = ViewFinder.findChildViewById(rootView, id = R.id.subtitleText4);
 
         if (footerText == null) {
             break missingId;

@@ -47,24 +47,24 @@ public final class ButtonPanelBinding {
 
     @NonNull
     public static ButtonPanelBinding bind(@NonNull View rootView) {
-        MaterialButton buttonOne = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.directoryButton);
+        MaterialButton buttonOne = ViewBindings.findChildViewById(rootView, R.id.directoryButton);
         if (buttonOne == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.directoryButton));
         }
-        MaterialButton buttonTwo = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.albumButton);
+        MaterialButton buttonTwo = ViewBindings.findChildViewById(rootView, R.id.albumButton);
         if (buttonTwo == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.albumButton));
         }
         // The flow helper is optional and may be null
-        Flow flow = (Flow) ViewBindings.findChildViewById(rootView, R.id.btn_flow);
-        MaterialButton buttonThree = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.sync);
+        Flow flow = ViewBindings.findChildViewById(rootView, R.id.btn_flow);
+        MaterialButton buttonThree = ViewBindings.findChildViewById(rootView, R.id.sync);
         if (buttonThree == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.sync));
         }
-        MaterialButton buttonFour = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.activityLog);
+        MaterialButton buttonFour = ViewBindings.findChildViewById(rootView, R.id.activityLog);
         if (buttonFour == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.activityLog));

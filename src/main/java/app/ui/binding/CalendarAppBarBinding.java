@@ -100,43 +100,43 @@ public final class CalendarAppBarBinding {
         // Lookups stop at the first null result, so only the earliest missing id in this order is
         // reported.
         final int calendarViewId = R.id.calendar_view;
-        final MultichoiceCalendarView calendarView = (MultichoiceCalendarView) ViewFinder.findChildViewById(rootView, calendarViewId);
+        final MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, calendarViewId);
         if (calendarView == null) {
             return missingId(rootView, calendarViewId);
         }
 
         final int firstButtonId = R.id.first_button;
-        final Button firstButton = (Button) ViewFinder.findChildViewById(rootView, firstButtonId);
+        final Button firstButton = ViewFinder.findChildViewById(rootView, firstButtonId);
         if (firstButton == null) {
             return missingId(rootView, firstButtonId);
         }
 
         final int secondButtonId = R.id.second_button;
-        final Button secondButton = (Button) ViewFinder.findChildViewById(rootView, secondButtonId);
+        final Button secondButton = ViewFinder.findChildViewById(rootView, secondButtonId);
         if (secondButton == null) {
             return missingId(rootView, secondButtonId);
         }
 
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
 
         final int recyclerViewId = R.id.recycler_view;
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, recyclerViewId);
+        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, recyclerViewId);
         if (recyclerView == null) {
             return missingId(rootView, recyclerViewId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }
 
         final int toggleGroupId = R.id.toggle_group;
-        final MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, toggleGroupId);
+        final MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, toggleGroupId);
         if (toggleGroup == null) {
             return missingId(rootView, toggleGroupId);
         }

@@ -58,31 +58,31 @@ public final class CameraLaserBinding {
         int id;
         missingId: {
             id = R.id.imageOne;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = R.id.actionButton5;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.previewView;
-            PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
+            PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
 
             id = R.id.laserView;
-            ViewfinderCheckLaserView laserView = (ViewfinderCheckLaserView) ViewBindings.findChildViewById(rootView, id);
+            ViewfinderCheckLaserView laserView = ViewBindings.findChildViewById(rootView, id);
             if (laserView == null) {
                 break missingId;
             }

@@ -88,37 +88,37 @@ public final class CardItemBinding {
         // The card_ prefix keeps these ids apart from the plain title_text and subtitle_text used
         // by other layouts. Lookups stop at the first missing view.
         final int titleTextId = R.id.card_title_text;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
         final int subtitleTextId = R.id.card_subtitle_text;
-        final TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }
         final int cardViewId = R.id.card_view;
-        final CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, cardViewId);
+        final CardView cardView = ViewFinder.findChildViewById(rootView, cardViewId);
         if (cardView == null) {
             return missingId(rootView, cardViewId);
         }
         final int valueTextId = R.id.value_text;
-        final TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }
         final int labelTextId = R.id.label_text;
-        final TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, labelTextId);
+        final TextView labelText = ViewFinder.findChildViewById(rootView, labelTextId);
         if (labelText == null) {
             return missingId(rootView, labelTextId);
         }
         final int detailTextId = R.id.detail_text;
-        final TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, detailTextId);
+        final TextView detailText = ViewFinder.findChildViewById(rootView, detailTextId);
         if (detailText == null) {
             return missingId(rootView, detailTextId);
         }
         final int iconImageId = R.id.icon_image;
-        final ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, iconImageId);
+        final ImageView iconImage = ViewFinder.findChildViewById(rootView, iconImageId);
         if (iconImage == null) {
             return missingId(rootView, iconImageId);
         }

@@ -86,43 +86,43 @@ public final class CardItemBinding13 {
         // the wrong type throws ClassCastException rather than the missing-view error.
         missingId: {
             id = R.id.nameText;
-            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView nameText = ViewFinder.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.codeText;
-            TextView codeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView codeText = ViewFinder.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
             }
 
             id = R.id.dateText;
-            TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView dateText = ViewFinder.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.amountText;
-            TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView amountText = ViewFinder.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.statusText;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = ViewFinder.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.cardView;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+            CardView cardView = ViewFinder.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.imageView;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

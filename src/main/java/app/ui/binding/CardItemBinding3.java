@@ -57,17 +57,17 @@ public final class CardItemBinding3 {
         int id;
         missingId: {
             id = R.id.titleText4;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText4);
+            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText4);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.iconImage4;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iconImage4);
+            ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.iconImage4);
             if (iconImage == null) {
                 break missingId;
             }
             id = R.id.sixthLabel;
-            TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.sixthLabel);
+            TextView descriptionText = ViewFinder.findChildViewById(rootView, R.id.sixthLabel);
             if (descriptionText == null) {
                 break missingId;
             }

@@ -71,31 +71,31 @@ public final class CardItemBinding4 {
     // Lookups stop at the first missing view, and that view's name is the one reported.
     missingId: {
       id = R.id.titleView2;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      TextView secondTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondTitleTextView = ViewFinder.findChildViewById(rootView, id);
       if (secondTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView2;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.cardView2;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -49,22 +49,22 @@ public final class CardItemBinding8 {
     }
 
     public static CardItemBinding8 bind(View rootView) {
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_router);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_router);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_router));
         }
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_isp);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.tv_isp);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_isp));
         }
-        CardView card = (CardView) ViewBindings.findChildViewById(rootView, R.id.model_layout);
+        CardView card = ViewBindings.findChildViewById(rootView, R.id.model_layout);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.model_layout));
         }
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_modelico);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.iv_modelico);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.iv_modelico));

@@ -46,28 +46,28 @@ public final class CardItemBinding9 {
         // failing lookup.
         missingId: {
         id = R.id.card2;
-        final CardView card = (CardView) ViewFinder.findChildViewById(rootView, id);
+        final CardView card = ViewFinder.findChildViewById(rootView, id);
 
         if (card == null) {
             break missingId;
         }
 
         id = R.id.checkBox9;
-        final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
         id = R.id.titleText3;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.imageView;
-        final ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView thumbnail = ViewFinder.findChildViewById(rootView, id);
 
         if (thumbnail == null) {
             break missingId;
@@ -75,7 +75,7 @@ public final class CardItemBinding9 {
 
         // The same ID value is bound as footerText in ButtonCardBinding.
         id = R.id.subtitleText4;
-        final TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
 
         if (subtitleText == null) {
             break missingId;

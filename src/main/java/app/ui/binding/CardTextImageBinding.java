@@ -83,32 +83,32 @@ public final class CardTextImageBinding {
         // Most ids use the image_card_ prefix, but icon_image is the same id CardItemBinding uses,
         // and footer_text has no prefix.
         final int cardViewId = R.id.image_card_view;
-        final CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, cardViewId);
+        final CardView cardView = ViewFinder.findChildViewById(rootView, cardViewId);
         if (cardView == null) {
             return missingId(rootView, cardViewId);
         }
         final int titleTextId = R.id.image_card_title_text;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
         final int subtitleTextId = R.id.image_card_subtitle_text;
-        final TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }
         final int valueTextId = R.id.image_card_value_text;
-        final TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }
         final int iconImageId = R.id.icon_image;
-        final ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, iconImageId);
+        final ImageView iconImage = ViewFinder.findChildViewById(rootView, iconImageId);
         if (iconImage == null) {
             return missingId(rootView, iconImageId);
         }
         final int footerTextId = R.id.footer_text;
-        final TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, footerTextId);
+        final TextView footerText = ViewFinder.findChildViewById(rootView, footerTextId);
         if (footerText == null) {
             return missingId(rootView, footerTextId);
         }

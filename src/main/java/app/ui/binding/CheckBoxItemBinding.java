@@ -62,13 +62,13 @@ public final class CheckBoxItemBinding {
     // absent.
     missingId: {
       id = R.id.check_box;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label = ViewFinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class CheckBoxRowBinding {
     int id;
     missingId: {
       id = R.id.checkBox7;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }

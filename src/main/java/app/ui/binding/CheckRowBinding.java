@@ -55,7 +55,7 @@ public final class CheckRowBinding {
      */
     public static CheckRowBinding bind(View view) {
         int id = R.id.checkBox;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+        CheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             // OrderDetailBinding uses the same divider id, so both layouts share this resource id.
             id = R.id.divider;

@@ -82,27 +82,27 @@ public final class CircleProgressBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.nameText3;
-            TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, R.id.nameText3);
+            TextView nameText = ViewFinder.findChildViewById(rootView, R.id.nameText3);
             if (nameText == null) break lookup;
             id = R.id.progressView;
-            CircleProgressView progressView = (CircleProgressView) ViewFinder.findChildViewById(rootView, R.id.progressView);
+            CircleProgressView progressView = ViewFinder.findChildViewById(rootView, R.id.progressView);
             if (progressView == null) break lookup;
             // The lookup order here is not ascending by id. The error reports whichever missing
             // view comes first in this sequence.
             id = R.id.percentText;
-            TextView percentText = (TextView) ViewFinder.findChildViewById(rootView, R.id.percentText);
+            TextView percentText = ViewFinder.findChildViewById(rootView, R.id.percentText);
             if (percentText == null) break lookup;
             id = R.id.valueText2;
-            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, R.id.valueText2);
+            TextView valueText = ViewFinder.findChildViewById(rootView, R.id.valueText2);
             if (valueText == null) break lookup;
             id = R.id.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.iconImage);
+            ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) break lookup;
             id = R.id.primaryLabel;
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, R.id.primaryLabel);
+            TextView labelText = ViewFinder.findChildViewById(rootView, R.id.primaryLabel);
             if (labelText == null) break lookup;
             id = R.id.unitText;
-            TextView unitText = (TextView) ViewFinder.findChildViewById(rootView, R.id.unitText);
+            TextView unitText = ViewFinder.findChildViewById(rootView, R.id.unitText);
             if (unitText == null) break lookup;
             id = R.id.dividerView3;
             View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView3);
@@ -111,16 +111,16 @@ public final class CircleProgressBinding {
             // ClassCastException only when those views exist.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
             id = R.id.imageView;
-            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView);
+            ImageView leftIcon = ViewFinder.findChildViewById(rootView, R.id.imageView);
             if (leftIcon == null) break lookup;
             id = R.id.rightIcon;
-            ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.rightIcon);
+            ImageView rightIcon = ViewFinder.findChildViewById(rootView, R.id.rightIcon);
             if (rightIcon == null) break lookup;
             id = R.id.minText;
-            TextView minText = (TextView) ViewFinder.findChildViewById(rootView, R.id.minText);
+            TextView minText = ViewFinder.findChildViewById(rootView, R.id.minText);
             if (minText == null) break lookup;
             id = R.id.maxText;
-            TextView maxText = (TextView) ViewFinder.findChildViewById(rootView, R.id.maxText);
+            TextView maxText = ViewFinder.findChildViewById(rootView, R.id.maxText);
             if (maxText == null) break lookup;
             return new CircleProgressBinding(contentLayout, nameText, progressView, percentText, valueText, iconImage, labelText, unitText, dividerView, contentLayout, leftIcon, rightIcon, minText, maxText);
         }

@@ -124,29 +124,29 @@ public final class DetailPanelBinding3 {
      */
     public static DetailPanelBinding3 bind(View view) {
         int id = R.id.firstButton;
-        Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = R.id.secondButton;
-            Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = R.id.firstLabel;
-                TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView firstLabel = ViewBindings.findChildViewById(view, id);
                 if (firstLabel != null) {
                     // The root is cast here, after three lookups. A root of the wrong class
                     // therefore surfaces as ClassCastException only if those three views are
                     // found.
                     ConstraintLayout contentLayout = (ConstraintLayout) view;
                     id = R.id.actionButton3;
-                    Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
+                    Button actionButton = ViewBindings.findChildViewById(view, id);
                     if (actionButton != null) {
                         id = R.id.detailsLayout;
-                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout detailsLayout = ViewBindings.findChildViewById(view, id);
                         if (detailsLayout != null) {
                             id = R.id.detailsLabel;
-                            TextView detailsLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView detailsLabel = ViewBindings.findChildViewById(view, id);
                             if (detailsLabel != null) {
                                 id = R.id.barrier;
-                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
+                                Barrier barrier = ViewBindings.findChildViewById(view, id);
                                 if (barrier != null) {
                                     id = R.id.divider3;
                                     // There is no cast here, so this lookup can fail only by
@@ -154,19 +154,19 @@ public final class DetailPanelBinding3 {
                                     View divider = ViewBindings.findChildViewById(view, id);
                                     if (divider != null) {
                                         id = R.id.valueLabel;
-                                        TextView valueLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                        TextView valueLabel = ViewBindings.findChildViewById(view, id);
                                         if (valueLabel != null) {
                                             id = R.id.iconView;
-                                            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView iconView = ViewBindings.findChildViewById(view, id);
                                             if (iconView != null) {
                                                 id = R.id.titleLabel;
-                                                TextView titleLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView titleLabel = ViewBindings.findChildViewById(view, id);
                                                 if (titleLabel != null) {
                                                     id = R.id.subtitleLabel;
-                                                    TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView subtitleLabel = ViewBindings.findChildViewById(view, id);
                                                     if (subtitleLabel != null) {
                                                         id = R.id.statusLabel;
-                                                        TextView statusLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        TextView statusLabel = ViewBindings.findChildViewById(view, id);
                                                         if (statusLabel != null) {
                                                             id = R.id.bottomDivider;
                                                             View bottomDivider = ViewBindings.findChildViewById(view, id);

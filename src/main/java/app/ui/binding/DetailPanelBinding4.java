@@ -229,31 +229,31 @@ public final class DetailPanelBinding4 {
     // earliest missing id even when later ones are absent too.
     missingId: {
       id = R.id.titleView3;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewFinder.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView3;
-      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextView descriptionView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionView = ViewFinder.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      ImageButton primaryButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton primaryButton = ViewFinder.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      ImageButton secondaryButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -268,19 +268,19 @@ public final class DetailPanelBinding4 {
       EditButtonsBinding bindingHeaderInclude = EditButtonsBinding.bind(headerInclude);
 
       id = R.id.labelView;
-      TextView labelView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelView = ViewFinder.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueView = ViewFinder.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
@@ -299,67 +299,67 @@ public final class DetailPanelBinding4 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.noteView2;
-      TextView noteView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noteView = ViewFinder.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.dateView;
-      TextView dateView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateView = ViewFinder.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.timeView;
-      TextView timeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeView = ViewFinder.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.taxText;
-      TextView amountView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView amountView = ViewFinder.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.statusView2;
-      TextView statusView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusView = ViewFinder.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.typeView;
-      TextView typeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView typeView = ViewFinder.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;
       }
 
       id = R.id.infoView;
-      TextView infoView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView infoView = ViewFinder.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.detailView;
-      TextView detailView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView detailView = ViewFinder.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.noteLabel;
-      TextView extraView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView extraView = ViewFinder.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
       id = R.id.photoButton1;
-      TextView countView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView countView = ViewFinder.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      TextView tagView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tagView = ViewFinder.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
@@ -372,31 +372,31 @@ public final class DetailPanelBinding4 {
       }
 
       id = R.id.startGuideline3;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endBarrier;
-      Barrier endBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier endBarrier = ViewFinder.findChildViewById(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout2;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionsLayout = ViewFinder.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.iconView2;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.helpLabel;
-      TextView captionView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionView = ViewFinder.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
@@ -404,19 +404,19 @@ public final class DetailPanelBinding4 {
       // This id is checked after the larger id above. Moving either lookup changes which id is
       // reported when both are missing.
       id = R.id.badgeIconView;
-      ImageView badgeIconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeIconView = ViewFinder.findChildViewById(rootView, id);
       if (badgeIconView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout7;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.footerLabelView;
-      TextView footerLabelView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerLabelView = ViewFinder.findChildViewById(rootView, id);
       if (footerLabelView == null) {
         break missingId;
       }
@@ -430,7 +430,7 @@ public final class DetailPanelBinding4 {
       DetailTableBinding bindingActionsInclude = DetailTableBinding.bind(actionsInclude);
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton closeButton = ViewFinder.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -449,7 +449,7 @@ public final class DetailPanelBinding4 {
       }
 
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuideline = ViewFinder.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }

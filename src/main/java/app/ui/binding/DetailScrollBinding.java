@@ -89,13 +89,13 @@ public final class DetailScrollBinding {
         // StatsItemBinding.bind throws its own NullPointerException, naming an ID inside the
         // header. Nothing catches it here, so a missing inner view ends this bind.
         final StatsItemBinding statsHeaderBinding = StatsItemBinding.bind(statsHeader);
-        final TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.title);
+        final TextView labelOne = ViewFinder.findChildViewById(rootView, id = R.id.title);
 
         if (labelOne == null) {
             break missingId;
         }
 
-        final TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.labelTwo2);
+        final TextView labelTwo = ViewFinder.findChildViewById(rootView, id = R.id.labelTwo2);
 
         if (labelTwo == null) {
             break missingId;
@@ -110,31 +110,31 @@ public final class DetailScrollBinding {
         // The nested bind is reached only after the null check on summarySection, so it is never
         // given a null view.
         final ButtonPanelBinding summarySectionBinding = ButtonPanelBinding.bind(summarySection);
-        final TextView labelThree = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.labelThree2);
+        final TextView labelThree = ViewFinder.findChildViewById(rootView, id = R.id.labelThree2);
 
         if (labelThree == null) {
             break missingId;
         }
 
-        final ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id = R.id.container);
+        final ConstraintLayout container = ViewFinder.findChildViewById(rootView, id = R.id.container);
 
         if (container == null) {
             break missingId;
         }
 
-        final TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.captionText4);
+        final TextView captionText = ViewFinder.findChildViewById(rootView, id = R.id.captionText4);
 
         if (captionText == null) {
             break missingId;
         }
 
-        final BarChart chart = (BarChart) ViewFinder.findChildViewById(rootView, id = R.id.chart);
+        final BarChart chart = ViewFinder.findChildViewById(rootView, id = R.id.chart);
 
         if (chart == null) {
             break missingId;
         }
 
-        final TextView chartTitle = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.chartTitle);
+        final TextView chartTitle = ViewFinder.findChildViewById(rootView, id = R.id.chartTitle);
 
         if (chartTitle == null) {
             break missingId;
@@ -150,19 +150,19 @@ public final class DetailScrollBinding {
         }
 
         final ProgressCardBinding legendSectionBinding = ProgressCardBinding.bind(legendSection);
-        final TextView valueOne = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.valueOne);
+        final TextView valueOne = ViewFinder.findChildViewById(rootView, id = R.id.valueOne);
 
         if (valueOne == null) {
             break missingId;
         }
 
-        final TextView valueTwo = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.valueTwo);
+        final TextView valueTwo = ViewFinder.findChildViewById(rootView, id = R.id.valueTwo);
 
         if (valueTwo == null) {
             break missingId;
         }
 
-        final TextView valueThree = (TextView) ViewFinder.findChildViewById(rootView, id = R.id.valueThree);
+        final TextView valueThree = ViewFinder.findChildViewById(rootView, id = R.id.valueThree);
 
         if (valueThree == null) {
             break missingId;

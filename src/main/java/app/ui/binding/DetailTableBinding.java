@@ -86,114 +86,114 @@ public final class DetailTableBinding {
 
     @NonNull
     public static DetailTableBinding bind(@NonNull View rootView) {
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_title);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.tv_details_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_title));
         }
-        LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills1);
+        LinearLayout row1 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills1);
         if (row1 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills1));
         }
-        TextView value1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_router_kind);
+        TextView value1 = ViewBindings.findChildViewById(rootView, R.id.tv_router_kind);
         if (value1 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_router_kind));
         }
-        LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills2);
+        LinearLayout row2 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills2);
         if (row2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills2));
         }
-        TextView value2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_router_type);
+        TextView value2 = ViewBindings.findChildViewById(rootView, R.id.tv_router_type);
         if (value2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_router_type));
         }
-        LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills3);
+        LinearLayout row3 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills3);
         if (row3 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills3));
         }
-        TextView value3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_admin_website);
+        TextView value3 = ViewBindings.findChildViewById(rootView, R.id.tv_admin_website);
         if (value3 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_admin_website));
         }
-        LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills4);
+        LinearLayout row4 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills4);
         if (row4 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills4));
         }
-        TextView value4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_other_user_name);
+        TextView value4 = ViewBindings.findChildViewById(rootView, R.id.tv_other_user_name);
         if (value4 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_other_user_name));
         }
-        LinearLayout row5 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills5);
+        LinearLayout row5 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills5);
         if (row5 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills5));
         }
-        TextView value5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_other_user_pwd);
+        TextView value5 = ViewBindings.findChildViewById(rootView, R.id.tv_other_user_pwd);
         if (value5 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_other_user_pwd));
         }
-        LinearLayout row6 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills6);
+        LinearLayout row6 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills6);
         if (row6 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills6));
         }
-        TextView value6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_diagnose);
+        TextView value6 = ViewBindings.findChildViewById(rootView, R.id.tv_diagnose);
         if (value6 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_diagnose));
         }
         // Details 1 to 6 are looked up before row7, and details 7 and 8 after it. This order only
         // decides which missing id gets reported first.
-        TextView detailOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_1);
+        TextView detailOne = ViewBindings.findChildViewById(rootView, R.id.tv_details_1);
         if (detailOne == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_1));
         }
-        TextView detailTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_2);
+        TextView detailTwo = ViewBindings.findChildViewById(rootView, R.id.tv_details_2);
         if (detailTwo == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_2));
         }
-        TextView detailThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_3);
+        TextView detailThree = ViewBindings.findChildViewById(rootView, R.id.tv_details_3);
         if (detailThree == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_3));
         }
-        TextView detailFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_4);
+        TextView detailFour = ViewBindings.findChildViewById(rootView, R.id.tv_details_4);
         if (detailFour == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_4));
         }
-        TextView detailFive = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_5);
+        TextView detailFive = ViewBindings.findChildViewById(rootView, R.id.tv_details_5);
         if (detailFive == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_5));
         }
-        TextView detailSix = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_6);
+        TextView detailSix = ViewBindings.findChildViewById(rootView, R.id.tv_details_6);
         if (detailSix == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_6));
         }
-        LinearLayout row7 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_detaills7);
+        LinearLayout row7 = ViewBindings.findChildViewById(rootView, R.id.layout_detaills7);
         if (row7 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.layout_detaills7));
         }
-        TextView detailSeven = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_7);
+        TextView detailSeven = ViewBindings.findChildViewById(rootView, R.id.tv_details_7);
         if (detailSeven == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_7));
         }
-        TextView detailEight = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_details_8);
+        TextView detailEight = ViewBindings.findChildViewById(rootView, R.id.tv_details_8);
         if (detailEight == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_details_8));

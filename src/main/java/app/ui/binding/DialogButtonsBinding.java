@@ -37,13 +37,13 @@ public final class DialogButtonsBinding {
         // This cast runs before any lookup, so a root that is not a ConstraintLayout fails with
         // ClassCastException rather than the missing-view message.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.titleText21);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.titleText21);
         if (textView != null) {
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.firstButton6);
+            Button button = ViewBindings.findChildViewById(view, R.id.firstButton6);
             if (button != null) {
-                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.secondButton8);
+                Button button2 = ViewBindings.findChildViewById(view, R.id.secondButton8);
                 if (button2 != null) {
-                    Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.thirdButton6);
+                    Button button3 = ViewBindings.findChildViewById(view, R.id.thirdButton6);
                     if (button3 != null) {
                         // The view is passed twice, so root and layout always refer to the same
                         // object. The three buttons bind by position in lookup order, and swapping

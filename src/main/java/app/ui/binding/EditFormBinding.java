@@ -104,25 +104,25 @@ public final class EditFormBinding {
     // was not found, and the constructor is skipped.
     missingId: {
       id = R.id.firstEditText;
-      TextInputEditText firstEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstEditText = ViewFinder.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.firstTextInputLayout;
-      TextInputLayout firstTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (firstTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondEditText;
-      TextInputEditText secondEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondEditText = ViewFinder.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.secondTextInputLayout;
-      TextInputLayout secondTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (secondTextInputLayout == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class EditFormBinding {
       ConstraintLayout garnishLayout = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout toolbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdEditText;
-      TextInputEditText thirdEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText thirdEditText = ViewFinder.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.thirdTextInputLayout;
-      TextInputLayout thirdTextInputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout thirdTextInputLayout = ViewFinder.findChildViewById(rootView, id);
       if (thirdTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbarLeftRight3Buttons = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbarLeftRight3Buttons = ViewFinder.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class ExpandableListBinding {
     missingId: {
       id = R.id.genericExpandableListView1;
       ExpandableListView genericExpandableListView1 =
-          (ExpandableListView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (genericExpandableListView1 == null) {
         break missingId;
       }
@@ -84,14 +84,14 @@ public final class ExpandableListBinding {
       ConstraintLayout waiterListLayout = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout toolbarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // The toolbar found here fills the toolbarLeftRight field despite the local's name.
-      Toolbar toolbarLeftRight3Buttons = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbarLeftRight3Buttons = ViewFinder.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;
       }

@@ -51,14 +51,14 @@ public final class ExpandableListBinding2 {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.listView;
-            ExpandableListView listView = (ExpandableListView) ViewFinder.findChildViewById(rootView, R.id.listView);
+            ExpandableListView listView = ViewFinder.findChildViewById(rootView, R.id.listView);
             if (listView == null) break lookup;
             // These are the same id values TabPagerBinding uses for its app bar and toolbar.
             id = R.id.appBar;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
+            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) break lookup;
             id = R.id.toolbar;
-            androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            androidx.appcompat.widget.Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break lookup;
             return new ExpandableListBinding2((ConstraintLayout) rootView, listView, appBarLayout, toolbar);
         }

@@ -70,13 +70,13 @@ public final class ExpandableListBinding5 {
         int id;
         missingId: {
             id = R.id.expandableList3;
-            ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
+            ExpandableListView expandableList = ViewBindings.findChildViewById(rootView, id);
             if (expandableList == null) {
                 break missingId;
             }
 
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -84,31 +84,31 @@ public final class ExpandableListBinding5 {
             // Two input/layout pairs are bound, and each input and each TextInputLayout is its own
             // required view. Any one of the four being absent fails the whole bind.
             id = R.id.firstInput2;
-            AutoCompleteTextView firstInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoCompleteTextView firstInput = ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = R.id.firstLayout3;
-            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondInput3;
-            AutoCompleteTextView secondInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoCompleteTextView secondInput = ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = R.id.secondLayout3;
-            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -95,25 +95,25 @@ public final class ExpandableOrderBinding {
      */
     public static ExpandableOrderBinding bind(View view) {
         int id = R.id.actionButton;
-        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = R.id.contentLayout2;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
                 id = R.id.expandableList;
-                ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(view, id);
+                ExpandableListView expandableList = ViewBindings.findChildViewById(view, id);
                 if (expandableList != null) {
                     id = R.id.listView7;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
+                    ListView listView = ViewBindings.findChildViewById(view, id);
                     if (listView != null) {
                         id = R.id.submitButton;
-                        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
+                        Button submitButton = ViewBindings.findChildViewById(view, id);
                         if (submitButton != null) {
                             id = R.id.appBar;
-                            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+                            AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
                             if (appBar != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     return new ExpandableOrderBinding(
                                             (LinearLayout) view,

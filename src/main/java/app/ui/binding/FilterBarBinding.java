@@ -59,13 +59,13 @@ public final class FilterBarBinding {
     // id is set before each lookup, so the exception names the first view that is absent.
     missingId: {
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinner = ViewFinder.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = ViewFinder.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

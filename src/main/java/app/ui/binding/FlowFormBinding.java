@@ -81,14 +81,14 @@ public final class FlowFormBinding {
     missingId: {
       id = R.id.nameInputEdit;
       TextInputEditText nameInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (nameInputEdit == null) {
         break missingId;
       }
 
       id = R.id.nameInputLayout;
       TextInputLayout nameInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (nameInputLayout == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class FlowFormBinding {
       // Flow and the two guidelines are layout helpers but still required. Dropping one from the
       // XML makes bind throw.
       id = R.id.fieldFlow;
-      Flow fieldFlow = (Flow) ViewFinder.findChildViewById(rootView, id);
+      Flow fieldFlow = ViewFinder.findChildViewById(rootView, id);
       if (fieldFlow == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endGuideline;
-      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewFinder.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -126,14 +126,14 @@ public final class FlowFormBinding {
 
       id = R.id.dropdown;
       AutoCompleteTextView dropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.dropdownLayout;
       TextInputLayout dropdownLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }

@@ -116,59 +116,59 @@ public final class FormBinding2 {
         int id;
         missingId: {
             id = R.id.emailInput;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.emailInput);
+            TextInputEditText emailInput = ViewFinder.findChildViewById(rootView, R.id.emailInput);
             if (emailInput == null) {
                 break missingId;
             }
             id = R.id.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.emailLayout);
+            TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, R.id.emailLayout);
             if (emailLayout == null) {
                 break missingId;
             }
             id = R.id.passwordInput;
-            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.passwordInput);
+            TextInputEditText passwordInput = ViewFinder.findChildViewById(rootView, R.id.passwordInput);
             if (passwordInput == null) {
                 break missingId;
             }
             id = R.id.passwordLayout;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.passwordLayout);
+            TextInputLayout passwordLayout = ViewFinder.findChildViewById(rootView, R.id.passwordLayout);
             if (passwordLayout == null) {
                 break missingId;
             }
             id = R.id.firstDropdown;
-            AutoCompleteTextView firstDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, R.id.firstDropdown);
+            AutoCompleteTextView firstDropdown = ViewFinder.findChildViewById(rootView, R.id.firstDropdown);
             if (firstDropdown == null) {
                 break missingId;
             }
             id = R.id.firstDropdownLayout;
-            TextInputLayout firstDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.firstDropdownLayout);
+            TextInputLayout firstDropdownLayout = ViewFinder.findChildViewById(rootView, R.id.firstDropdownLayout);
             if (firstDropdownLayout == null) {
                 break missingId;
             }
             id = R.id.secondDropdown;
-            AutoCompleteTextView secondDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, R.id.secondDropdown);
+            AutoCompleteTextView secondDropdown = ViewFinder.findChildViewById(rootView, R.id.secondDropdown);
             if (secondDropdown == null) {
                 break missingId;
             }
             id = R.id.secondDropdownLayout;
-            TextInputLayout secondDropdownLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.secondDropdownLayout);
+            TextInputLayout secondDropdownLayout = ViewFinder.findChildViewById(rootView, R.id.secondDropdownLayout);
             if (secondDropdownLayout == null) {
                 break missingId;
             }
             // Only the presence and type of the Flow helper are checked. Which views it references
             // is not validated here.
             id = R.id.flowHelper;
-            Flow flowHelper = (Flow) ViewFinder.findChildViewById(rootView, R.id.flowHelper);
+            Flow flowHelper = ViewFinder.findChildViewById(rootView, R.id.flowHelper);
             if (flowHelper == null) {
                 break missingId;
             }
             id = R.id.startGuideline2;
-            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.startGuideline2);
+            Guideline startGuideline = ViewFinder.findChildViewById(rootView, R.id.startGuideline2);
             if (startGuideline == null) {
                 break missingId;
             }
             id = R.id.guidelineStart;
-            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.guidelineStart);
+            Guideline endGuideline = ViewFinder.findChildViewById(rootView, R.id.guidelineStart);
             if (endGuideline == null) {
                 break missingId;
             }
@@ -183,28 +183,28 @@ public final class FormBinding2 {
             // reported ahead of any later missing view, and this method's id is not consulted.
             ToolbarRowBinding addressSection = ToolbarRowBinding.bind(view);
             id = R.id.secondInput;
-            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.secondInput);
+            TextInputEditText phoneInput = ViewFinder.findChildViewById(rootView, R.id.secondInput);
             if (phoneInput == null) {
                 break missingId;
             }
             id = R.id.secondLayout;
-            TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.secondLayout);
+            TextInputLayout phoneLayout = ViewFinder.findChildViewById(rootView, R.id.secondLayout);
             if (phoneLayout == null) {
                 break missingId;
             }
             // Like the Flow helper, the Group is only checked for presence and type.
             id = R.id.buttonGroup;
-            Group buttonGroup = (Group) ViewFinder.findChildViewById(rootView, R.id.buttonGroup);
+            Group buttonGroup = ViewFinder.findChildViewById(rootView, R.id.buttonGroup);
             if (buttonGroup == null) {
                 break missingId;
             }
             id = R.id.nameInput2;
-            TextInputEditText nameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.nameInput2);
+            TextInputEditText nameInput = ViewFinder.findChildViewById(rootView, R.id.nameInput2);
             if (nameInput == null) {
                 break missingId;
             }
             id = R.id.nameLayout2;
-            TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.nameLayout2);
+            TextInputLayout nameLayout = ViewFinder.findChildViewById(rootView, R.id.nameLayout2);
             if (nameLayout == null) {
                 break missingId;
             }

@@ -156,55 +156,55 @@ public final class FormBinding5 {
             id = R.id.editTextOne;
             // Each result is cast to its field type. A view of the wrong type under an id throws
             // ClassCastException here instead of reaching the missing-view message.
-            TextInputEditText editTextOne = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText editTextOne = ViewBindings.findChildViewById(rootView, id);
             if (editTextOne == null) {
                 break missingId;
             }
 
             id = R.id.editTextTwo;
-            TextInputEditText editTextTwo = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText editTextTwo = ViewBindings.findChildViewById(rootView, id);
             if (editTextTwo == null) {
                 break missingId;
             }
 
             id = R.id.submitButton3;
-            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.editTextThree;
-            TextInputEditText editTextThree = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText editTextThree = ViewBindings.findChildViewById(rootView, id);
             if (editTextThree == null) {
                 break missingId;
             }
 
             id = R.id.imageOne;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = R.id.imageTwo;
-            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = R.id.imageButton;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = R.id.layoutOne;
-            TextInputLayout layoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             id = R.id.layoutTwo;
-            TextInputLayout layoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
@@ -212,37 +212,37 @@ public final class FormBinding5 {
             // footerView must be an InfoFooterView or a subclass. Any other view type under this
             // id fails on the cast.
             id = R.id.footerView;
-            InfoFooterView footerView = (InfoFooterView) ViewBindings.findChildViewById(rootView, id);
+            InfoFooterView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             id = R.id.contentLayout6;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.editTextFour;
-            TextInputEditText editTextFour = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText editTextFour = ViewBindings.findChildViewById(rootView, id);
             if (editTextFour == null) {
                 break missingId;
             }
 
             id = R.id.layoutThree;
-            TextInputLayout layoutThree = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
             id = R.id.labelText2;
-            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.cancelButton4;
-            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
@@ -253,49 +253,49 @@ public final class FormBinding5 {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.messageText;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.actionButton12;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.imageThree;
-            ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
             id = R.id.footerText;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.layoutFour;
-            TextInputLayout layoutFour = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
             if (layoutFour == null) {
                 break missingId;
             }
 
             id = R.id.layoutFive;
-            TextInputLayout layoutFive = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
             if (layoutFive == null) {
                 break missingId;
             }
 
             id = R.id.editTextFive;
-            TextInputEditText editTextFive = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText editTextFive = ViewBindings.findChildViewById(rootView, id);
             if (editTextFive == null) {
                 break missingId;
             }

@@ -175,26 +175,26 @@ public final class FormScreenBinding {
     // this order. Later views are not checked.
     missingId: {
       id = R.id.emailInput;
-      TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText emailInput = ViewFinder.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.countryDropdown;
       AutoCompleteTextView countryDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (countryDropdown == null) {
         break missingId;
       }
 
       id = R.id.countryLayout;
-      TextInputLayout countryLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout countryLayout = ViewFinder.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
@@ -203,63 +203,63 @@ public final class FormScreenBinding {
       // ids InputFieldBinding uses, not by phone-named ids. Renaming either id in the layout
       // changes what these lines find.
       id = R.id.input_edit_text;
-      TextInputEditText phoneInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText phoneInput = ViewFinder.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout phoneLayout = ViewFinder.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.cityDropdown;
       AutoCompleteTextView cityDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (cityDropdown == null) {
         break missingId;
       }
 
       id = R.id.cityLayout;
-      TextInputLayout cityLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout cityLayout = ViewFinder.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.stateDropdown;
       AutoCompleteTextView stateDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (stateDropdown == null) {
         break missingId;
       }
 
       id = R.id.stateLayout;
-      TextInputLayout stateLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout stateLayout = ViewFinder.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.zipInput;
-      TextInputEditText zipInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText zipInput = ViewFinder.findChildViewById(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
       id = R.id.zipLayout;
-      TextInputLayout zipLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout zipLayout = ViewFinder.findChildViewById(rootView, id);
       if (zipLayout == null) {
         break missingId;
       }
 
       id = R.id.infoIcon;
-      ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewFinder.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      MaterialButton submitButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton submitButton = ViewFinder.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -267,19 +267,19 @@ public final class FormScreenBinding {
       // Flow, Guideline and Group are ConstraintLayout helper views. They are found and cast like
       // ordinary children, so the layout must carry them with exactly these ids.
       id = R.id.chipFlow;
-      Flow chipFlow = (Flow) ViewFinder.findChildViewById(rootView, id);
+      Flow chipFlow = ViewFinder.findChildViewById(rootView, id);
       if (chipFlow == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = ViewFinder.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = ViewFinder.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
@@ -294,19 +294,19 @@ public final class FormScreenBinding {
       ToolbarRowBinding binding_divider = ToolbarRowBinding.bind(divider);
 
       id = R.id.noteInput;
-      TextInputEditText noteInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText noteInput = ViewFinder.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = R.id.noteLayout;
-      TextInputLayout noteLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout noteLayout = ViewFinder.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = R.id.noteIcon;
-      ImageView noteIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noteIcon = ViewFinder.findChildViewById(rootView, id);
       if (noteIcon == null) {
         break missingId;
       }
@@ -319,13 +319,13 @@ public final class FormScreenBinding {
       }
 
       id = R.id.group;
-      Group group = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group group = ViewFinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusText = ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class FragmentAppBarBinding {
         // Checked in this order; the first missing view ends the bind and is the only one
         // reported.
         final int fragmentContainerId = R.id.fragment_container;
-        final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildViewById(rootView, fragmentContainerId);
+        final FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(rootView, fragmentContainerId);
         if (fragmentContainer == null) {
             return missingId(rootView, fragmentContainerId);
         }
 
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }

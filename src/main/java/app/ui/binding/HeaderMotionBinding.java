@@ -87,34 +87,34 @@ public final class HeaderMotionBinding {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_bottom_divider));
         }
-        Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_start_guideline);
+        Guideline startGuideline = ViewBindings.findChildViewById(rootView, R.id.header_start_guideline);
         if (startGuideline == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_start_guideline));
         }
-        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_end_guideline);
+        Guideline endGuideline = ViewBindings.findChildViewById(rootView, R.id.header_end_guideline);
         if (endGuideline == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_end_guideline));
         }
-        Space startSpace = (Space) ViewBindings.findChildViewById(rootView, R.id.header_start_space);
+        Space startSpace = ViewBindings.findChildViewById(rootView, R.id.header_start_space);
         if (startSpace == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_start_space));
         }
-        Space endSpace = (Space) ViewBindings.findChildViewById(rootView, R.id.header_end_space);
+        Space endSpace = ViewBindings.findChildViewById(rootView, R.id.header_end_space);
         if (endSpace == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_end_space));
         }
-        Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_center_guideline);
+        Guideline centerGuideline = ViewBindings.findChildViewById(rootView, R.id.header_center_guideline);
         if (centerGuideline == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_center_guideline));
         }
         // CardItemBinding8 uses the same iv_modelico id for its icon. The lookup is scoped to
         // rootView, so only a match under this root is returned.
-        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_modelico);
+        ImageView image = ViewBindings.findChildViewById(rootView, R.id.iv_modelico);
         if (image == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.iv_modelico));
@@ -124,27 +124,27 @@ public final class HeaderMotionBinding {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_overlay));
         }
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_title);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.header_title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_title));
         }
-        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_subtitle);
+        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.header_subtitle);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_subtitle));
         }
-        TextView label = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_label);
+        TextView label = ViewBindings.findChildViewById(rootView, R.id.header_label);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_label));
         }
-        TextView value = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_value);
+        TextView value = ViewBindings.findChildViewById(rootView, R.id.header_value);
         if (value == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_value));
         }
-        TextView caption = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_caption);
+        TextView caption = ViewBindings.findChildViewById(rootView, R.id.header_caption);
         if (caption == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_caption));
@@ -152,12 +152,12 @@ public final class HeaderMotionBinding {
         // This cast comes after most child lookups, so a missing child is reported before a root
         // of the wrong type. No null check is needed because rootView is the argument itself.
         MotionLayout motionLayout = (MotionLayout) rootView;
-        TextView footer = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_footer);
+        TextView footer = ViewBindings.findChildViewById(rootView, R.id.header_footer);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_footer));
         }
-        TextView badge = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_badge);
+        TextView badge = ViewBindings.findChildViewById(rootView, R.id.header_badge);
         if (badge == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.header_badge));

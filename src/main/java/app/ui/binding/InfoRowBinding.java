@@ -83,38 +83,38 @@ public final class InfoRowBinding {
     // that id.
     missingId: {
       id = R.id.titleView2;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewFinder.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.valueView3;
-      TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueView = ViewFinder.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.dateView2;
-      TextView dateView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateView = ViewFinder.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.statusView3;
-      TextView statusView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusView = ViewFinder.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       // Same id as the icon in CardItemBinding6, so both layouts share this id's resource name.
       id = R.id.imageView;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -50,22 +50,22 @@ public final class InputFieldsBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.usernameInput;
-            TextInputEditText usernameInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.usernameInput);
+            TextInputEditText usernameInput = ViewFinder.findChildViewById(rootView, R.id.usernameInput);
             if (usernameInput == null) {
                 break missingId;
             }
             id = R.id.usernameLayout;
-            TextInputLayout usernameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.usernameLayout);
+            TextInputLayout usernameLayout = ViewFinder.findChildViewById(rootView, R.id.usernameLayout);
             if (usernameLayout == null) {
                 break missingId;
             }
             id = R.id.passwordInput2;
-            TextInputEditText passwordInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, R.id.passwordInput2);
+            TextInputEditText passwordInput = ViewFinder.findChildViewById(rootView, R.id.passwordInput2);
             if (passwordInput == null) {
                 break missingId;
             }
             id = R.id.passwordLayout2;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, R.id.passwordLayout2);
+            TextInputLayout passwordLayout = ViewFinder.findChildViewById(rootView, R.id.passwordLayout2);
             if (passwordLayout == null) {
                 break missingId;
             }

@@ -91,49 +91,49 @@ public final class ItemCardBinding {
     // the first one reached here is named in the exception.
     missingId: {
       id = R.id.titleView;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView timeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = ViewFinder.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.countTextView;
-      TextView countTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView countTextView = ViewFinder.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = ViewFinder.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView priceTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView priceTextView = ViewFinder.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.statusTextView;
-      TextView statusTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusTextView = ViewFinder.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = R.id.cardView4;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ItemCardBinding {
       id = R.id.imageView;
       // A view under this id that is not an ImageView fails the cast with ClassCastException
       // before the null check is reached.
-      ImageView iconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = ViewFinder.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }

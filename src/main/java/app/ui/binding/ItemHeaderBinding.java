@@ -79,19 +79,19 @@ public final class ItemHeaderBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.titleText15;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.iconImage3;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText12;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

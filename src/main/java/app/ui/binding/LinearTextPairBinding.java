@@ -64,13 +64,13 @@ public final class LinearTextPairBinding {
     public static LinearTextPairBinding bind(@NonNull View rootView) {
         // These ids carry a pair_ prefix and differ from the plain title_text used elsewhere.
         final int titleTextId = R.id.pair_title_text;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
 
         final int valueTextId = R.id.pair_value_text;
-        final TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }

@@ -75,19 +75,19 @@ public final class ListAppBarBinding {
     // Each id is stored before its lookup, so after a break it still holds the id that failed.
     missingId: {
       id = R.id.listView;
-      ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
+      ListView listView = ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

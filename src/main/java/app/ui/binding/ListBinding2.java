@@ -47,7 +47,7 @@ public final class ListBinding2 {
     int id;
     missingId: {
       id = R.id.itemList;
-      ListView itemList = (ListView) ViewFinder.findChildViewById(rootView, id);
+      ListView itemList = ViewFinder.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }

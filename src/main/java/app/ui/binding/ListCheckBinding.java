@@ -89,25 +89,25 @@ public final class ListCheckBinding {
      */
     public static ListCheckBinding bind(View view) {
         int id = R.id.listView6;
-        ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
+        ListView listView = ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             // The root is cast only after listView is found. A root of another class without a
             // listView therefore fails with NullPointerException, not ClassCastException.
             ConstraintLayout contentLayout = (ConstraintLayout) view;
             id = R.id.submitButton4;
-            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+            MaterialButton submitButton = ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
                 id = R.id.checkBox6;
-                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+                CheckBox checkBox = ViewBindings.findChildViewById(view, id);
                 if (checkBox != null) {
                     id = R.id.appBar;
-                    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+                    AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
                     if (appBar != null) {
                         id = R.id.cancelButton5;
-                        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                        MaterialButton cancelButton = ViewBindings.findChildViewById(view, id);
                         if (cancelButton != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                            Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ListCheckBinding(
                                         contentLayout,

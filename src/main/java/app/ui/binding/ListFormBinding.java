@@ -66,23 +66,23 @@ public final class ListFormBinding {
     @NonNull
     public static ListFormBinding bind(@NonNull View view) {
         int id = R.id.button;
-        final Button button = (Button) ViewFinder.findChildViewById(view, R.id.button);
+        final Button button = ViewFinder.findChildViewById(view, R.id.button);
         if (button != null) {
             id = R.id.checkBox;
-            final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.checkBox);
+            final CheckBox checkBox = ViewFinder.findChildViewById(view, R.id.checkBox);
             if (checkBox != null) {
                 id = R.id.formList;
-                final ListView list = (ListView) ViewFinder.findChildViewById(view, R.id.formList);
+                final ListView list = ViewFinder.findChildViewById(view, R.id.formList);
                 if (list != null) {
                     id = R.id.appBar;
-                    final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
+                    final AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         // The container is the root, so it needs no lookup and id is left
                         // unchanged. A root that is not a LinearLayout fails here with
                         // ClassCastException.
                         final LinearLayout container = (LinearLayout) view;
                         id = R.id.toolbar;
-                        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        final Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             return new ListFormBinding(container, button, checkBox, list, appBar, container,
                                     toolbar);

@@ -51,7 +51,7 @@ public final class ListItemBinding {
     // checked before the root cast, so a missing title is reported ahead of a wrong root type.
     missingId: {
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -60,19 +60,19 @@ public final class ListItemBinding {
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
       id = R.id.icon_view;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = ViewFinder.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -103,7 +103,7 @@ public final class ListScreenBinding {
         int id;
         missingId: {
             id = R.id.headerText;
-            TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, R.id.headerText);
+            TextView headerText = ViewFinder.findChildViewById(rootView, R.id.headerText);
             if (headerText == null) {
                 break missingId;
             }
@@ -116,32 +116,32 @@ public final class ListScreenBinding {
             // DetailPanelBinding looks up these same two guideline ID numbers. Each bind searches
             // under its own rootView.
             id = R.id.startGuideline;
-            Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.startGuideline);
+            Guideline startGuideline = ViewFinder.findChildViewById(rootView, R.id.startGuideline);
             if (startGuideline == null) {
                 break missingId;
             }
             id = R.id.endGuideline;
-            Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, R.id.endGuideline);
+            Guideline endGuideline = ViewFinder.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 break missingId;
             }
             id = R.id.titleText19;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText19);
+            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText19);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.subtitleText10;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.subtitleText10);
+            TextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitleText10);
             if (subtitleText == null) {
                 break missingId;
             }
             id = R.id.summaryText3;
-            TextView summaryText = (TextView) ViewFinder.findChildViewById(rootView, R.id.summaryText3);
+            TextView summaryText = ViewFinder.findChildViewById(rootView, R.id.summaryText3);
             if (summaryText == null) {
                 break missingId;
             }
             id = R.id.contentLayout7;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.contentLayout7);
+            LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout7);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -152,27 +152,27 @@ public final class ListScreenBinding {
                 break missingId;
             }
             id = R.id.actionButton7;
-            Button actionButton = (Button) ViewFinder.findChildViewById(rootView, R.id.actionButton7);
+            Button actionButton = ViewFinder.findChildViewById(rootView, R.id.actionButton7);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.appBar;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
+            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) {
                 break missingId;
             }
             id = R.id.contentLayout;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.contentLayout);
+            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout);
             if (footerLayout == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recyclerView);
+            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }

@@ -83,7 +83,7 @@ public final class ListScreenBinding2 {
         missingId: {
         // Lookups run in ascending ID order, and only the first missing view is reported.
         id = R.id.titleView6;
-        final TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView titleView = ViewFinder.findChildViewById(rootView, id);
 
         if (titleView == null) {
             break missingId;
@@ -93,77 +93,77 @@ public final class ListScreenBinding2 {
         // of the wrong type can raise ClassCastException.
         final ConstraintLayout root = (ConstraintLayout) rootView;
         id = R.id.recyclerView6;
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
         id = R.id.appBar;
-        final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
         id = R.id.primaryButton3;
-        final Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button primaryButton = ViewFinder.findChildViewById(rootView, id);
 
         if (primaryButton == null) {
             break missingId;
         }
 
         id = R.id.secondaryButton2;
-        final Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button secondaryButton = ViewFinder.findChildViewById(rootView, id);
 
         if (secondaryButton == null) {
             break missingId;
         }
 
         id = R.id.tertiaryButton;
-        final Button tertiaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button tertiaryButton = ViewFinder.findChildViewById(rootView, id);
 
         if (tertiaryButton == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+        final ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.actionButton11;
-        final Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button actionButton = ViewFinder.findChildViewById(rootView, id);
 
         if (actionButton == null) {
             break missingId;
         }
 
         id = R.id.checkBox14;
-        final CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
         id = R.id.cancelButton6;
-        final Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button cancelButton = ViewFinder.findChildViewById(rootView, id);
 
         if (cancelButton == null) {
             break missingId;
         }
 
         id = R.id.toolbar;
-        final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
 
         if (toolbar == null) {
             break missingId;
         }
 
         id = R.id.submitButton6;
-        final Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
+        final Button submitButton = ViewFinder.findChildViewById(rootView, id);
 
         if (submitButton == null) {
             break missingId;

@@ -49,10 +49,10 @@ public final class ListScreenBinding3 {
      */
     public static ListScreenBinding3 bind(View view) {
         int id = R.id.listView4;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView4);
+        ListView listView = ViewFinder.findChildViewById(view, R.id.listView4);
         if (listView != null) {
             id = R.id.contentLayout4;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.contentLayout4);
+            LinearLayout contentLayout = ViewFinder.findChildViewById(view, R.id.contentLayout4);
             if (contentLayout != null) {
                 id = R.id.separatorView;
                 // divider and separator are kept as plain View, so a view of any type with these
@@ -62,16 +62,16 @@ public final class ListScreenBinding3 {
                     id = R.id.appBar;
                     // The same appBar and toolbar ids are looked up in OrderListBinding and
                     // ListPageBinding. Changing them in one layout affects all three bindings.
-                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
+                    com.google.android.material.appbar.AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             id = R.id.separator4;
                             View separator = ViewFinder.findChildViewById(view, R.id.separator4);
                             if (separator != null) {
                                 id = R.id.titleText23;
-                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.titleText23);
+                                TextView titleText = ViewFinder.findChildViewById(view, R.id.titleText23);
                                 if (titleText != null) {
                                     return new ListScreenBinding3((ConstraintLayout) view, listView, contentLayout, divider, appBar, toolbar, separator, titleText);
                                 }

@@ -103,31 +103,31 @@ public final class ListScreenBinding4 {
         // only the earliest is reported.
         missingId: {
             id = R.id.titleText5;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewFinder.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.summaryView;
-            TextView countText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView countText = ViewFinder.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.itemList;
-            ListView itemList = (ListView) ViewFinder.findChildViewById(rootView, id);
+            ListView itemList = ViewFinder.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = R.id.statusText2;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = ViewFinder.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
@@ -137,7 +137,7 @@ public final class ListScreenBinding4 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.footerLayout6;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
@@ -152,13 +152,13 @@ public final class ListScreenBinding4 {
             // The appBar and toolbar ids have the same values ToolbarLayoutBinding and
             // ButtonBarBinding2 look up, so renaming either resource affects all three bindings.
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

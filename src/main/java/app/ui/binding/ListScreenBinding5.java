@@ -98,7 +98,7 @@ public final class ListScreenBinding5 {
     // refreshButton and emptyText reports only refreshButton.
     missingId: {
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = ViewFinder.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -106,50 +106,50 @@ public final class ListScreenBinding5 {
       // The field titleText is filled from the id screenTitleText. Renaming the field leaves the
       // lookup unchanged, and renaming the id requires changing this line.
       id = R.id.screenTitleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton menuButton = ViewFinder.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       // Likewise, subtitleText comes from the id screenSubtitleText, not from a matching name.
       id = R.id.screenSubtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.refreshButton;
-      ImageButton refreshButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton refreshButton = ViewFinder.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.emptyText;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = ViewFinder.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      Button retryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button retryButton = ViewFinder.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class ListSectionBinding {
      */
     public static ListSectionBinding bind(View view) {
         int id = R.id.recyclerView9;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView9);
+        RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView9);
         if (recyclerView != null) {
             id = R.id.firstText2;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(view, R.id.firstText2);
+            TextView firstText = ViewFinder.findChildViewById(view, R.id.firstText2);
             if (firstText != null) {
                 id = R.id.secondText4;
-                TextView secondText = (TextView) ViewFinder.findChildViewById(view, R.id.secondText4);
+                TextView secondText = ViewFinder.findChildViewById(view, R.id.secondText4);
                 if (secondText != null) {
                     return new ListSectionBinding((ConstraintLayout) view, recyclerView, firstText, secondText);
                 }

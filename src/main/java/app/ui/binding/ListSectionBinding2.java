@@ -51,19 +51,19 @@ public final class ListSectionBinding2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.listView10;
-            NonScrollListView listView = (NonScrollListView) ViewFinder.findChildViewById(rootView, id);
+            NonScrollListView listView = ViewFinder.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = R.id.headerText4;
-            TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView headerText = ViewFinder.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.footerText5;
-            TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView footerText = ViewFinder.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -48,13 +48,13 @@ public final class ListToolbarBinding2 {
     @NonNull
     public static ListToolbarBinding2 bind(@NonNull View view) {
         int id = R.id.list;
-        final ListView list = (ListView) ViewFinder.findChildViewById(view, R.id.list);
+        final ListView list = ViewFinder.findChildViewById(view, R.id.list);
         if (list != null) {
             id = R.id.appBar;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
+            final AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
             if (appBar != null) {
                 id = R.id.toolbar;
-                final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                final Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     return new ListToolbarBinding2((LinearLayout) view, list, appBar, toolbar);
                 }

@@ -92,13 +92,13 @@ public final class ListToolbarBinding4 {
     int id;
     missingId: {
       id = R.id.listView8;
-      ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
+      ListView listView = ViewFinder.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.button3;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -108,26 +108,26 @@ public final class ListToolbarBinding4 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.secondButton6;
-      Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button secondButton = ViewFinder.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toggleGroupThree;
       MaterialButtonToggleGroup toggleGroup =
-          (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }

@@ -93,25 +93,25 @@ public final class LoginFormBinding {
         // Tracks the id being searched for. When a lookup returns null, the message after the
         // nested checks names that view, and views later in the order are never looked up.
         int id = R.id.textInput;
-        final TextInputEditText textInput = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.textInput);
+        final TextInputEditText textInput = ViewFinder.findChildViewById(view, R.id.textInput);
         if (textInput != null) {
             id = R.id.textInputLayout;
             final TextInputLayout textInputLayout =
-                    (TextInputLayout) ViewFinder.findChildViewById(view, R.id.textInputLayout);
+                    ViewFinder.findChildViewById(view, R.id.textInputLayout);
             if (textInputLayout != null) {
                 id = R.id.dropdown;
-                final AutoCompleteTextView dropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view, R.id.dropdown);
+                final AutoCompleteTextView dropdown = ViewFinder.findChildViewById(view, R.id.dropdown);
                 if (dropdown != null) {
                     id = R.id.dropdownLayout;
                     final TextInputLayout dropdownLayout =
-                            (TextInputLayout) ViewFinder.findChildViewById(view, R.id.dropdownLayout);
+                            ViewFinder.findChildViewById(view, R.id.dropdownLayout);
                     if (dropdownLayout != null) {
                         id = R.id.actionButton;
                         final MaterialButton actionButton =
-                                (MaterialButton) ViewFinder.findChildViewById(view, R.id.actionButton);
+                                ViewFinder.findChildViewById(view, R.id.actionButton);
                         if (actionButton != null) {
                             id = R.id.flow;
-                            final Flow flow = (Flow) ViewFinder.findChildViewById(view, R.id.flow);
+                            final Flow flow = ViewFinder.findChildViewById(view, R.id.flow);
                             if (flow != null) {
                                 // The root needs no lookup, so id stays at flow here. A root that
                                 // is not a ConstraintLayout fails with ClassCastException, which
@@ -122,11 +122,11 @@ public final class LoginFormBinding {
                                 if (divider != null) {
                                     id = R.id.secondTextInput;
                                     final TextInputEditText secondTextInput =
-                                            (TextInputEditText) ViewFinder.findChildViewById(view, R.id.secondTextInput);
+                                            ViewFinder.findChildViewById(view, R.id.secondTextInput);
                                     if (secondTextInput != null) {
                                         id = R.id.secondTextInputLayout;
                                         final TextInputLayout secondTextInputLayout =
-                                                (TextInputLayout) ViewFinder.findChildViewById(view, R.id.secondTextInputLayout);
+                                                ViewFinder.findChildViewById(view, R.id.secondTextInputLayout);
                                         if (secondTextInputLayout != null) {
                                             id = R.id.secondDivider;
                                             final View secondDivider = ViewFinder.findChildViewById(view,

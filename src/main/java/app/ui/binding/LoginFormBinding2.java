@@ -82,12 +82,12 @@ public final class LoginFormBinding2 {
      * NullPointerException naming that resource.
      */
     public static LoginFormBinding2 bind(View rootView) {
-        TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.et_modify_router_name);
+        TextInputEditText inputField = ViewBindings.findChildViewById(rootView, R.id.et_modify_router_name);
         if (inputField == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.et_modify_router_name));
         }
-        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.input_layout);
+        TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.input_layout);
         if (inputLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.input_layout));
@@ -102,12 +102,12 @@ public final class LoginFormBinding2 {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.view_line2));
         }
-        TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_forgetPwd);
+        TextView actionText = ViewBindings.findChildViewById(rootView, R.id.tv_forgetPwd);
         if (actionText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_forgetPwd));
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_modify_router_title);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_modify_router_title);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_modify_router_title));
@@ -124,12 +124,12 @@ public final class LoginFormBinding2 {
             // from here.
             includedBar = ToolbarRowBinding.bind(includedBarView);
         }
-        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_modify_router_hint);
+        TextView hintText = ViewBindings.findChildViewById(rootView, R.id.tv_modify_router_hint);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_modify_router_hint));
         }
-        TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_modify_result);
+        TextView errorText = ViewBindings.findChildViewById(rootView, R.id.tv_modify_result);
         if (errorText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_modify_result));

@@ -166,117 +166,117 @@ public final class LoginFormBinding3 {
 
       // When several views are absent, the lookup order only decides which one gets reported.
       id = R.id.firstInput;
-      TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstInput = ViewFinder.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.firstLayout2;
-      TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewFinder.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.firstFloatingActionButton;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      Group contentGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group contentGroup = ViewFinder.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.modeToggleGroup;
       MaterialButtonToggleGroup modeToggleGroup =
-          (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (modeToggleGroup == null) {
         break missingId;
       }
 
       id = R.id.checkBox10;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.secondInput2;
-      TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondInput = ViewFinder.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.summaryView2;
-      TextView summaryView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView summaryView = ViewFinder.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = R.id.secondLayout4;
-      TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.lastLayout;
-      TextInputLayout lastLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout lastLayout = ViewFinder.findChildViewById(rootView, id);
       if (lastLayout == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewFinder.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.firstButton8;
-      Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button firstButton = ViewFinder.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton11;
-      Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button secondButton = ViewFinder.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.thirdButton7;
-      Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button thirdButton = ViewFinder.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fourthButton5;
-      Button fourthButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button fourthButton = ViewFinder.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.toggleGroup4;
       MaterialButtonToggleGroup toggleGroup =
-          (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.fifthButton3;
-      Button fifthButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button fifthButton = ViewFinder.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.sixthButton4;
-      Button sixthButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button sixthButton = ViewFinder.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = R.id.lastInput;
-      TextInputEditText lastInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText lastInput = ViewFinder.findChildViewById(rootView, id);
       if (lastInput == null) {
         break missingId;
       }

@@ -50,28 +50,28 @@ public final class MaterialCardBinding {
         // is missing.
         missingId: {
         id = R.id.nameText2;
-        final TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView nameText = ViewFinder.findChildViewById(rootView, id);
 
         if (nameText == null) {
             break missingId;
         }
 
         id = R.id.dateText2;
-        final TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView dateText = ViewFinder.findChildViewById(rootView, id);
 
         if (dateText == null) {
             break missingId;
         }
 
         id = R.id.amountText2;
-        final TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView amountText = ViewFinder.findChildViewById(rootView, id);
 
         if (amountText == null) {
             break missingId;
         }
 
         id = R.id.statusText3;
-        final TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView statusText = ViewFinder.findChildViewById(rootView, id);
 
         if (statusText == null) {
             break missingId;
@@ -87,14 +87,14 @@ public final class MaterialCardBinding {
         }
 
         id = R.id.noteText3;
-        final TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView noteText = ViewFinder.findChildViewById(rootView, id);
 
         if (noteText == null) {
             break missingId;
         }
 
         id = R.id.footerText3;
-        final TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView footerText = ViewFinder.findChildViewById(rootView, id);
 
         if (footerText == null) {
             break missingId;

@@ -198,47 +198,47 @@ public final class OrderDetailBinding {
      */
     public static OrderDetailBinding bind(View view) {
         int id = R.id.titleView3;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.subtitleText5;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = R.id.totalText;
-                TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView totalText = ViewBindings.findChildViewById(view, id);
                 if (totalText != null) {
                     id = R.id.headerLayout3;
-                    LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout headerLayout = ViewBindings.findChildViewById(view, id);
                     if (headerLayout != null) {
                         // The root is cast after four lookups. A root that is not a
                         // ConstraintLayout therefore fails with ClassCastException only if those
                         // four views are found first.
                         ConstraintLayout contentLayout = (ConstraintLayout) view;
                         id = R.id.footerLayout2;
-                        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
                         if (footerLayout != null) {
                             id = R.id.quantityText;
-                            TextView quantityText = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView quantityText = ViewBindings.findChildViewById(view, id);
                             if (quantityText != null) {
                                 // These ids are not visited in ascending numeric order. The order
                                 // of these lines, not the id values, decides which missing view is
                                 // reported first, so reordering changes the reported name.
                                 id = R.id.priceText;
-                                TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView priceText = ViewBindings.findChildViewById(view, id);
                                 if (priceText != null) {
                                     id = R.id.discountText;
-                                    TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView discountText = ViewBindings.findChildViewById(view, id);
                                     if (discountText != null) {
                                         id = R.id.summaryLayout;
-                                        LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        LinearLayout summaryLayout = ViewBindings.findChildViewById(view, id);
                                         if (summaryLayout != null) {
                                             id = R.id.noteText;
-                                            TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
+                                            TextView noteText = ViewBindings.findChildViewById(view, id);
                                             if (noteText != null) {
                                                 id = R.id.taxText;
-                                                TextView taxText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView taxText = ViewBindings.findChildViewById(view, id);
                                                 if (taxText != null) {
                                                     id = R.id.shippingText;
-                                                    TextView shippingText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView shippingText = ViewBindings.findChildViewById(view, id);
                                                     if (shippingText != null) {
                                                         id = R.id.divider;
                                                         View divider = ViewBindings.findChildViewById(view, id);
@@ -259,19 +259,19 @@ public final class OrderDetailBinding {
                                                                 // bindings of this package, so all those layouts
                                                                 // share one resource id for it.
                                                                 id = R.id.appBar;
-                                                                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+                                                                AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
                                                                 if (appBar != null) {
                                                                     id = R.id.buttonLayout;
-                                                                    LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                    LinearLayout buttonLayout = ViewBindings.findChildViewById(view, id);
                                                                     if (buttonLayout != null) {
                                                                         id = R.id.bottomPanel;
                                                                         // This is the only lookup cast to an app-specific
                                                                         // view class. A plain view under this id is found
                                                                         // but rejected with ClassCastException.
-                                                                        OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewBindings.findChildViewById(view, id);
+                                                                        OrderBottomPanel bottomPanel = ViewBindings.findChildViewById(view, id);
                                                                         if (bottomPanel != null) {
                                                                             id = R.id.extraLayout;
-                                                                            LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                            LinearLayout extraLayout = ViewBindings.findChildViewById(view, id);
                                                                             if (extraLayout != null) {
                                                                                 id = R.id.firstSection;
                                                                                 // Each section follows the same pattern: its child
@@ -297,7 +297,7 @@ public final class OrderDetailBinding {
                                                                                             // fourth sections even though its id is lower than
                                                                                             // theirs. Moving it would change which absent view
                                                                                             // gets reported.
-                                                                                            FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                                            FrameLayout listContainer = ViewBindings.findChildViewById(view, id);
                                                                                             if (listContainer != null) {
                                                                                                 id = R.id.fourthSection;
                                                                                                 View fourthSectionView = ViewBindings.findChildViewById(view, id);
@@ -311,19 +311,19 @@ public final class OrderDetailBinding {
                                                                                                     if (fifthSectionView != null) {
                                                                                                         IconTextBinding fifthSection = IconTextBinding.bind(fifthSectionView);
                                                                                                         id = R.id.detailsLayout3;
-                                                                                                        RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                        RelativeLayout detailsLayout = ViewBindings.findChildViewById(view, id);
                                                                                                         if (detailsLayout != null) {
                                                                                                             id = R.id.bodyContainer;
-                                                                                                            FrameLayout bodyContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                            FrameLayout bodyContainer = ViewBindings.findChildViewById(view, id);
                                                                                                             if (bodyContainer != null) {
                                                                                                                 id = R.id.tabLayout2;
-                                                                                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                TabLayout tabLayout = ViewBindings.findChildViewById(view, id);
                                                                                                                 if (tabLayout != null) {
                                                                                                                     // The same toolbar id appears in the other bindings
                                                                                                                     // here, so the toolbar resource id is shared across
                                                                                                                     // these layouts.
                                                                                                                     id = R.id.toolbar;
-                                                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                                                                                                                    Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                                                                                                     if (toolbar != null) {
                                                                                                                         id = R.id.footerDivider2;
                                                                                                                         // footerDivider is kept as a plain View, so only its

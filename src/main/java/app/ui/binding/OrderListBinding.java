@@ -71,28 +71,28 @@ public final class OrderListBinding {
      */
     public static OrderListBinding bind(View view) {
         int id = R.id.listView9;
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView9);
+        ListView listView = ViewFinder.findChildViewById(view, R.id.listView9);
         if (listView != null) {
             id = R.id.seventhLayout;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.seventhLayout);
+            LinearLayout contentLayout = ViewFinder.findChildViewById(view, R.id.seventhLayout);
             if (contentLayout != null) {
                 id = R.id.progressBar4;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar4);
+                ProgressBar progressBar = ViewFinder.findChildViewById(view, R.id.progressBar4);
                 if (progressBar != null) {
                     id = R.id.appBar;
-                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBar);
+                    com.google.android.material.appbar.AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         id = R.id.treeView;
                         // TreeViewList and OrderBottomPanel are custom types. The layout must
                         // declare exactly these classes for these ids, or the casts throw
                         // ClassCastException.
-                        TreeViewList treeView = (TreeViewList) ViewFinder.findChildViewById(view, R.id.treeView);
+                        TreeViewList treeView = ViewFinder.findChildViewById(view, R.id.treeView);
                         if (treeView != null) {
                             id = R.id.bottomPanel;
-                            OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewFinder.findChildViewById(view, R.id.bottomPanel);
+                            OrderBottomPanel bottomPanel = ViewFinder.findChildViewById(view, R.id.bottomPanel);
                             if (bottomPanel != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     id = R.id.summaryRow;
                                     // The summary row is first found as a plain view, then bound

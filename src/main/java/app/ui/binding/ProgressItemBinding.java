@@ -59,56 +59,56 @@ public final class ProgressItemBinding {
         // order.
         missingId: {
         id = R.id.titleText9;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.iconStart;
-        final ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconOne = ViewFinder.findChildViewById(rootView, id);
 
         if (iconOne == null) {
             break missingId;
         }
 
         id = R.id.imageView2;
-        final ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconTwo = ViewFinder.findChildViewById(rootView, id);
 
         if (iconTwo == null) {
             break missingId;
         }
 
         id = R.id.iconThree;
-        final ImageView iconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconThree = ViewFinder.findChildViewById(rootView, id);
 
         if (iconThree == null) {
             break missingId;
         }
 
         id = R.id.labelText3;
-        final TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView labelText = ViewFinder.findChildViewById(rootView, id);
 
         if (labelText == null) {
             break missingId;
         }
 
         id = R.id.progressBar5;
-        final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+        final ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.statusText5;
-        final TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView statusText = ViewFinder.findChildViewById(rootView, id);
 
         if (statusText == null) {
             break missingId;
         }
 
         id = R.id.detailText2;
-        final TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView detailText = ViewFinder.findChildViewById(rootView, id);
 
         if (detailText == null) {
             break missingId;

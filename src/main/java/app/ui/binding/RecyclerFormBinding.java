@@ -110,31 +110,31 @@ public final class RecyclerFormBinding {
     int id;
     missingId: {
       id = R.id.recyclerView4;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.passwordInput;
-      TextInputEditText firstInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstInput = ViewFinder.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      TextInputLayout firstLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewFinder.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group group = ViewFinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewFinder.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -152,31 +152,31 @@ public final class RecyclerFormBinding {
 
       // id is overwritten here, so a later failure no longer refers to the included row.
       id = R.id.imageView4;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.secondInput;
-      TextInputEditText secondInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondInput = ViewFinder.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.secondLayout;
-      TextInputLayout secondLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewFinder.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdInput;
-      TextInputEditText thirdInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText thirdInput = ViewFinder.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = R.id.thirdLayout2;
-      TextInputLayout thirdLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout thirdLayout = ViewFinder.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }

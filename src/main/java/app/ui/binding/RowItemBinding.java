@@ -64,19 +64,19 @@ public final class RowItemBinding {
     int id;
     missingId: {
       id = R.id.detailsTextView;
-      TextView detailsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView detailsTextView = ViewFinder.findChildViewById(rootView, id);
       if (detailsTextView == null) {
         break missingId;
       }
 
       id = R.id.infoTextView2;
-      TextView infoTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView infoTextView = ViewFinder.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
       id = R.id.orderIconImageView;
-      ImageView orderIconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView orderIconImageView = ViewFinder.findChildViewById(rootView, id);
       if (orderIconImageView == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class RowItemBinding {
       ConstraintLayout container2Level = (ConstraintLayout) rootView;
 
       id = R.id.titleTextView4;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = ViewFinder.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.footerTextView;
-      TextView footerTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerTextView = ViewFinder.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;
       }

@@ -215,110 +215,110 @@ public final class ScrollFormBinding2 {
       // sequence is reported.
       id = R.id.firstDropdown;
       AutoCompleteTextView firstDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
       id = R.id.firstInputLayout;
       TextInputLayout firstInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = R.id.firstInputEdit;
       TextInputEditText firstInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (firstInputEdit == null) {
         break missingId;
       }
 
       id = R.id.secondInputLayout;
       TextInputLayout secondInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondInputEdit;
       TextInputEditText secondInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (secondInputEdit == null) {
         break missingId;
       }
 
       id = R.id.thirdInputLayout;
       TextInputLayout thirdInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondDropdown;
       AutoCompleteTextView secondDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourthInputLayout;
       TextInputLayout fourthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthInputLayout;
       TextInputLayout fifthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdDropdown;
       AutoCompleteTextView thirdDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (thirdDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourthInputEdit;
       TextInputEditText fourthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fourthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.sixthInputLayout;
       TextInputLayout sixthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (sixthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthInputEdit;
       TextInputEditText fifthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fifthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.seventhInputLayout;
       TextInputLayout seventhInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (seventhInputLayout == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ImageButton actionButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewFinder.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -326,151 +326,151 @@ public final class ScrollFormBinding2 {
       // Guidelines have no content, yet they are still required: removing one from the XML makes
       // bind throw.
       id = R.id.startGuideline;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endGuideline;
-      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewFinder.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.firstLabel;
-      TextView firstLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView firstLabel = ViewFinder.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      TextView secondLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondLabel = ViewFinder.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.sixthInputEdit;
       TextInputEditText sixthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (sixthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.eighthInputLayout;
       TextInputLayout eighthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (eighthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.seventhInputEdit;
       TextInputEditText seventhInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (seventhInputEdit == null) {
         break missingId;
       }
 
       id = R.id.ninthInputLayout;
       TextInputLayout ninthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (ninthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.eighthInputEdit;
       TextInputEditText eighthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (eighthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.tenthInputLayout;
       TextInputLayout tenthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (tenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.ninthInputEdit;
       TextInputEditText ninthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (ninthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.eleventhInputLayout;
       TextInputLayout eleventhInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (eleventhInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fourthDropdown;
       AutoCompleteTextView fourthDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fourthDropdown == null) {
         break missingId;
       }
 
       id = R.id.twelfthInputLayout;
       TextInputLayout twelfthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (twelfthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthDropdown;
       AutoCompleteTextView fifthDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fifthDropdown == null) {
         break missingId;
       }
 
       id = R.id.thirteenthInputLayout;
       TextInputLayout thirteenthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (thirteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.sixthDropdown;
       AutoCompleteTextView sixthDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (sixthDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourteenthInputLayout;
       TextInputLayout fourteenthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fourteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.seventhDropdown;
       AutoCompleteTextView seventhDropdown =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (seventhDropdown == null) {
         break missingId;
       }
 
       id = R.id.fifteenthInputLayout;
       TextInputLayout fifteenthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (fifteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tenthInputEdit;
       TextInputEditText tenthInputEdit =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (tenthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.sixteenthInputLayout;
       TextInputLayout sixteenthInputLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (sixteenthInputLayout == null) {
         break missingId;
       }

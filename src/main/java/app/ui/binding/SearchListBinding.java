@@ -90,19 +90,19 @@ public final class SearchListBinding {
     // first missing view in this sequence is reported.
     missingId: {
       id = R.id.firstFloatingActionButton;
-      Button firstFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button firstFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
       if (firstFloatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.secondFloatingActionButton;
-      Button secondFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button secondFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
       if (secondFloatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.thirdFloatingActionButton;
-      Button thirdFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button thirdFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
       if (thirdFloatingActionButton == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class SearchListBinding {
       // Any RecyclerView subclass passes this cast. Another view type under this id throws
       // ClassCastException.
       RecyclerView customProgressHorizontalListRecyclerView =
-          (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (customProgressHorizontalListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.songSearchView;
-      SearchView songSearchView = (SearchView) ViewFinder.findChildViewById(rootView, id);
+      SearchView songSearchView = ViewFinder.findChildViewById(rootView, id);
       if (songSearchView == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView statusTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusTextView = ViewFinder.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = R.id.fourthFloatingActionButton;
-      Button fourthFloatingActionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button fourthFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
       if (fourthFloatingActionButton == null) {
         break missingId;
       }

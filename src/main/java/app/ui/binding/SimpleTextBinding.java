@@ -32,7 +32,7 @@ public final class SimpleTextBinding {
 
     public static SimpleTextBinding bind(View view) {
         int id = R.id.labelText5;
-        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView labelText = ViewBindings.findChildViewById(view, id);
         // Checked before the root cast. A missing label is reported even when the root is not a
         // ConstraintLayout.
         if (labelText == null) {

@@ -76,55 +76,55 @@ public final class StatsBinding2 {
       // Lookups run in this order, and only the first missing id is reported even if several views
       // are absent.
       id = R.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.valueOne;
-      TextView valueOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueOne = ViewFinder.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.valueTwo;
-      TextView valueTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueTwo = ViewFinder.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.valueThree;
-      TextView valueThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueThree = ViewFinder.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.valueFour;
-      TextView valueFour = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueFour = ViewFinder.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = R.id.valueFive;
-      TextView valueFive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueFive = ViewFinder.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = R.id.valueSix;
-      TextView valueSix = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueSix = ViewFinder.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = R.id.valueSeven;
-      TextView valueSeven = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueSeven = ViewFinder.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }
 
       id = R.id.valueEight;
-      TextView valueEight = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueEight = ViewFinder.findChildViewById(rootView, id);
       if (valueEight == null) {
         break missingId;
       }

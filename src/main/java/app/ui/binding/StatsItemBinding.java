@@ -39,28 +39,28 @@ public final class StatsItemBinding {
         // missing.
         missingId: {
         id = R.id.titleText11;
-        final TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.iconStart;
-        final ImageView iconStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconStart = ViewFinder.findChildViewById(rootView, id);
 
         if (iconStart == null) {
             break missingId;
         }
 
         id = R.id.iconThree;
-        final ImageView iconEnd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconEnd = ViewFinder.findChildViewById(rootView, id);
 
         if (iconEnd == null) {
             break missingId;
         }
 
         id = R.id.valueText5;
-        final TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final TextView valueText = ViewFinder.findChildViewById(rootView, id);
 
         if (valueText == null) {
             break missingId;

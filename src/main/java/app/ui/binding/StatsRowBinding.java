@@ -53,27 +53,27 @@ public final class StatsRowBinding {
      * throws NullPointerException naming that resource.
      */
     public static StatsRowBinding bind(View rootView) {
-        TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
+        TextView nameText = ViewBindings.findChildViewById(rootView, R.id.tv_name);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_name));
         }
-        TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_one);
+        TextView valueOne = ViewBindings.findChildViewById(rootView, R.id.tv_one);
         if (valueOne == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_one));
         }
-        TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_two);
+        TextView valueTwo = ViewBindings.findChildViewById(rootView, R.id.tv_two);
         if (valueTwo == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_two));
         }
-        TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_three);
+        TextView valueThree = ViewBindings.findChildViewById(rootView, R.id.tv_three);
         if (valueThree == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_three));
         }
-        TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_four);
+        TextView valueFour = ViewBindings.findChildViewById(rootView, R.id.tv_four);
         if (valueFour == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_four));

@@ -35,22 +35,22 @@ public final class SummaryRowBinding {
      */
     public static SummaryRowBinding bind(View view) {
         int id = R.id.labelOne;
-        TextView labelOne = (TextView) ViewFinder.findChildViewById(view, R.id.labelOne);
+        TextView labelOne = ViewFinder.findChildViewById(view, R.id.labelOne);
         if (labelOne != null) {
             id = R.id.labelTwo;
-            TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, R.id.labelTwo);
+            TextView labelTwo = ViewFinder.findChildViewById(view, R.id.labelTwo);
             if (labelTwo != null) {
                 id = R.id.labelThree;
-                TextView labelThree = (TextView) ViewFinder.findChildViewById(view, R.id.labelThree);
+                TextView labelThree = ViewFinder.findChildViewById(view, R.id.labelThree);
                 if (labelThree != null) {
                     // The root is cast before the value lookups. A root that is not a LinearLayout
                     // throws ClassCastException even when children are also missing.
                     LinearLayout linearLayout = (LinearLayout) view;
                     id = R.id.valueOne2;
-                    TextView valueOne = (TextView) ViewFinder.findChildViewById(view, R.id.valueOne2);
+                    TextView valueOne = ViewFinder.findChildViewById(view, R.id.valueOne2);
                     if (valueOne != null) {
                         id = R.id.valueTwo2;
-                        TextView valueTwo = (TextView) ViewFinder.findChildViewById(view, R.id.valueTwo2);
+                        TextView valueTwo = ViewFinder.findChildViewById(view, R.id.valueTwo2);
                         if (valueTwo != null) {
                             // linearLayout fills both rootView and rowLayout, so the two fields
                             // refer to the same view.

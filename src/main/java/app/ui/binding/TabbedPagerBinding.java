@@ -52,16 +52,16 @@ public final class TabbedPagerBinding {
         // The same app bar and toolbar IDs are looked up in RecyclerScreenBinding2 and
         // WebViewBinding.
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, R.id.appBar);
+        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tabLayout);
+            TabLayout tabLayout = ViewFinder.findChildViewById(rootView, R.id.tabLayout);
             if (tabLayout != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     id = R.id.pager;
-                    ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, R.id.pager);
+                    ViewPager2 pager = ViewFinder.findChildViewById(rootView, R.id.pager);
                     if (pager != null) {
                         // The root cast is checked only after all four lookups succeed.
                         return new TabbedPagerBinding((ConstraintLayout) rootView, appBar, tabLayout, toolbar, pager);

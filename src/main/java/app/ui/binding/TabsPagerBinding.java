@@ -69,25 +69,25 @@ public final class TabsPagerBinding {
     // id is set before each lookup, so the exception names the first view that is absent.
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.counter;
-      TextView counter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView counter = ViewFinder.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = ViewFinder.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

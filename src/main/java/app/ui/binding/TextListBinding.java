@@ -77,16 +77,16 @@ public final class TextListBinding {
      */
     public static TextListBinding bind(View view) {
         int id = R.id.titleText7;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.listView2;
-            ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
+            ListView listView = ViewBindings.findChildViewById(view, id);
             if (listView != null) {
                 id = R.id.appBar;
-                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+                AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
                 if (appBar != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+                    Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         return new TextListBinding(
                                 (LinearLayout) view,

@@ -71,19 +71,19 @@ public final class ToolbarLayoutBinding {
         // absent.
         missingId: {
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

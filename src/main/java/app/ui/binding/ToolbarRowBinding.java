@@ -44,17 +44,17 @@ public final class ToolbarRowBinding {
         int id;
         missingId: {
             id = R.id.iconButton;
-            ImageButton iconButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.iconButton);
+            ImageButton iconButton = ViewFinder.findChildViewById(rootView, R.id.iconButton);
             if (iconButton == null) {
                 break missingId;
             }
             id = R.id.actionButton6;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.actionButton6);
+            MaterialButton actionButton = ViewFinder.findChildViewById(rootView, R.id.actionButton6);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.captionText3;
-            TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.captionText3);
+            TextView captionText = ViewFinder.findChildViewById(rootView, R.id.captionText3);
             if (captionText == null) {
                 break missingId;
             }

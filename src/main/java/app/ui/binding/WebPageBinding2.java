@@ -65,34 +65,34 @@ public final class WebPageBinding2 {
     }
 
     public static WebPageBinding2 bind(View rootView) {
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar_layout);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.app_bar_layout);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.app_bar_layout));
         }
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.progress_bar));
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_title));
         }
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.toolbar));
         }
         // The tv_back id is cast to Button. The layout must declare a Button or a subclass there,
         // or bind throws ClassCastException.
-        Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.tv_back);
+        Button actionButton = ViewBindings.findChildViewById(rootView, R.id.tv_back);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.tv_back));
         }
-        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.temp_web_view);
+        WebView webView = ViewBindings.findChildViewById(rootView, R.id.temp_web_view);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.temp_web_view));

@@ -46,47 +46,47 @@ public final class WebPanelBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.toolbarLayout;
-            LinearLayout toolbarLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.toolbarLayout);
+            LinearLayout toolbarLayout = ViewFinder.findChildViewById(rootView, R.id.toolbarLayout);
             if (toolbarLayout == null) break lookup;
             id = R.id.titleText6;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.titleText6);
+            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText6);
             if (titleText == null) break lookup;
             id = R.id.backButton3;
-            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.backButton3);
+            ImageButton backButton = ViewFinder.findChildViewById(rootView, R.id.backButton3);
             if (backButton == null) break lookup;
             id = R.id.forwardButton;
-            ImageButton forwardButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.forwardButton);
+            ImageButton forwardButton = ViewFinder.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) break lookup;
             id = R.id.reloadButton;
-            ImageButton reloadButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.reloadButton);
+            ImageButton reloadButton = ViewFinder.findChildViewById(rootView, R.id.reloadButton);
             if (reloadButton == null) break lookup;
             id = R.id.stopButton;
-            ImageButton stopButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.stopButton);
+            ImageButton stopButton = ViewFinder.findChildViewById(rootView, R.id.stopButton);
             if (stopButton == null) break lookup;
             id = R.id.homeButton;
-            ImageButton homeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.homeButton);
+            ImageButton homeButton = ViewFinder.findChildViewById(rootView, R.id.homeButton);
             if (homeButton == null) break lookup;
             // The root is cast midway through the lookups. A root that is not a LinearLayout
             // throws ClassCastException only after the seven earlier lookups succeed, and before
             // the later ones are checked.
             LinearLayout progressLayout = (LinearLayout) rootView;
             id = R.id.urlText;
-            TextView urlText = (TextView) ViewFinder.findChildViewById(rootView, R.id.urlText);
+            TextView urlText = ViewFinder.findChildViewById(rootView, R.id.urlText);
             if (urlText == null) break lookup;
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.progressBar);
+            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
             if (progressBar == null) break lookup;
             id = R.id.menuButton3;
-            ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.menuButton3);
+            ImageButton menuButton = ViewFinder.findChildViewById(rootView, R.id.menuButton3);
             if (menuButton == null) break lookup;
             id = R.id.shareButton;
-            ImageButton shareButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.shareButton);
+            ImageButton shareButton = ViewFinder.findChildViewById(rootView, R.id.shareButton);
             if (shareButton == null) break lookup;
             id = R.id.webView;
-            NonLeakingWebView webView = (NonLeakingWebView) ViewFinder.findChildViewById(rootView, R.id.webView);
+            NonLeakingWebView webView = ViewFinder.findChildViewById(rootView, R.id.webView);
             if (webView == null) break lookup;
             id = R.id.closeButton4;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.closeButton4);
+            ImageButton closeButton = ViewFinder.findChildViewById(rootView, R.id.closeButton4);
             if (closeButton == null) break lookup;
             // progressLayout is passed twice: once as the root returned by getRoot and once as the
             // public progressLayout field.
