@@ -232,49 +232,49 @@ public final class ManagerApprovalItemBinding implements ViewBinding {
       // Each step sets id before the lookup so that the throw below can name exactly this view if
       // it is absent.
       id = R.id.BasePrice;
-      TextView BasePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView BasePrice = ViewBindings.findChildViewById(rootView, id);
       if (BasePrice == null) {
         break missingId;
       }
 
       id = R.id.CaseQty;
-      TextView CaseQty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView CaseQty = ViewBindings.findChildViewById(rootView, id);
       if (CaseQty == null) {
         break missingId;
       }
 
       id = R.id.Comment;
-      TextView Comment = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView Comment = ViewBindings.findChildViewById(rootView, id);
       if (Comment == null) {
         break missingId;
       }
 
       id = R.id.CommentHeader;
-      TextView CommentHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView CommentHeader = ViewBindings.findChildViewById(rootView, id);
       if (CommentHeader == null) {
         break missingId;
       }
 
       id = R.id.DamageCases;
-      TextView DamageCases = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView DamageCases = ViewBindings.findChildViewById(rootView, id);
       if (DamageCases == null) {
         break missingId;
       }
 
       id = R.id.DamageUnits;
-      TextView DamageUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView DamageUnits = ViewBindings.findChildViewById(rootView, id);
       if (DamageUnits == null) {
         break missingId;
       }
 
       id = R.id.DescriptionHeader;
-      TextView DescriptionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView DescriptionHeader = ViewBindings.findChildViewById(rootView, id);
       if (DescriptionHeader == null) {
         break missingId;
       }
 
       id = R.id.Discount;
-      TextView Discount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView Discount = ViewBindings.findChildViewById(rootView, id);
       if (Discount == null) {
         break missingId;
       }
@@ -282,115 +282,115 @@ public final class ManagerApprovalItemBinding implements ViewBinding {
       id = R.id.EditLayout;
       // ChangeDirectionLinearLayout and ChangeDirectionTextView are cast like platform views. The
       // layout must declare these exact classes or subclasses for the cast to succeed.
-      ChangeDirectionLinearLayout EditLayout = (ChangeDirectionLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionLinearLayout EditLayout = ViewBindings.findChildViewById(rootView, id);
       if (EditLayout == null) {
         break missingId;
       }
 
       id = R.id.ExtraCases;
-      TextView ExtraCases = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ExtraCases = ViewBindings.findChildViewById(rootView, id);
       if (ExtraCases == null) {
         break missingId;
       }
 
       id = R.id.ExtraUnits;
-      TextView ExtraUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ExtraUnits = ViewBindings.findChildViewById(rootView, id);
       if (ExtraUnits == null) {
         break missingId;
       }
 
       id = R.id.GM;
-      TextView GM = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView GM = ViewBindings.findChildViewById(rootView, id);
       if (GM == null) {
         break missingId;
       }
 
       id = R.id.GMLayout;
-      ChangeDirectionLinearLayout GMLayout = (ChangeDirectionLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionLinearLayout GMLayout = ViewBindings.findChildViewById(rootView, id);
       if (GMLayout == null) {
         break missingId;
       }
 
       id = R.id.GMPercent;
-      TextView GMPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView GMPercent = ViewBindings.findChildViewById(rootView, id);
       if (GMPercent == null) {
         break missingId;
       }
 
       id = R.id.GMPercentLayout;
-      ChangeDirectionLinearLayout GMPercentLayout = (ChangeDirectionLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionLinearLayout GMPercentLayout = ViewBindings.findChildViewById(rootView, id);
       if (GMPercentLayout == null) {
         break missingId;
       }
 
       id = R.id.HeaderLayout;
-      LinearLayout HeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout HeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (HeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.LineLayout;
-      LinearLayout LineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout LineLayout = ViewBindings.findChildViewById(rootView, id);
       if (LineLayout == null) {
         break missingId;
       }
 
       id = R.id.MaxDiscount;
-      TextView MaxDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView MaxDiscount = ViewBindings.findChildViewById(rootView, id);
       if (MaxDiscount == null) {
         break missingId;
       }
 
       id = R.id.MaxDiscountLayout;
-      ChangeDirectionLinearLayout MaxDiscountLayout = (ChangeDirectionLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionLinearLayout MaxDiscountLayout = ViewBindings.findChildViewById(rootView, id);
       if (MaxDiscountLayout == null) {
         break missingId;
       }
 
       id = R.id.Price;
-      TextView Price = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView Price = ViewBindings.findChildViewById(rootView, id);
       if (Price == null) {
         break missingId;
       }
 
       id = R.id.ProductCode;
-      ChangeDirectionTextView ProductCode = (ChangeDirectionTextView) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionTextView ProductCode = ViewBindings.findChildViewById(rootView, id);
       if (ProductCode == null) {
         break missingId;
       }
 
       id = R.id.ProductName;
-      TextView ProductName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ProductName = ViewBindings.findChildViewById(rootView, id);
       if (ProductName == null) {
         break missingId;
       }
 
       id = R.id.QtyPerCase;
-      TextView QtyPerCase = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView QtyPerCase = ViewBindings.findChildViewById(rootView, id);
       if (QtyPerCase == null) {
         break missingId;
       }
 
       id = R.id.TitleHeaderLayout;
-      LinearLayout TitleHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout TitleHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (TitleHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.UnitQty;
-      TextView UnitQty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView UnitQty = ViewBindings.findChildViewById(rootView, id);
       if (UnitQty == null) {
         break missingId;
       }
 
       id = R.id.Wac;
-      TextView Wac = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView Wac = ViewBindings.findChildViewById(rootView, id);
       if (Wac == null) {
         break missingId;
       }
 
       id = R.id.WacLayout;
-      ChangeDirectionLinearLayout WacLayout = (ChangeDirectionLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      ChangeDirectionLinearLayout WacLayout = ViewBindings.findChildViewById(rootView, id);
       if (WacLayout == null) {
         break missingId;
       }
@@ -398,25 +398,25 @@ public final class ManagerApprovalItemBinding implements ViewBinding {
       // XML ids in snake case map to camelCase fields here. Renaming the id in the layout changes
       // both this constant and the field name.
       id = R.id.btn_manager_approval_request_details_row_remark;
-      ImageButton btnManagerApprovalRequestDetailsRowRemark = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnManagerApprovalRequestDetailsRowRemark = ViewBindings.findChildViewById(rootView, id);
       if (btnManagerApprovalRequestDetailsRowRemark == null) {
         break missingId;
       }
 
       id = R.id.btn_manager_approval_request_details_row_remarkHeader;
-      ImageButton btnManagerApprovalRequestDetailsRowRemarkHeader = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnManagerApprovalRequestDetailsRowRemarkHeader = ViewBindings.findChildViewById(rootView, id);
       if (btnManagerApprovalRequestDetailsRowRemarkHeader == null) {
         break missingId;
       }
 
       id = R.id.btn_manager_approval_request_details_row_setApproval;
-      Button btnManagerApprovalRequestDetailsRowSetApproval = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnManagerApprovalRequestDetailsRowSetApproval = ViewBindings.findChildViewById(rootView, id);
       if (btnManagerApprovalRequestDetailsRowSetApproval == null) {
         break missingId;
       }
 
       id = R.id.btn_manager_approval_request_details_row_setApprovalHeader;
-      Button btnManagerApprovalRequestDetailsRowSetApprovalHeader = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnManagerApprovalRequestDetailsRowSetApprovalHeader = ViewBindings.findChildViewById(rootView, id);
       if (btnManagerApprovalRequestDetailsRowSetApprovalHeader == null) {
         break missingId;
       }

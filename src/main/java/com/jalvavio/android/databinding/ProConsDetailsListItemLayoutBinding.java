@@ -50,10 +50,10 @@ public final class ProConsDetailsListItemLayoutBinding implements ViewBinding {
     public static ProConsDetailsListItemLayoutBinding bind(View view) {
         // i tracks the ID being looked up, so the exception names the first view that is missing.
         int i = R.id.ProConsListItemDesc;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ProConsListItemDesc);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.ProConsListItemDesc);
         if (textView != null) {
             i = R.id.ProConsListItemRank;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.ProConsListItemRank);
+            TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProConsListItemRank);
             if (textView2 != null) {
                 return new ProConsDetailsListItemLayoutBinding((ChangeDirectionLinearLayout) view, textView, textView2);
             }

@@ -51,10 +51,10 @@ public final class ProConsGridItemLayoutBinding implements ViewBinding {
      */
     public static ProConsGridItemLayoutBinding bind(View view) {
         int i = R.id.ProConGridItemIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ProConGridItemIcon);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.ProConGridItemIcon);
         if (imageView != null) {
             i = R.id.ProConGridItemText;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ProConGridItemText);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.ProConGridItemText);
             if (textView != null) {
                 return new ProConsGridItemLayoutBinding((GridViewItemLayout) view, imageView, textView);
             }

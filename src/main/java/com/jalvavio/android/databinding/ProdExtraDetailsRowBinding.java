@@ -50,10 +50,10 @@ public final class ProdExtraDetailsRowBinding implements ViewBinding {
      */
     public static ProdExtraDetailsRowBinding bind(View view) {
         int i = R.id.extraDetCap;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.extraDetCap);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.extraDetCap);
         if (textView != null) {
             i = R.id.extraDetVal;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.extraDetVal);
+            TextView textView2 = ViewBindings.findChildViewById(view, R.id.extraDetVal);
             if (textView2 != null) {
                 return new ProdExtraDetailsRowBinding((ChangeDirectionLinearLayout) view, textView, textView2);
             }

@@ -60,19 +60,19 @@ public final class ProductDetailHistoryRowBinding implements ViewBinding {
      */
     public static ProductDetailHistoryRowBinding bind(View view) {
         int i = R.id.col1;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.col1);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.col1);
         if (textView != null) {
             i = R.id.col2;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.col2);
+            TextView textView2 = ViewBindings.findChildViewById(view, R.id.col2);
             if (textView2 != null) {
                 i = R.id.col3;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.col3);
+                TextView textView3 = ViewBindings.findChildViewById(view, R.id.col3);
                 if (textView3 != null) {
                     i = R.id.col4;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.col4);
+                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.col4);
                     if (textView4 != null) {
                         i = R.id.col5;
-                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.col5);
+                        TextView textView5 = ViewBindings.findChildViewById(view, R.id.col5);
                         if (textView5 != null) {
                             return new ProductDetailHistoryRowBinding((ChangeDirectionLinearLayout) view, textView, textView2, textView3, textView4, textView5);
                         }

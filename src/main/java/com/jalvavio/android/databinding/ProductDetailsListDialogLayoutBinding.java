@@ -57,16 +57,16 @@ public final class ProductDetailsListDialogLayoutBinding implements ViewBinding 
         // so can never be reported as missing.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.OkButton;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.OkButton);
+        Button button = ViewBindings.findChildViewById(view, R.id.OkButton);
         if (button != null) {
             i = R.id.ProductIdTextView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ProductIdTextView);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.ProductIdTextView);
             if (textView != null) {
                 i = R.id.ProductNameTextView;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.ProductNameTextView);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProductNameTextView);
                 if (textView2 != null) {
                     i = R.id.l01;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.l01);
+                    ListView listView = ViewBindings.findChildViewById(view, R.id.l01);
                     if (listView != null) {
                         // linearLayout is passed twice, first as the root and then as MainLayout.
                         return new ProductDetailsListDialogLayoutBinding(linearLayout, linearLayout, button, textView, textView2, listView);

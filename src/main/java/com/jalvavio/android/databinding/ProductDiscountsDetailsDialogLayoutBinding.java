@@ -74,32 +74,32 @@ public final class ProductDiscountsDetailsDialogLayoutBinding implements ViewBin
      */
     public static ProductDiscountsDetailsDialogLayoutBinding bind(View view) {
         int i = R.id.CancelButton;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.CancelButton);
+        Button button = ViewBindings.findChildViewById(view, R.id.CancelButton);
         if (button != null) {
             i = R.id.Keyboard;
-            Keyboard keyboard = (Keyboard) ViewBindings.findChildViewById(view, R.id.Keyboard);
+            Keyboard keyboard = ViewBindings.findChildViewById(view, R.id.Keyboard);
             if (keyboard != null) {
                 i = R.id.KeyboardLayout;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.KeyboardLayout);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.KeyboardLayout);
                 if (linearLayout != null) {
                     i = R.id.ListViewW;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.ListViewW);
+                    ListView listView = ViewBindings.findChildViewById(view, R.id.ListViewW);
                     if (listView != null) {
                         // The root is cast at MainLayout's place in the lookup order. As a result,
                         // a missing CancelButton, Keyboard, KeyboardLayout or ListViewW is
                         // reported before a wrong root type is.
                         LinearLayout linearLayout2 = (LinearLayout) view;
                         i = R.id.OkButton;
-                        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.OkButton);
+                        Button button2 = ViewBindings.findChildViewById(view, R.id.OkButton);
                         if (button2 != null) {
                             i = R.id.ProductId;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ProductId);
+                            TextView textView = ViewBindings.findChildViewById(view, R.id.ProductId);
                             if (textView != null) {
                                 i = R.id.ProductName;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.ProductName);
+                                TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProductName);
                                 if (textView2 != null) {
                                     i = R.id.Total;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.Total);
+                                    TextView textView3 = ViewBindings.findChildViewById(view, R.id.Total);
                                     if (textView3 != null) {
                                         return new ProductDiscountsDetailsDialogLayoutBinding(linearLayout2, button, keyboard, linearLayout, listView, linearLayout2, button2, textView, textView2, textView3);
                                     }
