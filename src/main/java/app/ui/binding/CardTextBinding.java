@@ -63,19 +63,19 @@ public final class CardTextBinding {
      */
     public static CardTextBinding bind(View rootView) {
         int id = R.id.cardView3;
-            CardView cardView = ViewFinder.findChildViewById((View) rootView, (int) R.id.cardView3);
+            CardView cardView = ViewFinder.findChildViewById(rootView, R.id.cardView3);
             if (cardView != null) {
                 id = R.id.titleText;
-                TextView firstText = ViewFinder.findChildViewById((View) rootView, (int) R.id.titleText);
+                TextView firstText = ViewFinder.findChildViewById(rootView, R.id.titleText);
                 if (firstText != null) {
                     id = R.id.secondText3;
-                    TextView secondText = ViewFinder.findChildViewById((View) rootView, (int) R.id.secondText3);
+                    TextView secondText = ViewFinder.findChildViewById(rootView, R.id.secondText3);
                     if (secondText != null) {
                         id = R.id.thirdText2;
-                        TextView thirdText = ViewFinder.findChildViewById((View) rootView, (int) R.id.thirdText2);
+                        TextView thirdText = ViewFinder.findChildViewById(rootView, R.id.thirdText2);
                         if (thirdText != null) {
                             id = R.id.fourthText2;
-                            TextView fourthText = ViewFinder.findChildViewById((View) rootView, (int) R.id.fourthText2);
+                            TextView fourthText = ViewFinder.findChildViewById(rootView, R.id.fourthText2);
                             if (fourthText != null) {
                                 return new CardTextBinding((FrameLayout) rootView, cardView, firstText, secondText, thirdText, fourthText);
                             }

@@ -177,8 +177,8 @@ public final class DetailPanelBinding3 {
                                                                 // still compile but bind fields to the wrong views.
                                                                 return new DetailPanelBinding3(
                                                                         (ConstraintLayout) view,
-                                                                        (Button) firstButton,
-                                                                        (Button) secondButton,
+                                                                        firstButton,
+                                                                        secondButton,
                                                                         firstLabel,
                                                                         contentLayout,
                                                                         actionButton,
