@@ -116,7 +116,7 @@ public final class LoginFormBinding {
                                 // The root needs no lookup, so id stays at flow here. A root that
                                 // is not a ConstraintLayout fails with ClassCastException, which
                                 // skips the missing-view message.
-                                final ConstraintLayout innerLayout$ = (ConstraintLayout) view;
+                                final ConstraintLayout innerLayout = (ConstraintLayout) view;
                                 id = R.id.loginDivider;
                                 final View divider = ViewFinder.findChildViewById(view, R.id.loginDivider);
                                 if (divider != null) {
@@ -132,11 +132,11 @@ public final class LoginFormBinding {
                                             final View secondDivider = ViewFinder.findChildViewById(view,
                                                     R.id.secondDivider);
                                             if (secondDivider != null) {
-                                                // innerLayout$ is passed twice, once as rootView and
+                                                // innerLayout is passed twice, once as rootView and
                                                 // once as the innerLayout field.
-                                                return new LoginFormBinding(innerLayout$, textInput, textInputLayout,
+                                                return new LoginFormBinding(innerLayout, textInput, textInputLayout,
                                                         dropdown, dropdownLayout, actionButton, flow,
-                                                        innerLayout$, divider, secondTextInput, secondTextInputLayout,
+                                                        innerLayout, divider, secondTextInput, secondTextInputLayout,
                                                         secondDivider);
                                             }
                                         }
