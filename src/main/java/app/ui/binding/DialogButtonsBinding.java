@@ -33,31 +33,31 @@ public final class DialogButtonsBinding {
     public static DialogButtonsBinding bind(View view) {
         // Holds the ID named in the error. It starts at the title's ID, and each else branch below
         // swaps in the first lookup that came back null.
-        int i = R.id.titleText21;
+        int id = R.id.titleText21;
         // This cast runs before any lookup, so a root that is not a ConstraintLayout fails with
         // ClassCastException rather than the missing-view message.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.titleText21);
-        if (textView != null) {
-            Button button = ViewBindings.findChildViewById(view, R.id.firstButton6);
-            if (button != null) {
-                Button button2 = ViewBindings.findChildViewById(view, R.id.secondButton8);
-                if (button2 != null) {
-                    Button button3 = ViewBindings.findChildViewById(view, R.id.thirdButton6);
-                    if (button3 != null) {
+        ConstraintLayout layout = (ConstraintLayout) view;
+        TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText21);
+        if (titleText != null) {
+            Button firstButton = ViewBindings.findChildViewById(view, R.id.firstButton6);
+            if (firstButton != null) {
+                Button secondButton = ViewBindings.findChildViewById(view, R.id.secondButton8);
+                if (secondButton != null) {
+                    Button thirdButton = ViewBindings.findChildViewById(view, R.id.thirdButton6);
+                    if (thirdButton != null) {
                         // The view is passed twice, so root and layout always refer to the same
                         // object. The three buttons bind by position in lookup order, and swapping
                         // two Button arguments would still compile.
-                        return new DialogButtonsBinding((ConstraintLayout) view, constraintLayout, textView, button, button2, button3);
+                        return new DialogButtonsBinding((ConstraintLayout) view, layout, titleText, firstButton, secondButton, thirdButton);
                     }
-                    i = R.id.thirdButton6;
+                    id = R.id.thirdButton6;
                 } else {
-                    i = R.id.secondButton8;
+                    id = R.id.secondButton8;
                 }
             } else {
-                i = R.id.firstButton6;
+                id = R.id.firstButton6;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

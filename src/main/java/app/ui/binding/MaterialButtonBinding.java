@@ -39,7 +39,7 @@ public final class MaterialButtonBinding {
         if (view == null) {
             throw new NullPointerException("rootView");
         }
-        MaterialButton materialButton = (MaterialButton) view;
-        return new MaterialButtonBinding(materialButton, materialButton);
+        MaterialButton button = (MaterialButton) view;
+        return new MaterialButtonBinding(button, button);
     }
 }

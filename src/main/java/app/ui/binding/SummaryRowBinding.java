@@ -45,16 +45,16 @@ public final class SummaryRowBinding {
                 if (labelThree != null) {
                     // The root is cast before the value lookups. A root that is not a LinearLayout
                     // throws ClassCastException even when children are also missing.
-                    LinearLayout linearLayout = (LinearLayout) view;
+                    LinearLayout rowLayout = (LinearLayout) view;
                     id = R.id.valueOne2;
                     TextView valueOne = ViewFinder.findChildViewById(view, R.id.valueOne2);
                     if (valueOne != null) {
                         id = R.id.valueTwo2;
                         TextView valueTwo = ViewFinder.findChildViewById(view, R.id.valueTwo2);
                         if (valueTwo != null) {
-                            // linearLayout fills both rootView and rowLayout, so the two fields
+                            // rowLayout fills both rootView and rowLayout, so the two fields
                             // refer to the same view.
-                            return new SummaryRowBinding(linearLayout, labelOne, labelTwo, labelThree, linearLayout, valueOne, valueTwo);
+                            return new SummaryRowBinding(rowLayout, labelOne, labelTwo, labelThree, rowLayout, valueOne, valueTwo);
                         }
                     }
                 }
