@@ -20,10 +20,10 @@ public final class ProConsDetailsListItemLayoutBinding implements ViewBinding {
     public final TextView ProConsListItemRank;
     private final ChangeDirectionLinearLayout rootView;
 
-    private ProConsDetailsListItemLayoutBinding(ChangeDirectionLinearLayout changeDirectionLinearLayout, TextView textView, TextView textView2) {
-        this.rootView = changeDirectionLinearLayout;
-        this.ProConsListItemDesc = textView;
-        this.ProConsListItemRank = textView2;
+    private ProConsDetailsListItemLayoutBinding(ChangeDirectionLinearLayout rootView, TextView ProConsListItemDesc, TextView ProConsListItemRank) {
+        this.rootView = rootView;
+        this.ProConsListItemDesc = ProConsListItemDesc;
+        this.ProConsListItemRank = ProConsListItemRank;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -37,27 +37,27 @@ public final class ProConsDetailsListItemLayoutBinding implements ViewBinding {
 
     /**
      * Inflates without attaching so the returned view is the item root rather than the parent.
-     * When z is true, viewGroup must be non-null or addView throws.
+     * When attachToParent is true, viewGroup must be non-null or addView throws.
      */
-    public static ProConsDetailsListItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProConsDetailsListItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.pro_cons_details_list_item_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
     public static ProConsDetailsListItemLayoutBinding bind(View view) {
-        // i tracks the ID being looked up, so the exception names the first view that is missing.
-        int i = R.id.ProConsListItemDesc;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.ProConsListItemDesc);
-        if (textView != null) {
-            i = R.id.ProConsListItemRank;
-            TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProConsListItemRank);
-            if (textView2 != null) {
-                return new ProConsDetailsListItemLayoutBinding((ChangeDirectionLinearLayout) view, textView, textView2);
+        // id tracks the ID being looked up, so the exception names the first view that is missing.
+        int id = R.id.ProConsListItemDesc;
+        TextView ProConsListItemDesc = ViewBindings.findChildViewById(view, R.id.ProConsListItemDesc);
+        if (ProConsListItemDesc != null) {
+            id = R.id.ProConsListItemRank;
+            TextView ProConsListItemRank = ViewBindings.findChildViewById(view, R.id.ProConsListItemRank);
+            if (ProConsListItemRank != null) {
+                return new ProConsDetailsListItemLayoutBinding((ChangeDirectionLinearLayout) view, ProConsListItemDesc, ProConsListItemRank);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -21,10 +21,10 @@ public final class ProConsGridItemLayoutBinding implements ViewBinding {
     public final TextView ProConGridItemText;
     private final GridViewItemLayout rootView;
 
-    private ProConsGridItemLayoutBinding(GridViewItemLayout gridViewItemLayout, ImageView imageView, TextView textView) {
-        this.rootView = gridViewItemLayout;
-        this.ProConGridItemIcon = imageView;
-        this.ProConGridItemText = textView;
+    private ProConsGridItemLayoutBinding(GridViewItemLayout rootView, ImageView ProConGridItemIcon, TextView ProConGridItemText) {
+        this.rootView = rootView;
+        this.ProConGridItemIcon = ProConGridItemIcon;
+        this.ProConGridItemText = ProConGridItemText;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -36,9 +36,9 @@ public final class ProConsGridItemLayoutBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProConsGridItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProConsGridItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.pro_cons_grid_item_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -50,15 +50,15 @@ public final class ProConsGridItemLayoutBinding implements ViewBinding {
      * ClassCastException, but only after both children are found.
      */
     public static ProConsGridItemLayoutBinding bind(View view) {
-        int i = R.id.ProConGridItemIcon;
-        ImageView imageView = ViewBindings.findChildViewById(view, R.id.ProConGridItemIcon);
-        if (imageView != null) {
-            i = R.id.ProConGridItemText;
-            TextView textView = ViewBindings.findChildViewById(view, R.id.ProConGridItemText);
-            if (textView != null) {
-                return new ProConsGridItemLayoutBinding((GridViewItemLayout) view, imageView, textView);
+        int id = R.id.ProConGridItemIcon;
+        ImageView ProConGridItemIcon = ViewBindings.findChildViewById(view, R.id.ProConGridItemIcon);
+        if (ProConGridItemIcon != null) {
+            id = R.id.ProConGridItemText;
+            TextView ProConGridItemText = ViewBindings.findChildViewById(view, R.id.ProConGridItemText);
+            if (ProConGridItemText != null) {
+                return new ProConsGridItemLayoutBinding((GridViewItemLayout) view, ProConGridItemIcon, ProConGridItemText);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -46,28 +46,28 @@ public final class ProConsLayoutBinding implements ViewBinding {
      * Parameters are positional and many share a type, so swapping two rows or two labels still
      * compiles and silently binds the wrong view. Keep this order in step with the call in bind.
      */
-    private ProConsLayoutBinding(LinearLayout linearLayout, ChangeDirectionTableRow changeDirectionTableRow, ChangeDirectionTableRow changeDirectionTableRow2, TextView textView, TextView textView2, ChangeDirectionTableRow changeDirectionTableRow3, ChangeDirectionTableRow changeDirectionTableRow4, TextView textView3, TextView textView4, ChangeDirectionTableRow changeDirectionTableRow5, ChangeDirectionTableRow changeDirectionTableRow6, TextView textView5, TextView textView6, ChangeDirectionTableRow changeDirectionTableRow7, ChangeDirectionTableRow changeDirectionTableRow8, TextView textView7, TextView textView8, AutoMeasureGridView autoMeasureGridView, Button button, LinearLayout linearLayout2, AutoMeasureGridView autoMeasureGridView2) {
-        this.rootView = linearLayout;
-        this.BadGoals1 = changeDirectionTableRow;
-        this.BadGoals2 = changeDirectionTableRow2;
-        this.BadGoalsLabel1 = textView;
-        this.BadGoalsLabel2 = textView2;
-        this.BadSales1 = changeDirectionTableRow3;
-        this.BadSales2 = changeDirectionTableRow4;
-        this.BadSalesLabel1 = textView3;
-        this.BadSalesLabel2 = textView4;
-        this.GoodGoals1 = changeDirectionTableRow5;
-        this.GoodGoals2 = changeDirectionTableRow6;
-        this.GoodGoalsLabel1 = textView5;
-        this.GoodGoalsLabel2 = textView6;
-        this.GoodSales1 = changeDirectionTableRow7;
-        this.GoodSales2 = changeDirectionTableRow8;
-        this.GoodSalesLabel1 = textView7;
-        this.GoodSalesLabel2 = textView8;
-        this.badGrid = autoMeasureGridView;
-        this.buttonGoBack = button;
-        this.dummyLayout = linearLayout2;
-        this.goodGrid = autoMeasureGridView2;
+    private ProConsLayoutBinding(LinearLayout rootView, ChangeDirectionTableRow BadGoals1, ChangeDirectionTableRow BadGoals2, TextView BadGoalsLabel1, TextView BadGoalsLabel2, ChangeDirectionTableRow BadSales1, ChangeDirectionTableRow BadSales2, TextView BadSalesLabel1, TextView BadSalesLabel2, ChangeDirectionTableRow GoodGoals1, ChangeDirectionTableRow GoodGoals2, TextView GoodGoalsLabel1, TextView GoodGoalsLabel2, ChangeDirectionTableRow GoodSales1, ChangeDirectionTableRow GoodSales2, TextView GoodSalesLabel1, TextView GoodSalesLabel2, AutoMeasureGridView badGrid, Button buttonGoBack, LinearLayout dummyLayout, AutoMeasureGridView goodGrid) {
+        this.rootView = rootView;
+        this.BadGoals1 = BadGoals1;
+        this.BadGoals2 = BadGoals2;
+        this.BadGoalsLabel1 = BadGoalsLabel1;
+        this.BadGoalsLabel2 = BadGoalsLabel2;
+        this.BadSales1 = BadSales1;
+        this.BadSales2 = BadSales2;
+        this.BadSalesLabel1 = BadSalesLabel1;
+        this.BadSalesLabel2 = BadSalesLabel2;
+        this.GoodGoals1 = GoodGoals1;
+        this.GoodGoals2 = GoodGoals2;
+        this.GoodGoalsLabel1 = GoodGoalsLabel1;
+        this.GoodGoalsLabel2 = GoodGoalsLabel2;
+        this.GoodSales1 = GoodSales1;
+        this.GoodSales2 = GoodSales2;
+        this.GoodSalesLabel1 = GoodSalesLabel1;
+        this.GoodSalesLabel2 = GoodSalesLabel2;
+        this.badGrid = badGrid;
+        this.buttonGoBack = buttonGoBack;
+        this.dummyLayout = dummyLayout;
+        this.goodGrid = goodGrid;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -81,12 +81,12 @@ public final class ProConsLayoutBinding implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false and attaches by hand, so the binding always wraps the new
-     * root and never the parent. Passing z as true with a null viewGroup throws
+     * root and never the parent. Passing attachToParent as true with a null viewGroup throws
      * NullPointerException at addView.
      */
-    public static ProConsLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProConsLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.pro_cons_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -97,74 +97,74 @@ public final class ProConsLayoutBinding implements ViewBinding {
      * only keeps each found view in scope for the final constructor call.
      */
     public static ProConsLayoutBinding bind(View view) {
-        // i is overwritten before each lookup, so on failure it holds the ID of the first view not
+        // id is overwritten before each lookup, so on failure it holds the ID of the first view not
         // found. For example, if BadGoals1 exists but BadGoals2 does not, the message names
         // BadGoals2 even if later views are also absent.
-        int i = R.id.BadGoals1;
-        ChangeDirectionTableRow changeDirectionTableRow = ViewBindings.findChildViewById(view, R.id.BadGoals1);
-        if (changeDirectionTableRow != null) {
-            i = R.id.BadGoals2;
-            ChangeDirectionTableRow changeDirectionTableRow2 = ViewBindings.findChildViewById(view, R.id.BadGoals2);
-            if (changeDirectionTableRow2 != null) {
-                i = R.id.BadGoalsLabel1;
-                TextView textView = ViewBindings.findChildViewById(view, R.id.BadGoalsLabel1);
-                if (textView != null) {
-                    i = R.id.BadGoalsLabel2;
-                    TextView textView2 = ViewBindings.findChildViewById(view, R.id.BadGoalsLabel2);
-                    if (textView2 != null) {
-                        i = R.id.BadSales1;
-                        ChangeDirectionTableRow changeDirectionTableRow3 = ViewBindings.findChildViewById(view, R.id.BadSales1);
-                        if (changeDirectionTableRow3 != null) {
-                            i = R.id.BadSales2;
-                            ChangeDirectionTableRow changeDirectionTableRow4 = ViewBindings.findChildViewById(view, R.id.BadSales2);
-                            if (changeDirectionTableRow4 != null) {
-                                i = R.id.BadSalesLabel1;
-                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.BadSalesLabel1);
-                                if (textView3 != null) {
-                                    i = R.id.BadSalesLabel2;
-                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.BadSalesLabel2);
-                                    if (textView4 != null) {
-                                        i = R.id.GoodGoals1;
-                                        ChangeDirectionTableRow changeDirectionTableRow5 = ViewBindings.findChildViewById(view, R.id.GoodGoals1);
-                                        if (changeDirectionTableRow5 != null) {
-                                            i = R.id.GoodGoals2;
-                                            ChangeDirectionTableRow changeDirectionTableRow6 = ViewBindings.findChildViewById(view, R.id.GoodGoals2);
-                                            if (changeDirectionTableRow6 != null) {
-                                                i = R.id.GoodGoalsLabel1;
-                                                TextView textView5 = ViewBindings.findChildViewById(view, R.id.GoodGoalsLabel1);
-                                                if (textView5 != null) {
-                                                    i = R.id.GoodGoalsLabel2;
-                                                    TextView textView6 = ViewBindings.findChildViewById(view, R.id.GoodGoalsLabel2);
-                                                    if (textView6 != null) {
-                                                        i = R.id.GoodSales1;
-                                                        ChangeDirectionTableRow changeDirectionTableRow7 = ViewBindings.findChildViewById(view, R.id.GoodSales1);
-                                                        if (changeDirectionTableRow7 != null) {
-                                                            i = R.id.GoodSales2;
-                                                            ChangeDirectionTableRow changeDirectionTableRow8 = ViewBindings.findChildViewById(view, R.id.GoodSales2);
-                                                            if (changeDirectionTableRow8 != null) {
-                                                                i = R.id.GoodSalesLabel1;
-                                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.GoodSalesLabel1);
-                                                                if (textView7 != null) {
-                                                                    i = R.id.GoodSalesLabel2;
-                                                                    TextView textView8 = ViewBindings.findChildViewById(view, R.id.GoodSalesLabel2);
-                                                                    if (textView8 != null) {
-                                                                        i = R.id.badGrid;
-                                                                        AutoMeasureGridView autoMeasureGridView = ViewBindings.findChildViewById(view, R.id.badGrid);
-                                                                        if (autoMeasureGridView != null) {
-                                                                            i = R.id.buttonGoBack;
-                                                                            Button button = ViewBindings.findChildViewById(view, R.id.buttonGoBack);
-                                                                            if (button != null) {
-                                                                                i = R.id.dummyLayout;
-                                                                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.dummyLayout);
-                                                                                if (linearLayout != null) {
-                                                                                    i = R.id.goodGrid;
-                                                                                    AutoMeasureGridView autoMeasureGridView2 = ViewBindings.findChildViewById(view, R.id.goodGrid);
-                                                                                    if (autoMeasureGridView2 != null) {
+        int id = R.id.BadGoals1;
+        ChangeDirectionTableRow BadGoals1 = ViewBindings.findChildViewById(view, R.id.BadGoals1);
+        if (BadGoals1 != null) {
+            id = R.id.BadGoals2;
+            ChangeDirectionTableRow BadGoals2 = ViewBindings.findChildViewById(view, R.id.BadGoals2);
+            if (BadGoals2 != null) {
+                id = R.id.BadGoalsLabel1;
+                TextView BadGoalsLabel1 = ViewBindings.findChildViewById(view, R.id.BadGoalsLabel1);
+                if (BadGoalsLabel1 != null) {
+                    id = R.id.BadGoalsLabel2;
+                    TextView BadGoalsLabel2 = ViewBindings.findChildViewById(view, R.id.BadGoalsLabel2);
+                    if (BadGoalsLabel2 != null) {
+                        id = R.id.BadSales1;
+                        ChangeDirectionTableRow BadSales1 = ViewBindings.findChildViewById(view, R.id.BadSales1);
+                        if (BadSales1 != null) {
+                            id = R.id.BadSales2;
+                            ChangeDirectionTableRow BadSales2 = ViewBindings.findChildViewById(view, R.id.BadSales2);
+                            if (BadSales2 != null) {
+                                id = R.id.BadSalesLabel1;
+                                TextView BadSalesLabel1 = ViewBindings.findChildViewById(view, R.id.BadSalesLabel1);
+                                if (BadSalesLabel1 != null) {
+                                    id = R.id.BadSalesLabel2;
+                                    TextView BadSalesLabel2 = ViewBindings.findChildViewById(view, R.id.BadSalesLabel2);
+                                    if (BadSalesLabel2 != null) {
+                                        id = R.id.GoodGoals1;
+                                        ChangeDirectionTableRow GoodGoals1 = ViewBindings.findChildViewById(view, R.id.GoodGoals1);
+                                        if (GoodGoals1 != null) {
+                                            id = R.id.GoodGoals2;
+                                            ChangeDirectionTableRow GoodGoals2 = ViewBindings.findChildViewById(view, R.id.GoodGoals2);
+                                            if (GoodGoals2 != null) {
+                                                id = R.id.GoodGoalsLabel1;
+                                                TextView GoodGoalsLabel1 = ViewBindings.findChildViewById(view, R.id.GoodGoalsLabel1);
+                                                if (GoodGoalsLabel1 != null) {
+                                                    id = R.id.GoodGoalsLabel2;
+                                                    TextView GoodGoalsLabel2 = ViewBindings.findChildViewById(view, R.id.GoodGoalsLabel2);
+                                                    if (GoodGoalsLabel2 != null) {
+                                                        id = R.id.GoodSales1;
+                                                        ChangeDirectionTableRow GoodSales1 = ViewBindings.findChildViewById(view, R.id.GoodSales1);
+                                                        if (GoodSales1 != null) {
+                                                            id = R.id.GoodSales2;
+                                                            ChangeDirectionTableRow GoodSales2 = ViewBindings.findChildViewById(view, R.id.GoodSales2);
+                                                            if (GoodSales2 != null) {
+                                                                id = R.id.GoodSalesLabel1;
+                                                                TextView GoodSalesLabel1 = ViewBindings.findChildViewById(view, R.id.GoodSalesLabel1);
+                                                                if (GoodSalesLabel1 != null) {
+                                                                    id = R.id.GoodSalesLabel2;
+                                                                    TextView GoodSalesLabel2 = ViewBindings.findChildViewById(view, R.id.GoodSalesLabel2);
+                                                                    if (GoodSalesLabel2 != null) {
+                                                                        id = R.id.badGrid;
+                                                                        AutoMeasureGridView badGrid = ViewBindings.findChildViewById(view, R.id.badGrid);
+                                                                        if (badGrid != null) {
+                                                                            id = R.id.buttonGoBack;
+                                                                            Button buttonGoBack = ViewBindings.findChildViewById(view, R.id.buttonGoBack);
+                                                                            if (buttonGoBack != null) {
+                                                                                id = R.id.dummyLayout;
+                                                                                LinearLayout dummyLayout = ViewBindings.findChildViewById(view, R.id.dummyLayout);
+                                                                                if (dummyLayout != null) {
+                                                                                    id = R.id.goodGrid;
+                                                                                    AutoMeasureGridView goodGrid = ViewBindings.findChildViewById(view, R.id.goodGrid);
+                                                                                    if (goodGrid != null) {
                                                                                         // The root cast runs only after every child is
                                                                                         // found. A root that is not a LinearLayout then
                                                                                         // fails with ClassCastException rather than the
                                                                                         // missing-view message.
-                                                                                        return new ProConsLayoutBinding((LinearLayout) view, changeDirectionTableRow, changeDirectionTableRow2, textView, textView2, changeDirectionTableRow3, changeDirectionTableRow4, textView3, textView4, changeDirectionTableRow5, changeDirectionTableRow6, textView5, textView6, changeDirectionTableRow7, changeDirectionTableRow8, textView7, textView8, autoMeasureGridView, button, linearLayout, autoMeasureGridView2);
+                                                                                        return new ProConsLayoutBinding((LinearLayout) view, BadGoals1, BadGoals2, BadGoalsLabel1, BadGoalsLabel2, BadSales1, BadSales2, BadSalesLabel1, BadSalesLabel2, GoodGoals1, GoodGoals2, GoodGoalsLabel1, GoodGoalsLabel2, GoodSales1, GoodSales2, GoodSalesLabel1, GoodSalesLabel2, badGrid, buttonGoBack, dummyLayout, goodGrid);
                                                                                     }
                                                                                 }
                                                                             }
@@ -188,6 +188,6 @@ public final class ProConsLayoutBinding implements ViewBinding {
         // getResourceName turns the numeric ID into its resource name for the message, using the
         // view's own resources. If the ID is not in those resources, Resources.NotFoundException
         // is thrown instead.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

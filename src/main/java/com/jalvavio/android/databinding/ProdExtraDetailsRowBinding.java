@@ -20,10 +20,10 @@ public final class ProdExtraDetailsRowBinding implements ViewBinding {
     public final TextView extraDetVal;
     private final ChangeDirectionLinearLayout rootView;
 
-    private ProdExtraDetailsRowBinding(ChangeDirectionLinearLayout changeDirectionLinearLayout, TextView textView, TextView textView2) {
-        this.rootView = changeDirectionLinearLayout;
-        this.extraDetCap = textView;
-        this.extraDetVal = textView2;
+    private ProdExtraDetailsRowBinding(ChangeDirectionLinearLayout rootView, TextView extraDetCap, TextView extraDetVal) {
+        this.rootView = rootView;
+        this.extraDetCap = extraDetCap;
+        this.extraDetVal = extraDetVal;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -35,9 +35,9 @@ public final class ProdExtraDetailsRowBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProdExtraDetailsRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProdExtraDetailsRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.prod_extra_details_row, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -49,15 +49,15 @@ public final class ProdExtraDetailsRowBinding implements ViewBinding {
      * are found.
      */
     public static ProdExtraDetailsRowBinding bind(View view) {
-        int i = R.id.extraDetCap;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.extraDetCap);
-        if (textView != null) {
-            i = R.id.extraDetVal;
-            TextView textView2 = ViewBindings.findChildViewById(view, R.id.extraDetVal);
-            if (textView2 != null) {
-                return new ProdExtraDetailsRowBinding((ChangeDirectionLinearLayout) view, textView, textView2);
+        int id = R.id.extraDetCap;
+        TextView extraDetCap = ViewBindings.findChildViewById(view, R.id.extraDetCap);
+        if (extraDetCap != null) {
+            id = R.id.extraDetVal;
+            TextView extraDetVal = ViewBindings.findChildViewById(view, R.id.extraDetVal);
+            if (extraDetVal != null) {
+                return new ProdExtraDetailsRowBinding((ChangeDirectionLinearLayout) view, extraDetCap, extraDetVal);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

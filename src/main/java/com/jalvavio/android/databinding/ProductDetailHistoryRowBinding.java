@@ -27,13 +27,13 @@ public final class ProductDetailHistoryRowBinding implements ViewBinding {
      * The five text views share a type, so argument order alone decides which field holds which
      * column. A swap here compiles and shows data under the wrong column.
      */
-    private ProductDetailHistoryRowBinding(ChangeDirectionLinearLayout changeDirectionLinearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-        this.rootView = changeDirectionLinearLayout;
-        this.col1 = textView;
-        this.col2 = textView2;
-        this.col3 = textView3;
-        this.col4 = textView4;
-        this.col5 = textView5;
+    private ProductDetailHistoryRowBinding(ChangeDirectionLinearLayout rootView, TextView col1, TextView col2, TextView col3, TextView col4, TextView col5) {
+        this.rootView = rootView;
+        this.col1 = col1;
+        this.col2 = col2;
+        this.col3 = col3;
+        this.col4 = col4;
+        this.col5 = col5;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -45,41 +45,41 @@ public final class ProductDetailHistoryRowBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProductDetailHistoryRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProductDetailHistoryRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.product_detail_history_row, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
     /**
-     * Searches col1 through col5 in order and stops at the first absent one, whose ID is left in i
+     * Searches col1 through col5 in order and stops at the first absent one, whose ID is left in id
      * for the message. The root cast to ChangeDirectionLinearLayout comes last, after all five are
      * found.
      */
     public static ProductDetailHistoryRowBinding bind(View view) {
-        int i = R.id.col1;
-        TextView textView = ViewBindings.findChildViewById(view, R.id.col1);
-        if (textView != null) {
-            i = R.id.col2;
-            TextView textView2 = ViewBindings.findChildViewById(view, R.id.col2);
-            if (textView2 != null) {
-                i = R.id.col3;
-                TextView textView3 = ViewBindings.findChildViewById(view, R.id.col3);
-                if (textView3 != null) {
-                    i = R.id.col4;
-                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.col4);
-                    if (textView4 != null) {
-                        i = R.id.col5;
-                        TextView textView5 = ViewBindings.findChildViewById(view, R.id.col5);
-                        if (textView5 != null) {
-                            return new ProductDetailHistoryRowBinding((ChangeDirectionLinearLayout) view, textView, textView2, textView3, textView4, textView5);
+        int id = R.id.col1;
+        TextView col1 = ViewBindings.findChildViewById(view, R.id.col1);
+        if (col1 != null) {
+            id = R.id.col2;
+            TextView col2 = ViewBindings.findChildViewById(view, R.id.col2);
+            if (col2 != null) {
+                id = R.id.col3;
+                TextView col3 = ViewBindings.findChildViewById(view, R.id.col3);
+                if (col3 != null) {
+                    id = R.id.col4;
+                    TextView col4 = ViewBindings.findChildViewById(view, R.id.col4);
+                    if (col4 != null) {
+                        id = R.id.col5;
+                        TextView col5 = ViewBindings.findChildViewById(view, R.id.col5);
+                        if (col5 != null) {
+                            return new ProductDetailHistoryRowBinding((ChangeDirectionLinearLayout) view, col1, col2, col3, col4, col5);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

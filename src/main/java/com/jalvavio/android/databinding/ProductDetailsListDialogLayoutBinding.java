@@ -25,13 +25,13 @@ public final class ProductDetailsListDialogLayoutBinding implements ViewBinding 
     public final ListView l01;
     private final LinearLayout rootView;
 
-    private ProductDetailsListDialogLayoutBinding(LinearLayout linearLayout, LinearLayout linearLayout2, Button button, TextView textView, TextView textView2, ListView listView) {
-        this.rootView = linearLayout;
-        this.MainLayout = linearLayout2;
-        this.OkButton = button;
-        this.ProductIdTextView = textView;
-        this.ProductNameTextView = textView2;
-        this.l01 = listView;
+    private ProductDetailsListDialogLayoutBinding(LinearLayout rootView, LinearLayout MainLayout, Button OkButton, TextView ProductIdTextView, TextView ProductNameTextView, ListView l01) {
+        this.rootView = rootView;
+        this.MainLayout = MainLayout;
+        this.OkButton = OkButton;
+        this.ProductIdTextView = ProductIdTextView;
+        this.ProductNameTextView = ProductNameTextView;
+        this.l01 = l01;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -43,9 +43,9 @@ public final class ProductDetailsListDialogLayoutBinding implements ViewBinding 
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProductDetailsListDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProductDetailsListDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.product_details_list_dialog_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -55,25 +55,25 @@ public final class ProductDetailsListDialogLayoutBinding implements ViewBinding 
         // The root cast comes before any lookup, so a non-LinearLayout root throws
         // ClassCastException even when children are also missing. MainLayout needs no lookup and
         // so can never be reported as missing.
-        LinearLayout linearLayout = (LinearLayout) view;
-        int i = R.id.OkButton;
-        Button button = ViewBindings.findChildViewById(view, R.id.OkButton);
-        if (button != null) {
-            i = R.id.ProductIdTextView;
-            TextView textView = ViewBindings.findChildViewById(view, R.id.ProductIdTextView);
-            if (textView != null) {
-                i = R.id.ProductNameTextView;
-                TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProductNameTextView);
-                if (textView2 != null) {
-                    i = R.id.l01;
-                    ListView listView = ViewBindings.findChildViewById(view, R.id.l01);
-                    if (listView != null) {
-                        // linearLayout is passed twice, first as the root and then as MainLayout.
-                        return new ProductDetailsListDialogLayoutBinding(linearLayout, linearLayout, button, textView, textView2, listView);
+        LinearLayout MainLayout = (LinearLayout) view;
+        int id = R.id.OkButton;
+        Button OkButton = ViewBindings.findChildViewById(view, R.id.OkButton);
+        if (OkButton != null) {
+            id = R.id.ProductIdTextView;
+            TextView ProductIdTextView = ViewBindings.findChildViewById(view, R.id.ProductIdTextView);
+            if (ProductIdTextView != null) {
+                id = R.id.ProductNameTextView;
+                TextView ProductNameTextView = ViewBindings.findChildViewById(view, R.id.ProductNameTextView);
+                if (ProductNameTextView != null) {
+                    id = R.id.l01;
+                    ListView l01 = ViewBindings.findChildViewById(view, R.id.l01);
+                    if (l01 != null) {
+                        // MainLayout is passed twice, first as the root and then as MainLayout.
+                        return new ProductDetailsListDialogLayoutBinding(MainLayout, MainLayout, OkButton, ProductIdTextView, ProductNameTextView, l01);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

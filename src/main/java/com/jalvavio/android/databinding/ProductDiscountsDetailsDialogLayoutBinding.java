@@ -60,45 +60,45 @@ public final class ProductDiscountsDetailsDialogLayoutBinding implements ViewBin
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProductDiscountsDetailsDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ProductDiscountsDetailsDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.product_discounts_details_dialog_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
     /**
-     * Lookups follow field order, and i holds the ID being sought, so the message names the first
+     * Lookups follow field order, and id holds the ID being sought, so the message names the first
      * missing view.
      */
     public static ProductDiscountsDetailsDialogLayoutBinding bind(View view) {
-        int i = R.id.CancelButton;
+        int id = R.id.CancelButton;
         Button button = ViewBindings.findChildViewById(view, R.id.CancelButton);
         if (button != null) {
-            i = R.id.Keyboard;
+            id = R.id.Keyboard;
             Keyboard keyboard = ViewBindings.findChildViewById(view, R.id.Keyboard);
             if (keyboard != null) {
-                i = R.id.KeyboardLayout;
+                id = R.id.KeyboardLayout;
                 LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.KeyboardLayout);
                 if (linearLayout != null) {
-                    i = R.id.ListViewW;
+                    id = R.id.ListViewW;
                     ListView listView = ViewBindings.findChildViewById(view, R.id.ListViewW);
                     if (listView != null) {
                         // The root is cast at MainLayout's place in the lookup order. As a result,
                         // a missing CancelButton, Keyboard, KeyboardLayout or ListViewW is
                         // reported before a wrong root type is.
                         LinearLayout linearLayout2 = (LinearLayout) view;
-                        i = R.id.OkButton;
+                        id = R.id.OkButton;
                         Button button2 = ViewBindings.findChildViewById(view, R.id.OkButton);
                         if (button2 != null) {
-                            i = R.id.ProductId;
+                            id = R.id.ProductId;
                             TextView textView = ViewBindings.findChildViewById(view, R.id.ProductId);
                             if (textView != null) {
-                                i = R.id.ProductName;
+                                id = R.id.ProductName;
                                 TextView textView2 = ViewBindings.findChildViewById(view, R.id.ProductName);
                                 if (textView2 != null) {
-                                    i = R.id.Total;
+                                    id = R.id.Total;
                                     TextView textView3 = ViewBindings.findChildViewById(view, R.id.Total);
                                     if (textView3 != null) {
                                         return new ProductDiscountsDetailsDialogLayoutBinding(linearLayout2, button, keyboard, linearLayout, listView, linearLayout2, button2, textView, textView2, textView3);
@@ -110,6 +110,6 @@ public final class ProductDiscountsDetailsDialogLayoutBinding implements ViewBin
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
