@@ -250,7 +250,7 @@ public final class FormBinding5 {
             // The root is cast here, between lookups. A root that is not a ConstraintLayout throws
             // ClassCastException after fifteen views have passed and before the remaining eight
             // are checked. Moving this line changes which error that layout gives.
-            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+            ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -300,11 +300,11 @@ public final class FormBinding5 {
                 break missingId;
             }
 
-            // rootView_ is passed twice, as the root and as innerLayout, so both fields refer to
+            // innerLayout is passed twice, as the root and as innerLayout, so both fields refer to
             // the same view.
-            return new FormBinding5(rootView_, editTextOne, editTextTwo, submitButton, editTextThree,
+            return new FormBinding5(innerLayout, editTextOne, editTextTwo, submitButton, editTextThree,
                     imageOne, imageTwo, imageButton, layoutOne, layoutTwo, footerView, contentLayout,
-                    editTextFour, layoutThree, labelText, cancelButton, rootView_, progressBar,
+                    editTextFour, layoutThree, labelText, cancelButton, innerLayout, progressBar,
                     messageText, actionButton, imageThree, titleText, layoutFour, layoutFive,
                     editTextFive);
         }
