@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same appBar and toolbar ID values as ListScreenBinding2, but a different ID for
@@ -40,21 +40,21 @@ public final class AppBarListBinding {
         // ascending ID order.
         missingId: {
         id = R.id.appBar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
         id = R.id.recyclerView7;
-        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
         id = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
         if (toolbar == null) {
             break missingId;

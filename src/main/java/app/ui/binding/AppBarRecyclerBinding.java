@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.app_bar__recycler. They are looked up once in bind,
@@ -100,7 +100,7 @@ public final class AppBarRecyclerBinding {
         // Lookups run in this order and stop at the first missing view, so the error names only
         // that one id.
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
@@ -109,31 +109,31 @@ public final class AppBarRecyclerBinding {
         final var contentLayout = (ConstraintLayout) rootView;
 
         final int panelId = R.id.panel;
-        final LinearLayout panel = ViewFinder.findChildViewById(rootView, panelId);
+        final LinearLayout panel = ViewBindings.findChildViewById(rootView, panelId);
         if (panel == null) {
             return missingId(rootView, panelId);
         }
 
         final int recyclerViewId = R.id.recycler_view;
-        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, recyclerViewId);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, recyclerViewId);
         if (recyclerView == null) {
             return missingId(rootView, recyclerViewId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }
 
         final int titleTextId = R.id.title_text;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
 
         final int subtitleTextId = R.id.subtitle_text;
-        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -54,19 +54,19 @@ public final class ButtonBarBinding {
         int id = R.id.optionsB2B;
         // The first button is found under optionsB2B, not under an id matching its field name.
         // Renaming that id in the layout needs the same change here.
-        final ImageButton firstButton = ViewFinder.findChildViewById(view, R.id.optionsB2B);
+        final ImageButton firstButton = ViewBindings.findChildViewById(view, R.id.optionsB2B);
         if (firstButton != null) {
             id = R.id.secondButton;
-            final ImageButton secondButton = ViewFinder.findChildViewById(view, R.id.secondButton);
+            final ImageButton secondButton = ViewBindings.findChildViewById(view, R.id.secondButton);
             if (secondButton != null) {
                 id = R.id.thirdButton;
-                final ImageButton thirdButton = ViewFinder.findChildViewById(view, R.id.thirdButton);
+                final ImageButton thirdButton = ViewBindings.findChildViewById(view, R.id.thirdButton);
                 if (thirdButton != null) {
                     id = R.id.fourthButton;
-                    final ImageButton fourthButton = ViewFinder.findChildViewById(view, R.id.fourthButton);
+                    final ImageButton fourthButton = ViewBindings.findChildViewById(view, R.id.fourthButton);
                     if (fourthButton != null) {
                         id = R.id.fifthButton;
-                        final ImageButton fifthButton = ViewFinder.findChildViewById(view, R.id.fifthButton);
+                        final ImageButton fifthButton = ViewBindings.findChildViewById(view, R.id.fifthButton);
                         if (fifthButton != null) {
                             return new ButtonBarBinding((LinearLayout) view, firstButton, secondButton,
                                     thirdButton, fourthButton, fifthButton);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout holding a title, two buttons, and the app bar and toolbar shared with
@@ -79,7 +79,7 @@ public final class ButtonBarBinding2 {
         int id;
         missingId: {
             id = R.id.titleText10;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -87,13 +87,13 @@ public final class ButtonBarBinding2 {
             id = R.id.positiveButton;
             // A Button cast also accepts subclasses such as MaterialButton, so the layout may use
             // either.
-            Button positiveButton = ViewFinder.findChildViewById(rootView, id);
+            Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.negativeButton;
-            Button negativeButton = ViewFinder.findChildViewById(rootView, id);
+            Button negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
@@ -101,13 +101,13 @@ public final class ButtonBarBinding2 {
             // These are the same appBar and toolbar ids as in ToolbarLayoutBinding and
             // ListScreenBinding4.
             id = R.id.appBar;
-            AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

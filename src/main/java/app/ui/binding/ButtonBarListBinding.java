@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -116,31 +116,31 @@ public final class ButtonBarListBinding {
     int id;
     missingId: {
       id = R.id.first_button;
-      Button firstButton = ViewFinder.findChildViewById(rootView, id);
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      Button secondButton = ViewFinder.findChildViewById(rootView, id);
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      Button thirdButton = ViewFinder.findChildViewById(rootView, id);
+      Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fourth_button;
-      Button fourthButton = ViewFinder.findChildViewById(rootView, id);
+      Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.button_group;
-      Group buttonGroup = ViewFinder.findChildViewById(rootView, id);
+      Group buttonGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
@@ -150,13 +150,13 @@ public final class ButtonBarListBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.list_view;
-      ListView listView = ViewFinder.findChildViewById(rootView, id);
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -164,25 +164,25 @@ public final class ButtonBarListBinding {
       // toggleGroup reads sort_toggle. Most ids in this layout use underscores, while appBar and
       // toolbar keep camel case.
       id = R.id.sort_toggle;
-      MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.bottom_button;
-      Button bottomButton = ViewFinder.findChildViewById(rootView, id);
+      Button bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
       id = R.id.last_button;
-      Button lastButton = ViewFinder.findChildViewById(rootView, id);
+      Button lastButton = ViewBindings.findChildViewById(rootView, id);
       if (lastButton == null) {
         break missingId;
       }

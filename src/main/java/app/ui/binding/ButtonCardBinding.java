@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field declaration order differs from constructor and lookup order. Match fields by name, not by
@@ -77,80 +77,80 @@ public final class ButtonCardBinding {
         int id;
         // Lookups run in ascending ID order. The first null breaks out, with id naming that view.
         missingId: {
-        final CardView card = ViewFinder.findChildViewById(rootView, id = R.id.card);
+        final CardView card = ViewBindings.findChildViewById(rootView, id = R.id.card);
 
         if (card == null) {
             break missingId;
         }
 
-        final TextView titleText = ViewFinder.findChildViewById(rootView, id = R.id.titleText);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, id = R.id.titleText);
 
         if (titleText == null) {
             break missingId;
         }
 
-        final MaterialButton firstButton = ViewFinder.findChildViewById(rootView, id = R.id.firstButton3);
+        final MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id = R.id.firstButton3);
 
         if (firstButton == null) {
             break missingId;
         }
 
-        final TextView firstLabel = ViewFinder.findChildViewById(rootView, id = R.id.secondText);
+        final TextView firstLabel = ViewBindings.findChildViewById(rootView, id = R.id.secondText);
 
         if (firstLabel == null) {
             break missingId;
         }
 
-        final TextView secondLabel = ViewFinder.findChildViewById(rootView, id = R.id.titleTextView);
+        final TextView secondLabel = ViewBindings.findChildViewById(rootView, id = R.id.titleTextView);
 
         if (secondLabel == null) {
             break missingId;
         }
 
-        final MaterialButton secondButton = ViewFinder.findChildViewById(rootView, id = R.id.secondButton4);
+        final MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id = R.id.secondButton4);
 
         if (secondButton == null) {
             break missingId;
         }
 
-        final MaterialButton thirdButton = ViewFinder.findChildViewById(rootView, id = R.id.thirdButton4);
+        final MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id = R.id.thirdButton4);
 
         if (thirdButton == null) {
             break missingId;
         }
 
-        final TextView thirdLabel = ViewFinder.findChildViewById(rootView, id = R.id.titleText4);
+        final TextView thirdLabel = ViewBindings.findChildViewById(rootView, id = R.id.titleText4);
 
         if (thirdLabel == null) {
             break missingId;
         }
 
-        final MaterialButton fourthButton = ViewFinder.findChildViewById(rootView, id = R.id.fourthButton3);
+        final MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id = R.id.fourthButton3);
 
         if (fourthButton == null) {
             break missingId;
         }
 
-        final TextView fifthLabel = ViewFinder.findChildViewById(rootView, id = R.id.fifthLabel);
+        final TextView fifthLabel = ViewBindings.findChildViewById(rootView, id = R.id.fifthLabel);
 
         if (fifthLabel == null) {
             break missingId;
         }
 
-        final TextView sixthLabel = ViewFinder.findChildViewById(rootView, id = R.id.sixthLabel);
+        final TextView sixthLabel = ViewBindings.findChildViewById(rootView, id = R.id.sixthLabel);
 
         if (sixthLabel == null) {
             break missingId;
         }
 
-        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id = R.id.checkBox11);
+        final CheckBox checkBox = ViewBindings.findChildViewById(rootView, id = R.id.checkBox11);
 
         if (checkBox == null) {
             break missingId;
         }
 
         // This ID value is also bound as subtitleText in CardItemBinding9.
-        final TextView footerText = ViewFinder.findChildViewById(rootView, id = R.id.subtitleText4);
+        final TextView footerText = ViewBindings.findChildViewById(rootView, id = R.id.subtitleText4);
 
         if (footerText == null) {
             break missingId;

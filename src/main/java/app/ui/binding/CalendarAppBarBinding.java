@@ -16,7 +16,7 @@ import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.calendar_app_bar. All fields are non-null once bind
@@ -100,43 +100,43 @@ public final class CalendarAppBarBinding {
         // Lookups stop at the first null result, so only the earliest missing id in this order is
         // reported.
         final int calendarViewId = R.id.calendar_view;
-        final MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, calendarViewId);
+        final MultichoiceCalendarView calendarView = ViewBindings.findChildViewById(rootView, calendarViewId);
         if (calendarView == null) {
             return missingId(rootView, calendarViewId);
         }
 
         final int firstButtonId = R.id.first_button;
-        final Button firstButton = ViewFinder.findChildViewById(rootView, firstButtonId);
+        final Button firstButton = ViewBindings.findChildViewById(rootView, firstButtonId);
         if (firstButton == null) {
             return missingId(rootView, firstButtonId);
         }
 
         final int secondButtonId = R.id.second_button;
-        final Button secondButton = ViewFinder.findChildViewById(rootView, secondButtonId);
+        final Button secondButton = ViewBindings.findChildViewById(rootView, secondButtonId);
         if (secondButton == null) {
             return missingId(rootView, secondButtonId);
         }
 
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
 
         final int recyclerViewId = R.id.recycler_view;
-        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, recyclerViewId);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, recyclerViewId);
         if (recyclerView == null) {
             return missingId(rootView, recyclerViewId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }
 
         final int toggleGroupId = R.id.toggle_group;
-        final MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, toggleGroupId);
+        final MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, toggleGroupId);
         if (toggleGroup == null) {
             return missingId(rootView, toggleGroupId);
         }

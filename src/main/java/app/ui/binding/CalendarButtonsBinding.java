@@ -16,7 +16,7 @@ import com.jalvavio.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.calendar_buttons, including a nested binding for the
@@ -135,69 +135,69 @@ public final class CalendarButtonsBinding {
         // Views are checked in this order and the first missing one ends the bind. A layout
         // lacking several ids reports only the earliest of them.
         final int calendarViewId = R.id.calendar_view;
-        final MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, calendarViewId);
+        final MultichoiceCalendarView calendarView = ViewBindings.findChildViewById(rootView, calendarViewId);
         if (calendarView == null) {
             return missingId(rootView, calendarViewId);
         }
         final int todayButtonId = R.id.today_button;
-        final Button todayButton = ViewFinder.findChildViewById(rootView, todayButtonId);
+        final Button todayButton = ViewBindings.findChildViewById(rootView, todayButtonId);
         if (todayButton == null) {
             return missingId(rootView, todayButtonId);
         }
         final int weekButtonId = R.id.week_button;
-        final MaterialButton weekButton = ViewFinder.findChildViewById(rootView, weekButtonId);
+        final MaterialButton weekButton = ViewBindings.findChildViewById(rootView, weekButtonId);
         if (weekButton == null) {
             return missingId(rootView, weekButtonId);
         }
         final int listRecyclerId = R.id.list_recycler;
-        final RecyclerView listRecycler = ViewFinder.findChildViewById(rootView, listRecyclerId);
+        final RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, listRecyclerId);
         if (listRecycler == null) {
             return missingId(rootView, listRecyclerId);
         }
         final int typeToggleGroupId = R.id.type_toggle_group;
-        final MaterialButtonToggleGroup typeToggleGroup = ViewFinder.findChildViewById(rootView, typeToggleGroupId);
+        final MaterialButtonToggleGroup typeToggleGroup = ViewBindings.findChildViewById(rootView, typeToggleGroupId);
         if (typeToggleGroup == null) {
             return missingId(rootView, typeToggleGroupId);
         }
         final int dayToggleGroupId = R.id.day_toggle_group;
-        final MaterialButtonToggleGroup dayToggleGroup = ViewFinder.findChildViewById(rootView, dayToggleGroupId);
+        final MaterialButtonToggleGroup dayToggleGroup = ViewBindings.findChildViewById(rootView, dayToggleGroupId);
         if (dayToggleGroup == null) {
             return missingId(rootView, dayToggleGroupId);
         }
         final int monthButtonId = R.id.month_button;
-        final MaterialButton monthButton = ViewFinder.findChildViewById(rootView, monthButtonId);
+        final MaterialButton monthButton = ViewBindings.findChildViewById(rootView, monthButtonId);
         if (monthButton == null) {
             return missingId(rootView, monthButtonId);
         }
         final int previousButtonId = R.id.previous_button;
-        final Button previousButton = ViewFinder.findChildViewById(rootView, previousButtonId);
+        final Button previousButton = ViewBindings.findChildViewById(rootView, previousButtonId);
         if (previousButton == null) {
             return missingId(rootView, previousButtonId);
         }
         final int nextButtonId = R.id.next_button;
-        final Button nextButton = ViewFinder.findChildViewById(rootView, nextButtonId);
+        final Button nextButton = ViewBindings.findChildViewById(rootView, nextButtonId);
         if (nextButton == null) {
             return missingId(rootView, nextButtonId);
         }
         // The field is titleText but the id is calendar_title_text, not title_text as in the other
         // bindings.
         final int titleTextId = R.id.calendar_title_text;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
         final int saveButtonId = R.id.save_button;
-        final Button saveButton = ViewFinder.findChildViewById(rootView, saveButtonId);
+        final Button saveButton = ViewBindings.findChildViewById(rootView, saveButtonId);
         if (saveButton == null) {
             return missingId(rootView, saveButtonId);
         }
         final int cancelButtonId = R.id.cancel_button;
-        final Button cancelButton = ViewFinder.findChildViewById(rootView, cancelButtonId);
+        final Button cancelButton = ViewBindings.findChildViewById(rootView, cancelButtonId);
         if (cancelButton == null) {
             return missingId(rootView, cancelButtonId);
         }
         final int clearButtonId = R.id.clear_button;
-        final Button clearButton = ViewFinder.findChildViewById(rootView, clearButtonId);
+        final Button clearButton = ViewBindings.findChildViewById(rootView, clearButtonId);
         if (clearButton == null) {
             return missingId(rootView, clearButtonId);
         }
@@ -205,7 +205,7 @@ public final class CalendarButtonsBinding {
         // R.id.included. It is only handed to HeaderMotionBinding.bind once found and after every
         // id above has passed.
         final int includedId = R.id.included;
-        final View included = ViewFinder.findChildViewById(rootView, includedId);
+        final View included = ViewBindings.findChildViewById(rootView, includedId);
         if (included == null) {
             return missingId(rootView, includedId);
         }

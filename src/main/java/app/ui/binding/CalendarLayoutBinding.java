@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view the calendar layout requires. The constructor is private, so
@@ -125,58 +125,58 @@ public final class CalendarLayoutBinding {
         // below names exactly that view. Moving an assignment after its lookup would report the
         // previous view instead.
         int id = R.id.recyclerView3;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView3);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView3);
             if (recyclerView != null) {
                 id = R.id.calendarView;
-                MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, R.id.calendarView);
+                MultichoiceCalendarView calendarView = ViewBindings.findChildViewById(rootView, R.id.calendarView);
                 if (calendarView != null) {
                     id = R.id.divider2;
-                    View divider = ViewFinder.findChildViewById(rootView, R.id.divider2);
+                    View divider = ViewBindings.findChildViewById(rootView, R.id.divider2);
                     if (divider != null) {
                         id = R.id.appBar;
-                        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
+                        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
                         if (appBar != null) {
                             id = R.id.buttonOne;
-                            Button buttonOne = ViewFinder.findChildViewById(rootView, R.id.buttonOne);
+                            Button buttonOne = ViewBindings.findChildViewById(rootView, R.id.buttonOne);
                             if (buttonOne != null) {
                                 id = R.id.buttonTwo;
-                                Button buttonTwo = ViewFinder.findChildViewById(rootView, R.id.buttonTwo);
+                                Button buttonTwo = ViewBindings.findChildViewById(rootView, R.id.buttonTwo);
                                 if (buttonTwo != null) {
                                     id = R.id.buttonThree;
-                                    Button buttonThree = ViewFinder.findChildViewById(rootView, R.id.buttonThree);
+                                    Button buttonThree = ViewBindings.findChildViewById(rootView, R.id.buttonThree);
                                     if (buttonThree != null) {
                                         id = R.id.toggleGroup3;
-                                        MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, R.id.toggleGroup3);
+                                        MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, R.id.toggleGroup3);
                                         if (toggleGroup != null) {
                                             id = R.id.buttonFour;
-                                            Button buttonFour = ViewFinder.findChildViewById(rootView, R.id.buttonFour);
+                                            Button buttonFour = ViewBindings.findChildViewById(rootView, R.id.buttonFour);
                                             if (buttonFour != null) {
                                                 id = R.id.buttonFive;
-                                                Button buttonFive = ViewFinder.findChildViewById(rootView, R.id.buttonFive);
+                                                Button buttonFive = ViewBindings.findChildViewById(rootView, R.id.buttonFive);
                                                 if (buttonFive != null) {
                                                     id = R.id.toolbar;
-                                                    Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                                    Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                     if (toolbar != null) {
                                                         id = R.id.emptyView;
-                                                        View emptyView = ViewFinder.findChildViewById(rootView, R.id.emptyView);
+                                                        View emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
                                                         if (emptyView != null) {
                                                             id = R.id.titleText24;
-                                                            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText24);
+                                                            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText24);
                                                             if (titleText != null) {
                                                                 id = R.id.dateText3;
-                                                                TextView dateText = ViewFinder.findChildViewById(rootView, R.id.dateText3);
+                                                                TextView dateText = ViewBindings.findChildViewById(rootView, R.id.dateText3);
                                                                 if (dateText != null) {
                                                                     id = R.id.summaryText5;
-                                                                    TextView summaryText = ViewFinder.findChildViewById(rootView, R.id.summaryText5);
+                                                                    TextView summaryText = ViewBindings.findChildViewById(rootView, R.id.summaryText5);
                                                                     if (summaryText != null) {
                                                                         id = R.id.countText;
-                                                                        TextView countText = ViewFinder.findChildViewById(rootView, R.id.countText);
+                                                                        TextView countText = ViewBindings.findChildViewById(rootView, R.id.countText);
                                                                         if (countText != null) {
                                                                             id = R.id.totalText2;
-                                                                            TextView totalText = ViewFinder.findChildViewById(rootView, R.id.totalText2);
+                                                                            TextView totalText = ViewBindings.findChildViewById(rootView, R.id.totalText2);
                                                                             if (totalText != null) {
                                                                                 id = R.id.statusText8;
-                                                                                TextView statusText = ViewFinder.findChildViewById(rootView, R.id.statusText8);
+                                                                                TextView statusText = ViewBindings.findChildViewById(rootView, R.id.statusText8);
                                                                                 if (statusText != null) {
                                                                                     // Arguments follow the constructor's parameter
                                                                                     // order, which differs from the field declaration

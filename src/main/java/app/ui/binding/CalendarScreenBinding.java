@@ -17,7 +17,7 @@ import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the calendar screen layout.
@@ -103,28 +103,28 @@ public final class CalendarScreenBinding {
         // missing.
         int id;
         id = R.id.calendarView;
-        MultichoiceCalendarView calendarView = ViewFinder.findChildViewById(rootView, id);
+        MultichoiceCalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
         if (calendarView != null) {
             id = R.id.firstButton;
-            Button firstButton = ViewFinder.findChildViewById(rootView, id);
+            Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
                 id = R.id.secondButton;
-                Button secondButton = ViewFinder.findChildViewById(rootView, id);
+                Button secondButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = R.id.contentLayout;
-                    LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+                    LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = R.id.appBar;
-                        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+                        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                         if (appBar != null) {
                             id = R.id.recyclerView;
-                            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+                                Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     id = R.id.toggleGroup;
-                                    MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, id);
+                                    MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
                                     if (toggleGroup != null) {
                                         // The root is cast only after all eight child lookups
                                         // succeed. A root that is not a ConstraintLayout then

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card layout.
@@ -48,14 +48,14 @@ public final class CardBinding {
     public static CardBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.cardInclude;
-        View contentV = ViewFinder.findChildViewById(rootView, id);
+        View contentV = ViewBindings.findChildViewById(rootView, id);
         if (contentV != null) {
             // The included view is bound before cardView is looked up. A failure inside
             // ProgressInfoBinding.bind() therefore surfaces first, with that method's own
             // exception.
             ProgressInfoBinding cardInclude = ProgressInfoBinding.bind(contentV);
             id = R.id.cardView;
-            CardView cardView = ViewFinder.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView != null) {
                 // The root must be a FrameLayout. The cast runs only after both lookups succeed.
                 return new CardBinding((FrameLayout) rootView, cardInclude, cardView);

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.card_item_7. There is no single-argument inflate, so
@@ -88,37 +88,37 @@ public final class CardItemBinding {
         // The card_ prefix keeps these ids apart from the plain title_text and subtitle_text used
         // by other layouts. Lookups stop at the first missing view.
         final int titleTextId = R.id.card_title_text;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
         final int subtitleTextId = R.id.card_subtitle_text;
-        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }
         final int cardViewId = R.id.card_view;
-        final CardView cardView = ViewFinder.findChildViewById(rootView, cardViewId);
+        final CardView cardView = ViewBindings.findChildViewById(rootView, cardViewId);
         if (cardView == null) {
             return missingId(rootView, cardViewId);
         }
         final int valueTextId = R.id.value_text;
-        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewBindings.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }
         final int labelTextId = R.id.label_text;
-        final TextView labelText = ViewFinder.findChildViewById(rootView, labelTextId);
+        final TextView labelText = ViewBindings.findChildViewById(rootView, labelTextId);
         if (labelText == null) {
             return missingId(rootView, labelTextId);
         }
         final int detailTextId = R.id.detail_text;
-        final TextView detailText = ViewFinder.findChildViewById(rootView, detailTextId);
+        final TextView detailText = ViewBindings.findChildViewById(rootView, detailTextId);
         if (detailText == null) {
             return missingId(rootView, detailTextId);
         }
         final int iconImageId = R.id.icon_image;
-        final ImageView iconImage = ViewFinder.findChildViewById(rootView, iconImageId);
+        final ImageView iconImage = ViewBindings.findChildViewById(rootView, iconImageId);
         if (iconImage == null) {
             return missingId(rootView, iconImageId);
         }

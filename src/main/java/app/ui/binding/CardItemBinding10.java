@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card item with several text views and an icon.
@@ -62,42 +62,42 @@ public final class CardItemBinding10 {
     @NonNull
     public static CardItemBinding10 bind(@NonNull View rootView) {
         int viewId = R.id.titleView;
-        TextView labelText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView labelText = ViewBindings.findChildViewById(rootView, viewId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.valueText;
-        TextView valueText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView valueText = ViewBindings.findChildViewById(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.countTextView;
-        TextView captionText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView captionText = ViewBindings.findChildViewById(rootView, viewId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.cardView3;
-        CardView card = ViewFinder.findChildViewById(rootView, viewId);
+        CardView card = ViewBindings.findChildViewById(rootView, viewId);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.titleText;
-        TextView nameText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView nameText = ViewBindings.findChildViewById(rootView, viewId);
         if (nameText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.titleTextView;
-        TextView detailText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView detailText = ViewBindings.findChildViewById(rootView, viewId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.statusTextView;
-        TextView statusText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView statusText = ViewBindings.findChildViewById(rootView, viewId);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.imageView;
-        ImageView iconImage = ViewFinder.findChildViewById(rootView, viewId);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, viewId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

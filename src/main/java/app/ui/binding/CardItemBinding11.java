@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the five required children of a card item layout whose root is a
@@ -53,19 +53,19 @@ public final class CardItemBinding11 {
         // id always holds the ID being looked up, so the exception below names exactly the view
         // that came back null.
         int id = R.id.titleView2;
-        TextView titleView = ViewFinder.findChildViewById(rootView, R.id.titleView2);
+        TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView2);
         if (titleView != null) {
             id = R.id.subtitleView;
-            TextView subtitleView = ViewFinder.findChildViewById(rootView, R.id.subtitleView);
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitleView);
             if (subtitleView != null) {
                 id = R.id.titleTextView2;
-                TextView dateView = ViewFinder.findChildViewById(rootView, R.id.titleTextView2);
+                TextView dateView = ViewBindings.findChildViewById(rootView, R.id.titleTextView2);
                 if (dateView != null) {
                     id = R.id.cardView2;
-                    androidx.cardview.widget.CardView cardView = ViewFinder.findChildViewById(rootView, R.id.cardView2);
+                    androidx.cardview.widget.CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView2);
                     if (cardView != null) {
                         id = R.id.imageView;
-                        ImageView imageView = ViewFinder.findChildViewById(rootView, R.id.imageView);
+                        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
                         if (imageView != null) {
                             // The root cast is checked only here; a root that is not a FrameLayout
                             // throws ClassCastException rather than the NullPointerException

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a card item whose root is a FrameLayout wrapping a CardView with an icon and three text
@@ -55,19 +55,19 @@ public final class CardItemBinding12 {
      */
     public static CardItemBinding12 bind(View view) {
         int id = R.id.titleText12;
-        TextView titleText = ViewFinder.findChildViewById(view, R.id.titleText12);
+        TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText12);
         if (titleText != null) {
             id = R.id.subtitleText8;
-            TextView subtitleText = ViewFinder.findChildViewById(view, R.id.subtitleText8);
+            TextView subtitleText = ViewBindings.findChildViewById(view, R.id.subtitleText8);
             if (subtitleText != null) {
                 id = R.id.cardView6;
-                CardView cardView = ViewFinder.findChildViewById(view, R.id.cardView6);
+                CardView cardView = ViewBindings.findChildViewById(view, R.id.cardView6);
                 if (cardView != null) {
                     id = R.id.iconView3;
-                    ImageView iconView = ViewFinder.findChildViewById(view, R.id.iconView3);
+                    ImageView iconView = ViewBindings.findChildViewById(view, R.id.iconView3);
                     if (iconView != null) {
                         id = R.id.valueText7;
-                        TextView valueText = ViewFinder.findChildViewById(view, R.id.valueText7);
+                        TextView valueText = ViewBindings.findChildViewById(view, R.id.valueText7);
                         if (valueText != null) {
                             return new CardItemBinding12((FrameLayout) view, cardView, iconView, subtitleText, titleText, valueText);
                         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.jalvavio.R;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -45,7 +45,7 @@ public final class CardItemBinding2 {
         // built.
         final int id;
         final MaterialCardView card = (MaterialCardView) view;
-        final View actions = ViewFinder.findChildViewById(view, R.id.card_item_actions);
+        final View actions = ViewBindings.findChildViewById(view, R.id.card_item_actions);
         if (actions != null) {
             return new CardItemBinding2((MaterialCardView) view, card, StatsBinding.bind(actions));
         } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its root is a MaterialCardView rather than a ConstraintLayout, so getRoot returns that type.
@@ -57,17 +57,17 @@ public final class CardItemBinding3 {
         int id;
         missingId: {
             id = R.id.titleText4;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText4);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText4);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.iconImage4;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.iconImage4);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage4);
             if (iconImage == null) {
                 break missingId;
             }
             id = R.id.sixthLabel;
-            TextView descriptionText = ViewFinder.findChildViewById(rootView, R.id.sixthLabel);
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.sixthLabel);
             if (descriptionText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists. parent may be null only when attachToParent is false;
@@ -46,28 +46,28 @@ public final class CardItemBinding9 {
         // failing lookup.
         missingId: {
         id = R.id.card2;
-        final CardView card = ViewFinder.findChildViewById(rootView, id);
+        final CardView card = ViewBindings.findChildViewById(rootView, id);
 
         if (card == null) {
             break missingId;
         }
 
         id = R.id.checkBox9;
-        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+        final CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
         id = R.id.titleText3;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.imageView;
-        final ImageView thumbnail = ViewFinder.findChildViewById(rootView, id);
+        final ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
 
         if (thumbnail == null) {
             break missingId;
@@ -75,7 +75,7 @@ public final class CardItemBinding9 {
 
         // The same ID value is bound as footerText in ButtonCardBinding.
         id = R.id.subtitleText4;
-        final TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+        final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
 
         if (subtitleText == null) {
             break missingId;

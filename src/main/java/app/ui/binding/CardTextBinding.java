@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root holding a card and four text views. It is built only through
@@ -63,19 +63,19 @@ public final class CardTextBinding {
      */
     public static CardTextBinding bind(View rootView) {
         int id = R.id.cardView3;
-            CardView cardView = ViewFinder.findChildViewById(rootView, R.id.cardView3);
+            CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView3);
             if (cardView != null) {
                 id = R.id.titleText;
-                TextView firstText = ViewFinder.findChildViewById(rootView, R.id.titleText);
+                TextView firstText = ViewBindings.findChildViewById(rootView, R.id.titleText);
                 if (firstText != null) {
                     id = R.id.secondText3;
-                    TextView secondText = ViewFinder.findChildViewById(rootView, R.id.secondText3);
+                    TextView secondText = ViewBindings.findChildViewById(rootView, R.id.secondText3);
                     if (secondText != null) {
                         id = R.id.thirdText2;
-                        TextView thirdText = ViewFinder.findChildViewById(rootView, R.id.thirdText2);
+                        TextView thirdText = ViewBindings.findChildViewById(rootView, R.id.thirdText2);
                         if (thirdText != null) {
                             id = R.id.fourthText2;
-                            TextView fourthText = ViewFinder.findChildViewById(rootView, R.id.fourthText2);
+                            TextView fourthText = ViewBindings.findChildViewById(rootView, R.id.fourthText2);
                             if (fourthText != null) {
                                 return new CardTextBinding((FrameLayout) rootView, cardView, firstText, secondText, thirdText, fourthText);
                             }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.card_text_image. Only the three-argument inflate
@@ -83,32 +83,32 @@ public final class CardTextImageBinding {
         // Most ids use the image_card_ prefix, but icon_image is the same id CardItemBinding uses,
         // and footer_text has no prefix.
         final int cardViewId = R.id.image_card_view;
-        final CardView cardView = ViewFinder.findChildViewById(rootView, cardViewId);
+        final CardView cardView = ViewBindings.findChildViewById(rootView, cardViewId);
         if (cardView == null) {
             return missingId(rootView, cardViewId);
         }
         final int titleTextId = R.id.image_card_title_text;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
         final int subtitleTextId = R.id.image_card_subtitle_text;
-        final TextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleTextId);
+        final TextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             return missingId(rootView, subtitleTextId);
         }
         final int valueTextId = R.id.image_card_value_text;
-        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewBindings.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }
         final int iconImageId = R.id.icon_image;
-        final ImageView iconImage = ViewFinder.findChildViewById(rootView, iconImageId);
+        final ImageView iconImage = ViewBindings.findChildViewById(rootView, iconImageId);
         if (iconImage == null) {
             return missingId(rootView, iconImageId);
         }
         final int footerTextId = R.id.footer_text;
-        final TextView footerText = ViewFinder.findChildViewById(rootView, footerTextId);
+        final TextView footerText = ViewBindings.findChildViewById(rootView, footerTextId);
         if (footerText == null) {
             return missingId(rootView, footerTextId);
         }

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -118,19 +118,19 @@ public final class ChartsBinding {
     int id;
     missingId: {
       id = R.id.barChart;
-      BarChart barChart = ViewFinder.findChildViewById(rootView, id);
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
 
       id = R.id.periodInput;
-      AutoCompleteTextView periodInput = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView periodInput = ViewBindings.findChildViewById(rootView, id);
       if (periodInput == null) {
         break missingId;
       }
 
       id = R.id.periodLayout;
-      TextInputLayout periodLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout periodLayout = ViewBindings.findChildViewById(rootView, id);
       if (periodLayout == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class ChartsBinding {
       // The buttons read chart_cancel_button and chart_confirm_button, which are not the ids
       // toolbar_list uses for its cancel and confirm buttons.
       id = R.id.chart_cancel_button;
-      Button cancelButton = ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.chart_confirm_button;
-      Button confirmButton = ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.lineChart;
-      LineChart lineChart = ViewFinder.findChildViewById(rootView, id);
+      LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
       id = R.id.helpButton;
-      Button helpButton = ViewFinder.findChildViewById(rootView, id);
+      Button helpButton = ViewBindings.findChildViewById(rootView, id);
       if (helpButton == null) {
         break missingId;
       }
@@ -164,32 +164,32 @@ public final class ChartsBinding {
       // Only the legend view's own presence is checked by this block. Its children are looked up
       // by MotionProgressBinding.bind, not by the checks here.
       id = R.id.legend;
-      View legend = ViewFinder.findChildViewById(rootView, id);
+      View legend = ViewBindings.findChildViewById(rootView, id);
       if (legend == null) {
         break missingId;
       }
       MotionProgressBinding legendBinding = MotionProgressBinding.bind(legend);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.amountInput;
-      AutoCompleteTextView amountInput = ViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = R.id.amountLayout;
-      TextInputLayout amountLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = R.id.toggleGroup;
-      MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }

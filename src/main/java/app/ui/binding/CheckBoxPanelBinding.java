@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a panel of check boxes and buttons.
@@ -117,25 +117,25 @@ public final class CheckBoxPanelBinding {
         // exception names.
         int id;
         id = R.id.checkBox1;
-        CheckBox checkBox1 = ViewFinder.findChildViewById(rootView, id);
+        CheckBox checkBox1 = ViewBindings.findChildViewById(rootView, id);
         if (checkBox1 != null) {
             id = R.id.button1;
-            Button button1 = ViewFinder.findChildViewById(rootView, id);
+            Button button1 = ViewBindings.findChildViewById(rootView, id);
             if (button1 != null) {
                 id = R.id.checkBox2;
-                CheckBox checkBox2 = ViewFinder.findChildViewById(rootView, id);
+                CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
                 if (checkBox2 != null) {
                     id = R.id.checkBox3;
-                    CheckBox checkBox3 = ViewFinder.findChildViewById(rootView, id);
+                    CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
                     if (checkBox3 != null) {
                         id = R.id.imageButton1;
-                        ImageButton imageButton1 = ViewFinder.findChildViewById(rootView, id);
+                        ImageButton imageButton1 = ViewBindings.findChildViewById(rootView, id);
                         if (imageButton1 != null) {
                             id = R.id.imageButton2;
-                            ImageButton imageButton2 = ViewFinder.findChildViewById(rootView, id);
+                            ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
                             if (imageButton2 != null) {
                                 id = R.id.button2;
-                                Button button2 = ViewFinder.findChildViewById(rootView, id);
+                                Button button2 = ViewBindings.findChildViewById(rootView, id);
                                 if (button2 != null) {
                                     // innerLayout is not looked up by ID; it is the root cast to
                                     // LinearLayout, so it is the same object as root. Because the
@@ -144,13 +144,13 @@ public final class CheckBoxPanelBinding {
                                     // is missing.
                                     LinearLayout innerLayout = (LinearLayout) rootView;
                                     id = R.id.checkBox4;
-                                    CheckBox checkBox4 = ViewFinder.findChildViewById(rootView, id);
+                                    CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, id);
                                     if (checkBox4 != null) {
                                         id = R.id.button3;
-                                        Button button3 = ViewFinder.findChildViewById(rootView, id);
+                                        Button button3 = ViewBindings.findChildViewById(rootView, id);
                                         if (button3 != null) {
                                             id = R.id.button4;
-                                            Button button4 = ViewFinder.findChildViewById(rootView, id);
+                                            Button button4 = ViewBindings.findChildViewById(rootView, id);
                                             if (button4 != null) {
                                                 // This second cast of rootView yields the same
                                                 // object already held in innerLayout.

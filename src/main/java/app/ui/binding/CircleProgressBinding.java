@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import at.grabner.circleprogress.CircleProgressView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a circular progress view and its labels.
@@ -82,45 +82,45 @@ public final class CircleProgressBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.nameText3;
-            TextView nameText = ViewFinder.findChildViewById(rootView, R.id.nameText3);
+            TextView nameText = ViewBindings.findChildViewById(rootView, R.id.nameText3);
             if (nameText == null) break lookup;
             id = R.id.progressView;
-            CircleProgressView progressView = ViewFinder.findChildViewById(rootView, R.id.progressView);
+            CircleProgressView progressView = ViewBindings.findChildViewById(rootView, R.id.progressView);
             if (progressView == null) break lookup;
             // The lookup order here is not ascending by id. The error reports whichever missing
             // view comes first in this sequence.
             id = R.id.percentText;
-            TextView percentText = ViewFinder.findChildViewById(rootView, R.id.percentText);
+            TextView percentText = ViewBindings.findChildViewById(rootView, R.id.percentText);
             if (percentText == null) break lookup;
             id = R.id.valueText2;
-            TextView valueText = ViewFinder.findChildViewById(rootView, R.id.valueText2);
+            TextView valueText = ViewBindings.findChildViewById(rootView, R.id.valueText2);
             if (valueText == null) break lookup;
             id = R.id.iconImage;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.iconImage);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) break lookup;
             id = R.id.primaryLabel;
-            TextView labelText = ViewFinder.findChildViewById(rootView, R.id.primaryLabel);
+            TextView labelText = ViewBindings.findChildViewById(rootView, R.id.primaryLabel);
             if (labelText == null) break lookup;
             id = R.id.unitText;
-            TextView unitText = ViewFinder.findChildViewById(rootView, R.id.unitText);
+            TextView unitText = ViewBindings.findChildViewById(rootView, R.id.unitText);
             if (unitText == null) break lookup;
             id = R.id.dividerView3;
-            View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView3);
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView3);
             if (dividerView == null) break lookup;
             // The cast runs after the first eight lookups, so a wrong root type shows up as
             // ClassCastException only when those views exist.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
             id = R.id.imageView;
-            ImageView leftIcon = ViewFinder.findChildViewById(rootView, R.id.imageView);
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, R.id.imageView);
             if (leftIcon == null) break lookup;
             id = R.id.rightIcon;
-            ImageView rightIcon = ViewFinder.findChildViewById(rootView, R.id.rightIcon);
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, R.id.rightIcon);
             if (rightIcon == null) break lookup;
             id = R.id.minText;
-            TextView minText = ViewFinder.findChildViewById(rootView, R.id.minText);
+            TextView minText = ViewBindings.findChildViewById(rootView, R.id.minText);
             if (minText == null) break lookup;
             id = R.id.maxText;
-            TextView maxText = ViewFinder.findChildViewById(rootView, R.id.maxText);
+            TextView maxText = ViewBindings.findChildViewById(rootView, R.id.maxText);
             if (maxText == null) break lookup;
             return new CircleProgressBinding(contentLayout, nameText, progressView, percentText, valueText, iconImage, labelText, unitText, dividerView, contentLayout, leftIcon, rightIcon, minText, maxText);
         }

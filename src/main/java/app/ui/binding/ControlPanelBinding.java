@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of one inflated layout so callers skip repeated lookups.
@@ -143,112 +143,112 @@ public final class ControlPanelBinding {
         // that was not found.
         missingId: {
             id = R.id.submitButton;
-            Button firstButton = ViewFinder.findChildViewById(rootView, R.id.submitButton);
+            Button firstButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
             if (firstButton == null) {
                 break missingId;
             }
             id = R.id.secondButton3;
-            Button secondButton = ViewFinder.findChildViewById(rootView, R.id.secondButton3);
+            Button secondButton = ViewBindings.findChildViewById(rootView, R.id.secondButton3);
             if (secondButton == null) {
                 break missingId;
             }
             id = R.id.thirdButton2;
-            Button thirdButton = ViewFinder.findChildViewById(rootView, R.id.thirdButton2);
+            Button thirdButton = ViewBindings.findChildViewById(rootView, R.id.thirdButton2);
             if (thirdButton == null) {
                 break missingId;
             }
             id = R.id.topPanel;
-            ConstraintLayout topPanel = ViewFinder.findChildViewById(rootView, R.id.topPanel);
+            ConstraintLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.topPanel);
             if (topPanel == null) {
                 break missingId;
             }
             id = R.id.bottomPanel2;
-            ConstraintLayout bottomPanel = ViewFinder.findChildViewById(rootView, R.id.bottomPanel2);
+            ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, R.id.bottomPanel2);
             if (bottomPanel == null) {
                 break missingId;
             }
             id = R.id.titleText18;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText18);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText18);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.subtitleText9;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitleText9);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText9);
             if (subtitleText == null) {
                 break missingId;
             }
             id = R.id.inputField;
-            EditText inputField = ViewFinder.findChildViewById(rootView, R.id.inputField);
+            EditText inputField = ViewBindings.findChildViewById(rootView, R.id.inputField);
             if (inputField == null) {
                 break missingId;
             }
             id = R.id.contentGroup2;
-            Group contentGroup = ViewFinder.findChildViewById(rootView, R.id.contentGroup2);
+            Group contentGroup = ViewBindings.findChildViewById(rootView, R.id.contentGroup2);
             if (contentGroup == null) {
                 break missingId;
             }
             id = R.id.fourthButton4;
-            Button fourthButton = ViewFinder.findChildViewById(rootView, R.id.fourthButton4);
+            Button fourthButton = ViewBindings.findChildViewById(rootView, R.id.fourthButton4);
             if (fourthButton == null) {
                 break missingId;
             }
             id = R.id.fifthButton2;
-            Button fifthButton = ViewFinder.findChildViewById(rootView, R.id.fifthButton2);
+            Button fifthButton = ViewBindings.findChildViewById(rootView, R.id.fifthButton2);
             if (fifthButton == null) {
                 break missingId;
             }
             id = R.id.progressBar;
-            ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+            ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
             if (loadingBar == null) {
                 break missingId;
             }
             id = R.id.sixthButton3;
-            Button sixthButton = ViewFinder.findChildViewById(rootView, R.id.sixthButton3);
+            Button sixthButton = ViewBindings.findChildViewById(rootView, R.id.sixthButton3);
             if (sixthButton == null) {
                 break missingId;
             }
             id = R.id.seventhButton2;
-            Button seventhButton = ViewFinder.findChildViewById(rootView, R.id.seventhButton2);
+            Button seventhButton = ViewBindings.findChildViewById(rootView, R.id.seventhButton2);
             if (seventhButton == null) {
                 break missingId;
             }
             id = R.id.eighthButton2;
-            Button eighthButton = ViewFinder.findChildViewById(rootView, R.id.eighthButton2);
+            Button eighthButton = ViewBindings.findChildViewById(rootView, R.id.eighthButton2);
             if (eighthButton == null) {
                 break missingId;
             }
             id = R.id.statusText7;
-            TextView statusText = ViewFinder.findChildViewById(rootView, R.id.statusText7);
+            TextView statusText = ViewBindings.findChildViewById(rootView, R.id.statusText7);
             if (statusText == null) {
                 break missingId;
             }
             id = R.id.ninthButton;
-            Button ninthButton = ViewFinder.findChildViewById(rootView, R.id.ninthButton);
+            Button ninthButton = ViewBindings.findChildViewById(rootView, R.id.ninthButton);
             if (ninthButton == null) {
                 break missingId;
             }
             id = R.id.labelText4;
-            TextView labelText = ViewFinder.findChildViewById(rootView, R.id.labelText4);
+            TextView labelText = ViewBindings.findChildViewById(rootView, R.id.labelText4);
             if (labelText == null) {
                 break missingId;
             }
             id = R.id.valueText6;
-            TextView valueText = ViewFinder.findChildViewById(rootView, R.id.valueText6);
+            TextView valueText = ViewBindings.findChildViewById(rootView, R.id.valueText6);
             if (valueText == null) {
                 break missingId;
             }
             id = R.id.footerText;
-            TextView footerText = ViewFinder.findChildViewById(rootView, R.id.footerText);
+            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
             if (footerText == null) {
                 break missingId;
             }
             id = R.id.tenthButton;
-            Button tenthButton = ViewFinder.findChildViewById(rootView, R.id.tenthButton);
+            Button tenthButton = ViewBindings.findChildViewById(rootView, R.id.tenthButton);
             if (tenthButton == null) {
                 break missingId;
             }
             id = R.id.eleventhButton;
-            Button eleventhButton = ViewFinder.findChildViewById(rootView, R.id.eleventhButton);
+            Button eleventhButton = ViewBindings.findChildViewById(rootView, R.id.eleventhButton);
             if (eleventhButton == null) {
                 break missingId;
             }

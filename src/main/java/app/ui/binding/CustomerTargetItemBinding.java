@@ -14,7 +14,7 @@ import com.jalvavio.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -146,66 +146,66 @@ public final class CustomerTargetItemBinding {
         // Each lookup is preceded by setting id to the same constant. A lookup added without its
         // assignment would report the previous view's id when it fails.
         int id = R.id.icon;
-        final ImageView icon = ViewFinder.findChildViewById(view, R.id.icon);
+        final ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             id = R.id.name;
-            final TextView name = ViewFinder.findChildViewById(view, R.id.name);
+            final TextView name = ViewBindings.findChildViewById(view, R.id.name);
             if (name != null) {
                 id = R.id.cardView;
                 // A MaterialCardView child inside the FrameLayout root. It is found by id and is
                 // not the root, unlike the card in CardItemBinding2.
-                final MaterialCardView cardView = ViewFinder.findChildViewById(view, R.id.cardView);
+                final MaterialCardView cardView = ViewBindings.findChildViewById(view, R.id.cardView);
                 if (cardView != null) {
                     id = R.id.amount;
-                    final TextView amount = ViewFinder.findChildViewById(view, R.id.amount);
+                    final TextView amount = ViewBindings.findChildViewById(view, R.id.amount);
                     if (amount != null) {
                         id = R.id.divider;
-                        final View divider = ViewFinder.findChildViewById(view, R.id.divider);
+                        final View divider = ViewBindings.findChildViewById(view, R.id.divider);
                         if (divider != null) {
                             id = R.id.label;
-                            final TextView label = ViewFinder.findChildViewById(view, R.id.label);
+                            final TextView label = ViewBindings.findChildViewById(view, R.id.label);
                             if (label != null) {
                                 id = R.id.arrow;
-                                final ImageView arrow = ViewFinder.findChildViewById(view, R.id.arrow);
+                                final ImageView arrow = ViewBindings.findChildViewById(view, R.id.arrow);
                                 if (arrow != null) {
                                     id = R.id.status;
-                                    final TextView status = ViewFinder.findChildViewById(view, R.id.status);
+                                    final TextView status = ViewBindings.findChildViewById(view, R.id.status);
                                     if (status != null) {
                                         id = R.id.deleteButton;
-                                        final ImageButton deleteButton = ViewFinder.findChildViewById(view, R.id.deleteButton);
+                                        final ImageButton deleteButton = ViewBindings.findChildViewById(view, R.id.deleteButton);
                                         if (deleteButton != null) {
                                             id = R.id.avatar;
-                                            final ImageView avatar = ViewFinder.findChildViewById(view, R.id.avatar);
+                                            final ImageView avatar = ViewBindings.findChildViewById(view, R.id.avatar);
                                             if (avatar != null) {
                                                 id = R.id.targetCheckBox;
-                                                final MaterialCheckBox checkBox = ViewFinder.findChildViewById(view, R.id.targetCheckBox);
+                                                final MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, R.id.targetCheckBox);
                                                 if (checkBox != null) {
                                                     id = R.id.targetProgress;
-                                                    final CustomerTargetProgressBar targetProgress = ViewFinder.findChildViewById(view, R.id.targetProgress);
+                                                    final CustomerTargetProgressBar targetProgress = ViewBindings.findChildViewById(view, R.id.targetProgress);
                                                     if (targetProgress != null) {
                                                         id = R.id.thumbnail;
-                                                        final ImageView thumbnail = ViewFinder.findChildViewById(view, R.id.thumbnail);
+                                                        final ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.thumbnail);
                                                         if (thumbnail != null) {
                                                             id = R.id.detail;
-                                                            final TextView detail = ViewFinder.findChildViewById(view, R.id.detail);
+                                                            final TextView detail = ViewBindings.findChildViewById(view, R.id.detail);
                                                             if (detail != null) {
                                                                 id = R.id.separator;
-                                                                final View separator = ViewFinder.findChildViewById(view, R.id.separator);
+                                                                final View separator = ViewBindings.findChildViewById(view, R.id.separator);
                                                                 if (separator != null) {
                                                                     id = R.id.badge;
-                                                                    final ImageView badge = ViewFinder.findChildViewById(view, R.id.badge);
+                                                                    final ImageView badge = ViewBindings.findChildViewById(view, R.id.badge);
                                                                     if (badge != null) {
                                                                         id = R.id.startGuide;
-                                                                        final Guideline startGuide = ViewFinder.findChildViewById(view, R.id.startGuide);
+                                                                        final Guideline startGuide = ViewBindings.findChildViewById(view, R.id.startGuide);
                                                                         if (startGuide != null) {
                                                                             id = R.id.endGuide;
-                                                                            final Guideline endGuide = ViewFinder.findChildViewById(view, R.id.endGuide);
+                                                                            final Guideline endGuide = ViewBindings.findChildViewById(view, R.id.endGuide);
                                                                             if (endGuide != null) {
                                                                                 id = R.id.chevron;
-                                                                                final ImageView chevron = ViewFinder.findChildViewById(view, R.id.chevron);
+                                                                                final ImageView chevron = ViewBindings.findChildViewById(view, R.id.chevron);
                                                                                 if (chevron != null) {
                                                                                     id = R.id.footer;
-                                                                                    final TextView footer = ViewFinder.findChildViewById(view, R.id.footer);
+                                                                                    final TextView footer = ViewBindings.findChildViewById(view, R.id.footer);
                                                                                     if (footer != null) {
                                                                                         // The root is cast only after every child is found.
                                                                                         // A root that is not a FrameLayout throws

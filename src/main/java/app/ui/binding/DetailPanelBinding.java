@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its actionButton is an AppCompatButton, so a plain Button with that ID fails the cast in bind.
@@ -89,64 +89,64 @@ public final class DetailPanelBinding {
         int id;
         missingId: {
             id = R.id.titleText2;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText2);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText2);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.actionButton4;
-            AppCompatButton actionButton = ViewFinder.findChildViewById(rootView, R.id.actionButton4);
+            AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton4);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.subtitleText2;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitleText2);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText2);
             if (subtitleText == null) {
                 break missingId;
             }
             // ListScreenBinding uses these same two guideline ID numbers. Each bind looks them up
             // under its own rootView.
             id = R.id.startGuideline;
-            Guideline startGuideline = ViewFinder.findChildViewById(rootView, R.id.startGuideline);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, R.id.startGuideline);
             if (startGuideline == null) {
                 break missingId;
             }
             id = R.id.endGuideline;
-            Guideline endGuideline = ViewFinder.findChildViewById(rootView, R.id.endGuideline);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 break missingId;
             }
             id = R.id.detailText1;
-            TextView detailText1 = ViewFinder.findChildViewById(rootView, R.id.detailText1);
+            TextView detailText1 = ViewBindings.findChildViewById(rootView, R.id.detailText1);
             if (detailText1 == null) {
                 break missingId;
             }
             id = R.id.labelTextView;
-            TextView detailText2 = ViewFinder.findChildViewById(rootView, R.id.labelTextView);
+            TextView detailText2 = ViewBindings.findChildViewById(rootView, R.id.labelTextView);
             if (detailText2 == null) {
                 break missingId;
             }
             id = R.id.totalTextView;
-            TextView detailText3 = ViewFinder.findChildViewById(rootView, R.id.totalTextView);
+            TextView detailText3 = ViewBindings.findChildViewById(rootView, R.id.totalTextView);
             if (detailText3 == null) {
                 break missingId;
             }
             id = R.id.titleTextView3;
-            TextView detailText4 = ViewFinder.findChildViewById(rootView, R.id.titleTextView3);
+            TextView detailText4 = ViewBindings.findChildViewById(rootView, R.id.titleTextView3);
             if (detailText4 == null) {
                 break missingId;
             }
             id = R.id.infoTextView;
-            TextView detailText5 = ViewFinder.findChildViewById(rootView, R.id.infoTextView);
+            TextView detailText5 = ViewBindings.findChildViewById(rootView, R.id.infoTextView);
             if (detailText5 == null) {
                 break missingId;
             }
             id = R.id.detailText6;
-            TextView detailText6 = ViewFinder.findChildViewById(rootView, R.id.detailText6);
+            TextView detailText6 = ViewBindings.findChildViewById(rootView, R.id.detailText6);
             if (detailText6 == null) {
                 break missingId;
             }
             id = R.id.linearLayout;
-            LinearLayout detailLayout = ViewFinder.findChildViewById(rootView, R.id.linearLayout);
+            LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayout);
             if (detailLayout == null) {
                 break missingId;
             }

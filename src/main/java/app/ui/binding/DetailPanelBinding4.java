@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds 36 views of the panel, three of them as bindings of included layouts. Every field is
@@ -229,37 +229,37 @@ public final class DetailPanelBinding4 {
     // earliest missing id even when later ones are absent too.
     missingId: {
       id = R.id.titleView3;
-      TextView titleView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView3;
-      TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextView descriptionView = ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      ImageButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      ImageButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.headerInclude;
-      View headerInclude = ViewFinder.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -268,25 +268,25 @@ public final class DetailPanelBinding4 {
       EditButtonsBinding bindingHeaderInclude = EditButtonsBinding.bind(headerInclude);
 
       id = R.id.labelView;
-      TextView labelView = ViewFinder.findChildViewById(rootView, id);
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      TextView valueView = ViewFinder.findChildViewById(rootView, id);
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.footerInclude;
-      View footerInclude = ViewFinder.findChildViewById(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
@@ -299,104 +299,104 @@ public final class DetailPanelBinding4 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.noteView2;
-      TextView noteView = ViewFinder.findChildViewById(rootView, id);
+      TextView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.dateView;
-      TextView dateView = ViewFinder.findChildViewById(rootView, id);
+      TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.timeView;
-      TextView timeView = ViewFinder.findChildViewById(rootView, id);
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.taxText;
-      TextView amountView = ViewFinder.findChildViewById(rootView, id);
+      TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.statusView2;
-      TextView statusView = ViewFinder.findChildViewById(rootView, id);
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.typeView;
-      TextView typeView = ViewFinder.findChildViewById(rootView, id);
+      TextView typeView = ViewBindings.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;
       }
 
       id = R.id.infoView;
-      TextView infoView = ViewFinder.findChildViewById(rootView, id);
+      TextView infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.detailView;
-      TextView detailView = ViewFinder.findChildViewById(rootView, id);
+      TextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.noteLabel;
-      TextView extraView = ViewFinder.findChildViewById(rootView, id);
+      TextView extraView = ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
       id = R.id.photoButton1;
-      TextView countView = ViewFinder.findChildViewById(rootView, id);
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      TextView tagView = ViewFinder.findChildViewById(rootView, id);
+      TextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.view1;
       // Kept as a plain View, so any view type with this id is accepted and no cast can fail.
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.startGuideline3;
-      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endBarrier;
-      Barrier endBarrier = ViewFinder.findChildViewById(rootView, id);
+      Barrier endBarrier = ViewBindings.findChildViewById(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout2;
-      LinearLayout actionsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.iconView2;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.helpLabel;
-      TextView captionView = ViewFinder.findChildViewById(rootView, id);
+      TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
@@ -404,25 +404,25 @@ public final class DetailPanelBinding4 {
       // This id is checked after the larger id above. Moving either lookup changes which id is
       // reported when both are missing.
       id = R.id.badgeIconView;
-      ImageView badgeIconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeIconView = ViewBindings.findChildViewById(rootView, id);
       if (badgeIconView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout7;
-      LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.footerLabelView;
-      TextView footerLabelView = ViewFinder.findChildViewById(rootView, id);
+      TextView footerLabelView = ViewBindings.findChildViewById(rootView, id);
       if (footerLabelView == null) {
         break missingId;
       }
 
       id = R.id.actionsInclude;
-      View actionsInclude = ViewFinder.findChildViewById(rootView, id);
+      View actionsInclude = ViewBindings.findChildViewById(rootView, id);
       if (actionsInclude == null) {
         break missingId;
       }
@@ -430,26 +430,26 @@ public final class DetailPanelBinding4 {
       DetailTableBinding bindingActionsInclude = DetailTableBinding.bind(actionsInclude);
 
       id = R.id.closeButton;
-      ImageButton closeButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.topDividerView;
       // Plain View as well, so only presence is checked, not type.
-      View topDividerView = ViewFinder.findChildViewById(rootView, id);
+      View topDividerView = ViewBindings.findChildViewById(rootView, id);
       if (topDividerView == null) {
         break missingId;
       }
 
       id = R.id.bottomDividerView;
-      View bottomDividerView = ViewFinder.findChildViewById(rootView, id);
+      View bottomDividerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerView == null) {
         break missingId;
       }
 
       id = R.id.bottomGuideline;
-      Guideline bottomGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }

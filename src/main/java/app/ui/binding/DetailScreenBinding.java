@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 29 required children of the detail screen layout plus its
@@ -149,84 +149,84 @@ public final class DetailScreenBinding {
         int id = R.id.titleView;
         // A child of the wrong type throws ClassCastException on the spot instead of reaching the
         // NullPointerException below.
-        TextView titleView = ViewFinder.findChildViewById(rootView, R.id.titleView);
+        TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         if (titleView != null) {
             id = R.id.subtitleView2;
-            TextView subtitleView = ViewFinder.findChildViewById(rootView, R.id.subtitleView2);
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitleView2);
             if (subtitleView != null) {
                 id = R.id.subtitleText;
-                TextView detailView = ViewFinder.findChildViewById(rootView, R.id.subtitleText);
+                TextView detailView = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                 if (detailView != null) {
                     id = R.id.summaryView;
-                    TextView summaryView = ViewFinder.findChildViewById(rootView, R.id.summaryView);
+                    TextView summaryView = ViewBindings.findChildViewById(rootView, R.id.summaryView);
                     if (summaryView != null) {
                         id = R.id.valueView2;
-                        TextView valueView = ViewFinder.findChildViewById(rootView, R.id.valueView2);
+                        TextView valueView = ViewBindings.findChildViewById(rootView, R.id.valueView2);
                         if (valueView != null) {
                             id = R.id.statusView;
-                            TextView statusView = ViewFinder.findChildViewById(rootView, R.id.statusView);
+                            TextView statusView = ViewBindings.findChildViewById(rootView, R.id.statusView);
                             if (statusView != null) {
                                 id = R.id.headerLayout2;
-                                LinearLayout headerLayout = ViewFinder.findChildViewById(rootView, R.id.headerLayout2);
+                                LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout2);
                                 if (headerLayout != null) {
                                     id = R.id.contentLayout3;
-                                    LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout3);
+                                    LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout3);
                                     if (contentLayout != null) {
                                         id = R.id.noteView;
-                                        TextView noteView = ViewFinder.findChildViewById(rootView, R.id.noteView);
+                                        TextView noteView = ViewBindings.findChildViewById(rootView, R.id.noteView);
                                         if (noteView != null) {
                                             id = R.id.captionView;
-                                            TextView captionView = ViewFinder.findChildViewById(rootView, R.id.captionView);
+                                            TextView captionView = ViewBindings.findChildViewById(rootView, R.id.captionView);
                                             if (captionView != null) {
                                                 id = R.id.footerLayout3;
-                                                LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, R.id.footerLayout3);
+                                                LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout3);
                                                 if (footerLayout != null) {
                                                     id = R.id.amountView;
-                                                    TextView amountView = ViewFinder.findChildViewById(rootView, R.id.amountView);
+                                                    TextView amountView = ViewBindings.findChildViewById(rootView, R.id.amountView);
                                                     if (amountView != null) {
                                                         id = R.id.totalView;
-                                                        TextView totalView = ViewFinder.findChildViewById(rootView, R.id.totalView);
+                                                        TextView totalView = ViewBindings.findChildViewById(rootView, R.id.totalView);
                                                         if (totalView != null) {
                                                             id = R.id.rowLayout;
-                                                            LinearLayout rowLayout = ViewFinder.findChildViewById(rootView, R.id.rowLayout);
+                                                            LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, R.id.rowLayout);
                                                             if (rowLayout != null) {
                                                                 id = R.id.rowLabelView;
-                                                                TextView rowLabelView = ViewFinder.findChildViewById(rootView, R.id.rowLabelView);
+                                                                TextView rowLabelView = ViewBindings.findChildViewById(rootView, R.id.rowLabelView);
                                                                 if (rowLabelView != null) {
                                                                     id = R.id.rowValueView;
-                                                                    TextView rowValueView = ViewFinder.findChildViewById(rootView, R.id.rowValueView);
+                                                                    TextView rowValueView = ViewBindings.findChildViewById(rootView, R.id.rowValueView);
                                                                     if (rowValueView != null) {
                                                                         id = R.id.row2Layout;
-                                                                        LinearLayout row2Layout = ViewFinder.findChildViewById(rootView, R.id.row2Layout);
+                                                                        LinearLayout row2Layout = ViewBindings.findChildViewById(rootView, R.id.row2Layout);
                                                                         if (row2Layout != null) {
                                                                             id = R.id.row2LabelView;
-                                                                            TextView row2LabelView = ViewFinder.findChildViewById(rootView, R.id.row2LabelView);
+                                                                            TextView row2LabelView = ViewBindings.findChildViewById(rootView, R.id.row2LabelView);
                                                                             if (row2LabelView != null) {
                                                                                 id = R.id.row2ValueView;
-                                                                                TextView row2ValueView = ViewFinder.findChildViewById(rootView, R.id.row2ValueView);
+                                                                                TextView row2ValueView = ViewBindings.findChildViewById(rootView, R.id.row2ValueView);
                                                                                 if (row2ValueView != null) {
                                                                                     id = R.id.row3Layout;
-                                                                                    LinearLayout row3Layout = ViewFinder.findChildViewById(rootView, R.id.row3Layout);
+                                                                                    LinearLayout row3Layout = ViewBindings.findChildViewById(rootView, R.id.row3Layout);
                                                                                     if (row3Layout != null) {
                                                                                         id = R.id.row3ValueView;
-                                                                                        TextView row3ValueView = ViewFinder.findChildViewById(rootView, R.id.row3ValueView);
+                                                                                        TextView row3ValueView = ViewBindings.findChildViewById(rootView, R.id.row3ValueView);
                                                                                         if (row3ValueView != null) {
                                                                                             id = R.id.row4Layout;
-                                                                                            LinearLayout row4Layout = ViewFinder.findChildViewById(rootView, R.id.row4Layout);
+                                                                                            LinearLayout row4Layout = ViewBindings.findChildViewById(rootView, R.id.row4Layout);
                                                                                             if (row4Layout != null) {
                                                                                                 id = R.id.guideline;
-                                                                                                Guideline guideline = ViewFinder.findChildViewById(rootView, R.id.guideline);
+                                                                                                Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
                                                                                                 if (guideline != null) {
                                                                                                     id = R.id.bottomLabelView;
-                                                                                                    TextView bottomLabelView = ViewFinder.findChildViewById(rootView, R.id.bottomLabelView);
+                                                                                                    TextView bottomLabelView = ViewBindings.findChildViewById(rootView, R.id.bottomLabelView);
                                                                                                     if (bottomLabelView != null) {
                                                                                                         id = R.id.dividerView4;
                                                                                                         // Taken as a plain View with no cast, so any view
                                                                                                         // type carrying this ID satisfies the lookup.
-                                                                                                        View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView4);
+                                                                                                        View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView4);
                                                                                                         if (dividerView != null) {
                                                                                                             id = R.id.infoView2;
-                                                                                                            TextView infoView = ViewFinder.findChildViewById(rootView, R.id.infoView2);
+                                                                                                            TextView infoView = ViewBindings.findChildViewById(rootView, R.id.infoView2);
                                                                                                             if (infoView != null) {
                                                                                                                 // The root cast runs only after the first 26 lookups
                                                                                                                 // succeed. A non-ConstraintLayout root with an
@@ -234,15 +234,15 @@ public final class DetailScreenBinding {
                                                                                                                 // With all 26 present it gives ClassCastException.
                                                                                                                 ConstraintLayout contentRoot = (ConstraintLayout) rootView;
                                                                                                                 id = R.id.listView;
-                                                                                                                ListView listView = ViewFinder.findChildViewById(rootView, R.id.listView);
+                                                                                                                ListView listView = ViewBindings.findChildViewById(rootView, R.id.listView);
                                                                                                                 if (listView != null) {
                                                                                                                     id = R.id.group3;
-                                                                                                                    Group group = ViewFinder.findChildViewById(rootView, R.id.group3);
+                                                                                                                    Group group = ViewBindings.findChildViewById(rootView, R.id.group3);
                                                                                                                     if (group != null) {
                                                                                                                         id = R.id.overlayView;
                                                                                                                         // Also a plain View, so any view type with this ID
                                                                                                                         // is accepted.
-                                                                                                                        View overlayView = ViewFinder.findChildViewById(rootView, R.id.overlayView);
+                                                                                                                        View overlayView = ViewBindings.findChildViewById(rootView, R.id.overlayView);
                                                                                                                         if (overlayView != null) {
                                                                                                                             // contentRoot is passed both as root and as
                                                                                                                             // contentRoot, so getRoot() and the contentRoot

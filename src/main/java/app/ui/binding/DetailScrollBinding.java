@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import com.github.mikephil.charting.charts.BarChart;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three fields hold nested bindings for included layouts. Binding fails as a whole if any of them
@@ -80,7 +80,7 @@ public final class DetailScrollBinding {
         missingId: {
         // The assignment inside the argument list runs before the call, so id is already current
         // when the null check breaks out.
-        final View statsHeader = ViewFinder.findChildViewById(rootView, id = R.id.statsHeader);
+        final View statsHeader = ViewBindings.findChildViewById(rootView, id = R.id.statsHeader);
 
         if (statsHeader == null) {
             break missingId;
@@ -89,19 +89,19 @@ public final class DetailScrollBinding {
         // StatsItemBinding.bind throws its own NullPointerException, naming an ID inside the
         // header. Nothing catches it here, so a missing inner view ends this bind.
         final StatsItemBinding statsHeaderBinding = StatsItemBinding.bind(statsHeader);
-        final TextView labelOne = ViewFinder.findChildViewById(rootView, id = R.id.title);
+        final TextView labelOne = ViewBindings.findChildViewById(rootView, id = R.id.title);
 
         if (labelOne == null) {
             break missingId;
         }
 
-        final TextView labelTwo = ViewFinder.findChildViewById(rootView, id = R.id.labelTwo2);
+        final TextView labelTwo = ViewBindings.findChildViewById(rootView, id = R.id.labelTwo2);
 
         if (labelTwo == null) {
             break missingId;
         }
 
-        final View summarySection = ViewFinder.findChildViewById(rootView, id = R.id.summarySection);
+        final View summarySection = ViewBindings.findChildViewById(rootView, id = R.id.summarySection);
 
         if (summarySection == null) {
             break missingId;
@@ -110,31 +110,31 @@ public final class DetailScrollBinding {
         // The nested bind is reached only after the null check on summarySection, so it is never
         // given a null view.
         final ButtonPanelBinding summarySectionBinding = ButtonPanelBinding.bind(summarySection);
-        final TextView labelThree = ViewFinder.findChildViewById(rootView, id = R.id.labelThree2);
+        final TextView labelThree = ViewBindings.findChildViewById(rootView, id = R.id.labelThree2);
 
         if (labelThree == null) {
             break missingId;
         }
 
-        final ConstraintLayout container = ViewFinder.findChildViewById(rootView, id = R.id.container);
+        final ConstraintLayout container = ViewBindings.findChildViewById(rootView, id = R.id.container);
 
         if (container == null) {
             break missingId;
         }
 
-        final TextView captionText = ViewFinder.findChildViewById(rootView, id = R.id.captionText4);
+        final TextView captionText = ViewBindings.findChildViewById(rootView, id = R.id.captionText4);
 
         if (captionText == null) {
             break missingId;
         }
 
-        final BarChart chart = ViewFinder.findChildViewById(rootView, id = R.id.chart);
+        final BarChart chart = ViewBindings.findChildViewById(rootView, id = R.id.chart);
 
         if (chart == null) {
             break missingId;
         }
 
-        final TextView chartTitle = ViewFinder.findChildViewById(rootView, id = R.id.chartTitle);
+        final TextView chartTitle = ViewBindings.findChildViewById(rootView, id = R.id.chartTitle);
 
         if (chartTitle == null) {
             break missingId;
@@ -143,26 +143,26 @@ public final class DetailScrollBinding {
         // The root is cast midway. A wrong root type is detected only after the lookups above
         // succeed, and before the rest run.
         final NestedScrollView root = (NestedScrollView) rootView;
-        final View legendSection = ViewFinder.findChildViewById(rootView, id = R.id.legendSection);
+        final View legendSection = ViewBindings.findChildViewById(rootView, id = R.id.legendSection);
 
         if (legendSection == null) {
             break missingId;
         }
 
         final ProgressCardBinding legendSectionBinding = ProgressCardBinding.bind(legendSection);
-        final TextView valueOne = ViewFinder.findChildViewById(rootView, id = R.id.valueOne);
+        final TextView valueOne = ViewBindings.findChildViewById(rootView, id = R.id.valueOne);
 
         if (valueOne == null) {
             break missingId;
         }
 
-        final TextView valueTwo = ViewFinder.findChildViewById(rootView, id = R.id.valueTwo);
+        final TextView valueTwo = ViewBindings.findChildViewById(rootView, id = R.id.valueTwo);
 
         if (valueTwo == null) {
             break missingId;
         }
 
-        final TextView valueThree = ViewFinder.findChildViewById(rootView, id = R.id.valueThree);
+        final TextView valueThree = ViewBindings.findChildViewById(rootView, id = R.id.valueThree);
 
         if (valueThree == null) {
             break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a summary layout whose root is a ConstraintLayout. Every public field is
@@ -49,32 +49,32 @@ public final class DetailSummaryBinding {
      */
     public static DetailSummaryBinding bind(View view) {
         int id = R.id.firstText;
-        TextView firstText = ViewFinder.findChildViewById(view, R.id.firstText);
+        TextView firstText = ViewBindings.findChildViewById(view, R.id.firstText);
         if (firstText != null) {
             id = R.id.secondText2;
-            TextView secondText = ViewFinder.findChildViewById(view, R.id.secondText2);
+            TextView secondText = ViewBindings.findChildViewById(view, R.id.secondText2);
             if (secondText != null) {
                 id = R.id.thirdText;
-                TextView thirdText = ViewFinder.findChildViewById(view, R.id.thirdText);
+                TextView thirdText = ViewBindings.findChildViewById(view, R.id.thirdText);
                 if (thirdText != null) {
                     id = R.id.fourthText;
-                    TextView fourthText = ViewFinder.findChildViewById(view, R.id.fourthText);
+                    TextView fourthText = ViewBindings.findChildViewById(view, R.id.fourthText);
                     if (fourthText != null) {
                         id = R.id.fifthText;
-                        TextView fifthText = ViewFinder.findChildViewById(view, R.id.fifthText);
+                        TextView fifthText = ViewBindings.findChildViewById(view, R.id.fifthText);
                         if (fifthText != null) {
                             id = R.id.sixthText;
-                            TextView sixthText = ViewFinder.findChildViewById(view, R.id.sixthText);
+                            TextView sixthText = ViewBindings.findChildViewById(view, R.id.sixthText);
                             if (sixthText != null) {
                                 id = R.id.actionButton2;
-                                Button actionButton = ViewFinder.findChildViewById(view, R.id.actionButton2);
+                                Button actionButton = ViewBindings.findChildViewById(view, R.id.actionButton2);
                                 if (actionButton != null) {
                                     // The root serves as container too. A root of any other type
                                     // throws ClassCastException here, before the group lookup
                                     // runs.
                                     ConstraintLayout container = (ConstraintLayout) view;
                                     id = R.id.summaryGroup;
-                                    Group summaryGroup = ViewFinder.findChildViewById(view, R.id.summaryGroup);
+                                    Group summaryGroup = ViewBindings.findChildViewById(view, R.id.summaryGroup);
                                     if (summaryGroup != null) {
                                         // container is passed twice, as rootView and as container,
                                         // so getRoot() and container return the same object.

@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the drawer screen layout.
@@ -62,7 +62,7 @@ public final class DrawerScreenBinding {
         // layout.
         int id;
         id = R.id.contentInclude;
-        View contentInclude = ViewFinder.findChildViewById(rootView, id);
+        View contentInclude = ViewBindings.findChildViewById(rootView, id);
         if (contentInclude != null) {
             // The content include is bound before the navigation include is looked up. A broken
             // content include therefore fails first, even when navigationInclude is also missing.
@@ -71,7 +71,7 @@ public final class DrawerScreenBinding {
             // ClassCastException here whether or not navigationInclude exists.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
             id = R.id.navigationInclude;
-            View navigationInclude = ViewFinder.findChildViewById(rootView, id);
+            View navigationInclude = ViewBindings.findChildViewById(rootView, id);
             if (navigationInclude != null) {
                 NavigationBinding navigationBinding = NavigationBinding.bind(navigationInclude);
                 // The same DrawerLayout fills both root and drawerLayout, so the two fields are

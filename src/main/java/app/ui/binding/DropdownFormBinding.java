@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form with a single dropdown input.
@@ -40,12 +40,12 @@ public final class DropdownFormBinding {
     @NonNull
     public static DropdownFormBinding bind(@NonNull View rootView) {
         int viewId = R.id.inputLayout2;
-        TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, viewId);
+        TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (inputLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.dropdown;
-        AutoCompleteTextView dropdown = ViewFinder.findChildViewById(rootView, viewId);
+        AutoCompleteTextView dropdown = ViewBindings.findChildViewById(rootView, viewId);
         if (dropdown == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

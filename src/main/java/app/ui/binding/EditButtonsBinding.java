@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of an existing layout. There is no inflate or getRoot, so this
@@ -117,19 +117,19 @@ public final class EditButtonsBinding {
     @NonNull
     public static EditButtonsBinding bind(@NonNull View rootView) {
         final int firstEditButtonIdx = R.id.first_edit_button;
-        final AskiEditButton firstEditButton = ViewFinder.findChildViewById(rootView, firstEditButtonIdx);
+        final AskiEditButton firstEditButton = ViewBindings.findChildViewById(rootView, firstEditButtonIdx);
         if (firstEditButton == null) {
             return missingId(rootView, firstEditButtonIdx);
         }
         // The ids are spelled lable_one and lable_two, while the fields are spelled labelOne and
         // labelTwo.
         final int lableOneIdx = R.id.lable_one;
-        final TextView labelOneView = ViewFinder.findChildViewById(rootView, lableOneIdx);
+        final TextView labelOneView = ViewBindings.findChildViewById(rootView, lableOneIdx);
         if (labelOneView == null) {
             return missingId(rootView, lableOneIdx);
         }
         final int lableTwoIdx = R.id.lable_two;
-        final TextView labelTwoView = ViewFinder.findChildViewById(rootView, lableTwoIdx);
+        final TextView labelTwoView = ViewBindings.findChildViewById(rootView, lableTwoIdx);
         if (labelTwoView == null) {
             return missingId(rootView, lableTwoIdx);
         }
@@ -138,69 +138,69 @@ public final class EditButtonsBinding {
         // Field names do not follow the id letters. fieldOneText to fieldThreeText map to text_a
         // to text_c, and fieldFourText and fieldFiveText map to text_j and text_k.
         final int textAIdx = R.id.text_a;
-        final TextView fieldOneText = ViewFinder.findChildViewById(rootView, textAIdx);
+        final TextView fieldOneText = ViewBindings.findChildViewById(rootView, textAIdx);
         if (fieldOneText == null) {
             return missingId(rootView, textAIdx);
         }
         final int textBIdx = R.id.text_b;
-        final TextView fieldTwoText = ViewFinder.findChildViewById(rootView, textBIdx);
+        final TextView fieldTwoText = ViewBindings.findChildViewById(rootView, textBIdx);
         if (fieldTwoText == null) {
             return missingId(rootView, textBIdx);
         }
         final int textCIdx = R.id.text_c;
-        final TextView fieldThreeText = ViewFinder.findChildViewById(rootView, textCIdx);
+        final TextView fieldThreeText = ViewBindings.findChildViewById(rootView, textCIdx);
         if (fieldThreeText == null) {
             return missingId(rootView, textCIdx);
         }
         final int secondEditButtonIdx = R.id.second_edit_button;
-        final AskiEditButton secondEditButton = ViewFinder.findChildViewById(rootView, secondEditButtonIdx);
+        final AskiEditButton secondEditButton = ViewBindings.findChildViewById(rootView, secondEditButtonIdx);
         if (secondEditButton == null) {
             return missingId(rootView, secondEditButtonIdx);
         }
         final int fieldFourTextIdx = R.id.text_j;
-        final TextView fieldFourText = ViewFinder.findChildViewById(rootView, fieldFourTextIdx);
+        final TextView fieldFourText = ViewBindings.findChildViewById(rootView, fieldFourTextIdx);
         if (fieldFourText == null) {
             return missingId(rootView, fieldFourTextIdx);
         }
         final int fieldFiveTextIdx = R.id.text_k;
-        final TextView fieldFiveText = ViewFinder.findChildViewById(rootView, fieldFiveTextIdx);
+        final TextView fieldFiveText = ViewBindings.findChildViewById(rootView, fieldFiveTextIdx);
         if (fieldFiveText == null) {
             return missingId(rootView, fieldFiveTextIdx);
         }
         // The third to eighth edit buttons map to edit_button_l through edit_button_q in order,
         // while the first two use first_edit_button and second_edit_button.
         final int thirdEditButtonIdx = R.id.edit_button_l;
-        final AskiEditButton thirdEditButton = ViewFinder.findChildViewById(rootView, thirdEditButtonIdx);
+        final AskiEditButton thirdEditButton = ViewBindings.findChildViewById(rootView, thirdEditButtonIdx);
         if (thirdEditButton == null) {
             return missingId(rootView, thirdEditButtonIdx);
         }
         final int fourthEditButtonIdx = R.id.edit_button_m;
-        final AskiEditButton fourthEditButton = ViewFinder.findChildViewById(rootView, fourthEditButtonIdx);
+        final AskiEditButton fourthEditButton = ViewBindings.findChildViewById(rootView, fourthEditButtonIdx);
         if (fourthEditButton == null) {
             return missingId(rootView, fourthEditButtonIdx);
         }
         final int fifthEditButtonIdx = R.id.edit_button_n;
-        final AskiEditButton fifthEditButton = ViewFinder.findChildViewById(rootView, fifthEditButtonIdx);
+        final AskiEditButton fifthEditButton = ViewBindings.findChildViewById(rootView, fifthEditButtonIdx);
         if (fifthEditButton == null) {
             return missingId(rootView, fifthEditButtonIdx);
         }
         final int sixthEditButtonIdx = R.id.edit_button_o;
-        final AskiEditButton sixthEditButton = ViewFinder.findChildViewById(rootView, sixthEditButtonIdx);
+        final AskiEditButton sixthEditButton = ViewBindings.findChildViewById(rootView, sixthEditButtonIdx);
         if (sixthEditButton == null) {
             return missingId(rootView, sixthEditButtonIdx);
         }
         final int seventhEditButtonIdx = R.id.edit_button_p;
-        final AskiEditButton seventhEditButton = ViewFinder.findChildViewById(rootView, seventhEditButtonIdx);
+        final AskiEditButton seventhEditButton = ViewBindings.findChildViewById(rootView, seventhEditButtonIdx);
         if (seventhEditButton == null) {
             return missingId(rootView, seventhEditButtonIdx);
         }
         final int eighthEditButtonIdx = R.id.edit_button_q;
-        final AskiEditButton eighthEditButton = ViewFinder.findChildViewById(rootView, eighthEditButtonIdx);
+        final AskiEditButton eighthEditButton = ViewBindings.findChildViewById(rootView, eighthEditButtonIdx);
         if (eighthEditButton == null) {
             return missingId(rootView, eighthEditButtonIdx);
         }
         final int textStatusIdx = R.id.text_status;
-        final TextView statusText = ViewFinder.findChildViewById(rootView, textStatusIdx);
+        final TextView statusText = ViewBindings.findChildViewById(rootView, textStatusIdx);
         if (statusText == null) {
             return missingId(rootView, textStatusIdx);
         }

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout. bind either sets every public field or throws, so
@@ -104,25 +104,25 @@ public final class EditFormBinding {
     // was not found, and the constructor is skipped.
     missingId: {
       id = R.id.firstEditText;
-      TextInputEditText firstEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
       id = R.id.firstTextInputLayout;
-      TextInputLayout firstTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondEditText;
-      TextInputEditText secondEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
       id = R.id.secondTextInputLayout;
-      TextInputLayout secondTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondTextInputLayout == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class EditFormBinding {
       ConstraintLayout garnishLayout = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdEditText;
-      TextInputEditText thirdEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
       id = R.id.thirdTextInputLayout;
-      TextInputLayout thirdTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout thirdTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbarLeftRight3Buttons = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbarLeftRight3Buttons = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen with a toolbar. The root ConstraintLayout is exposed both by getRoot
@@ -75,7 +75,7 @@ public final class ExpandableListBinding {
     missingId: {
       id = R.id.genericExpandableListView1;
       ExpandableListView genericExpandableListView1 =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (genericExpandableListView1 == null) {
         break missingId;
       }
@@ -84,14 +84,14 @@ public final class ExpandableListBinding {
       ConstraintLayout waiterListLayout = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // The toolbar found here fills the toolbarLeftRight field despite the local's name.
-      Toolbar toolbarLeftRight3Buttons = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbarLeftRight3Buttons = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;
       }

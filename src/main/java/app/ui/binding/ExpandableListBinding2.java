@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an ExpandableListView screen with an app bar toolbar.
@@ -51,14 +51,14 @@ public final class ExpandableListBinding2 {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.listView;
-            ExpandableListView listView = ViewFinder.findChildViewById(rootView, R.id.listView);
+            ExpandableListView listView = ViewBindings.findChildViewById(rootView, R.id.listView);
             if (listView == null) break lookup;
             // These are the same id values TabPagerBinding uses for its app bar and toolbar.
             id = R.id.appBar;
-            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, R.id.appBar);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) break lookup;
             id = R.id.toolbar;
-            androidx.appcompat.widget.Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            androidx.appcompat.widget.Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break lookup;
             return new ExpandableListBinding2((ConstraintLayout) rootView, listView, appBarLayout, toolbar);
         }

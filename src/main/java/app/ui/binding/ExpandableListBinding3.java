@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the expandable list, a horizontally scrolling row, a button and the app bar. Every field
@@ -95,7 +95,7 @@ public final class ExpandableListBinding3 {
     // error.
     missingId: {
       id = R.id.expandableListView;
-      ExpandableListView expandableListView = ViewFinder.findChildViewById(rootView, id);
+      ExpandableListView expandableListView = ViewBindings.findChildViewById(rootView, id);
       if (expandableListView == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class ExpandableListBinding3 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.sixthLayout;
-      LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class ExpandableListBinding3 {
       id = R.id.scrollView3;
       // A view with this id that is not a HorizontalScrollView throws ClassCastException, not the
       // missing-view error.
-      HorizontalScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

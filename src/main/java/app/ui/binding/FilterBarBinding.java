@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for filter_bar: a filter spinner above a list.
@@ -59,13 +59,13 @@ public final class FilterBarBinding {
     // id is set before each lookup, so the exception names the first view that is absent.
     missingId: {
       id = R.id.spinner;
-      Spinner spinner = ViewFinder.findChildViewById(rootView, id);
+      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

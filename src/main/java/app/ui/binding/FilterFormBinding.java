@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a filter form with a ConstraintLayout root. bind either fills every field or throws,
@@ -115,26 +115,26 @@ public final class FilterFormBinding {
       // A view under this id that is not an AutoCompleteTextView throws ClassCastException rather
       // than the missing-view exception.
       AutoCompleteTextView autoCompleteTextView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTextView == null) {
         break missingId;
       }
 
       id = R.id.autoCompleteTextViewLayout;
       TextInputLayout autoCompleteTextViewLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTextViewLayout == null) {
         break missingId;
       }
 
       id = R.id.startGuide;
-      Guideline startGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.endGuide;
-      Guideline endGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
@@ -144,27 +144,27 @@ public final class FilterFormBinding {
       ConstraintLayout container2Level = (ConstraintLayout) rootView;
 
       id = R.id.appBar;
-      AppBarLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.inputDataTextInputEditText;
       TextInputEditText inputDataTextInputEditText =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (inputDataTextInputEditText == null) {
         break missingId;
       }
 
       id = R.id.inputDataTextInputLayout;
       TextInputLayout inputDataTextInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (inputDataTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.submitButton2;
-      Button button3_1 = ViewFinder.findChildViewById(rootView, id);
+      Button button3_1 = ViewBindings.findChildViewById(rootView, id);
       if (button3_1 == null) {
         break missingId;
       }
@@ -172,7 +172,7 @@ public final class FilterFormBinding {
       // The toolbar found under this id fills the toolbarLeftRight field. The local's name differs
       // from the field it fills.
       id = R.id.toolbar;
-      Toolbar toolbarLeftRight3Buttons = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbarLeftRight3Buttons = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftRight3Buttons == null) {
         break missingId;
       }

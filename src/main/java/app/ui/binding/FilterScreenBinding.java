@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.ChipGroup;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Filter screen with several list sections and action buttons.
@@ -134,12 +134,12 @@ public final class FilterScreenBinding {
     @NonNull
     public static FilterScreenBinding bind(@NonNull View rootView) {
         int viewId = R.id.chips;
-        ChipGroup chips = ViewFinder.findChildViewById(rootView, viewId);
+        ChipGroup chips = ViewBindings.findChildViewById(rootView, viewId);
         if (chips == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.scrollView2;
-        HorizontalScrollView scrollView = ViewFinder.findChildViewById(rootView, viewId);
+        HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, viewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -148,7 +148,7 @@ public final class FilterScreenBinding {
         viewId = R.id.includedSection;
         // Held as a plain View because only its presence is checked here. Its type is left to
         // ListSectionBinding2.bind.
-        View includedParent = ViewFinder.findChildViewById(rootView, viewId);
+        View includedParent = ViewBindings.findChildViewById(rootView, viewId);
         if (includedParent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -158,118 +158,118 @@ public final class FilterScreenBinding {
         // The cast above runs before every later lookup. A root that is not a ConstraintLayout
         // therefore throws ClassCastException even when views further down are missing.
         viewId = R.id.calendar;
-        CalendarView calendar = ViewFinder.findChildViewById(rootView, viewId);
+        CalendarView calendar = ViewBindings.findChildViewById(rootView, viewId);
         if (calendar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.panelLayout;
-        ConstraintLayout panelLayout = ViewFinder.findChildViewById(rootView, viewId);
+        ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (panelLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.headerText2;
-        TextView headerText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView headerText = ViewBindings.findChildViewById(rootView, viewId);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.rangeSection;
         // The view with this id becomes the root of the range section. RangeFilterBinding.bind
         // casts it to ConstraintLayout and looks up seven children inside it.
-        View rangeParent = ViewFinder.findChildViewById(rootView, viewId);
+        View rangeParent = ViewBindings.findChildViewById(rootView, viewId);
         if (rangeParent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // A failure from here names a view inside the range layout, not an id of this screen.
         RangeFilterBinding rangeSection = RangeFilterBinding.bind(rangeParent);
         viewId = R.id.expandableList2;
-        NonScrollExpandableListView expandableList = ViewFinder.findChildViewById(rootView, viewId);
+        NonScrollExpandableListView expandableList = ViewBindings.findChildViewById(rootView, viewId);
         if (expandableList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.primaryButton2;
-        MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, viewId);
         if (primaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.footerText2;
-        TextView footerText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView footerText = ViewBindings.findChildViewById(rootView, viewId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.separator;
-        View separator = ViewFinder.findChildViewById(rootView, viewId);
+        View separator = ViewBindings.findChildViewById(rootView, viewId);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.cancelButton3;
-        Button cancelButton = ViewFinder.findChildViewById(rootView, viewId);
+        Button cancelButton = ViewBindings.findChildViewById(rootView, viewId);
         if (cancelButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.closeButton3;
-        ImageButton closeButton = ViewFinder.findChildViewById(rootView, viewId);
+        ImageButton closeButton = ViewBindings.findChildViewById(rootView, viewId);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.buttonRow;
-        LinearLayout buttonRow = ViewFinder.findChildViewById(rootView, viewId);
+        LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, viewId);
         if (buttonRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         // This toggle group is separate from rangeSection.toggleGroup, which is looked up inside
         // the range layout under a different id.
         viewId = R.id.toggleGroup2;
-        MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.mainScroll;
-        ScrollView mainScroll = ViewFinder.findChildViewById(rootView, viewId);
+        ScrollView mainScroll = ViewBindings.findChildViewById(rootView, viewId);
         if (mainScroll == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.bottomLayout;
-        ConstraintLayout bottomLayout = ViewFinder.findChildViewById(rootView, viewId);
+        ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (bottomLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstList;
-        NonScrollListView firstList = ViewFinder.findChildViewById(rootView, viewId);
+        NonScrollListView firstList = ViewBindings.findChildViewById(rootView, viewId);
         if (firstList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstTitle;
-        TextView firstTitle = ViewFinder.findChildViewById(rootView, viewId);
+        TextView firstTitle = ViewBindings.findChildViewById(rootView, viewId);
         if (firstTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondTitle;
-        TextView secondTitle = ViewFinder.findChildViewById(rootView, viewId);
+        TextView secondTitle = ViewBindings.findChildViewById(rootView, viewId);
         if (secondTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.firstButton5;
-        MaterialButton firstButton = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton firstButton = ViewBindings.findChildViewById(rootView, viewId);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondButton7;
-        MaterialButton secondButton = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton secondButton = ViewBindings.findChildViewById(rootView, viewId);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondList;
-        NonScrollListView secondList = ViewFinder.findChildViewById(rootView, viewId);
+        NonScrollListView secondList = ViewBindings.findChildViewById(rootView, viewId);
         if (secondList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.thirdTitle;
-        TextView thirdTitle = ViewFinder.findChildViewById(rootView, viewId);
+        TextView thirdTitle = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.thirdList;
-        NonScrollListView thirdList = ViewFinder.findChildViewById(rootView, viewId);
+        NonScrollListView thirdList = ViewBindings.findChildViewById(rootView, viewId);
         if (thirdList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -81,14 +81,14 @@ public final class FlowFormBinding {
     missingId: {
       id = R.id.nameInputEdit;
       TextInputEditText nameInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (nameInputEdit == null) {
         break missingId;
       }
 
       id = R.id.nameInputLayout;
       TextInputLayout nameInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (nameInputLayout == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class FlowFormBinding {
       // Flow and the two guidelines are layout helpers but still required. Dropping one from the
       // XML makes bind throw.
       id = R.id.fieldFlow;
-      Flow fieldFlow = ViewFinder.findChildViewById(rootView, id);
+      Flow fieldFlow = ViewBindings.findChildViewById(rootView, id);
       if (fieldFlow == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endGuideline;
-      Guideline endGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class FlowFormBinding {
       id = R.id.includedLayout;
       // Looked up as a plain View because its type is whatever the included layout declares at its
       // root.
-      View includedLayout = ViewFinder.findChildViewById(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -126,14 +126,14 @@ public final class FlowFormBinding {
 
       id = R.id.dropdown;
       AutoCompleteTextView dropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.dropdownLayout;
       TextInputLayout dropdownLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }

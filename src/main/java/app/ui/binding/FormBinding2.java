@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One of its fields is a nested ToolbarRowBinding, not a view. Binding this form therefore also
@@ -116,66 +116,66 @@ public final class FormBinding2 {
         int id;
         missingId: {
             id = R.id.emailInput;
-            TextInputEditText emailInput = ViewFinder.findChildViewById(rootView, R.id.emailInput);
+            TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, R.id.emailInput);
             if (emailInput == null) {
                 break missingId;
             }
             id = R.id.emailLayout;
-            TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, R.id.emailLayout);
+            TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, R.id.emailLayout);
             if (emailLayout == null) {
                 break missingId;
             }
             id = R.id.passwordInput;
-            TextInputEditText passwordInput = ViewFinder.findChildViewById(rootView, R.id.passwordInput);
+            TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, R.id.passwordInput);
             if (passwordInput == null) {
                 break missingId;
             }
             id = R.id.passwordLayout;
-            TextInputLayout passwordLayout = ViewFinder.findChildViewById(rootView, R.id.passwordLayout);
+            TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, R.id.passwordLayout);
             if (passwordLayout == null) {
                 break missingId;
             }
             id = R.id.firstDropdown;
-            AutoCompleteTextView firstDropdown = ViewFinder.findChildViewById(rootView, R.id.firstDropdown);
+            AutoCompleteTextView firstDropdown = ViewBindings.findChildViewById(rootView, R.id.firstDropdown);
             if (firstDropdown == null) {
                 break missingId;
             }
             id = R.id.firstDropdownLayout;
-            TextInputLayout firstDropdownLayout = ViewFinder.findChildViewById(rootView, R.id.firstDropdownLayout);
+            TextInputLayout firstDropdownLayout = ViewBindings.findChildViewById(rootView, R.id.firstDropdownLayout);
             if (firstDropdownLayout == null) {
                 break missingId;
             }
             id = R.id.secondDropdown;
-            AutoCompleteTextView secondDropdown = ViewFinder.findChildViewById(rootView, R.id.secondDropdown);
+            AutoCompleteTextView secondDropdown = ViewBindings.findChildViewById(rootView, R.id.secondDropdown);
             if (secondDropdown == null) {
                 break missingId;
             }
             id = R.id.secondDropdownLayout;
-            TextInputLayout secondDropdownLayout = ViewFinder.findChildViewById(rootView, R.id.secondDropdownLayout);
+            TextInputLayout secondDropdownLayout = ViewBindings.findChildViewById(rootView, R.id.secondDropdownLayout);
             if (secondDropdownLayout == null) {
                 break missingId;
             }
             // Only the presence and type of the Flow helper are checked. Which views it references
             // is not validated here.
             id = R.id.flowHelper;
-            Flow flowHelper = ViewFinder.findChildViewById(rootView, R.id.flowHelper);
+            Flow flowHelper = ViewBindings.findChildViewById(rootView, R.id.flowHelper);
             if (flowHelper == null) {
                 break missingId;
             }
             id = R.id.startGuideline2;
-            Guideline startGuideline = ViewFinder.findChildViewById(rootView, R.id.startGuideline2);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, R.id.startGuideline2);
             if (startGuideline == null) {
                 break missingId;
             }
             id = R.id.guidelineStart;
-            Guideline endGuideline = ViewFinder.findChildViewById(rootView, R.id.guidelineStart);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, R.id.guidelineStart);
             if (endGuideline == null) {
                 break missingId;
             }
             // This ID marks the container of the nested row. Only its existence is checked here,
             // and ToolbarRowBinding checks what is inside it.
             id = R.id.itemBinding;
-            view = ViewFinder.findChildViewById(rootView, R.id.itemBinding);
+            view = ViewBindings.findChildViewById(rootView, R.id.itemBinding);
             if (view == null) {
                 break missingId;
             }
@@ -183,28 +183,28 @@ public final class FormBinding2 {
             // reported ahead of any later missing view, and this method's id is not consulted.
             ToolbarRowBinding addressSection = ToolbarRowBinding.bind(view);
             id = R.id.secondInput;
-            TextInputEditText phoneInput = ViewFinder.findChildViewById(rootView, R.id.secondInput);
+            TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, R.id.secondInput);
             if (phoneInput == null) {
                 break missingId;
             }
             id = R.id.secondLayout;
-            TextInputLayout phoneLayout = ViewFinder.findChildViewById(rootView, R.id.secondLayout);
+            TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, R.id.secondLayout);
             if (phoneLayout == null) {
                 break missingId;
             }
             // Like the Flow helper, the Group is only checked for presence and type.
             id = R.id.buttonGroup;
-            Group buttonGroup = ViewFinder.findChildViewById(rootView, R.id.buttonGroup);
+            Group buttonGroup = ViewBindings.findChildViewById(rootView, R.id.buttonGroup);
             if (buttonGroup == null) {
                 break missingId;
             }
             id = R.id.nameInput2;
-            TextInputEditText nameInput = ViewFinder.findChildViewById(rootView, R.id.nameInput2);
+            TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, R.id.nameInput2);
             if (nameInput == null) {
                 break missingId;
             }
             id = R.id.nameLayout2;
-            TextInputLayout nameLayout = ViewFinder.findChildViewById(rootView, R.id.nameLayout2);
+            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, R.id.nameLayout2);
             if (nameLayout == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.jalvavio.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a scrolling form of auto-complete inputs.
@@ -203,64 +203,64 @@ public final class FormBinding3 {
 		// The first ID missing in that order is the one reported.
 		int id;
 		id = R.id.startGuideline;
-		Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
+		Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
 		if (startGuideline != null) {
 			id = R.id.endGuideline;
-			Guideline endGuideline = ViewFinder.findChildViewById(rootView, id);
+			Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (endGuideline != null) {
 				id = R.id.tietInputTitle1;
-				AutoCompleteTextView dropdown1 = ViewFinder.findChildViewById(rootView, id);
+				AutoCompleteTextView dropdown1 = ViewBindings.findChildViewById(rootView, id);
 				if (dropdown1 != null) {
 					id = R.id.tietInputTitle2;
-					AutoCompleteTextView dropdown2 = ViewFinder.findChildViewById(rootView, id);
+					AutoCompleteTextView dropdown2 = ViewBindings.findChildViewById(rootView, id);
 					if (dropdown2 != null) {
 						id = R.id.tietInputTitle3;
-						AutoCompleteTextView dropdown3 = ViewFinder.findChildViewById(rootView, id);
+						AutoCompleteTextView dropdown3 = ViewBindings.findChildViewById(rootView, id);
 						if (dropdown3 != null) {
 							id = R.id.tietInputTitle4;
-							AutoCompleteTextView dropdown4 = ViewFinder.findChildViewById(rootView, id);
+							AutoCompleteTextView dropdown4 = ViewBindings.findChildViewById(rootView, id);
 							if (dropdown4 != null) {
 								id = R.id.tietInputTitle5;
-								AutoCompleteTextView dropdown5 = ViewFinder.findChildViewById(rootView, id);
+								AutoCompleteTextView dropdown5 = ViewBindings.findChildViewById(rootView, id);
 								if (dropdown5 != null) {
 									id = R.id.tietInputTitle6;
-									AutoCompleteTextView dropdown6 = ViewFinder.findChildViewById(rootView, id);
+									AutoCompleteTextView dropdown6 = ViewBindings.findChildViewById(rootView, id);
 									if (dropdown6 != null) {
 										id = R.id.tietInputTitle7;
-										AutoCompleteTextView dropdown7 = ViewFinder.findChildViewById(rootView, id);
+										AutoCompleteTextView dropdown7 = ViewBindings.findChildViewById(rootView, id);
 										if (dropdown7 != null) {
 											id = R.id.tietInputTitle8;
-											AutoCompleteTextView dropdown8 = ViewFinder.findChildViewById(rootView, id);
+											AutoCompleteTextView dropdown8 = ViewBindings.findChildViewById(rootView, id);
 											if (dropdown8 != null) {
 												id = R.id.tietInputTitle9;
-												AutoCompleteTextView dropdown9 = ViewFinder.findChildViewById(rootView, id);
+												AutoCompleteTextView dropdown9 = ViewBindings.findChildViewById(rootView, id);
 												if (dropdown9 != null) {
 													id = R.id.tilInputTitle1;
-													TextInputLayout inputLayout1 = ViewFinder.findChildViewById(rootView, id);
+													TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
 													if (inputLayout1 != null) {
 														id = R.id.tilInputTitle2;
-														TextInputLayout inputLayout2 = ViewFinder.findChildViewById(rootView, id);
+														TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
 														if (inputLayout2 != null) {
 															id = R.id.tilInputTitle3;
-															TextInputLayout inputLayout3 = ViewFinder.findChildViewById(rootView, id);
+															TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
 															if (inputLayout3 != null) {
 																id = R.id.tilInputTitle4;
-																TextInputLayout inputLayout4 = ViewFinder.findChildViewById(rootView, id);
+																TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
 																if (inputLayout4 != null) {
 																	id = R.id.tilInputTitle5;
-																	TextInputLayout inputLayout5 = ViewFinder.findChildViewById(rootView, id);
+																	TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
 																	if (inputLayout5 != null) {
 																		id = R.id.tilInputTitle6;
-																		TextInputLayout inputLayout6 = ViewFinder.findChildViewById(rootView, id);
+																		TextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
 																		if (inputLayout6 != null) {
 																			id = R.id.tilInputTitle7;
-																			TextInputLayout inputLayout7 = ViewFinder.findChildViewById(rootView, id);
+																			TextInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
 																			if (inputLayout7 != null) {
 																				id = R.id.tilInputTitle8;
-																				TextInputLayout inputLayout8 = ViewFinder.findChildViewById(rootView, id);
+																				TextInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
 																				if (inputLayout8 != null) {
 																					id = R.id.tilInputTitle9;
-																					TextInputLayout inputLayout9 = ViewFinder.findChildViewById(rootView, id);
+																					TextInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
 																					if (inputLayout9 != null) {
 																						// The root must be a ScrollView. The cast runs only
 																						// after all twenty children are found.

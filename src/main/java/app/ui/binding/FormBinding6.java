@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form of 36 required child views under a LinearLayout root. bind constructs it only after
@@ -232,13 +232,13 @@ public final class FormBinding6 {
         // views go unchecked, so fixing one missing view can expose the next.
         missingId: {
             id = R.id.headerLayout4;
-            LinearLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.titleText8;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -247,7 +247,7 @@ public final class FormBinding6 {
             // Declared types must match the layout. A view of another class throws
             // ClassCastException, which is not caught and carries no resource name. Casting null
             // is allowed, so the null test can follow the cast.
-            MaterialButtonToggleGroup segmentGroup = ViewFinder.findChildViewById(rootView, id);
+            MaterialButtonToggleGroup segmentGroup = ViewBindings.findChildViewById(rootView, id);
             if (segmentGroup == null) {
                 break missingId;
             }
@@ -255,37 +255,37 @@ public final class FormBinding6 {
             id = R.id.cancelButton2;
             // cancelButton and saveButton are typed Button, which also accepts a MaterialButton.
             // editButton, deleteButton and the other MaterialButton fields reject a plain Button.
-            Button cancelButton = ViewFinder.findChildViewById(rootView, id);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.codeInput;
-            EditText codeInput = ViewFinder.findChildViewById(rootView, id);
+            EditText codeInput = ViewBindings.findChildViewById(rootView, id);
             if (codeInput == null) {
                 break missingId;
             }
 
             id = R.id.nameInput;
-            EditText nameInput = ViewFinder.findChildViewById(rootView, id);
+            EditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = R.id.phoneInput;
-            EditText phoneInput = ViewFinder.findChildViewById(rootView, id);
+            EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.emailInput2;
-            EditText emailInput = ViewFinder.findChildViewById(rootView, id);
+            EditText emailInput = ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = R.id.detailsLayout2;
-            LinearLayout detailsLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
@@ -293,19 +293,19 @@ public final class FormBinding6 {
             id = R.id.notesInput;
             // notesInput and notesLayout are separate lookups. The input being present does not
             // imply its TextInputLayout is, and each is reported on its own.
-            TextInputEditText notesInput = ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
             if (notesInput == null) {
                 break missingId;
             }
 
             id = R.id.notesLayout;
-            TextInputLayout notesLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout notesLayout = ViewBindings.findChildViewById(rootView, id);
             if (notesLayout == null) {
                 break missingId;
             }
 
             id = R.id.typeGroup;
-            MaterialButtonToggleGroup typeGroup = ViewFinder.findChildViewById(rootView, id);
+            MaterialButtonToggleGroup typeGroup = ViewBindings.findChildViewById(rootView, id);
             if (typeGroup == null) {
                 break missingId;
             }
@@ -313,62 +313,62 @@ public final class FormBinding6 {
             id = R.id.quantityInput;
             // quantityInput, priceInput, totalInput and discountInput are bound as plain EditText.
             // bind reads no text and computes nothing between them.
-            EditText quantityInput = ViewFinder.findChildViewById(rootView, id);
+            EditText quantityInput = ViewBindings.findChildViewById(rootView, id);
             if (quantityInput == null) {
                 break missingId;
             }
 
             id = R.id.priceInput;
-            EditText priceInput = ViewFinder.findChildViewById(rootView, id);
+            EditText priceInput = ViewBindings.findChildViewById(rootView, id);
             if (priceInput == null) {
                 break missingId;
             }
 
             id = R.id.totalInput;
-            EditText totalInput = ViewFinder.findChildViewById(rootView, id);
+            EditText totalInput = ViewBindings.findChildViewById(rootView, id);
             if (totalInput == null) {
                 break missingId;
             }
 
             id = R.id.discountInput;
-            EditText discountInput = ViewFinder.findChildViewById(rootView, id);
+            EditText discountInput = ViewBindings.findChildViewById(rootView, id);
             if (discountInput == null) {
                 break missingId;
             }
 
             id = R.id.footerLayout5;
-            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.summaryText2;
-            TextView summaryText = ViewFinder.findChildViewById(rootView, id);
+            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
             id = R.id.remarksInput;
             // As with notesInput, remarksInput and remarksLayout are checked separately.
-            TextInputEditText remarksInput = ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText remarksInput = ViewBindings.findChildViewById(rootView, id);
             if (remarksInput == null) {
                 break missingId;
             }
 
             id = R.id.remarksLayout;
-            TextInputLayout remarksLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout remarksLayout = ViewBindings.findChildViewById(rootView, id);
             if (remarksLayout == null) {
                 break missingId;
             }
 
             id = R.id.submitButton5;
-            MaterialButton submitButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.actionsLayout;
-            LinearLayout actionsLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
@@ -376,7 +376,7 @@ public final class FormBinding6 {
             id = R.id.categorySpinner;
             // categorySpinner is bound without an adapter; bind only finds and casts views and
             // sets no state on any of them.
-            Spinner categorySpinner = ViewFinder.findChildViewById(rootView, id);
+            Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
@@ -384,43 +384,43 @@ public final class FormBinding6 {
             id = R.id.contentLayout8;
             // Unlike in ListScreenBinding4 and ItemHeaderBinding, contentLayout here is a
             // looked-up child, not the root, so a missing one is reported.
-            ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.saveButton4;
-            Button saveButton = ViewFinder.findChildViewById(rootView, id);
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
             id = R.id.editButton;
-            MaterialButton editButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = R.id.deleteButton;
-            MaterialButton deleteButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.hintText;
-            TextView hintText = ViewFinder.findChildViewById(rootView, id);
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.okButton2;
-            MaterialButton okButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.resetButton;
-            MaterialButton resetButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton resetButton = ViewBindings.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
@@ -428,7 +428,7 @@ public final class FormBinding6 {
             id = R.id.panelLayout3;
             // panelLayout must be a RelativeLayout or a subclass; any other layout class in its
             // place fails the cast.
-            RelativeLayout panelLayout = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
@@ -436,13 +436,13 @@ public final class FormBinding6 {
             id = R.id.startInput;
             // startInput and endInput are independent lookups; bind keeps no relation between
             // their values.
-            EditText startInput = ViewFinder.findChildViewById(rootView, id);
+            EditText startInput = ViewBindings.findChildViewById(rootView, id);
             if (startInput == null) {
                 break missingId;
             }
 
             id = R.id.endInput;
-            EditText endInput = ViewFinder.findChildViewById(rootView, id);
+            EditText endInput = ViewBindings.findChildViewById(rootView, id);
             if (endInput == null) {
                 break missingId;
             }
@@ -450,13 +450,13 @@ public final class FormBinding6 {
             id = R.id.modeGroup;
             // modeGroup, segmentGroup and typeGroup share one type, so swapping their ids here
             // would still compile and cast without error.
-            MaterialButtonToggleGroup modeGroup = ViewFinder.findChildViewById(rootView, id);
+            MaterialButtonToggleGroup modeGroup = ViewBindings.findChildViewById(rootView, id);
             if (modeGroup == null) {
                 break missingId;
             }
 
             id = R.id.confirmButton2;
-            MaterialButton confirmButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
@@ -464,7 +464,7 @@ public final class FormBinding6 {
             id = R.id.bottomLayout2;
             // bottomLayout is the last lookup and is reported only when all 35 earlier views were
             // found.
-            ConstraintLayout bottomLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of one inflated form layout. Instances come only from
@@ -420,7 +420,7 @@ public final class FormBinding7 {
 		// The cast runs on whatever the lookup returns. A view that exists under this ID but has
 		// another class fails with ClassCastException instead of the NullPointerException below. A
 		// null result passes the cast and reaches the check.
-		TableRow tableRow1 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow1 == null) {
 			// The resource name is resolved only on this failure path, so a successful bind never
 			// calls getResourceName. The message carries the readable name rather than the raw
@@ -430,49 +430,49 @@ public final class FormBinding7 {
 		}
 
 		viewId = R.id.textView1;
-		TextView textView1 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox1;
-		CheckBox checkBox1 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow2;
-		TableRow tableRow2 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableLayout1;
-		TableLayout tableLayout1 = ViewFinder.findChildViewById(rootView, viewId);
+		TableLayout tableLayout1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableLayout1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout1;
-		LinearLayout linearLayout1 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.editText1;
-		EditText editText1 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox2;
-		CheckBox checkBox2 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout2;
-		LinearLayout linearLayout2 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
@@ -480,271 +480,271 @@ public final class FormBinding7 {
 		// This ID is looked up after a larger one. The IDs are not searched in ascending order,
 		// and nothing here depends on numeric order.
 		viewId = R.id.editText2;
-		EditText editText2 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView2;
-		TextView textView2 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow3;
-		TableRow tableRow3 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.editText3;
-		EditText editText3 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.spinner1;
-		Spinner spinner1 = ViewFinder.findChildViewById(rootView, viewId);
+		Spinner spinner1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (spinner1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button1;
-		Button button1 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout3;
-		LinearLayout linearLayout3 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView3;
-		TextView textView3 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow4;
-		TableRow tableRow4 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.editText4;
-		EditText editText4 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox32;
-		CheckBox checkBox3 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow5;
-		TableRow tableRow5 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.editText5;
-		EditText editText5 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow6;
-		TableRow tableRow6 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button2;
-		Button button2 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.fifthImageButton;
-		Button button3 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout4;
-		LinearLayout linearLayout4 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout5;
-		LinearLayout linearLayout5 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView4;
-		TextView textView4 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView5;
-		TextView textView5 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout6;
-		LinearLayout linearLayout6 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableLayout2;
-		TableLayout tableLayout2 = ViewFinder.findChildViewById(rootView, viewId);
+		TableLayout tableLayout2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableLayout2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox4;
-		CheckBox checkBox4 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow7;
-		TableRow tableRow7 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow7 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow7 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView6;
-		TextView textView6 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputEditText1;
-		TextInputEditText textInputEditText1 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputEditText textInputEditText1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputEditText1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout1;
-		TextInputLayout textInputLayout1 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox5;
-		CheckBox checkBox5 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView7;
-		TextView textView7 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView7 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView7 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow8;
-		TableRow tableRow8 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow8 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow8 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView8;
-		TextView textView8 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView8 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView8 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.editText6;
-		EditText editText6 = ViewFinder.findChildViewById(rootView, viewId);
+		EditText editText6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (editText6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView9;
-		TextView textView9 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView9 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView9 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow9;
-		TableRow tableRow9 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow9 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow9 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button4;
-		Button button4 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button5;
-		Button button5 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow10;
-		TableRow tableRow10 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow10 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow10 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout7;
-		LinearLayout linearLayout7 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout7 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView10;
-		TextView textView10 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView10 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView10 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow11;
-		TableRow tableRow11 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow11 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow11 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout8;
-		LinearLayout linearLayout8 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout8 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout8 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView11;
-		TextView textView11 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView11 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView11 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout9;
-		LinearLayout linearLayout9 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout9 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout9 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView12;
-		TextView textView12 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView12 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView12 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView13;
-		TextView textView13 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView13 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView13 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
@@ -752,73 +752,73 @@ public final class FormBinding7 {
 		// This lookup comes before tableRow12 even though its ID is larger. Order affects only
 		// which missing view is reported when several are absent.
 		viewId = R.id.materialButton1;
-		MaterialButton materialButton1 = ViewFinder.findChildViewById(rootView, viewId);
+		MaterialButton materialButton1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (materialButton1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow12;
-		TableRow tableRow12 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow12 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow12 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView14;
-		TextView textView14 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView14 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView14 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView15;
-		TextView textView15 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView15 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView15 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout10;
-		LinearLayout linearLayout10 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout10 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout10 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView16;
-		TextView textView16 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView16 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView16 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView17;
-		TextView textView17 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView17 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView17 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout11;
-		LinearLayout linearLayout11 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout11 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout11 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout2;
-		TextInputLayout textInputLayout2 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow13;
-		TableRow tableRow13 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow13 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow13 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableLayout3;
-		TableLayout tableLayout3 = ViewFinder.findChildViewById(rootView, viewId);
+		TableLayout tableLayout3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableLayout3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView18;
-		TextView textView18 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView18 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView18 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
@@ -826,133 +826,133 @@ public final class FormBinding7 {
 		// textView19 is searched with a smaller ID than textView18. Field numbering follows the
 		// order of the blocks, not the ID values.
 		viewId = R.id.textView19;
-		TextView textView19 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView19 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView19 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView20;
-		TextView textView20 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView20 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView20 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView21;
-		TextView textView21 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView21 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView21 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button6;
-		Button button6 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout12;
-		LinearLayout linearLayout12 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout12 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout12 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.checkBox62;
-		CheckBox checkBox6 = ViewFinder.findChildViewById(rootView, viewId);
+		CheckBox checkBox6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (checkBox6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.tableRow14;
-		TableRow tableRow14 = ViewFinder.findChildViewById(rootView, viewId);
+		TableRow tableRow14 = ViewBindings.findChildViewById(rootView, viewId);
 		if (tableRow14 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout13;
-		LinearLayout linearLayout13 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout13 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout13 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView22;
-		TextView textView22 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView22 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView22 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.group1;
-		Group group1 = ViewFinder.findChildViewById(rootView, viewId);
+		Group group1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (group1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.group2;
-		Group group2 = ViewFinder.findChildViewById(rootView, viewId);
+		Group group2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (group2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button7;
-		Button button7 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button7 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button7 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.imageButton1;
-		ImageButton imageButton1 = ViewFinder.findChildViewById(rootView, viewId);
+		ImageButton imageButton1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (imageButton1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.imageButton2;
-		ImageButton imageButton2 = ViewFinder.findChildViewById(rootView, viewId);
+		ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (imageButton2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputEditText2;
-		TextInputEditText textInputEditText2 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputEditText2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout3;
-		TextInputLayout textInputLayout3 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputEditText3;
-		TextInputEditText textInputEditText3 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputEditText textInputEditText3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputEditText3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout4;
-		TextInputLayout textInputLayout4 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputEditText4;
-		TextInputEditText textInputEditText4 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputEditText textInputEditText4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputEditText4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout5;
-		TextInputLayout textInputLayout5 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textInputLayout6;
-		TextInputLayout textInputLayout6 = ViewFinder.findChildViewById(rootView, viewId);
+		TextInputLayout textInputLayout6 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textInputLayout6 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.autoCompleteTextView2;
-		AutoCompleteTextView autoCompleteTextView = ViewFinder.findChildViewById(rootView, viewId);
+		AutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(rootView, viewId);
 		if (autoCompleteTextView == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
@@ -960,37 +960,37 @@ public final class FormBinding7 {
 		// No cast is applied. The result is used only after the null check, so any non-null view
 		// with this ID is accepted.
 		viewId = R.id.view1;
-		View view1 = ViewFinder.findChildViewById(rootView, viewId);
+		View view1 = ViewBindings.findChildViewById(rootView, viewId);
 		if (view1 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.view2;
-		View view2 = ViewFinder.findChildViewById(rootView, viewId);
+		View view2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (view2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.imageButton3;
-		ImageButton imageButton3 = ViewFinder.findChildViewById(rootView, viewId);
+		ImageButton imageButton3 = ViewBindings.findChildViewById(rootView, viewId);
 		if (imageButton3 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.imageButton4;
-		ImageButton imageButton4 = ViewFinder.findChildViewById(rootView, viewId);
+		ImageButton imageButton4 = ViewBindings.findChildViewById(rootView, viewId);
 		if (imageButton4 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.spinner2;
-		Spinner spinner2 = ViewFinder.findChildViewById(rootView, viewId);
+		Spinner spinner2 = ViewBindings.findChildViewById(rootView, viewId);
 		if (spinner2 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView23;
-		TextView textView23 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView23 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView23 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
@@ -998,115 +998,115 @@ public final class FormBinding7 {
 		// progressBar is searched after textView23, whose ID is larger. As elsewhere, the check
 		// order only decides which failure is reported first.
 		viewId = R.id.progressBar2;
-		ProgressBar progressBar = ViewFinder.findChildViewById(rootView, viewId);
+		ProgressBar progressBar = ViewBindings.findChildViewById(rootView, viewId);
 		if (progressBar == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView242;
-		TextView textView24 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView24 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView24 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView25;
-		TextView textView25 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView25 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView25 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.appBar;
-		AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, viewId);
+		AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, viewId);
 		if (appBarLayout == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.flow;
-		Flow flow = ViewFinder.findChildViewById(rootView, viewId);
+		Flow flow = ViewBindings.findChildViewById(rootView, viewId);
 		if (flow == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.imageButton5;
-		ImageButton imageButton5 = ViewFinder.findChildViewById(rootView, viewId);
+		ImageButton imageButton5 = ViewBindings.findChildViewById(rootView, viewId);
 		if (imageButton5 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.coordinatorLayout;
-		CoordinatorLayout coordinatorLayout = ViewFinder.findChildViewById(rootView, viewId);
+		CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, viewId);
 		if (coordinatorLayout == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.toolbar;
-		Toolbar toolbar = ViewFinder.findChildViewById(rootView, viewId);
+		Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
 		if (toolbar == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView26;
-		TextView textView26 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView26 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView26 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView27;
-		TextView textView27 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView27 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView27 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.button8;
-		Button button8 = ViewFinder.findChildViewById(rootView, viewId);
+		Button button8 = ViewBindings.findChildViewById(rootView, viewId);
 		if (button8 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView28;
-		TextView textView28 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView28 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView28 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView29;
-		TextView textView29 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView29 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView29 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView30;
-		TextView textView30 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView30 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView30 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView31;
-		TextView textView31 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView31 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView31 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView32;
-		TextView textView32 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView32 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView32 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.linearLayout14;
-		LinearLayout linearLayout14 = ViewFinder.findChildViewById(rootView, viewId);
+		LinearLayout linearLayout14 = ViewBindings.findChildViewById(rootView, viewId);
 		if (linearLayout14 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView33;
-		TextView textView33 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView33 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView33 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}
 
 		viewId = R.id.textView34;
-		TextView textView34 = ViewFinder.findChildViewById(rootView, viewId);
+		TextView textView34 = ViewBindings.findChildViewById(rootView, viewId);
 		if (textView34 == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
 		}

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title, close button, message, submit button and text input of a form layout.
@@ -64,28 +64,28 @@ public final class FormInputBinding {
     public static FormInputBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the missing view.
         int id = R.id.titleView5;
-        TextView titleView = ViewFinder.findChildViewById(rootView, R.id.titleView5);
+        TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView5);
         if (titleView != null) {
             id = R.id.seventhImageButton;
-            ImageButton closeButton = ViewFinder.findChildViewById(rootView, R.id.seventhImageButton);
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.seventhImageButton);
             if (closeButton != null) {
                 id = R.id.messageView;
-                TextView messageView = ViewFinder.findChildViewById(rootView, R.id.messageView);
+                TextView messageView = ViewBindings.findChildViewById(rootView, R.id.messageView);
                 if (messageView != null) {
                     // The root is cast before the submit button lookup. A non-ConstraintLayout
                     // root therefore throws ClassCastException here, even when later children
                     // would be missing.
                     androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
                     id = R.id.submitButton2;
-                    Button submitButton = ViewFinder.findChildViewById(rootView, R.id.submitButton2);
+                    Button submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton2);
                     if (submitButton != null) {
                         id = R.id.inputEdit;
                         // inputEdit and inputLayout are both looked up from rootView and both are
                         // required. A layout that has only one of them fails bind.
-                        TextInputEditText inputEdit = ViewFinder.findChildViewById(rootView, R.id.inputEdit);
+                        TextInputEditText inputEdit = ViewBindings.findChildViewById(rootView, R.id.inputEdit);
                         if (inputEdit != null) {
                             id = R.id.inputLayout4;
-                            TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, R.id.inputLayout4);
+                            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.inputLayout4);
                             if (inputLayout != null) {
                                 // contentLayout fills both the root and the contentLayout
                                 // parameter, so getRoot() and contentLayout are the same object.

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_form_screen: 24 required views under a LinearLayout root, with the divider
@@ -175,26 +175,26 @@ public final class FormScreenBinding {
     // this order. Later views are not checked.
     missingId: {
       id = R.id.emailInput;
-      TextInputEditText emailInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.emailLayout;
-      TextInputLayout emailLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.countryDropdown;
       AutoCompleteTextView countryDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (countryDropdown == null) {
         break missingId;
       }
 
       id = R.id.countryLayout;
-      TextInputLayout countryLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
@@ -203,63 +203,63 @@ public final class FormScreenBinding {
       // ids InputFieldBinding uses, not by phone-named ids. Renaming either id in the layout
       // changes what these lines find.
       id = R.id.input_edit_text;
-      TextInputEditText phoneInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout phoneLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.cityDropdown;
       AutoCompleteTextView cityDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (cityDropdown == null) {
         break missingId;
       }
 
       id = R.id.cityLayout;
-      TextInputLayout cityLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.stateDropdown;
       AutoCompleteTextView stateDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (stateDropdown == null) {
         break missingId;
       }
 
       id = R.id.stateLayout;
-      TextInputLayout stateLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.zipInput;
-      TextInputEditText zipInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText zipInput = ViewBindings.findChildViewById(rootView, id);
       if (zipInput == null) {
         break missingId;
       }
 
       id = R.id.zipLayout;
-      TextInputLayout zipLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout zipLayout = ViewBindings.findChildViewById(rootView, id);
       if (zipLayout == null) {
         break missingId;
       }
 
       id = R.id.infoIcon;
-      ImageView infoIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      MaterialButton submitButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -267,19 +267,19 @@ public final class FormScreenBinding {
       // Flow, Guideline and Group are ConstraintLayout helper views. They are found and cast like
       // ordinary children, so the layout must carry them with exactly these ids.
       id = R.id.chipFlow;
-      Flow chipFlow = ViewFinder.findChildViewById(rootView, id);
+      Flow chipFlow = ViewBindings.findChildViewById(rootView, id);
       if (chipFlow == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = ViewFinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
@@ -287,45 +287,45 @@ public final class FormScreenBinding {
       // The divider is wrapped in ToolbarRowBinding, whose bind may throw for a view missing
       // inside it before noteInput is looked up.
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
       ToolbarRowBinding binding_divider = ToolbarRowBinding.bind(divider);
 
       id = R.id.noteInput;
-      TextInputEditText noteInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = R.id.noteLayout;
-      TextInputLayout noteLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout noteLayout = ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = R.id.noteIcon;
-      ImageView noteIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView noteIcon = ViewBindings.findChildViewById(rootView, id);
       if (noteIcon == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // separator is kept as a plain View with no cast, so any widget type with this id passes.
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = ViewFinder.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = ViewFinder.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

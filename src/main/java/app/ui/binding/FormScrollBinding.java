@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.jalvavio.CustomControls.CloseableSpinner;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a scrolling form with text fields and spinners.
@@ -49,25 +49,25 @@ public final class FormScrollBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.nameEdit;
-            EditText nameEdit = ViewFinder.findChildViewById(rootView, R.id.nameEdit);
+            EditText nameEdit = ViewBindings.findChildViewById(rootView, R.id.nameEdit);
             if (nameEdit == null) break lookup;
             id = R.id.codeEdit;
-            EditText codeEdit = ViewFinder.findChildViewById(rootView, R.id.codeEdit);
+            EditText codeEdit = ViewBindings.findChildViewById(rootView, R.id.codeEdit);
             if (codeEdit == null) break lookup;
             id = R.id.codeSpinner;
-            CloseableSpinner codeSpinner = ViewFinder.findChildViewById(rootView, R.id.codeSpinner);
+            CloseableSpinner codeSpinner = ViewBindings.findChildViewById(rootView, R.id.codeSpinner);
             if (codeSpinner == null) break lookup;
             id = R.id.quantityEdit;
-            EditText quantityEdit = ViewFinder.findChildViewById(rootView, R.id.quantityEdit);
+            EditText quantityEdit = ViewBindings.findChildViewById(rootView, R.id.quantityEdit);
             if (quantityEdit == null) break lookup;
             id = R.id.unitSpinner;
-            CloseableSpinner unitSpinner = ViewFinder.findChildViewById(rootView, R.id.unitSpinner);
+            CloseableSpinner unitSpinner = ViewBindings.findChildViewById(rootView, R.id.unitSpinner);
             if (unitSpinner == null) break lookup;
             id = R.id.noteEdit;
-            EditText noteEdit = ViewFinder.findChildViewById(rootView, R.id.noteEdit);
+            EditText noteEdit = ViewBindings.findChildViewById(rootView, R.id.noteEdit);
             if (noteEdit == null) break lookup;
             id = R.id.reasonSpinner;
-            CloseableSpinner reasonSpinner = ViewFinder.findChildViewById(rootView, R.id.reasonSpinner);
+            CloseableSpinner reasonSpinner = ViewBindings.findChildViewById(rootView, R.id.reasonSpinner);
             if (reasonSpinner == null) break lookup;
             return new FormScrollBinding((ScrollView) rootView, nameEdit, codeEdit, codeSpinner, quantityEdit, unitSpinner, noteEdit, reasonSpinner);
         }

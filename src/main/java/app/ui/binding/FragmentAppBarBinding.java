@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment__app_bar. Every field is non-null once
@@ -72,19 +72,19 @@ public final class FragmentAppBarBinding {
         // Checked in this order; the first missing view ends the bind and is the only one
         // reported.
         final int fragmentContainerId = R.id.fragment_container;
-        final FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(rootView, fragmentContainerId);
+        final FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, fragmentContainerId);
         if (fragmentContainer == null) {
             return missingId(rootView, fragmentContainerId);
         }
 
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }

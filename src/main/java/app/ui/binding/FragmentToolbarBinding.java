@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding an app bar, a toolbar and a fragment container. Only bind
@@ -70,7 +70,7 @@ public final class FragmentToolbarBinding {
     missingId: {
       id = R.id.fragmentContainer;
       FragmentContainerView fragmentContainer =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class FragmentToolbarBinding {
       // ListToolbarBinding4 uses the same appBar and toolbar ids. Lookups are scoped to rootView,
       // so each binding finds only the views inside its own layout.
       id = R.id.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

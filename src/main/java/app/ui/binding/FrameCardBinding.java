@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose header is an included layout bound through InfoRowBinding. Fields are set only by
@@ -47,13 +47,13 @@ public final class FrameCardBinding {
      */
     public static FrameCardBinding bind(View rootView) {
         int id = R.id.header;
-            View headerView = ViewFinder.findChildViewById(rootView, R.id.header);
+            View headerView = ViewBindings.findChildViewById(rootView, R.id.header);
             if (headerView != null) {
                 // The header is bound before the card is looked up. Any exception from
                 // InfoRowBinding.bind propagates here, even if the card is also missing.
                 InfoRowBinding header = InfoRowBinding.bind(headerView);
                 id = R.id.cardView4;
-                CardView cardView = ViewFinder.findChildViewById(rootView, R.id.cardView4);
+                CardView cardView = ViewBindings.findChildViewById(rootView, R.id.cardView4);
                 if (cardView != null) {
                     return new FrameCardBinding((FrameLayout) rootView, header, cardView);
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a row with an icon and a label.
@@ -40,10 +40,10 @@ public final class IconTextBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.iconImage2;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.iconImage2);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage2);
             if (iconImage == null) break lookup;
             id = R.id.labelText;
-            TextView labelText = ViewFinder.findChildViewById(rootView, R.id.labelText);
+            TextView labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
             if (labelText == null) break lookup;
             LinearLayout itemLayout = (LinearLayout) rootView;
             return new IconTextBinding(itemLayout, iconImage, labelText, itemLayout);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.CustomControls.ZoomableImageView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an image viewer rooted in a ConstraintLayout: a zoomable image, navigation and save
@@ -68,32 +68,32 @@ public final class ImageViewerBinding {
      */
     public static ImageViewerBinding bind(View view) {
         int id = R.id.submitButton;
-        Button backButton = ViewFinder.findChildViewById(view, R.id.submitButton);
+        Button backButton = ViewBindings.findChildViewById(view, R.id.submitButton);
         if (backButton != null) {
             id = R.id.imageView2;
             // The cast requires the layout to use ZoomableImageView for this id. A plain ImageView
             // with the same id throws ClassCastException.
-            ZoomableImageView imageView = ViewFinder.findChildViewById(view, R.id.imageView2);
+            ZoomableImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView2);
             if (imageView != null) {
                 id = R.id.titleText17;
-                TextView titleText = ViewFinder.findChildViewById(view, R.id.titleText17);
+                TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText17);
                 if (titleText != null) {
                     id = R.id.submitButton2;
-                    Button nextButton = ViewFinder.findChildViewById(view, R.id.submitButton2);
+                    Button nextButton = ViewBindings.findChildViewById(view, R.id.submitButton2);
                     if (nextButton != null) {
                         id = R.id.saveButton;
-                        Button saveButton = ViewFinder.findChildViewById(view, R.id.saveButton);
+                        Button saveButton = ViewBindings.findChildViewById(view, R.id.saveButton);
                         if (saveButton != null) {
                             id = R.id.zoomButton;
                             // zoomButton must be an ImageButton. A Button with this id fails the
                             // cast even though it was found.
-                            ImageButton zoomButton = ViewFinder.findChildViewById(view, R.id.zoomButton);
+                            ImageButton zoomButton = ViewBindings.findChildViewById(view, R.id.zoomButton);
                             if (zoomButton != null) {
                                 id = R.id.firstLabel2;
-                                TextView firstLabel = ViewFinder.findChildViewById(view, R.id.firstLabel2);
+                                TextView firstLabel = ViewBindings.findChildViewById(view, R.id.firstLabel2);
                                 if (firstLabel != null) {
                                     id = R.id.secondLabel;
-                                    TextView secondLabel = ViewFinder.findChildViewById(view, R.id.secondLabel);
+                                    TextView secondLabel = ViewBindings.findChildViewById(view, R.id.secondLabel);
                                     if (secondLabel != null) {
                                         return new ImageViewerBinding((ConstraintLayout) view, backButton, firstLabel, imageView, nextButton, secondLabel, saveButton, titleText, zoomButton);
                                     }

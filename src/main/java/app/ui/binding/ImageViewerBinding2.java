@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.button.MaterialButton;
 import com.ortiz.touchview.TouchImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -75,13 +75,13 @@ public final class ImageViewerBinding2 {
     int id;
     missingId: {
       id = R.id.primaryButton;
-      MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageButton closeButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -89,31 +89,31 @@ public final class ImageViewerBinding2 {
       // Group is a ConstraintLayout helper, not a drawn widget, but it is looked up and required
       // like the others.
       id = R.id.controlGroup;
-      Group controlGroup = ViewFinder.findChildViewById(rootView, id);
+      Group controlGroup = ViewBindings.findChildViewById(rootView, id);
       if (controlGroup == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      TouchImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      TouchImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageContainer;
-      FrameLayout imageContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageButton shareButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

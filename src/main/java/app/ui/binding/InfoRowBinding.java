@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a fixed row of five text views and one icon under a ConstraintLayout root. All six are
@@ -83,38 +83,38 @@ public final class InfoRowBinding {
     // that id.
     missingId: {
       id = R.id.titleView2;
-      TextView titleView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      TextView subtitleView = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.valueView3;
-      TextView valueView = ViewFinder.findChildViewById(rootView, id);
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.dateView2;
-      TextView dateView = ViewFinder.findChildViewById(rootView, id);
+      TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.statusView3;
-      TextView statusView = ViewFinder.findChildViewById(rootView, id);
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       // Same id as the icon in CardItemBinding6, so both layouts share this id's resource name.
       id = R.id.imageView;
-      ImageView iconView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_input_field: an edit text, its TextInputLayout, and a divider bound as a
@@ -70,13 +70,13 @@ public final class InputFieldBinding {
       // edit text's id.
       id = R.id.input_edit_text;
       TextInputEditText inputEditText =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout inputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class InputFieldBinding {
       id = R.id.divider;
       // The divider is fetched as a plain View and then wrapped. ToolbarRowBinding.bind checks its
       // own children and may throw on its own.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view only and has no inflate or getRoot. container and rootView are always the
@@ -50,22 +50,22 @@ public final class InputFieldsBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.usernameInput;
-            TextInputEditText usernameInput = ViewFinder.findChildViewById(rootView, R.id.usernameInput);
+            TextInputEditText usernameInput = ViewBindings.findChildViewById(rootView, R.id.usernameInput);
             if (usernameInput == null) {
                 break missingId;
             }
             id = R.id.usernameLayout;
-            TextInputLayout usernameLayout = ViewFinder.findChildViewById(rootView, R.id.usernameLayout);
+            TextInputLayout usernameLayout = ViewBindings.findChildViewById(rootView, R.id.usernameLayout);
             if (usernameLayout == null) {
                 break missingId;
             }
             id = R.id.passwordInput2;
-            TextInputEditText passwordInput = ViewFinder.findChildViewById(rootView, R.id.passwordInput2);
+            TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, R.id.passwordInput2);
             if (passwordInput == null) {
                 break missingId;
             }
             id = R.id.passwordLayout2;
-            TextInputLayout passwordLayout = ViewFinder.findChildViewById(rootView, R.id.passwordLayout2);
+            TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, R.id.passwordLayout2);
             if (passwordLayout == null) {
                 break missingId;
             }

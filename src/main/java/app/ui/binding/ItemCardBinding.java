@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card item layout whose root is a FrameLayout. The CardView is a child found by id,
@@ -91,49 +91,49 @@ public final class ItemCardBinding {
     // the first one reached here is named in the exception.
     missingId: {
       id = R.id.titleView;
-      TextView subtitleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView timeTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.countTextView;
-      TextView countTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView countTextView = ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView priceTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.statusTextView;
-      TextView statusTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = R.id.cardView4;
-      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ItemCardBinding {
       id = R.id.imageView;
       // A view under this id that is not an ImageView fails the cast with ClassCastException
       // before the null check is reached.
-      ImageView iconImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }

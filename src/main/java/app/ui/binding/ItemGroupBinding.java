@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_group. Its three children are included layouts, each wrapped in its own
@@ -65,7 +65,7 @@ public final class ItemGroupBinding {
     // exception, and later ones are not checked.
     missingId: {
       id = R.id.iconRow;
-      View iconRow = ViewFinder.findChildViewById(rootView, id);
+      View iconRow = ViewBindings.findChildViewById(rootView, id);
       if (iconRow == null) {
         break missingId;
       }
@@ -74,14 +74,14 @@ public final class ItemGroupBinding {
       RowItemBinding binding_iconRow = RowItemBinding.bind(iconRow);
 
       id = R.id.listItem;
-      View listItem = ViewFinder.findChildViewById(rootView, id);
+      View listItem = ViewBindings.findChildViewById(rootView, id);
       if (listItem == null) {
         break missingId;
       }
       ListItemBinding binding_listItem = ListItemBinding.bind(listItem);
 
       id = R.id.footer;
-      View footer = ViewFinder.findChildViewById(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

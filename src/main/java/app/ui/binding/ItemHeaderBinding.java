@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for item header
@@ -79,19 +79,19 @@ public final class ItemHeaderBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.titleText15;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.iconImage3;
-            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText12;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

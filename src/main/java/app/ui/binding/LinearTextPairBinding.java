@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a title and a value TextView in R.layout.linear_text_pair. The root is a
@@ -64,13 +64,13 @@ public final class LinearTextPairBinding {
     public static LinearTextPairBinding bind(@NonNull View rootView) {
         // These ids carry a pair_ prefix and differ from the plain title_text used elsewhere.
         final int titleTextId = R.id.pair_title_text;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             return missingId(rootView, titleTextId);
         }
 
         final int valueTextId = R.id.pair_value_text;
-        final TextView valueText = ViewFinder.findChildViewById(rootView, valueTextId);
+        final TextView valueText = ViewBindings.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             return missingId(rootView, valueTextId);
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout holding a single list.
@@ -47,7 +47,7 @@ public final class ListBinding {
         // This is the only required child. If it is absent, the exception names it through
         // getResourceName.
         int id = R.id.listView;
-        ListView listView = ViewFinder.findChildViewById(rootView, id);
+        ListView listView = ViewBindings.findChildViewById(rootView, id);
         if (listView != null) {
             // The root must itself be a ConstraintLayout. Otherwise the cast throws
             // ClassCastException even though the list was found.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -47,7 +47,7 @@ public final class ListBinding2 {
     int id;
     missingId: {
       id = R.id.itemList;
-      ListView itemList = ViewFinder.findChildViewById(rootView, id);
+      ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -66,23 +66,23 @@ public final class ListFormBinding {
     @NonNull
     public static ListFormBinding bind(@NonNull View view) {
         int id = R.id.button;
-        final Button button = ViewFinder.findChildViewById(view, R.id.button);
+        final Button button = ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             id = R.id.checkBox;
-            final CheckBox checkBox = ViewFinder.findChildViewById(view, R.id.checkBox);
+            final CheckBox checkBox = ViewBindings.findChildViewById(view, R.id.checkBox);
             if (checkBox != null) {
                 id = R.id.formList;
-                final ListView list = ViewFinder.findChildViewById(view, R.id.formList);
+                final ListView list = ViewBindings.findChildViewById(view, R.id.formList);
                 if (list != null) {
                     id = R.id.appBar;
-                    final AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
+                    final AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         // The container is the root, so it needs no lookup and id is left
                         // unchanged. A root that is not a LinearLayout fails here with
                         // ClassCastException.
                         final LinearLayout container = (LinearLayout) view;
                         id = R.id.toolbar;
-                        final Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
+                        final Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             return new ListFormBinding(container, button, checkBox, list, appBar, container,
                                     toolbar);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list page rooted in a ConstraintLayout, with an app bar, toolbar, list, text view, two
@@ -66,29 +66,29 @@ public final class ListPageBinding {
      */
     public static ListPageBinding bind(View view) {
         int id = R.id.listView2;
-        ListView listView = ViewFinder.findChildViewById(view, R.id.listView2);
+        ListView listView = ViewBindings.findChildViewById(view, R.id.listView2);
         if (listView != null) {
             id = R.id.dividerView5;
             // dividerView is kept as plain View, so a view of any type with this id binds.
-            View dividerView = ViewFinder.findChildViewById(view, R.id.dividerView5);
+            View dividerView = ViewBindings.findChildViewById(view, R.id.dividerView5);
             if (dividerView != null) {
                 id = R.id.layoutOne2;
-                LinearLayout layoutOne = ViewFinder.findChildViewById(view, R.id.layoutOne2);
+                LinearLayout layoutOne = ViewBindings.findChildViewById(view, R.id.layoutOne2);
                 if (layoutOne != null) {
                     id = R.id.textView24;
-                    TextView textView = ViewFinder.findChildViewById(view, R.id.textView24);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.textView24);
                     if (textView != null) {
                         id = R.id.layoutTwo2;
-                        LinearLayout layoutTwo = ViewFinder.findChildViewById(view, R.id.layoutTwo2);
+                        LinearLayout layoutTwo = ViewBindings.findChildViewById(view, R.id.layoutTwo2);
                         if (layoutTwo != null) {
                             id = R.id.appBar;
                             // These appBar and toolbar ids are shared with ListScreenBinding3 and
                             // OrderListBinding. Renaming them in one layout affects those bindings
                             // too.
-                            com.google.android.material.appbar.AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
+                            com.google.android.material.appbar.AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appBar);
                             if (appBar != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     return new ListPageBinding((ConstraintLayout) view, listView, dividerView, layoutOne, textView, layoutTwo, appBar, toolbar);
                                 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.list__progress, pairing a ListView with a progress bar
@@ -88,19 +88,19 @@ public final class ListProgressBinding {
         // Lookups stop at the first missing view, so only the earliest absent id in this order is
         // reported.
         final int listViewId = R.id.list_view;
-        final ListView listView = ViewFinder.findChildViewById(rootView, listViewId);
+        final ListView listView = ViewBindings.findChildViewById(rootView, listViewId);
         if (listView == null) {
             return missingId(rootView, listViewId);
         }
 
         final int appBarId = R.id.app_bar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, appBarId);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, appBarId);
         if (appBar == null) {
             return missingId(rootView, appBarId);
         }
 
         final int progressBarId = R.id.progress_bar;
-        final ProgressBar progressBar = ViewFinder.findChildViewById(rootView, progressBarId);
+        final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, progressBarId);
         if (progressBar == null) {
             return missingId(rootView, progressBarId);
         }
@@ -109,7 +109,7 @@ public final class ListProgressBinding {
         final var contentLayout = (ConstraintLayout) rootView;
 
         final int toolbarId = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             return missingId(rootView, toolbarId);
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is non-null once bind returns. dividerView and separatorView are typed only as View.
@@ -103,76 +103,76 @@ public final class ListScreenBinding {
         int id;
         missingId: {
             id = R.id.headerText;
-            TextView headerText = ViewFinder.findChildViewById(rootView, R.id.headerText);
+            TextView headerText = ViewBindings.findChildViewById(rootView, R.id.headerText);
             if (headerText == null) {
                 break missingId;
             }
             id = R.id.dividerView;
             // There is no cast here, so any view type carrying this ID is accepted.
-            View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView);
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
             if (dividerView == null) {
                 break missingId;
             }
             // DetailPanelBinding looks up these same two guideline ID numbers. Each bind searches
             // under its own rootView.
             id = R.id.startGuideline;
-            Guideline startGuideline = ViewFinder.findChildViewById(rootView, R.id.startGuideline);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, R.id.startGuideline);
             if (startGuideline == null) {
                 break missingId;
             }
             id = R.id.endGuideline;
-            Guideline endGuideline = ViewFinder.findChildViewById(rootView, R.id.endGuideline);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, R.id.endGuideline);
             if (endGuideline == null) {
                 break missingId;
             }
             id = R.id.titleText19;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText19);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText19);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.subtitleText10;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitleText10);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText10);
             if (subtitleText == null) {
                 break missingId;
             }
             id = R.id.summaryText3;
-            TextView summaryText = ViewFinder.findChildViewById(rootView, R.id.summaryText3);
+            TextView summaryText = ViewBindings.findChildViewById(rootView, R.id.summaryText3);
             if (summaryText == null) {
                 break missingId;
             }
             id = R.id.contentLayout7;
-            LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout7);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout7);
             if (contentLayout == null) {
                 break missingId;
             }
             id = R.id.separatorView;
             // Like dividerView, this lookup has no cast and accepts any view type.
-            View separatorView = ViewFinder.findChildViewById(rootView, R.id.separatorView);
+            View separatorView = ViewBindings.findChildViewById(rootView, R.id.separatorView);
             if (separatorView == null) {
                 break missingId;
             }
             id = R.id.actionButton7;
-            Button actionButton = ViewFinder.findChildViewById(rootView, R.id.actionButton7);
+            Button actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton7);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.appBar;
-            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, R.id.appBar);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) {
                 break missingId;
             }
             id = R.id.contentLayout;
-            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
             if (footerLayout == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }

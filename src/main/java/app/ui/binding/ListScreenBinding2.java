@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind either fills every field with a non-null view or
@@ -83,7 +83,7 @@ public final class ListScreenBinding2 {
         missingId: {
         // Lookups run in ascending ID order, and only the first missing view is reported.
         id = R.id.titleView6;
-        final TextView titleView = ViewFinder.findChildViewById(rootView, id);
+        final TextView titleView = ViewBindings.findChildViewById(rootView, id);
 
         if (titleView == null) {
             break missingId;
@@ -93,77 +93,77 @@ public final class ListScreenBinding2 {
         // of the wrong type can raise ClassCastException.
         final ConstraintLayout root = (ConstraintLayout) rootView;
         id = R.id.recyclerView6;
-        final RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 
         if (recyclerView == null) {
             break missingId;
         }
 
         id = R.id.appBar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
 
         if (appBar == null) {
             break missingId;
         }
 
         id = R.id.primaryButton3;
-        final Button primaryButton = ViewFinder.findChildViewById(rootView, id);
+        final Button primaryButton = ViewBindings.findChildViewById(rootView, id);
 
         if (primaryButton == null) {
             break missingId;
         }
 
         id = R.id.secondaryButton2;
-        final Button secondaryButton = ViewFinder.findChildViewById(rootView, id);
+        final Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
 
         if (secondaryButton == null) {
             break missingId;
         }
 
         id = R.id.tertiaryButton;
-        final Button tertiaryButton = ViewFinder.findChildViewById(rootView, id);
+        final Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
 
         if (tertiaryButton == null) {
             break missingId;
         }
 
         id = R.id.progressBar;
-        final ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+        final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.actionButton11;
-        final Button actionButton = ViewFinder.findChildViewById(rootView, id);
+        final Button actionButton = ViewBindings.findChildViewById(rootView, id);
 
         if (actionButton == null) {
             break missingId;
         }
 
         id = R.id.checkBox14;
-        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+        final CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
         id = R.id.cancelButton6;
-        final Button cancelButton = ViewFinder.findChildViewById(rootView, id);
+        final Button cancelButton = ViewBindings.findChildViewById(rootView, id);
 
         if (cancelButton == null) {
             break missingId;
         }
 
         id = R.id.toolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 
         if (toolbar == null) {
             break missingId;
         }
 
         id = R.id.submitButton6;
-        final Button submitButton = ViewFinder.findChildViewById(rootView, id);
+        final Button submitButton = ViewBindings.findChildViewById(rootView, id);
 
         if (submitButton == null) {
             break missingId;

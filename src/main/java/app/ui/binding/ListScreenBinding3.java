@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list screen rooted in a ConstraintLayout, with an app bar, toolbar, list and two plain
@@ -49,29 +49,29 @@ public final class ListScreenBinding3 {
      */
     public static ListScreenBinding3 bind(View view) {
         int id = R.id.listView4;
-        ListView listView = ViewFinder.findChildViewById(view, R.id.listView4);
+        ListView listView = ViewBindings.findChildViewById(view, R.id.listView4);
         if (listView != null) {
             id = R.id.contentLayout4;
-            LinearLayout contentLayout = ViewFinder.findChildViewById(view, R.id.contentLayout4);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout4);
             if (contentLayout != null) {
                 id = R.id.separatorView;
                 // divider and separator are kept as plain View, so a view of any type with these
                 // ids binds.
-                View divider = ViewFinder.findChildViewById(view, R.id.separatorView);
+                View divider = ViewBindings.findChildViewById(view, R.id.separatorView);
                 if (divider != null) {
                     id = R.id.appBar;
                     // The same appBar and toolbar ids are looked up in OrderListBinding and
                     // ListPageBinding. Changing them in one layout affects all three bindings.
-                    com.google.android.material.appbar.AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
+                    com.google.android.material.appbar.AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             id = R.id.separator4;
-                            View separator = ViewFinder.findChildViewById(view, R.id.separator4);
+                            View separator = ViewBindings.findChildViewById(view, R.id.separator4);
                             if (separator != null) {
                                 id = R.id.titleText23;
-                                TextView titleText = ViewFinder.findChildViewById(view, R.id.titleText23);
+                                TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText23);
                                 if (titleText != null) {
                                     return new ListScreenBinding3((ConstraintLayout) view, listView, contentLayout, divider, appBar, toolbar, separator, titleText);
                                 }

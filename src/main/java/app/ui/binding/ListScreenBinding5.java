@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_list_screen: header buttons and texts, a RecyclerView, and the empty, retry
@@ -98,7 +98,7 @@ public final class ListScreenBinding5 {
     // refreshButton and emptyText reports only refreshButton.
     missingId: {
       id = R.id.backButton;
-      ImageButton backButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -106,50 +106,50 @@ public final class ListScreenBinding5 {
       // The field titleText is filled from the id screenTitleText. Renaming the field leaves the
       // lookup unchanged, and renaming the id requires changing this line.
       id = R.id.screenTitleText;
-      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      ImageButton menuButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       // Likewise, subtitleText comes from the id screenSubtitleText, not from a matching name.
       id = R.id.screenSubtitleText;
-      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.refreshButton;
-      ImageButton refreshButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.emptyText;
-      TextView emptyText = ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      Button retryButton = ViewFinder.findChildViewById(rootView, id);
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a root ConstraintLayout with a RecyclerView and two text views. All fields are non-null
@@ -56,13 +56,13 @@ public final class ListSectionBinding {
      */
     public static ListSectionBinding bind(View view) {
         int id = R.id.recyclerView9;
-        RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.recyclerView9);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView9);
         if (recyclerView != null) {
             id = R.id.firstText2;
-            TextView firstText = ViewFinder.findChildViewById(view, R.id.firstText2);
+            TextView firstText = ViewBindings.findChildViewById(view, R.id.firstText2);
             if (firstText != null) {
                 id = R.id.secondText4;
-                TextView secondText = ViewFinder.findChildViewById(view, R.id.secondText4);
+                TextView secondText = ViewBindings.findChildViewById(view, R.id.secondText4);
                 if (secondText != null) {
                     return new ListSectionBinding((ConstraintLayout) view, recyclerView, firstText, secondText);
                 }

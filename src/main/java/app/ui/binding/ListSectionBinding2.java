@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.CustomControls.NonScrollListView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only binds a view the caller has already inflated. The caller keeps its own reference to the
@@ -51,19 +51,19 @@ public final class ListSectionBinding2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.listView10;
-            NonScrollListView listView = ViewFinder.findChildViewById(rootView, id);
+            NonScrollListView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = R.id.headerText4;
-            TextView headerText = ViewFinder.findChildViewById(rootView, id);
+            TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.footerText5;
-            TextView footerText = ViewFinder.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

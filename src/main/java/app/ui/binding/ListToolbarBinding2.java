@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -48,13 +48,13 @@ public final class ListToolbarBinding2 {
     @NonNull
     public static ListToolbarBinding2 bind(@NonNull View view) {
         int id = R.id.list;
-        final ListView list = ViewFinder.findChildViewById(view, R.id.list);
+        final ListView list = ViewBindings.findChildViewById(view, R.id.list);
         if (list != null) {
             id = R.id.appBar;
-            final AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
+            final AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appBar);
             if (appBar != null) {
                 id = R.id.toolbar;
-                final Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
+                final Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     return new ListToolbarBinding2((LinearLayout) view, list, appBar, toolbar);
                 }

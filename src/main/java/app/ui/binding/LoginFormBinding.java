@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -93,43 +93,43 @@ public final class LoginFormBinding {
         // Tracks the id being searched for. When a lookup returns null, the message after the
         // nested checks names that view, and views later in the order are never looked up.
         int id = R.id.textInput;
-        final TextInputEditText textInput = ViewFinder.findChildViewById(view, R.id.textInput);
+        final TextInputEditText textInput = ViewBindings.findChildViewById(view, R.id.textInput);
         if (textInput != null) {
             id = R.id.textInputLayout;
             final TextInputLayout textInputLayout =
-                    ViewFinder.findChildViewById(view, R.id.textInputLayout);
+                    ViewBindings.findChildViewById(view, R.id.textInputLayout);
             if (textInputLayout != null) {
                 id = R.id.dropdown;
-                final AutoCompleteTextView dropdown = ViewFinder.findChildViewById(view, R.id.dropdown);
+                final AutoCompleteTextView dropdown = ViewBindings.findChildViewById(view, R.id.dropdown);
                 if (dropdown != null) {
                     id = R.id.dropdownLayout;
                     final TextInputLayout dropdownLayout =
-                            ViewFinder.findChildViewById(view, R.id.dropdownLayout);
+                            ViewBindings.findChildViewById(view, R.id.dropdownLayout);
                     if (dropdownLayout != null) {
                         id = R.id.actionButton;
                         final MaterialButton actionButton =
-                                ViewFinder.findChildViewById(view, R.id.actionButton);
+                                ViewBindings.findChildViewById(view, R.id.actionButton);
                         if (actionButton != null) {
                             id = R.id.flow;
-                            final Flow flow = ViewFinder.findChildViewById(view, R.id.flow);
+                            final Flow flow = ViewBindings.findChildViewById(view, R.id.flow);
                             if (flow != null) {
                                 // The root needs no lookup, so id stays at flow here. A root that
                                 // is not a ConstraintLayout fails with ClassCastException, which
                                 // skips the missing-view message.
                                 final ConstraintLayout innerLayout = (ConstraintLayout) view;
                                 id = R.id.loginDivider;
-                                final View divider = ViewFinder.findChildViewById(view, R.id.loginDivider);
+                                final View divider = ViewBindings.findChildViewById(view, R.id.loginDivider);
                                 if (divider != null) {
                                     id = R.id.secondTextInput;
                                     final TextInputEditText secondTextInput =
-                                            ViewFinder.findChildViewById(view, R.id.secondTextInput);
+                                            ViewBindings.findChildViewById(view, R.id.secondTextInput);
                                     if (secondTextInput != null) {
                                         id = R.id.secondTextInputLayout;
                                         final TextInputLayout secondTextInputLayout =
-                                                ViewFinder.findChildViewById(view, R.id.secondTextInputLayout);
+                                                ViewBindings.findChildViewById(view, R.id.secondTextInputLayout);
                                         if (secondTextInputLayout != null) {
                                             id = R.id.secondDivider;
-                                            final View secondDivider = ViewFinder.findChildViewById(view,
+                                            final View secondDivider = ViewBindings.findChildViewById(view,
                                                     R.id.secondDivider);
                                             if (secondDivider != null) {
                                                 // innerLayout is passed twice, once as rootView and

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoginFormBinding3 {
   @NonNull
@@ -166,117 +166,117 @@ public final class LoginFormBinding3 {
 
       // When several views are absent, the lookup order only decides which one gets reported.
       id = R.id.firstInput;
-      TextInputEditText firstInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.firstLayout2;
-      TextInputLayout firstLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.firstFloatingActionButton;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      Group contentGroup = ViewFinder.findChildViewById(rootView, id);
+      Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.modeToggleGroup;
       MaterialButtonToggleGroup modeToggleGroup =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (modeToggleGroup == null) {
         break missingId;
       }
 
       id = R.id.checkBox10;
-      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.secondInput2;
-      TextInputEditText secondInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.summaryView2;
-      TextView summaryView = ViewFinder.findChildViewById(rootView, id);
+      TextView summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = R.id.secondLayout4;
-      TextInputLayout secondLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.lastLayout;
-      TextInputLayout lastLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout lastLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastLayout == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.firstButton8;
-      Button firstButton = ViewFinder.findChildViewById(rootView, id);
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton11;
-      Button secondButton = ViewFinder.findChildViewById(rootView, id);
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.thirdButton7;
-      Button thirdButton = ViewFinder.findChildViewById(rootView, id);
+      Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fourthButton5;
-      Button fourthButton = ViewFinder.findChildViewById(rootView, id);
+      Button fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.toggleGroup4;
       MaterialButtonToggleGroup toggleGroup =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.fifthButton3;
-      Button fifthButton = ViewFinder.findChildViewById(rootView, id);
+      Button fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.sixthButton4;
-      Button sixthButton = ViewFinder.findChildViewById(rootView, id);
+      Button sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = R.id.lastInput;
-      TextInputEditText lastInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText lastInput = ViewBindings.findChildViewById(rootView, id);
       if (lastInput == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.jalvavio.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the main content layout.
@@ -58,15 +58,15 @@ public final class MainContentBinding {
         // ID named in the exception.
         int id;
         id = R.id.content_layout;
-        ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = R.id.bottom_navigation;
-            BottomNavigationView bottomNavigation = ViewFinder.findChildViewById(rootView, id);
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation != null) {
                 id = R.id.stub;
                 // The field keeps the ViewStub object itself. Once the stub is inflated, it is
                 // removed from the hierarchy and this field does not point to the inflated layout.
-                ViewStub stub = ViewFinder.findChildViewById(rootView, id);
+                ViewStub stub = ViewBindings.findChildViewById(rootView, id);
                 if (stub != null) {
                     // The root must be a CoordinatorLayout. The cast runs only after the three
                     // lookups succeed.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root view passed to bind must be a MaterialCardView, or the final cast throws
@@ -50,28 +50,28 @@ public final class MaterialCardBinding {
         // is missing.
         missingId: {
         id = R.id.nameText2;
-        final TextView nameText = ViewFinder.findChildViewById(rootView, id);
+        final TextView nameText = ViewBindings.findChildViewById(rootView, id);
 
         if (nameText == null) {
             break missingId;
         }
 
         id = R.id.dateText2;
-        final TextView dateText = ViewFinder.findChildViewById(rootView, id);
+        final TextView dateText = ViewBindings.findChildViewById(rootView, id);
 
         if (dateText == null) {
             break missingId;
         }
 
         id = R.id.amountText2;
-        final TextView amountText = ViewFinder.findChildViewById(rootView, id);
+        final TextView amountText = ViewBindings.findChildViewById(rootView, id);
 
         if (amountText == null) {
             break missingId;
         }
 
         id = R.id.statusText3;
-        final TextView statusText = ViewFinder.findChildViewById(rootView, id);
+        final TextView statusText = ViewBindings.findChildViewById(rootView, id);
 
         if (statusText == null) {
             break missingId;
@@ -80,21 +80,21 @@ public final class MaterialCardBinding {
         id = R.id.divider7;
         // There is no cast, so divider is kept as a plain View and any view type with this ID is
         // accepted.
-        final View divider = ViewFinder.findChildViewById(rootView, id);
+        final View divider = ViewBindings.findChildViewById(rootView, id);
 
         if (divider == null) {
             break missingId;
         }
 
         id = R.id.noteText3;
-        final TextView noteText = ViewFinder.findChildViewById(rootView, id);
+        final TextView noteText = ViewBindings.findChildViewById(rootView, id);
 
         if (noteText == null) {
             break missingId;
         }
 
         id = R.id.footerText3;
-        final TextView footerText = ViewFinder.findChildViewById(rootView, id);
+        final TextView footerText = ViewBindings.findChildViewById(rootView, id);
 
         if (footerText == null) {
             break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.jalvavio.R;
 import com.google.android.material.navigation.NavigationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the navigation drawer layout.
@@ -46,11 +46,11 @@ public final class NavigationBinding {
         // ConstraintIconsBinding.bind() runs before navigationView is looked up, so its own
         // failure surfaces first.
         id = R.id.contentInclude;
-        View contentV = ViewFinder.findChildViewById(rootView, id);
+        View contentV = ViewBindings.findChildViewById(rootView, id);
         if (contentV != null) {
             ConstraintIconsBinding contentInclude = ConstraintIconsBinding.bind(contentV);
             id = R.id.navigationView;
-            NavigationView navigationView = ViewFinder.findChildViewById(rootView, id);
+            NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
             if (navigationView != null) {
                 // The root must be a FrameLayout. The cast runs only after both lookups.
                 return new NavigationBinding((FrameLayout) rootView, contentInclude, navigationView);

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the order screen's required views, including two nested bindings for
@@ -249,64 +249,64 @@ public final class OrderLayoutBinding {
         // searched for when the chain broke. An assignment placed after its lookup would name the
         // previous view.
         int id = R.id.firstImageButton;
-            ImageButton firstImageButton = ViewFinder.findChildViewById(rootView, R.id.firstImageButton);
+            ImageButton firstImageButton = ViewBindings.findChildViewById(rootView, R.id.firstImageButton);
             if (firstImageButton != null) {
                 id = R.id.secondImageButton;
-                ImageButton secondImageButton = ViewFinder.findChildViewById(rootView, R.id.secondImageButton);
+                ImageButton secondImageButton = ViewBindings.findChildViewById(rootView, R.id.secondImageButton);
                 if (secondImageButton != null) {
                     id = R.id.totalText;
-                    TextView titleText = ViewFinder.findChildViewById(rootView, R.id.totalText);
+                    TextView titleText = ViewBindings.findChildViewById(rootView, R.id.totalText);
                     if (titleText != null) {
                         id = R.id.thirdImageButton;
-                        ImageButton thirdImageButton = ViewFinder.findChildViewById(rootView, R.id.thirdImageButton);
+                        ImageButton thirdImageButton = ViewBindings.findChildViewById(rootView, R.id.thirdImageButton);
                         if (thirdImageButton != null) {
                             id = R.id.fourthImageButton;
-                            ImageButton fourthImageButton = ViewFinder.findChildViewById(rootView, R.id.fourthImageButton);
+                            ImageButton fourthImageButton = ViewBindings.findChildViewById(rootView, R.id.fourthImageButton);
                             if (fourthImageButton != null) {
                                 id = R.id.fifthImageButton;
-                                ImageButton fifthImageButton = ViewFinder.findChildViewById(rootView, R.id.fifthImageButton);
+                                ImageButton fifthImageButton = ViewBindings.findChildViewById(rootView, R.id.fifthImageButton);
                                 if (fifthImageButton != null) {
                                     id = R.id.keyboard;
-                                    Keyboard keyboard = ViewFinder.findChildViewById(rootView, R.id.keyboard);
+                                    Keyboard keyboard = ViewBindings.findChildViewById(rootView, R.id.keyboard);
                                     if (keyboard != null) {
                                         id = R.id.firstLayout;
-                                        LinearLayout firstLayout = ViewFinder.findChildViewById(rootView, R.id.firstLayout);
+                                        LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, R.id.firstLayout);
                                         if (firstLayout != null) {
                                             id = R.id.secondLayout2;
-                                            LinearLayout secondLayout = ViewFinder.findChildViewById(rootView, R.id.secondLayout2);
+                                            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, R.id.secondLayout2);
                                             if (secondLayout != null) {
                                                 // From here on the sequence is not in ascending ID
                                                 // order. When several views are absent, this order,
                                                 // not the IDs, decides which one gets reported.
                                                 id = R.id.thirdLayout;
-                                                LinearLayout thirdLayout = ViewFinder.findChildViewById(rootView, R.id.thirdLayout);
+                                                LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, R.id.thirdLayout);
                                                 if (thirdLayout != null) {
                                                     id = R.id.fourthLayout;
-                                                    LinearLayout fourthLayout = ViewFinder.findChildViewById(rootView, R.id.fourthLayout);
+                                                    LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, R.id.fourthLayout);
                                                     if (fourthLayout != null) {
                                                         id = R.id.fifthLayout;
-                                                        LinearLayout fifthLayout = ViewFinder.findChildViewById(rootView, R.id.fifthLayout);
+                                                        LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, R.id.fifthLayout);
                                                         if (fifthLayout != null) {
                                                             id = R.id.firstCheckBox;
-                                                            CheckBox firstCheckBox = ViewFinder.findChildViewById(rootView, R.id.firstCheckBox);
+                                                            CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, R.id.firstCheckBox);
                                                             if (firstCheckBox != null) {
                                                                 id = R.id.sixthImageButton;
-                                                                ImageButton sixthImageButton = ViewFinder.findChildViewById(rootView, R.id.sixthImageButton);
+                                                                ImageButton sixthImageButton = ViewBindings.findChildViewById(rootView, R.id.sixthImageButton);
                                                                 if (sixthImageButton != null) {
                                                                     id = R.id.seventhImageButton;
-                                                                    ImageButton seventhImageButton = ViewFinder.findChildViewById(rootView, R.id.seventhImageButton);
+                                                                    ImageButton seventhImageButton = ViewBindings.findChildViewById(rootView, R.id.seventhImageButton);
                                                                     if (seventhImageButton != null) {
                                                                         id = R.id.sixthLayout;
-                                                                        LinearLayout sixthLayout = ViewFinder.findChildViewById(rootView, R.id.sixthLayout);
+                                                                        LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, R.id.sixthLayout);
                                                                         if (sixthLayout != null) {
                                                                             id = R.id.scrollView;
-                                                                            HorizontalScrollView scrollView = ViewFinder.findChildViewById(rootView, R.id.scrollView);
+                                                                            HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
                                                                             if (scrollView != null) {
                                                                                 id = R.id.searchPanel;
                                                                                 // The included panel is found as a plain View and
                                                                                 // handed to its own binding, so its concrete type is
                                                                                 // not checked here.
-                                                                                View searchPanelView = ViewFinder.findChildViewById(rootView, R.id.searchPanel);
+                                                                                View searchPanelView = ViewBindings.findChildViewById(rootView, R.id.searchPanel);
                                                                                 if (searchPanelView != null) {
                                                                                     // Bound before the next id assignment. Any exception
                                                                                     // from SearchPanelBinding.bind propagates from this
@@ -314,52 +314,52 @@ public final class OrderLayoutBinding {
                                                                                     // not reached.
                                                                                     SearchPanelBinding searchPanel = SearchPanelBinding.bind(searchPanelView);
                                                                                     id = R.id.seventhLayout;
-                                                                                    LinearLayout seventhLayout = ViewFinder.findChildViewById(rootView, R.id.seventhLayout);
+                                                                                    LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, R.id.seventhLayout);
                                                                                     if (seventhLayout != null) {
                                                                                         id = R.id.firstButton4;
-                                                                                        Button firstButton = ViewFinder.findChildViewById(rootView, R.id.firstButton4);
+                                                                                        Button firstButton = ViewBindings.findChildViewById(rootView, R.id.firstButton4);
                                                                                         if (firstButton != null) {
                                                                                             id = R.id.secondCheckBox;
-                                                                                            CheckBox secondCheckBox = ViewFinder.findChildViewById(rootView, R.id.secondCheckBox);
+                                                                                            CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, R.id.secondCheckBox);
                                                                                             if (secondCheckBox != null) {
                                                                                                 id = R.id.secondButton5;
-                                                                                                Button secondButton = ViewFinder.findChildViewById(rootView, R.id.secondButton5);
+                                                                                                Button secondButton = ViewBindings.findChildViewById(rootView, R.id.secondButton5);
                                                                                                 if (secondButton != null) {
                                                                                                     id = R.id.firstFlow;
-                                                                                                    Flow firstFlow = ViewFinder.findChildViewById(rootView, R.id.firstFlow);
+                                                                                                    Flow firstFlow = ViewBindings.findChildViewById(rootView, R.id.firstFlow);
                                                                                                     if (firstFlow != null) {
                                                                                                         id = R.id.secondFlow;
-                                                                                                        Flow secondFlow = ViewFinder.findChildViewById(rootView, R.id.secondFlow);
+                                                                                                        Flow secondFlow = ViewBindings.findChildViewById(rootView, R.id.secondFlow);
                                                                                                         if (secondFlow != null) {
                                                                                                             id = R.id.eighthLayout;
-                                                                                                            LinearLayout eighthLayout = ViewFinder.findChildViewById(rootView, R.id.eighthLayout);
+                                                                                                            LinearLayout eighthLayout = ViewBindings.findChildViewById(rootView, R.id.eighthLayout);
                                                                                                             if (eighthLayout != null) {
                                                                                                                 id = R.id.thirdButton3;
-                                                                                                                Button thirdButton = ViewFinder.findChildViewById(rootView, R.id.thirdButton3);
+                                                                                                                Button thirdButton = ViewBindings.findChildViewById(rootView, R.id.thirdButton3);
                                                                                                                 if (thirdButton != null) {
                                                                                                                     id = R.id.toggleGroupOne;
-                                                                                                                    MaterialButtonToggleGroup toggleGroupOne = ViewFinder.findChildViewById(rootView, R.id.toggleGroupOne);
+                                                                                                                    MaterialButtonToggleGroup toggleGroupOne = ViewBindings.findChildViewById(rootView, R.id.toggleGroupOne);
                                                                                                                     if (toggleGroupOne != null) {
                                                                                                                         id = R.id.fourthButton2;
-                                                                                                                        Button fourthButton = ViewFinder.findChildViewById(rootView, R.id.fourthButton2);
+                                                                                                                        Button fourthButton = ViewBindings.findChildViewById(rootView, R.id.fourthButton2);
                                                                                                                         if (fourthButton != null) {
                                                                                                                             id = R.id.headerText3;
-                                                                                                                            TextView headerText = ViewFinder.findChildViewById(rootView, R.id.headerText3);
+                                                                                                                            TextView headerText = ViewBindings.findChildViewById(rootView, R.id.headerText3);
                                                                                                                             if (headerText != null) {
                                                                                                                                 id = R.id.ninthLayout;
-                                                                                                                                LinearLayout ninthLayout = ViewFinder.findChildViewById(rootView, R.id.ninthLayout);
+                                                                                                                                LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, R.id.ninthLayout);
                                                                                                                                 if (ninthLayout != null) {
                                                                                                                                     id = R.id.eighthImageButton;
-                                                                                                                                    ImageButton eighthImageButton = ViewFinder.findChildViewById(rootView, R.id.eighthImageButton);
+                                                                                                                                    ImageButton eighthImageButton = ViewBindings.findChildViewById(rootView, R.id.eighthImageButton);
                                                                                                                                     if (eighthImageButton != null) {
                                                                                                                                         id = R.id.recyclerView2;
-                                                                                                                                        Button fifthButton = ViewFinder.findChildViewById(rootView, R.id.recyclerView2);
+                                                                                                                                        Button fifthButton = ViewBindings.findChildViewById(rootView, R.id.recyclerView2);
                                                                                                                                         if (fifthButton != null) {
                                                                                                                                             id = R.id.listView3;
-                                                                                                                                            ListView listView = ViewFinder.findChildViewById(rootView, R.id.listView3);
+                                                                                                                                            ListView listView = ViewBindings.findChildViewById(rootView, R.id.listView3);
                                                                                                                                             if (listView != null) {
                                                                                                                                                 id = R.id.appBar;
-                                                                                                                                                AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
+                                                                                                                                                AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
                                                                                                                                                 if (appBar != null) {
                                                                                                                                                     // The root cast happens mid-chain. A rootView that
                                                                                                                                                     // is not a ConstraintLayout throws
@@ -369,56 +369,56 @@ public final class OrderLayoutBinding {
                                                                                                                                                     id = R.id.toolbarPanel;
                                                                                                                                                     // The second included panel is located like the
                                                                                                                                                     // search panel and passed whole to its own binding.
-                                                                                                                                                    View toolbarPanelView = ViewFinder.findChildViewById(rootView, R.id.toolbarPanel);
+                                                                                                                                                    View toolbarPanelView = ViewBindings.findChildViewById(rootView, R.id.toolbarPanel);
                                                                                                                                                     if (toolbarPanelView != null) {
                                                                                                                                                         // As with the search panel, any exception from
                                                                                                                                                         // ToolbarPanelBinding.bind leaves this method from
                                                                                                                                                         // here, before the remaining lookups run.
                                                                                                                                                         ToolbarPanelBinding toolbarPanel = ToolbarPanelBinding.bind(toolbarPanelView);
                                                                                                                                                         id = R.id.sixthButton2;
-                                                                                                                                                        Button sixthButton = ViewFinder.findChildViewById(rootView, R.id.sixthButton2);
+                                                                                                                                                        Button sixthButton = ViewBindings.findChildViewById(rootView, R.id.sixthButton2);
                                                                                                                                                         if (sixthButton != null) {
                                                                                                                                                             id = R.id.bottomPanel;
-                                                                                                                                                            OrderBottomPanel bottomPanel = ViewFinder.findChildViewById(rootView, R.id.bottomPanel);
+                                                                                                                                                            OrderBottomPanel bottomPanel = ViewBindings.findChildViewById(rootView, R.id.bottomPanel);
                                                                                                                                                             if (bottomPanel != null) {
                                                                                                                                                                 id = R.id.tenthLayout;
-                                                                                                                                                                LinearLayout tenthLayout = ViewFinder.findChildViewById(rootView, R.id.tenthLayout);
+                                                                                                                                                                LinearLayout tenthLayout = ViewBindings.findChildViewById(rootView, R.id.tenthLayout);
                                                                                                                                                                 if (tenthLayout != null) {
                                                                                                                                                                     id = R.id.firstFrame;
-                                                                                                                                                                    FrameLayout firstFrame = ViewFinder.findChildViewById(rootView, R.id.firstFrame);
+                                                                                                                                                                    FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, R.id.firstFrame);
                                                                                                                                                                     if (firstFrame != null) {
                                                                                                                                                                         id = R.id.eleventhLayout;
-                                                                                                                                                                        ConstraintLayout eleventhLayout = ViewFinder.findChildViewById(rootView, R.id.eleventhLayout);
+                                                                                                                                                                        ConstraintLayout eleventhLayout = ViewBindings.findChildViewById(rootView, R.id.eleventhLayout);
                                                                                                                                                                         if (eleventhLayout != null) {
                                                                                                                                                                             id = R.id.secondFrame;
-                                                                                                                                                                            FrameLayout secondFrame = ViewFinder.findChildViewById(rootView, R.id.secondFrame);
+                                                                                                                                                                            FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, R.id.secondFrame);
                                                                                                                                                                             if (secondFrame != null) {
                                                                                                                                                                                 id = R.id.ninthImageButton;
-                                                                                                                                                                                ImageButton ninthImageButton = ViewFinder.findChildViewById(rootView, R.id.ninthImageButton);
+                                                                                                                                                                                ImageButton ninthImageButton = ViewBindings.findChildViewById(rootView, R.id.ninthImageButton);
                                                                                                                                                                                 if (ninthImageButton != null) {
                                                                                                                                                                                     id = R.id.recyclerView8;
-                                                                                                                                                                                    RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView8);
+                                                                                                                                                                                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView8);
                                                                                                                                                                                     if (recyclerView != null) {
                                                                                                                                                                                         id = R.id.toggleGroupTwo;
-                                                                                                                                                                                        MaterialButtonToggleGroup toggleGroupTwo = ViewFinder.findChildViewById(rootView, R.id.toggleGroupTwo);
+                                                                                                                                                                                        MaterialButtonToggleGroup toggleGroupTwo = ViewBindings.findChildViewById(rootView, R.id.toggleGroupTwo);
                                                                                                                                                                                         if (toggleGroupTwo != null) {
                                                                                                                                                                                             id = R.id.progressBar6;
-                                                                                                                                                                                            ContentLoadingProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar6);
+                                                                                                                                                                                            ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar6);
                                                                                                                                                                                             if (progressBar != null) {
                                                                                                                                                                                                 id = R.id.toggleButton2;
-                                                                                                                                                                                                ToggleButton toggleButton = ViewFinder.findChildViewById(rootView, R.id.toggleButton2);
+                                                                                                                                                                                                ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggleButton2);
                                                                                                                                                                                                 if (toggleButton != null) {
                                                                                                                                                                                                     id = R.id.coordinatorLayout;
-                                                                                                                                                                                                    CoordinatorLayout coordinatorLayout = ViewFinder.findChildViewById(rootView, R.id.coordinatorLayout);
+                                                                                                                                                                                                    CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, R.id.coordinatorLayout);
                                                                                                                                                                                                     if (coordinatorLayout != null) {
                                                                                                                                                                                                         id = R.id.divider8;
-                                                                                                                                                                                                        View divider = ViewFinder.findChildViewById(rootView, R.id.divider8);
+                                                                                                                                                                                                        View divider = ViewBindings.findChildViewById(rootView, R.id.divider8);
                                                                                                                                                                                                         if (divider != null) {
                                                                                                                                                                                                             id = R.id.toolbar;
-                                                                                                                                                                                                            Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                                                                                                                                                                                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                                                                                                                                                             if (toolbar != null) {
                                                                                                                                                                                                                 id = R.id.toggleGroupThree;
-                                                                                                                                                                                                                MaterialButtonToggleGroup toggleGroupThree = ViewFinder.findChildViewById(rootView, R.id.toggleGroupThree);
+                                                                                                                                                                                                                MaterialButtonToggleGroup toggleGroupThree = ViewBindings.findChildViewById(rootView, R.id.toggleGroupThree);
                                                                                                                                                                                                                 if (toggleGroupThree != null) {
                                                                                                                                                                                                                     // root is passed twice, filling both the binding's
                                                                                                                                                                                                                     // root and rootLayout. The argument order must match

@@ -15,7 +15,7 @@ import com.jalvavio.CustomControls.OrderBottomPanel;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an order list screen: list and tree views, a progress bar, a bottom panel, the app bar and
@@ -71,33 +71,33 @@ public final class OrderListBinding {
      */
     public static OrderListBinding bind(View view) {
         int id = R.id.listView9;
-        ListView listView = ViewFinder.findChildViewById(view, R.id.listView9);
+        ListView listView = ViewBindings.findChildViewById(view, R.id.listView9);
         if (listView != null) {
             id = R.id.seventhLayout;
-            LinearLayout contentLayout = ViewFinder.findChildViewById(view, R.id.seventhLayout);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.seventhLayout);
             if (contentLayout != null) {
                 id = R.id.progressBar4;
-                ProgressBar progressBar = ViewFinder.findChildViewById(view, R.id.progressBar4);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar4);
                 if (progressBar != null) {
                     id = R.id.appBar;
-                    com.google.android.material.appbar.AppBarLayout appBar = ViewFinder.findChildViewById(view, R.id.appBar);
+                    com.google.android.material.appbar.AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appBar);
                     if (appBar != null) {
                         id = R.id.treeView;
                         // TreeViewList and OrderBottomPanel are custom types. The layout must
                         // declare exactly these classes for these ids, or the casts throw
                         // ClassCastException.
-                        TreeViewList treeView = ViewFinder.findChildViewById(view, R.id.treeView);
+                        TreeViewList treeView = ViewBindings.findChildViewById(view, R.id.treeView);
                         if (treeView != null) {
                             id = R.id.bottomPanel;
-                            OrderBottomPanel bottomPanel = ViewFinder.findChildViewById(view, R.id.bottomPanel);
+                            OrderBottomPanel bottomPanel = ViewBindings.findChildViewById(view, R.id.bottomPanel);
                             if (bottomPanel != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = ViewFinder.findChildViewById(view, R.id.toolbar);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     id = R.id.summaryRow;
                                     // The summary row is first found as a plain view, then bound
                                     // as a whole.
-                                    View summaryRowView = ViewFinder.findChildViewById(view, R.id.summaryRow);
+                                    View summaryRowView = ViewBindings.findChildViewById(view, R.id.summaryRow);
                                     if (summaryRowView != null) {
                                         // If a child inside the row is missing,
                                         // SummaryRowBinding.bind throws its own exception naming

@@ -15,7 +15,7 @@ import at.grabner.circleprogress.CircleProgressView;
 import com.google.android.material.button.MaterialButton;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Several views come from library classes. Each cast throws ClassCastException if the layout
@@ -54,28 +54,28 @@ public final class PagerCardBinding {
         // attempted.
         missingId: {
         id = R.id.progressRing;
-        final CircleProgressView progressRing = ViewFinder.findChildViewById(rootView, id);
+        final CircleProgressView progressRing = ViewBindings.findChildViewById(rootView, id);
 
         if (progressRing == null) {
             break missingId;
         }
 
         id = R.id.imageView3;
-        final ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+        final ImageView imageView = ViewBindings.findChildViewById(rootView, id);
 
         if (imageView == null) {
             break missingId;
         }
 
         id = R.id.checkBox8;
-        final CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+        final CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
 
         if (checkBox == null) {
             break missingId;
         }
 
         id = R.id.menuButton2;
-        final ImageButton menuButton = ViewFinder.findChildViewById(rootView, id);
+        final ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
 
         if (menuButton == null) {
             break missingId;
@@ -84,14 +84,14 @@ public final class PagerCardBinding {
         id = R.id.saveButton;
         // The cast is to MaterialButton, so a plain Button under this ID fails here rather than
         // returning null.
-        final MaterialButton actionButton = ViewFinder.findChildViewById(rootView, id);
+        final MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
 
         if (actionButton == null) {
             break missingId;
         }
 
         id = R.id.pager3;
-        final ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+        final ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
 
         if (pager == null) {
             break missingId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a product card: a FrameLayout root wrapping a CardView with six labels, two images and two
@@ -72,39 +72,39 @@ public final class ProductCardBinding {
      */
     public static ProductCardBinding bind(View view) {
         int id = R.id.cardView;
-        CardView cardView = ViewFinder.findChildViewById(view, R.id.cardView);
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.cardView);
         if (cardView != null) {
             id = R.id.labelOne2;
-            TextView labelOne = ViewFinder.findChildViewById(view, R.id.labelOne2);
+            TextView labelOne = ViewBindings.findChildViewById(view, R.id.labelOne2);
             if (labelOne != null) {
                 id = R.id.labelTwo3;
-                TextView labelTwo = ViewFinder.findChildViewById(view, R.id.labelTwo3);
+                TextView labelTwo = ViewBindings.findChildViewById(view, R.id.labelTwo3);
                 if (labelTwo != null) {
                     id = R.id.labelThree3;
-                    TextView labelThree = ViewFinder.findChildViewById(view, R.id.labelThree3);
+                    TextView labelThree = ViewBindings.findChildViewById(view, R.id.labelThree3);
                     if (labelThree != null) {
                         id = R.id.labelFour;
-                        TextView labelFour = ViewFinder.findChildViewById(view, R.id.labelFour);
+                        TextView labelFour = ViewBindings.findChildViewById(view, R.id.labelFour);
                         if (labelFour != null) {
                             id = R.id.labelFive;
-                            TextView labelFive = ViewFinder.findChildViewById(view, R.id.labelFive);
+                            TextView labelFive = ViewBindings.findChildViewById(view, R.id.labelFive);
                             if (labelFive != null) {
                                 id = R.id.titleView4;
-                                TextView labelSix = ViewFinder.findChildViewById(view, R.id.titleView4);
+                                TextView labelSix = ViewBindings.findChildViewById(view, R.id.titleView4);
                                 if (labelSix != null) {
                                     id = R.id.imageOne2;
                                     // imageOne and imageTwo are both ImageView. Their ids decide
                                     // which field each lands in, not their position in the layout.
-                                    ImageView imageOne = ViewFinder.findChildViewById(view, R.id.imageOne2);
+                                    ImageView imageOne = ViewBindings.findChildViewById(view, R.id.imageOne2);
                                     if (imageOne != null) {
                                         id = R.id.layoutOne3;
-                                        LinearLayout layoutOne = ViewFinder.findChildViewById(view, R.id.layoutOne3);
+                                        LinearLayout layoutOne = ViewBindings.findChildViewById(view, R.id.layoutOne3);
                                         if (layoutOne != null) {
                                             id = R.id.linearLayout;
-                                            LinearLayout layoutTwo = ViewFinder.findChildViewById(view, R.id.linearLayout);
+                                            LinearLayout layoutTwo = ViewBindings.findChildViewById(view, R.id.linearLayout);
                                             if (layoutTwo != null) {
                                                 id = R.id.imageView;
-                                                ImageView imageTwo = ViewFinder.findChildViewById(view, R.id.imageView);
+                                                ImageView imageTwo = ViewBindings.findChildViewById(view, R.id.imageView);
                                                 if (imageTwo != null) {
                                                     // The root is cast to FrameLayout only after every
                                                     // child is found. A root of another type throws

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a progress bar.
@@ -69,16 +69,16 @@ public final class ProgressBinding {
         // that order is the ID the exception names.
         int id;
         id = R.id.titleText;
-        TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = R.id.firstView;
-            View firstView = ViewFinder.findChildViewById(rootView, id);
+            View firstView = ViewBindings.findChildViewById(rootView, id);
             if (firstView != null) {
                 id = R.id.secondView;
-                View secondView = ViewFinder.findChildViewById(rootView, id);
+                View secondView = ViewBindings.findChildViewById(rootView, id);
                 if (secondView != null) {
                     id = R.id.progressBar;
-                    ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         // The root must be a ConstraintLayout. The cast runs only after all four
                         // children are found.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * iconOne and iconThree use the ID values bound as iconStart and iconEnd in StatsItemBinding.
@@ -59,56 +59,56 @@ public final class ProgressItemBinding {
         // order.
         missingId: {
         id = R.id.titleText9;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.iconStart;
-        final ImageView iconOne = ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
 
         if (iconOne == null) {
             break missingId;
         }
 
         id = R.id.imageView2;
-        final ImageView iconTwo = ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
 
         if (iconTwo == null) {
             break missingId;
         }
 
         id = R.id.iconThree;
-        final ImageView iconThree = ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
 
         if (iconThree == null) {
             break missingId;
         }
 
         id = R.id.labelText3;
-        final TextView labelText = ViewFinder.findChildViewById(rootView, id);
+        final TextView labelText = ViewBindings.findChildViewById(rootView, id);
 
         if (labelText == null) {
             break missingId;
         }
 
         id = R.id.progressBar5;
-        final ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+        final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 
         if (progressBar == null) {
             break missingId;
         }
 
         id = R.id.statusText5;
-        final TextView statusText = ViewFinder.findChildViewById(rootView, id);
+        final TextView statusText = ViewBindings.findChildViewById(rootView, id);
 
         if (statusText == null) {
             break missingId;
         }
 
         id = R.id.detailText2;
-        final TextView detailText = ViewFinder.findChildViewById(rootView, id);
+        final TextView detailText = ViewBindings.findChildViewById(rootView, id);
 
         if (detailText == null) {
             break missingId;

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.RangeSlider;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a range slider, three buttons, a toggle group and two text views.
@@ -58,27 +58,27 @@ public final class RangeFilterBinding {
     @NonNull
     public static RangeFilterBinding bind(@NonNull View rootView) {
         int viewId = R.id.slider;
-        RangeSlider slider = ViewFinder.findChildViewById(rootView, viewId);
+        RangeSlider slider = ViewBindings.findChildViewById(rootView, viewId);
         if (slider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.valueText3;
-        TextView valueText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView valueText = ViewBindings.findChildViewById(rootView, viewId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterOpen;
-        MaterialButton buttonFirst = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton buttonFirst = ViewBindings.findChildViewById(rootView, viewId);
         if (buttonFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterAllocated;
-        MaterialButton buttonSecond = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton buttonSecond = ViewBindings.findChildViewById(rootView, viewId);
         if (buttonSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.btnFilterRange;
-        MaterialButton buttonThird = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButton buttonThird = ViewBindings.findChildViewById(rootView, viewId);
         if (buttonThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
@@ -88,12 +88,12 @@ public final class RangeFilterBinding {
         // ConstraintLayout therefore fails with ClassCastException before those two ids are
         // checked.
         viewId = R.id.toggleGroup;
-        MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, viewId);
+        MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, viewId);
         if (toggleGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.summaryText4;
-        TextView summaryText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView summaryText = ViewBindings.findChildViewById(rootView, viewId);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

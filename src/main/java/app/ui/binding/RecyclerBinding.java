@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout holding a single recycler view.
@@ -47,7 +47,7 @@ public final class RecyclerBinding {
         // view's ID in the inflated layout. The message below still turns it into a name through
         // getResourceName.
         int id = R.id.recyclerView2;
-        RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             // The root must be a ConstraintLayout. The cast runs only after the recycler view is
             // found.

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Besides plain view references, this binding holds itemBinding, a nested binding built from one
@@ -110,31 +110,31 @@ public final class RecyclerFormBinding {
     int id;
     missingId: {
       id = R.id.recyclerView4;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.passwordInput;
-      TextInputEditText firstInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      TextInputLayout firstLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = ViewFinder.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class RecyclerFormBinding {
       // The included row is first found as a plain View, so its absence is reported under this id.
       // Only after that is it handed to ToolbarRowBinding.bind.
       id = R.id.itemBinding;
-      View itemView = ViewFinder.findChildViewById(rootView, id);
+      View itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
@@ -152,31 +152,31 @@ public final class RecyclerFormBinding {
 
       // id is overwritten here, so a later failure no longer refers to the included row.
       id = R.id.imageView4;
-      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.secondInput;
-      TextInputEditText secondInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = R.id.secondLayout;
-      TextInputLayout secondLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdInput;
-      TextInputEditText thirdInput = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = R.id.thirdLayout2;
-      TextInputLayout thirdLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }

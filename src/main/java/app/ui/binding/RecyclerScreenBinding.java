@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -116,56 +116,56 @@ public final class RecyclerScreenBinding {
         // Set before each lookup. Keeping each assignment paired with its lookup is what makes the
         // error message name the right view when the order changes or a view is added.
         int id = R.id.close;
-        final ImageButton closeButton = ViewFinder.findChildViewById(view, R.id.close);
+        final ImageButton closeButton = ViewBindings.findChildViewById(view, R.id.close);
         if (closeButton != null) {
             id = R.id.progress;
-            final ProgressBar progress = ViewFinder.findChildViewById(view, R.id.progress);
+            final ProgressBar progress = ViewBindings.findChildViewById(view, R.id.progress);
             if (progress != null) {
                 id = R.id.image;
-                final ImageView image = ViewFinder.findChildViewById(view, R.id.image);
+                final ImageView image = ViewBindings.findChildViewById(view, R.id.image);
                 if (image != null) {
                     id = R.id.title;
-                    final TextView title = ViewFinder.findChildViewById(view, R.id.title);
+                    final TextView title = ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         id = R.id.card;
                         // Found as a plain View and handed to CardItemBinding2.bind. That method
                         // requires a MaterialCardView with a card_item_actions child and throws
                         // its own message otherwise, before menuButton is searched.
-                        final View card = ViewFinder.findChildViewById(view, R.id.card);
+                        final View card = ViewBindings.findChildViewById(view, R.id.card);
                         if (card != null) {
                             final CardItemBinding2 card$ = CardItemBinding2.bind(card);
                             id = R.id.menuButton;
-                            final ImageButton menuButton = ViewFinder.findChildViewById(view, R.id.menuButton);
+                            final ImageButton menuButton = ViewBindings.findChildViewById(view, R.id.menuButton);
                             if (menuButton != null) {
                                 id = R.id.primaryButton;
-                                final Button primaryButton = ViewFinder.findChildViewById(view, R.id.primaryButton);
+                                final Button primaryButton = ViewBindings.findChildViewById(view, R.id.primaryButton);
                                 if (primaryButton != null) {
                                     id = R.id.loading;
-                                    final ProgressBar loading = ViewFinder.findChildViewById(view, R.id.loading);
+                                    final ProgressBar loading = ViewBindings.findChildViewById(view, R.id.loading);
                                     if (loading != null) {
                                         id = R.id.loadingMore;
-                                        final ProgressBar loadingMore = ViewFinder.findChildViewById(view, R.id.loadingMore);
+                                        final ProgressBar loadingMore = ViewBindings.findChildViewById(view, R.id.loadingMore);
                                         if (loadingMore != null) {
                                             id = R.id.recycler;
-                                            final RecyclerView recycler = ViewFinder.findChildViewById(view, R.id.recycler);
+                                            final RecyclerView recycler = ViewBindings.findChildViewById(view, R.id.recycler);
                                             if (recycler != null) {
                                                 id = R.id.retryButton;
-                                                final Button retryButton = ViewFinder.findChildViewById(view, R.id.retryButton);
+                                                final Button retryButton = ViewBindings.findChildViewById(view, R.id.retryButton);
                                                 if (retryButton != null) {
                                                     id = R.id.group;
                                                     // A Group is a ConstraintLayout helper, but it is
                                                     // required like the visible views, so a layout
                                                     // without it fails to bind.
-                                                    final Group group = ViewFinder.findChildViewById(view, R.id.group);
+                                                    final Group group = ViewBindings.findChildViewById(view, R.id.group);
                                                     if (group != null) {
                                                         id = R.id.empty;
-                                                        final TextView emptyText = ViewFinder.findChildViewById(view, R.id.empty);
+                                                        final TextView emptyText = ViewBindings.findChildViewById(view, R.id.empty);
                                                         if (emptyText != null) {
                                                             id = R.id.refreshButton;
-                                                            final ImageButton refreshButton = ViewFinder.findChildViewById(view, R.id.refreshButton);
+                                                            final ImageButton refreshButton = ViewBindings.findChildViewById(view, R.id.refreshButton);
                                                             if (refreshButton != null) {
                                                                 id = R.id.subtitle;
-                                                                final TextView subtitle = ViewFinder.findChildViewById(view, R.id.subtitle);
+                                                                final TextView subtitle = ViewBindings.findChildViewById(view, R.id.subtitle);
                                                                 if (subtitle != null) {
                                                                     return new RecyclerScreenBinding((ConstraintLayout) view,
                                                                             closeButton, progress, image, title,

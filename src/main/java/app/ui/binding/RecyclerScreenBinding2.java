@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar, RecyclerView and toolbar of a list screen under a ConstraintLayout root. All
@@ -46,13 +46,13 @@ public final class RecyclerScreenBinding2 {
     public static RecyclerScreenBinding2 bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the missing view.
         int id = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here, after
                     // all lookups pass.

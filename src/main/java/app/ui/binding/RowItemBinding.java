@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row layout. It has no inflate or getRoot, so the caller must pass an already
@@ -64,19 +64,19 @@ public final class RowItemBinding {
     int id;
     missingId: {
       id = R.id.detailsTextView;
-      TextView detailsTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView detailsTextView = ViewBindings.findChildViewById(rootView, id);
       if (detailsTextView == null) {
         break missingId;
       }
 
       id = R.id.infoTextView2;
-      TextView infoTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
       id = R.id.orderIconImageView;
-      ImageView orderIconImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView orderIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (orderIconImageView == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class RowItemBinding {
       ConstraintLayout container2Level = (ConstraintLayout) rootView;
 
       id = R.id.titleTextView4;
-      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      TextView subtitleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.footerTextView;
-      TextView footerTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView footerTextView = ViewBindings.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.CustomControls.ViewfinderLaserView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the back button, title, divider, camera PreviewView and laser overlay of the scanner
@@ -54,20 +54,20 @@ public final class ScannerBinding {
     public static ScannerBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the view that was absent.
         int id = R.id.imageOne;
-        ImageButton backButton = ViewFinder.findChildViewById(rootView, R.id.imageOne);
+        ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.imageOne);
         if (backButton != null) {
             id = R.id.titleView7;
-            TextView titleView = ViewFinder.findChildViewById(rootView, R.id.titleView7);
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView7);
             if (titleView != null) {
                 id = R.id.dividerView6;
                 // Plain View with no cast, so any view type with this ID is accepted.
-                View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView6);
+                View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView6);
                 if (dividerView != null) {
                     id = R.id.previewView;
-                    PreviewView previewView = ViewFinder.findChildViewById(rootView, R.id.previewView);
+                    PreviewView previewView = ViewBindings.findChildViewById(rootView, R.id.previewView);
                     if (previewView != null) {
                         id = R.id.laserView;
-                        ViewfinderLaserView laserView = ViewFinder.findChildViewById(rootView, R.id.laserView);
+                        ViewfinderLaserView laserView = ViewBindings.findChildViewById(rootView, R.id.laserView);
                         if (laserView != null) {
                             // The root cast happens only after all five lookups succeed, so a
                             // wrong root type shows up as ClassCastException here.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -215,110 +215,110 @@ public final class ScrollFormBinding2 {
       // sequence is reported.
       id = R.id.firstDropdown;
       AutoCompleteTextView firstDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
       id = R.id.firstInputLayout;
       TextInputLayout firstInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = R.id.firstInputEdit;
       TextInputEditText firstInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (firstInputEdit == null) {
         break missingId;
       }
 
       id = R.id.secondInputLayout;
       TextInputLayout secondInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondInputEdit;
       TextInputEditText secondInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (secondInputEdit == null) {
         break missingId;
       }
 
       id = R.id.thirdInputLayout;
       TextInputLayout thirdInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
       id = R.id.secondDropdown;
       AutoCompleteTextView secondDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourthInputLayout;
       TextInputLayout fourthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthInputLayout;
       TextInputLayout fifthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.thirdDropdown;
       AutoCompleteTextView thirdDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (thirdDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourthInputEdit;
       TextInputEditText fourthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fourthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.sixthInputLayout;
       TextInputLayout sixthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (sixthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthInputEdit;
       TextInputEditText fifthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fifthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.seventhInputLayout;
       TextInputLayout seventhInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (seventhInputLayout == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ImageButton actionButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -326,151 +326,151 @@ public final class ScrollFormBinding2 {
       // Guidelines have no content, yet they are still required: removing one from the XML makes
       // bind throw.
       id = R.id.startGuideline;
-      Guideline startGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.endGuideline;
-      Guideline endGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.firstLabel;
-      TextView firstLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      TextView secondLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.sixthInputEdit;
       TextInputEditText sixthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (sixthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.eighthInputLayout;
       TextInputLayout eighthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (eighthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.seventhInputEdit;
       TextInputEditText seventhInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (seventhInputEdit == null) {
         break missingId;
       }
 
       id = R.id.ninthInputLayout;
       TextInputLayout ninthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (ninthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.eighthInputEdit;
       TextInputEditText eighthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (eighthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.tenthInputLayout;
       TextInputLayout tenthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (tenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.ninthInputEdit;
       TextInputEditText ninthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (ninthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.eleventhInputLayout;
       TextInputLayout eleventhInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (eleventhInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fourthDropdown;
       AutoCompleteTextView fourthDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fourthDropdown == null) {
         break missingId;
       }
 
       id = R.id.twelfthInputLayout;
       TextInputLayout twelfthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (twelfthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.fifthDropdown;
       AutoCompleteTextView fifthDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fifthDropdown == null) {
         break missingId;
       }
 
       id = R.id.thirteenthInputLayout;
       TextInputLayout thirteenthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (thirteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.sixthDropdown;
       AutoCompleteTextView sixthDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (sixthDropdown == null) {
         break missingId;
       }
 
       id = R.id.fourteenthInputLayout;
       TextInputLayout fourteenthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fourteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.seventhDropdown;
       AutoCompleteTextView seventhDropdown =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (seventhDropdown == null) {
         break missingId;
       }
 
       id = R.id.fifteenthInputLayout;
       TextInputLayout fifteenthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (fifteenthInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tenthInputEdit;
       TextInputEditText tenthInputEdit =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (tenthInputEdit == null) {
         break missingId;
       }
 
       id = R.id.sixteenthInputLayout;
       TextInputLayout sixteenthInputLayout =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (sixteenthInputLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with four buttons, a search view, a list and a status text. Every view is
@@ -90,19 +90,19 @@ public final class SearchListBinding {
     // first missing view in this sequence is reported.
     missingId: {
       id = R.id.firstFloatingActionButton;
-      Button firstFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
+      Button firstFloatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (firstFloatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.secondFloatingActionButton;
-      Button secondFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
+      Button secondFloatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (secondFloatingActionButton == null) {
         break missingId;
       }
 
       id = R.id.thirdFloatingActionButton;
-      Button thirdFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
+      Button thirdFloatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdFloatingActionButton == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class SearchListBinding {
       // Any RecyclerView subclass passes this cast. Another view type under this id throws
       // ClassCastException.
       RecyclerView customProgressHorizontalListRecyclerView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (customProgressHorizontalListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.songSearchView;
-      SearchView songSearchView = ViewFinder.findChildViewById(rootView, id);
+      SearchView songSearchView = ViewBindings.findChildViewById(rootView, id);
       if (songSearchView == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView statusTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
       if (statusTextView == null) {
         break missingId;
       }
 
       id = R.id.fourthFloatingActionButton;
-      Button fourthFloatingActionButton = ViewFinder.findChildViewById(rootView, id);
+      Button fourthFloatingActionButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthFloatingActionButton == null) {
         break missingId;
       }

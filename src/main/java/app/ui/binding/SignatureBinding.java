@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.android.R;
 import com.williamww.silkysignature.views.SignaturePad;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the clear, back and save buttons and the SignaturePad of a signature layout under a
@@ -50,16 +50,16 @@ public final class SignatureBinding {
     public static SignatureBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up for the exception message.
         int id = R.id.submitButton;
-        Button clearButton = ViewFinder.findChildViewById(rootView, R.id.submitButton);
+        Button clearButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
         if (clearButton != null) {
             id = R.id.backButton2;
-            ImageButton backButton = ViewFinder.findChildViewById(rootView, R.id.backButton2);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.backButton2);
             if (backButton != null) {
                 id = R.id.saveButton2;
-                Button saveButton = ViewFinder.findChildViewById(rootView, R.id.saveButton2);
+                Button saveButton = ViewBindings.findChildViewById(rootView, R.id.saveButton2);
                 if (saveButton != null) {
                     id = R.id.signaturePad;
-                    SignaturePad signaturePad = ViewFinder.findChildViewById(rootView, R.id.signaturePad);
+                    SignaturePad signaturePad = ViewBindings.findChildViewById(rootView, R.id.signaturePad);
                     if (signaturePad != null) {
                         // The root cast is checked only once all four children are found.
                         return new SignatureBinding((ConstraintLayout) rootView, clearButton, backButton, saveButton, signaturePad);

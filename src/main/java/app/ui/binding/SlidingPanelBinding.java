@@ -25,7 +25,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.jalvavio.android.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a screen layout built around a sliding-up panel.
@@ -163,97 +163,97 @@ public final class SlidingPanelBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.barrierStart;
-            Barrier barrierStart = ViewFinder.findChildViewById(rootView, R.id.barrierStart);
+            Barrier barrierStart = ViewBindings.findChildViewById(rootView, R.id.barrierStart);
             if (barrierStart == null) break lookup;
             id = R.id.barrierEnd;
-            Barrier barrierEnd = ViewFinder.findChildViewById(rootView, R.id.barrierEnd);
+            Barrier barrierEnd = ViewBindings.findChildViewById(rootView, R.id.barrierEnd);
             if (barrierEnd == null) break lookup;
             id = R.id.chipGroup;
-            ChipGroup chipGroup = ViewFinder.findChildViewById(rootView, R.id.chipGroup);
+            ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R.id.chipGroup);
             if (chipGroup == null) break lookup;
             id = R.id.chipScroll;
-            HorizontalScrollView chipScroll = ViewFinder.findChildViewById(rootView, R.id.chipScroll);
+            HorizontalScrollView chipScroll = ViewBindings.findChildViewById(rootView, R.id.chipScroll);
             if (chipScroll == null) break lookup;
             id = R.id.confirmButton;
-            Button confirmButton = ViewFinder.findChildViewById(rootView, R.id.confirmButton);
+            Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirmButton);
             if (confirmButton == null) break lookup;
             id = R.id.iconButton2;
-            ImageButton iconButton = ViewFinder.findChildViewById(rootView, R.id.iconButton2);
+            ImageButton iconButton = ViewBindings.findChildViewById(rootView, R.id.iconButton2);
             if (iconButton == null) break lookup;
             id = R.id.toggleButton;
-            ToggleButton toggleButton = ViewFinder.findChildViewById(rootView, R.id.toggleButton);
+            ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, R.id.toggleButton);
             if (toggleButton == null) break lookup;
             id = R.id.controlPanel;
-            View bottomGroup = ViewFinder.findChildViewById(rootView, R.id.controlPanel);
+            View bottomGroup = ViewBindings.findChildViewById(rootView, R.id.controlPanel);
             if (bottomGroup == null) break lookup;
             // The nested bind runs before the remaining lookups, so anything it throws surfaces
             // ahead of a later missing view in this layout.
             ConstraintButtonBinding controlPanel = ConstraintButtonBinding.bind(bottomGroup);
             id = R.id.actionIcon;
-            ImageButton actionIcon = ViewFinder.findChildViewById(rootView, R.id.actionIcon);
+            ImageButton actionIcon = ViewBindings.findChildViewById(rootView, R.id.actionIcon);
             if (actionIcon == null) break lookup;
             id = R.id.contentLayout5;
-            ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout5);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout5);
             if (contentLayout == null) break lookup;
             id = R.id.recyclerView5;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, R.id.recyclerView5);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView5);
             if (recyclerView == null) break lookup;
             id = R.id.moreButton;
-            ImageButton moreButton = ViewFinder.findChildViewById(rootView, R.id.moreButton);
+            ImageButton moreButton = ViewBindings.findChildViewById(rootView, R.id.moreButton);
             if (moreButton == null) break lookup;
             id = R.id.dividerView2;
-            View dividerView = ViewFinder.findChildViewById(rootView, R.id.dividerView2);
+            View dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView2);
             if (dividerView == null) break lookup;
             id = R.id.expandButton;
-            ImageButton expandButton = ViewFinder.findChildViewById(rootView, R.id.expandButton);
+            ImageButton expandButton = ViewBindings.findChildViewById(rootView, R.id.expandButton);
             if (expandButton == null) break lookup;
             id = R.id.hiddenGroup;
-            Group hiddenGroup = ViewFinder.findChildViewById(rootView, R.id.hiddenGroup);
+            Group hiddenGroup = ViewBindings.findChildViewById(rootView, R.id.hiddenGroup);
             if (hiddenGroup == null) break lookup;
             id = R.id.separatorView2;
-            View separatorView = ViewFinder.findChildViewById(rootView, R.id.separatorView2);
+            View separatorView = ViewBindings.findChildViewById(rootView, R.id.separatorView2);
             if (separatorView == null) break lookup;
             id = R.id.dividerView;
-            View overlayView = ViewFinder.findChildViewById(rootView, R.id.dividerView);
+            View overlayView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
             if (overlayView == null) break lookup;
             id = R.id.titleText16;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText16);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText16);
             if (titleText == null) break lookup;
             id = R.id.footerLayout4;
-            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, R.id.footerLayout4);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout4);
             if (footerLayout == null) break lookup;
             id = R.id.checkBox13;
-            CheckBox checkBox = ViewFinder.findChildViewById(rootView, R.id.checkBox13);
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.checkBox13);
             if (checkBox == null) break lookup;
             id = R.id.subtitleText11;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, R.id.subtitleText11);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText11);
             if (subtitleText == null) break lookup;
             id = R.id.summaryPanel;
-            View summaryView = ViewFinder.findChildViewById(rootView, R.id.summaryPanel);
+            View summaryView = ViewBindings.findChildViewById(rootView, R.id.summaryPanel);
             if (summaryView == null) break lookup;
             // CircleProgressBinding.bind throws its own NullPointerException, which names the
             // missing view inside the included layout rather than summaryView.
             CircleProgressBinding summaryPanel = CircleProgressBinding.bind(summaryView);
             id = R.id.slidingPanel;
-            SlidingUpPanelLayout slidingPanel = ViewFinder.findChildViewById(rootView, R.id.slidingPanel);
+            SlidingUpPanelLayout slidingPanel = ViewBindings.findChildViewById(rootView, R.id.slidingPanel);
             if (slidingPanel == null) break lookup;
             id = R.id.coordinatorLayout;
-            CoordinatorLayout coordinatorLayout = ViewFinder.findChildViewById(rootView, R.id.coordinatorLayout);
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, R.id.coordinatorLayout);
             if (coordinatorLayout == null) break lookup;
             id = R.id.fragmentContainer2;
-            FragmentContainerView fragmentContainer = ViewFinder.findChildViewById(rootView, R.id.fragmentContainer2);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragmentContainer2);
             if (fragmentContainer == null) break lookup;
             id = R.id.primaryButton4;
-            MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, R.id.primaryButton4);
+            MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, R.id.primaryButton4);
             if (primaryButton == null) break lookup;
             id = R.id.secondaryGroup;
-            Group secondaryGroup = ViewFinder.findChildViewById(rootView, R.id.secondaryGroup);
+            Group secondaryGroup = ViewBindings.findChildViewById(rootView, R.id.secondaryGroup);
             if (secondaryGroup == null) break lookup;
             id = R.id.captionText5;
-            TextView captionText = ViewFinder.findChildViewById(rootView, R.id.captionText5);
+            TextView captionText = ViewBindings.findChildViewById(rootView, R.id.captionText5);
             if (captionText == null) break lookup;
             id = R.id.secondaryButton3;
-            MaterialButton secondaryButton = ViewFinder.findChildViewById(rootView, R.id.secondaryButton3);
+            MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton3);
             if (secondaryButton == null) break lookup;
             // rootView is cast only after every child is found, so a missing child is reported
             // before a wrong root type.

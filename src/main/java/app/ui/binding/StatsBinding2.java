@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -76,55 +76,55 @@ public final class StatsBinding2 {
       // Lookups run in this order, and only the first missing id is reported even if several views
       // are absent.
       id = R.id.loadingBar;
-      ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.valueOne;
-      TextView valueOne = ViewFinder.findChildViewById(rootView, id);
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.valueTwo;
-      TextView valueTwo = ViewFinder.findChildViewById(rootView, id);
+      TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.valueThree;
-      TextView valueThree = ViewFinder.findChildViewById(rootView, id);
+      TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.valueFour;
-      TextView valueFour = ViewFinder.findChildViewById(rootView, id);
+      TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = R.id.valueFive;
-      TextView valueFive = ViewFinder.findChildViewById(rootView, id);
+      TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = R.id.valueSix;
-      TextView valueSix = ViewFinder.findChildViewById(rootView, id);
+      TextView valueSix = ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = R.id.valueSeven;
-      TextView valueSeven = ViewFinder.findChildViewById(rootView, id);
+      TextView valueSeven = ViewBindings.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }
 
       id = R.id.valueEight;
-      TextView valueEight = ViewFinder.findChildViewById(rootView, id);
+      TextView valueEight = ViewBindings.findChildViewById(rootView, id);
       if (valueEight == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method, so callers pass a view that is already inflated. DetailScrollBinding
@@ -39,28 +39,28 @@ public final class StatsItemBinding {
         // missing.
         missingId: {
         id = R.id.titleText11;
-        final TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, id);
 
         if (titleText == null) {
             break missingId;
         }
 
         id = R.id.iconStart;
-        final ImageView iconStart = ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
 
         if (iconStart == null) {
             break missingId;
         }
 
         id = R.id.iconThree;
-        final ImageView iconEnd = ViewFinder.findChildViewById(rootView, id);
+        final ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
 
         if (iconEnd == null) {
             break missingId;
         }
 
         id = R.id.valueText5;
-        final TextView valueText = ViewFinder.findChildViewById(rootView, id);
+        final TextView valueText = ViewBindings.findChildViewById(rootView, id);
 
         if (valueText == null) {
             break missingId;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a summary row rooted in a LinearLayout with three labels and two values. It has no getRoot
@@ -35,22 +35,22 @@ public final class SummaryRowBinding {
      */
     public static SummaryRowBinding bind(View view) {
         int id = R.id.labelOne;
-        TextView labelOne = ViewFinder.findChildViewById(view, R.id.labelOne);
+        TextView labelOne = ViewBindings.findChildViewById(view, R.id.labelOne);
         if (labelOne != null) {
             id = R.id.labelTwo;
-            TextView labelTwo = ViewFinder.findChildViewById(view, R.id.labelTwo);
+            TextView labelTwo = ViewBindings.findChildViewById(view, R.id.labelTwo);
             if (labelTwo != null) {
                 id = R.id.labelThree;
-                TextView labelThree = ViewFinder.findChildViewById(view, R.id.labelThree);
+                TextView labelThree = ViewBindings.findChildViewById(view, R.id.labelThree);
                 if (labelThree != null) {
                     // The root is cast before the value lookups. A root that is not a LinearLayout
                     // throws ClassCastException even when children are also missing.
                     LinearLayout rowLayout = (LinearLayout) view;
                     id = R.id.valueOne2;
-                    TextView valueOne = ViewFinder.findChildViewById(view, R.id.valueOne2);
+                    TextView valueOne = ViewBindings.findChildViewById(view, R.id.valueOne2);
                     if (valueOne != null) {
                         id = R.id.valueTwo2;
-                        TextView valueTwo = ViewFinder.findChildViewById(view, R.id.valueTwo2);
+                        TextView valueTwo = ViewBindings.findChildViewById(view, R.id.valueTwo2);
                         if (valueTwo != null) {
                             // rowLayout fills both rootView and rowLayout, so the two fields
                             // refer to the same view.

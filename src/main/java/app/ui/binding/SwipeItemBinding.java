@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.jalvavio.R;
 import com.daimajia.swipe.SwipeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -49,11 +49,11 @@ public final class SwipeItemBinding {
         // Final because each path assigns it once: the content id after the bar is found, the bar
         // id otherwise.
         final int id;
-        final View buttonBar = ViewFinder.findChildViewById(view, R.id.swipe_layout_button_bar);
+        final View buttonBar = ViewBindings.findChildViewById(view, R.id.swipe_layout_button_bar);
         if (buttonBar != null) {
             final ButtonBarBinding buttonBar$ = ButtonBarBinding.bind(buttonBar);
             id = R.id.swipe_layout_content;
-            final View content = ViewFinder.findChildViewById(view, R.id.swipe_layout_content);
+            final View content = ViewBindings.findChildViewById(view, R.id.swipe_layout_content);
             if (content != null) {
                 final CustomerTargetItemBinding content$ = CustomerTargetItemBinding.bind(content);
                 final SwipeLayout swipeLayout = (SwipeLayout) view;

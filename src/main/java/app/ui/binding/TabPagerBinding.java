@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a tabbed ViewPager2 screen with an app bar and toolbar.
@@ -44,18 +44,18 @@ public final class TabPagerBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.pager2;
-            ViewPager2 pager = ViewFinder.findChildViewById(rootView, R.id.pager2);
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, R.id.pager2);
             if (pager == null) break lookup;
             // These are the same id values ExpandableListBinding2 uses for its app bar and
             // toolbar.
             id = R.id.appBar;
-            AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, R.id.appBar);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBar);
             if (appBarLayout == null) break lookup;
             id = R.id.tabLayout;
-            TabLayout tabLayout = ViewFinder.findChildViewById(rootView, R.id.tabLayout);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
             if (tabLayout == null) break lookup;
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) break lookup;
             return new TabPagerBinding((ConstraintLayout) rootView, pager, appBarLayout, tabLayout, toolbar);
         }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar, tabs, toolbar and ViewPager2 of a tabbed screen under a ConstraintLayout
@@ -52,16 +52,16 @@ public final class TabbedPagerBinding {
         // The same app bar and toolbar IDs are looked up in RecyclerScreenBinding2 and
         // WebViewBinding.
         int id = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             id = R.id.tabLayout;
-            TabLayout tabLayout = ViewFinder.findChildViewById(rootView, R.id.tabLayout);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
             if (tabLayout != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     id = R.id.pager;
-                    ViewPager2 pager = ViewFinder.findChildViewById(rootView, R.id.pager);
+                    ViewPager2 pager = ViewBindings.findChildViewById(rootView, R.id.pager);
                     if (pager != null) {
                         // The root cast is checked only after all four lookups succeed.
                         return new TabbedPagerBinding((ConstraintLayout) rootView, appBar, tabLayout, toolbar, pager);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class to bind view controls to fields
@@ -69,25 +69,25 @@ public final class TextFieldsBinding {
         // Updated before each lookup, so the failure message after the nested checks always refers
         // to the view just searched for.
         int id = R.id.tv_2;
-        final TextView firstText = ViewFinder.findChildViewById(view, R.id.tv_2);
+        final TextView firstText = ViewBindings.findChildViewById(view, R.id.tv_2);
         if (firstText != null) {
             id = R.id.tv_4;
-            final TextView secondText = ViewFinder.findChildViewById(view, R.id.tv_4);
+            final TextView secondText = ViewBindings.findChildViewById(view, R.id.tv_4);
             if (secondText != null) {
                 id = R.id.tv_6;
-                final TextView thirdText = ViewFinder.findChildViewById(view, R.id.tv_6);
+                final TextView thirdText = ViewBindings.findChildViewById(view, R.id.tv_6);
                 if (thirdText != null) {
                     id = R.id.tv_25;
-                    final TextView fourthText = ViewFinder.findChildViewById(view, R.id.tv_25);
+                    final TextView fourthText = ViewBindings.findChildViewById(view, R.id.tv_25);
                     if (fourthText != null) {
                         id = R.id.status;
-                        final TextView fifthText = ViewFinder.findChildViewById(view, R.id.status);
+                        final TextView fifthText = ViewBindings.findChildViewById(view, R.id.status);
                         if (fifthText != null) {
                             id = R.id.tv_3;
-                            final TextView sixthText = ViewFinder.findChildViewById(view, R.id.tv_3);
+                            final TextView sixthText = ViewBindings.findChildViewById(view, R.id.tv_3);
                             if (sixthText != null) {
                                 id = R.id.tv_55;
-                                final TextView seventhText = ViewFinder.findChildViewById(view, R.id.tv_55);
+                                final TextView seventhText = ViewBindings.findChildViewById(view, R.id.tv_55);
                                 if (seventhText != null) {
                                     return new TextFieldsBinding((ConstraintLayout) view, firstText, secondText,
                                             thirdText, fourthText, fifthText, sixthText, seventhText);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.jalvavio.R;
 
 /**
@@ -218,73 +218,73 @@ public final class ToolbarListBinding {
     int id;
     missingId: {
       id = R.id.amountText;
-      TextView amountText = ViewFinder.findChildViewById(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.balanceText;
-      TextView balanceText = ViewFinder.findChildViewById(rootView, id);
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.branch;
-      TextView branch = ViewFinder.findChildViewById(rootView, id);
+      TextView branch = ViewBindings.findChildViewById(rootView, id);
       if (branch == null) {
         break missingId;
       }
 
       id = R.id.applicableBranch;
-      TextView applicableBranch = ViewFinder.findChildViewById(rootView, id);
+      TextView applicableBranch = ViewBindings.findChildViewById(rootView, id);
       if (applicableBranch == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      TextView caption = ViewFinder.findChildViewById(rootView, id);
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.backCaption;
-      TextView backCaption = ViewFinder.findChildViewById(rootView, id);
+      TextView backCaption = ViewBindings.findChildViewById(rootView, id);
       if (backCaption == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.firstRow;
-      TableRow firstRow = ViewFinder.findChildViewById(rootView, id);
+      TableRow firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.secondRow;
-      TableRow secondRow = ViewFinder.findChildViewById(rootView, id);
+      TableRow secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.thirdRow;
-      TableRow thirdRow = ViewFinder.findChildViewById(rootView, id);
+      TableRow thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView noteText = ViewFinder.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.office;
-      TextView office = ViewFinder.findChildViewById(rootView, id);
+      TextView office = ViewBindings.findChildViewById(rootView, id);
       if (office == null) {
         break missingId;
       }
@@ -293,37 +293,37 @@ public final class ToolbarListBinding {
       // confirmButton reads confirm_button. Renaming an id in the layout needs the matching R.id
       // change here; the field name can stay.
       id = R.id.cancel_button;
-      Button cancelButton = ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      ImageButton menuButton = ViewFinder.findChildViewById(rootView, id);
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      Button confirmButton = ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.buttonBar;
-      LinearLayout buttonBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView footerText = ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -331,86 +331,86 @@ public final class ToolbarListBinding {
       // toggleGroup reads filter_toggle and itemList reads list_view, so searching the layout by
       // field name will not find them.
       id = R.id.filter_toggle;
-      MaterialButtonToggleGroup toggleGroup = ViewFinder.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.list_view;
-      ListView itemList = ViewFinder.findChildViewById(rootView, id);
+      ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.bottomPage;
-      Button bottomPage = ViewFinder.findChildViewById(rootView, id);
+      Button bottomPage = ViewBindings.findChildViewById(rootView, id);
       if (bottomPage == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = ViewFinder.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.lastPage;
-      Button lastPage = ViewFinder.findChildViewById(rootView, id);
+      Button lastPage = ViewBindings.findChildViewById(rootView, id);
       if (lastPage == null) {
         break missingId;
       }
 
       id = R.id.totalText;
-      TextView totalText = ViewFinder.findChildViewById(rootView, id);
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       // infoTable reads info_table.
       id = R.id.info_table;
-      TableLayout infoTable = ViewFinder.findChildViewById(rootView, id);
+      TableLayout infoTable = ViewBindings.findChildViewById(rootView, id);
       if (infoTable == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.contentBar;
-      LinearLayout contentBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentBar = ViewBindings.findChildViewById(rootView, id);
       if (contentBar == null) {
         break missingId;
       }
 
       id = R.id.versionText;
-      TextView versionText = ViewFinder.findChildViewById(rootView, id);
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = R.id.footerBar;
-      LinearLayout footerBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerBar = ViewBindings.findChildViewById(rootView, id);
       if (footerBar == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      TextView headerText = ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view and has no inflate or getRoot. FormBinding2 applies it to a child
@@ -44,17 +44,17 @@ public final class ToolbarRowBinding {
         int id;
         missingId: {
             id = R.id.iconButton;
-            ImageButton iconButton = ViewFinder.findChildViewById(rootView, R.id.iconButton);
+            ImageButton iconButton = ViewBindings.findChildViewById(rootView, R.id.iconButton);
             if (iconButton == null) {
                 break missingId;
             }
             id = R.id.actionButton6;
-            MaterialButton actionButton = ViewFinder.findChildViewById(rootView, R.id.actionButton6);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton6);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.captionText3;
-            TextView captionText = ViewFinder.findChildViewById(rootView, R.id.captionText3);
+            TextView captionText = ViewBindings.findChildViewById(rootView, R.id.captionText3);
             if (captionText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen layout containing an app bar and a main content container.
@@ -43,17 +43,17 @@ public final class ToolbarScreenBinding {
     @NonNull
     public static ToolbarScreenBinding bind(@NonNull View rootView) {
         int viewId = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, viewId);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, viewId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.frameLayout;
-        FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, viewId);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, viewId);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.toolbar;
-        Toolbar toolbar = ViewFinder.findChildViewById(rootView, viewId);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, viewId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Item layout holding two text views.
@@ -37,12 +37,12 @@ public final class TwoTextItemBinding {
     @NonNull
     public static TwoTextItemBinding bind(@NonNull View rootView) {
         int viewId = R.id.headerText;
-        TextView firstText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
         viewId = R.id.secondText;
-        TextView secondText = ViewFinder.findChildViewById(rootView, viewId);
+        TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web page layout.
@@ -60,10 +60,10 @@ public final class WebPageBinding {
         // webWebView is missing first, in that order.
         int id;
         id = R.id.btnWebBack;
-        Button btnWebBack = ViewFinder.findChildViewById(rootView, id);
+        Button btnWebBack = ViewBindings.findChildViewById(rootView, id);
         if (btnWebBack != null) {
             id = R.id.webWebView;
-            WebView webWebView = ViewFinder.findChildViewById(rootView, id);
+            WebView webWebView = ViewBindings.findChildViewById(rootView, id);
             if (webWebView != null) {
                 // The ConstraintLayout cast runs only once both children are found. A root of
                 // another type throws ClassCastException here.

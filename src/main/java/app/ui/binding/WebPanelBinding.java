@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.jalvavio.CustomControls.NonLeakingWebView;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a web view, a row of image buttons and a progress bar.
@@ -46,47 +46,47 @@ public final class WebPanelBinding {
         // Leaves the block with the id of the first missing view
         lookup: {
             id = R.id.toolbarLayout;
-            LinearLayout toolbarLayout = ViewFinder.findChildViewById(rootView, R.id.toolbarLayout);
+            LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, R.id.toolbarLayout);
             if (toolbarLayout == null) break lookup;
             id = R.id.titleText6;
-            TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText6);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText6);
             if (titleText == null) break lookup;
             id = R.id.backButton3;
-            ImageButton backButton = ViewFinder.findChildViewById(rootView, R.id.backButton3);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.backButton3);
             if (backButton == null) break lookup;
             id = R.id.forwardButton;
-            ImageButton forwardButton = ViewFinder.findChildViewById(rootView, R.id.forwardButton);
+            ImageButton forwardButton = ViewBindings.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) break lookup;
             id = R.id.reloadButton;
-            ImageButton reloadButton = ViewFinder.findChildViewById(rootView, R.id.reloadButton);
+            ImageButton reloadButton = ViewBindings.findChildViewById(rootView, R.id.reloadButton);
             if (reloadButton == null) break lookup;
             id = R.id.stopButton;
-            ImageButton stopButton = ViewFinder.findChildViewById(rootView, R.id.stopButton);
+            ImageButton stopButton = ViewBindings.findChildViewById(rootView, R.id.stopButton);
             if (stopButton == null) break lookup;
             id = R.id.homeButton;
-            ImageButton homeButton = ViewFinder.findChildViewById(rootView, R.id.homeButton);
+            ImageButton homeButton = ViewBindings.findChildViewById(rootView, R.id.homeButton);
             if (homeButton == null) break lookup;
             // The root is cast midway through the lookups. A root that is not a LinearLayout
             // throws ClassCastException only after the seven earlier lookups succeed, and before
             // the later ones are checked.
             LinearLayout progressLayout = (LinearLayout) rootView;
             id = R.id.urlText;
-            TextView urlText = ViewFinder.findChildViewById(rootView, R.id.urlText);
+            TextView urlText = ViewBindings.findChildViewById(rootView, R.id.urlText);
             if (urlText == null) break lookup;
             id = R.id.progressBar;
-            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
             if (progressBar == null) break lookup;
             id = R.id.menuButton3;
-            ImageButton menuButton = ViewFinder.findChildViewById(rootView, R.id.menuButton3);
+            ImageButton menuButton = ViewBindings.findChildViewById(rootView, R.id.menuButton3);
             if (menuButton == null) break lookup;
             id = R.id.shareButton;
-            ImageButton shareButton = ViewFinder.findChildViewById(rootView, R.id.shareButton);
+            ImageButton shareButton = ViewBindings.findChildViewById(rootView, R.id.shareButton);
             if (shareButton == null) break lookup;
             id = R.id.webView;
-            NonLeakingWebView webView = ViewFinder.findChildViewById(rootView, R.id.webView);
+            NonLeakingWebView webView = ViewBindings.findChildViewById(rootView, R.id.webView);
             if (webView == null) break lookup;
             id = R.id.closeButton4;
-            ImageButton closeButton = ViewFinder.findChildViewById(rootView, R.id.closeButton4);
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton4);
             if (closeButton == null) break lookup;
             // progressLayout is passed twice: once as the root returned by getRoot and once as the
             // public progressLayout field.

@@ -13,7 +13,7 @@ import com.jalvavio.CustomControls.NonLeakingWebView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import com.jalvavio.android.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar, toolbar and NonLeakingWebView of a web page layout. Unlike most bindings
@@ -45,13 +45,13 @@ public final class WebViewBinding {
      */
     public static WebViewBinding bind(@NonNull View rootView) {
         int id = R.id.appBar;
-        AppBarLayout appBar = ViewFinder.findChildViewById(rootView, R.id.appBar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar != null) {
                 id = R.id.webView;
-                NonLeakingWebView webView = ViewFinder.findChildViewById(rootView, R.id.webView);
+                NonLeakingWebView webView = ViewBindings.findChildViewById(rootView, R.id.webView);
                 if (webView != null) {
                     // Casting the root to LinearLayout throws ClassCastException if the layout
                     // root is any other type.
