@@ -160,7 +160,7 @@ public abstract class AMultipleFilterDialog<T> extends AutoFitDialog {
         @SuppressLint("ViewHolder")
         @Override
         public View getChildView(int groupPosition, int childPosition,
-                                 boolean isLastChild, View view, ViewGroup arg4) {
+                                 boolean isLastChild, View view, ViewGroup parent) {
             // A new row is inflated only when view is null; a recycled row is rebound below.
             if (view == null)
                 view = m_Activity.getLayoutInflater().inflate(R.layout.textview_with_checkbox, null);
@@ -198,7 +198,7 @@ public abstract class AMultipleFilterDialog<T> extends AutoFitDialog {
 
         @SuppressLint("ViewHolder")
         @Override
-        public View getGroupView(int groupPosition, boolean arg1, View view, ViewGroup arg3) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) m_Activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

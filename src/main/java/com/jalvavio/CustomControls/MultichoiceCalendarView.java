@@ -119,13 +119,13 @@ public class MultichoiceCalendarView extends LinearLayout {
      * Orders the two values so startDate <= endDate. The listener fires on every call, including
      * setSelectedRange and state restore.
      */
-    private void setRange(long arg1, long arg2) {
-        if (arg1 < arg2) {
-            startDate = arg1;
-            endDate = arg2;
+    private void setRange(long firstDate, long secondDate) {
+        if (firstDate < secondDate) {
+            startDate = firstDate;
+            endDate = secondDate;
         } else {
-            startDate = arg2;
-            endDate = arg1;
+            startDate = secondDate;
+            endDate = firstDate;
         }
         if (listener != null) {
             listener.onRangeSelected(startDate, endDate);
@@ -197,9 +197,9 @@ public class MultichoiceCalendarView extends LinearLayout {
                         if (selection instanceof Pair<?, ?>) {
                             final Pair<Long, Long> pair = (Pair<Long, Long>) selection;
                             if (pair.first != null && pair.second != null) {
-                                final long arg1 = toLocalDate(pair.first).getTime();
-                                final long arg2 = toLocalDate(pair.second).getTime();
-                                setRange(arg1, arg2);
+                                final long firstDate = toLocalDate(pair.first).getTime();
+                                final long secondDate = toLocalDate(pair.second).getTime();
+                                setRange(firstDate, secondDate);
                             }
                         }
                     }
@@ -227,8 +227,8 @@ public class MultichoiceCalendarView extends LinearLayout {
         setSelectionFor(Calendar.DAY_OF_MONTH);
     }
 
-    public void setSelectedRange(long arg1, long arg2) {
-        setRange(arg1, arg2);
+    public void setSelectedRange(long firstDate, long secondDate) {
+        setRange(firstDate, secondDate);
     }
 
     /**

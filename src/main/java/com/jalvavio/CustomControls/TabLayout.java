@@ -223,7 +223,7 @@ public class TabLayout extends LinearLayout {
             viewPager.setCurrentItem(tabViews.size() - 1);
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
