@@ -221,12 +221,12 @@ public class DocumentPrintManager extends ADocPrintManager {
     }
 
 	@SuppressWarnings("unchecked")
-    private List<String> getVisitData(String[] arg0, IVisitDataObserver observer) {
+    private List<String> getVisitData(String[] param, IVisitDataObserver observer) {
 	    List<String> res = new ArrayList<String>();
 	
 	    boolean ar_only = false;
 	    try {
-	        ar_only = arg0[0].equals("AR");
+	        ar_only = param[0].equals("AR");
 	    } catch (Exception e) {
 	
 	    }
@@ -753,10 +753,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, false);
 	}
 	
-	public List<String> GETQTYPACKAGE(String[] arg0) {
+	public List<String> GETQTYPACKAGE(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyCases(), true));
 	    }
 	    return res;
@@ -773,20 +773,20 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return Integer.toString((int) sum);
 	}
 	
-	public List<String> GETQTYBONUS(String[] arg0) {
+	public List<String> GETQTYBONUS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyBonus(), true));
 	    }
 	
 	    return res;
 	}
 	
-	public List<String> GETQTYCASESBONUS(String[] arg0) {
+	public List<String> GETQTYCASESBONUS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyCasesBonus(), true));
 	    }
 	
@@ -803,20 +803,20 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, false);
 	}
 	
-	public List<String> GETUNITSNORMAL(String[] arg0) {
+	public List<String> GETUNITSNORMAL(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getUnitsNormal(), true));
 	    }
 	
 	    return res;
 	}
 	
-	public List<String> GETQTYCAGE(String[] arg0) {
+	public List<String> GETQTYCAGE(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getCageQty(), true));
 	    }
 	
@@ -843,10 +843,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, true);
 	}
 	
-	public List<String> GETQTYDMGPACKAGE(String[] arg0) {
+	public List<String> GETQTYDMGPACKAGE(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyCasesDmg(), true));
 	    }
 	
@@ -863,10 +863,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, true);
 	}
 	
-	public List<String> GETQTYINUNITS(String[] arg0) {
+	public List<String> GETQTYINUNITS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyInUnits(), true));
 	    }
 	
@@ -883,10 +883,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, true);
 	}
 	
-	public List<String> GETQTYUNITS(String[] arg0) {
+	public List<String> GETQTYUNITS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyUnits(), true));
 	    }
 	
@@ -1659,10 +1659,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 			return res;
 		}
 
-		public List<String> GETITEMNAMES(String[] arg0) {
+		public List<String> GETITEMNAMES(String[] param) {
 			List<String> res = new ArrayList<String>();
 
-			for (OrderLineSummary line : getDocLines(arg0)) {
+			for (OrderLineSummary line : getDocLines(param)) {
 				res.add(line.getProductName());
 			}
 
@@ -1919,10 +1919,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 			return paymentPrintManager.GETRECLINETOTAL();
 		}
 
-		public List<String> GETITEMIDANDNAME(String[] arg0) {
+		public List<String> GETITEMIDANDNAME(String[] param) {
 			List<String> res = new ArrayList<String>();
 
-			for (OrderLineSummary docLine : getDocLines(arg0)) {
+			for (OrderLineSummary docLine : getDocLines(param)) {
 				res.add(docLine.getProductCode() + " " + docLine.getProductName());
 			}
 
@@ -3238,20 +3238,20 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return RoundDoubleForQuantity(sum, true);
 	}
 
-	public List<String> GETQTYDMGUNITS(String[] arg0) {
+	public List<String> GETQTYDMGUNITS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyUnitsDmg(), true));
 	    }
 	
 	    return res;
 	}
 
-	public List<String> GETQTYSTOCK(String[] arg0) {
+	public List<String> GETQTYSTOCK(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getStockQty(), true));
 	    }
 	
@@ -3267,50 +3267,50 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return m_HeaderData.get(sf_DocHeaderColumnExtraDetailIDOut);
 	}
 
-	public List<String> GETEXTRAQTYCASES(String[] arg0) {
+	public List<String> GETEXTRAQTYCASES(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getExtraQtyCases(), true));
 	    }
 	
 	    return res;
 	}
 
-	public List<String> GETEXTRAQTYUNITS(String[] arg0) {
+	public List<String> GETEXTRAQTYUNITS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getExtraQtyUnits(), true));
 	    }
 	
 	    return res;
 	}
 
-	public List<String> GETBASEDONQTYINUNITS(String[] arg0) {
+	public List<String> GETBASEDONQTYINUNITS(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getBasedQtyInUnits(), false));
 	    }
 	
 	    return res;
 	}
 
-	public List<String> GETBASEDONQTYINUNITSDIFF(String[] arg0) {
+	public List<String> GETBASEDONQTYINUNITSDIFF(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(getBasedOnQtyDiff(docLine), false));
 	    }
 	
 	    return res;
 	}
 
-	public List<String> GETMAXREGULARQTY(String[] arg0) {
+	public List<String> GETMAXREGULARQTY(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        // Only lines with units are listed, so this column can be shorter than other line
 	        // columns.
 	        if (docLine.getQtyUnits() > 0.0) {
@@ -3528,10 +3528,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    return res;
 	}
 
-	public List<String> GETWHQTYSTOCK(String[] arg0) {
+	public List<String> GETWHQTYSTOCK(String[] param) {
 	    List<String> res = new ArrayList<String>();
 	
-	    for (OrderLineSummary docLine : getDocLines(arg0)) {
+	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        res.add(RoundDoubleForQuantity(docLine.getQtyInUnits() - docLine.getCageQty(),
 	                true));
 	    }
@@ -3762,7 +3762,7 @@ public class DocumentPrintManager extends ADocPrintManager {
             final String paramKey = param[0];
             final String secondParamKey = param.length > index ? param[index] : "";
             // The cache key pairs the filter code with the category, so ("0", "") and ("0", "12")
-            // are cached separately. Both this cache and arg0FilteredListMap are filled from
+            // are cached separately. Both this cache and filteredLinesByCode are filled from
             // m_DocLines on first use and never cleared. They are only valid once prepareLinesData
             // has run.
             Pair<String, String> filterMapKey = new Pair<>(paramKey, secondParamKey);
@@ -3825,14 +3825,14 @@ public class DocumentPrintManager extends ADocPrintManager {
         boolean accept(OrderLineSummary line);
     }
 
-    private final HashMap<String, List<OrderLineSummary>> arg0FilteredListMap = new HashMap<>();
+    private final HashMap<String, List<OrderLineSummary>> filteredLinesByCode = new HashMap<>();
 
     /**
      * Lists are cached by filter code alone, so a given code must always come with the same
      * predicate, or the first predicate seen wins.
      */
-    private List<OrderLineSummary> getFilteredLines(final String arg0, final PrintFunctionFilter filter) {
-        List<OrderLineSummary> lines = arg0FilteredListMap.get(arg0);
+    private List<OrderLineSummary> getFilteredLines(final String filterCode, final PrintFunctionFilter filter) {
+        List<OrderLineSummary> lines = filteredLinesByCode.get(filterCode);
         if (lines == null) {
             lines = new ArrayList<>();
             for (final OrderLineSummary line : m_DocLines) {
@@ -3841,7 +3841,7 @@ public class DocumentPrintManager extends ADocPrintManager {
                 }
             }
 
-            arg0FilteredListMap.put(arg0, lines);
+            filteredLinesByCode.put(filterCode, lines);
         }
         return lines;
     }

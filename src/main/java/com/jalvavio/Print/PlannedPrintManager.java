@@ -32,7 +32,7 @@ public class PlannedPrintManager extends APrintManager {
 
 		new MaterialAlertDialogBuilder(c)
 				.setTitle(R.string.startPrintTitle).setMessage(R.string.areYouSurePrint)
-				.setPositiveButton(R.string.Yes, (dialogInterface, arg1) -> {
+				.setPositiveButton(R.string.Yes, (dialogInterface, which) -> {
 					// Prints one copy using planneddocs.xml.
 					new PlannedPrintManager(getDefaultParameters()).Print();
 				}).setNegativeButton(R.string.No, null).show();

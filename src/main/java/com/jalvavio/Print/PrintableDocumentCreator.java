@@ -555,8 +555,8 @@ public class PrintableDocumentCreator {
         Collections.sort(sums,new Comparator<TotalColumn>() {
 
             @Override
-            public int compare(TotalColumn arg0, TotalColumn arg1) {
-                return arg0.Position - arg1.Position;
+            public int compare(TotalColumn column1, TotalColumn column2) {
+                return column1.Position - column2.Position;
             }
         });
 

@@ -231,8 +231,8 @@ public class StockDifferencePrintManager extends APrintManager {
 		// throws.
 		Collections.sort(stockDifferenceEntities, new Comparator<StockDifference>() {
 			@Override
-			public int compare(StockDifference arg0, StockDifference arg1) {
-				return arg0.getProductCode().compareTo(arg1.getProductCode());
+			public int compare(StockDifference difference1, StockDifference difference2) {
+				return difference1.getProductCode().compareTo(difference2.getProductCode());
 			}
 		});
 	}
