@@ -586,10 +586,10 @@ public abstract class AppUtils {
                 scale *= 2;
             }
 
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
             try (FileInputStream bitmapStream = new FileInputStream(path)) {
-                return BitmapFactory.decodeStream(bitmapStream, null, o2);
+                return BitmapFactory.decodeStream(bitmapStream, null, decodeOptions);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -637,23 +637,23 @@ public abstract class AppUtils {
         return simpleDateFormat.format(new Date());
     }
 
-    public static String amountToWords(Context context, double amount, String s1, String s2) {
+    public static String amountToWords(Context context, double amount, String unitName, String centsName) {
 
         if (LocaleHelper.getCurrentLanguage().equals("ro"))
             return NumberToWords2.amountToWords(Double.toString(amount));
 
-        s1 = " " + s1;
+        unitName = " " + unitName;
 
         String out = "";
         int iAmount = (int) roundTwoDecimals(amount);
         int iCents = (int) Math.round((roundTwoDecimals(amount) - iAmount) * 100);
         NumberToWords numberToWords = new NumberToWords(context);
 
-        out = numberToWords.toWords(iAmount) + s1;
+        out = numberToWords.toWords(iAmount) + unitName;
         out = out + " " ;
 
         out += (iCents > 0) ? context.getString(R.string.and) + " " +
-                numberToWords.toWords(iCents) + " " + s2 : "";
+                numberToWords.toWords(iCents) + " " + centsName : "";
 
         return out;
     }
