@@ -126,9 +126,9 @@ public class BTDiscovery extends Dialog {
 
     // The on-click listener for all devices in the ListView
     private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // The device address is the last 17 characters of the item
-            String info = ((String) av.getItemAtPosition(arg2));
+            String info = ((String) av.getItemAtPosition(position));
             // A MAC such as "00:11:22:33:44:55" is 6 pairs of hex digits plus 5 colons, 17
             // characters.
             String address = info.substring(info.length() - 17);

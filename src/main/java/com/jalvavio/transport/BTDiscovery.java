@@ -123,7 +123,7 @@ public class BTDiscovery extends Dialog {
 
 	// The on-click listener for when a selected device.
 	private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
+		public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 
 			// Get the device MAC address, which is the last 17 chars in the
 			// View

@@ -186,9 +186,9 @@ public class BTDiscoveryManager
     				// ignored.
     				if (services != null) 
     				{
-    					for (int i1 = 0; i1 < services.length; i1++) 
+    					for (int i = 0; i < services.length; i++) 
     					{
-    						UUID service = ((ParcelUuid)services[i1]).getUuid();
+    						UUID service = ((ParcelUuid)services[i]).getUuid();
     		                Log.i(BTServer.DEBUG_TAG,"UUID - " + service.toString());				
     						// Matching is done on the string form. The first matching UUID ends
     						// the scan of this broadcast.
