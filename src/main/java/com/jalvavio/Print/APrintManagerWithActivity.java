@@ -33,11 +33,11 @@ public abstract class APrintManagerWithActivity extends APrintManager {
 	public String GETDOCNUMBER(){
 		// Joins prefix, number and suffix with no separator, e.g. "A", "105", "7" gives "A1057". A
 		// missing key adds the text "null".
-		return (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityPrefix) + (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityNumber) + (String) m_ActivityDataHolder.getActivityData().get(sf_ActivitySuffix);
+		return m_ActivityDataHolder.getActivityData().get(sf_ActivityPrefix) + m_ActivityDataHolder.getActivityData().get(sf_ActivityNumber) + m_ActivityDataHolder.getActivityData().get(sf_ActivitySuffix);
 	}
 	
 	public String GETISPRINTEDCOPY() {
-		String printed = (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityPrinted);
+		String printed = m_ActivityDataHolder.getActivityData().get(sf_ActivityPrinted);
 		// Only a stored "0" counts as the original; any other value, or none, prints the
 		// department name when set, else the copy label.
 		if (printed!=null && printed.equals("0"))
@@ -50,7 +50,7 @@ public abstract class APrintManagerWithActivity extends APrintManager {
 	public String GETCLIENTLOGO() {
 		String custName = null;
 		try {
-			custName = (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityColumnCustName);
+			custName = m_ActivityDataHolder.getActivityData().get(sf_ActivityColumnCustName);
 		} catch (Exception e) {
 		}
 		// Returns the customer name column, or an empty string when absent.
@@ -58,23 +58,23 @@ public abstract class APrintManagerWithActivity extends APrintManager {
 	}
 	
 	public String GETSIGNERNAME() {
-		return (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityColumnSignerName);
+		return m_ActivityDataHolder.getActivityData().get(sf_ActivityColumnSignerName);
 	}
 	
 	public String GETDOCNAME() {
 		try {
-			return (String) m_ActivityDataHolder.getActivityData().get("DocName");
+			return m_ActivityDataHolder.getActivityData().get("DocName");
 		} catch (Exception e) {
 			return "";
 		}
 	}
 	
 	public String GETDOCDATE() {
-		return AppUtils.convertYyyyMmDd((String) m_ActivityDataHolder.getActivityData().get(sf_ActivityEndDate));
+		return AppUtils.convertYyyyMmDd(m_ActivityDataHolder.getActivityData().get(sf_ActivityEndDate));
 	}
 	
 	public String GETDOCTIME() {
-		return (String) m_ActivityDataHolder.getActivityData().get(sf_ActivityEndTime);
+		return m_ActivityDataHolder.getActivityData().get(sf_ActivityEndTime);
 	}
 	
 }
