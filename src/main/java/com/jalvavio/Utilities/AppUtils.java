@@ -2015,7 +2015,7 @@ public abstract class AppUtils {
 
                             @Override
                             public void onSuccess(CommunicationResult result) {
-                                String fileName = (String) result.getFilesNames().get(0);
+                                String fileName = result.getFilesNames().get(0);
                                 openPdf(context, new File(fileName));
                             }
 

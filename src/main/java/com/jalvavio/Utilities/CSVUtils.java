@@ -222,7 +222,7 @@ public class CSVUtils {
 									.toString()
 									.toLowerCase(Locale.ENGLISH)
 									.equalsIgnoreCase(
-											(String) header.get(i + ""))) {
+											header.get(i + ""))) {
 								okLine = false;
 								break;
 							}
@@ -414,7 +414,7 @@ public class CSVUtils {
 									.toString()
 									.toLowerCase(Locale.ENGLISH)
 									.equalsIgnoreCase(
-											(String) header.get(i + ""))) {
+											header.get(i + ""))) {
 								okLine = false;
 								break;
 							}
@@ -750,7 +750,7 @@ public class CSVUtils {
 					count++;
 				}
 				String paramsVal=criteria.get("0");
-				String headerSec=(String) header.get(constraintIndex+"");
+				String headerSec=header.get(constraintIndex+"");
 				
 				if ((first && paramsVal.equalsIgnoreCase(headerSec.substring(1, headerSec.length()))) ||
 					(paramsVal.equalsIgnoreCase(headerSec))) {

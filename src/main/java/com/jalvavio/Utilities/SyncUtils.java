@@ -272,7 +272,7 @@ public class SyncUtils
 
 					int nProg = (int) ((total * 100) / lenghtOfFile);
 
-					publishProgress((Integer) nProg);
+					publishProgress(nProg);
 
 					output.write(data, 0, count);
 
