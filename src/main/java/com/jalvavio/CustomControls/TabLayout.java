@@ -177,7 +177,7 @@ public class TabLayout extends LinearLayout {
         // mode.
         final int index = tabViews.size();
 
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View tabView = layoutInflater.inflate(R.layout.tab_item, null);
         ((TextView) tabView.findViewById(R.id.titleText)).setText(title);
         ((TextView) tabView.findViewById(R.id.titleText)).setTextColor(
