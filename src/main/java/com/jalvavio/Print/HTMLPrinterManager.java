@@ -112,7 +112,7 @@ public class HTMLPrinterManager {
 				
 				if (m_PrintJobs.size() > jobIndex) {
 					m_PrintJobs.get(jobIndex).getInfo().getState();
-					if (m_PrintJobs.get(jobIndex).getInfo().getState() == 5) {
+					if (m_PrintJobs.get(jobIndex).getInfo().getState() == PrintJobInfo.STATE_COMPLETED) {
 						if (stateListener != null)
 							stateListener.OnStateChanged(m_PrintJobs.get(jobIndex).getInfo().getState());
 						timer.cancel();
