@@ -4,8 +4,10 @@ import app.catalog.Product;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,7 +93,7 @@ public class PhotoViewerDialog extends Dialog {
         // the transparent HTML.
         webView.loadUrl("about:blank");
         webView.loadDataWithBaseURL(null, buildHtml(), "text/html", "utf-8", null);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         selectTab(0);
     }
 
@@ -131,17 +133,17 @@ public class PhotoViewerDialog extends Dialog {
         extraTabLine.setBackgroundColor(AlbumActivity.getAccentColor());
         View extraContent = findViewById(R.id.extra_content);
         if (tab == 0) {
-            photoTabText.setTextColor(-1);
+            photoTabText.setTextColor(Color.WHITE);
             photoTabLine.setVisibility(View.VISIBLE);
             photoContent.setVisibility(View.VISIBLE);
-            extraTabText.setTextColor(-7829368);
+            extraTabText.setTextColor(Color.GRAY);
             extraTabLine.setVisibility(View.GONE);
             extraContent.setVisibility(View.GONE);
         } else if (tab == 1) {
-            photoTabText.setTextColor(-7829368);
+            photoTabText.setTextColor(Color.GRAY);
             photoTabLine.setVisibility(View.GONE);
             photoContent.setVisibility(View.GONE);
-            extraTabText.setTextColor(-1);
+            extraTabText.setTextColor(Color.WHITE);
             extraTabLine.setVisibility(View.VISIBLE);
             extraContent.setVisibility(View.VISIBLE);
         }
@@ -150,7 +152,7 @@ public class PhotoViewerDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // The layout must be set before bindListeners and showPhoto look up views. The photo
         // passed to the constructor must be non-null.
         setContentView(R.layout.dialog_view_photo);
