@@ -190,7 +190,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
             AlertDialog dialog = dlgAlert.create();
             dialog.show();
 
-        } else if (communicationResult.getHTTPResponeCode() == 401) {
+        } else if (communicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             LoginManager.startLogin(m_Context, 1);
         } else {
 

@@ -18,6 +18,7 @@ import com.jalvavio.android.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import javax.crypto.Mac;
@@ -260,7 +261,7 @@ public abstract class ASendDataToServerManager implements Serializable {
 
             AlertDialog helpAlert1 = builder1.create();
             helpAlert1.show();
-        } else if (i_ACommunicationResult.getHTTPResponeCode() == 401) {
+        } else if (i_ACommunicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Call startLogin activity....
             LoginManager.startLogin(m_Context, 1);
         } else  {
@@ -275,14 +276,14 @@ public abstract class ASendDataToServerManager implements Serializable {
 
                     // The HTTP code is shown only when it is neither 0 nor 200. For example, 500
                     // with server message "X" gives "HTTP-500 Server X".
-                    if (i_ACommunicationResult.getHTTPResponeCode() != 0 && i_ACommunicationResult.getHTTPResponeCode() != 200) {
+                    if (i_ACommunicationResult.getHTTPResponeCode() != 0 && i_ACommunicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK) {
                         ex += "HTTP-" + i_ACommunicationResult.getHTTPResponeCode() + " ";
                     }
                     ex += "Server " + ((ServerException) i_ACommunicationResult.getException()).getErrorMessage();
                 } else {
                     ex = "";
 
-                    if (i_ACommunicationResult.getHTTPResponeCode() != 0 && i_ACommunicationResult.getHTTPResponeCode() != 200) {
+                    if (i_ACommunicationResult.getHTTPResponeCode() != 0 && i_ACommunicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK) {
                         ex += "Communication Error HTTP-" + i_ACommunicationResult.getHTTPResponeCode() + " ";
                     } else {
                         ex += "Communication Error ";

@@ -224,7 +224,7 @@ public abstract class ATransmitCommunicationTask extends
 					communicationResult.setHTTPResponeCode(response.code());
 
 					// A non-200 body is stored as the error message, and no file is written.
-					if (response.code() != 200) {
+					if (response.code() != HttpURLConnection.HTTP_OK) {
 						communicationResult.setErrorMessage(response.body().string());
 					} else {
 						try {
@@ -356,9 +356,9 @@ public abstract class ATransmitCommunicationTask extends
 
 					communicationResult.setHTTPResponeCode(nStatus);
 
-					if (nStatus == 200) {
+					if (nStatus == HttpURLConnection.HTTP_OK) {
 						inputStream = new BufferedInputStream(httpURLConnection.getInputStream());
-					} else if (httpURLConnection.getResponseCode() != 401) {
+					} else if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_UNAUTHORIZED) {
 						inputStream = new BufferedInputStream(httpURLConnection.getErrorStream());
 					} else {
 						inputStream = null;

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.ItemPickerDialog2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -1107,7 +1108,7 @@ public abstract class AppUtils {
     }
 
     public static String getDeviceId() {
-        return Build.VERSION.SDK_INT >= 29 ? AppIdProvider.getAppId(ASKIApp.getContext()) :
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppIdProvider.getAppId(ASKIApp.getContext()) :
                 getPhoneId();
     }
 
@@ -1427,7 +1428,7 @@ public abstract class AppUtils {
         String deviceUniqueIdentifier = "";
         try {
             TelephonyManager tm = null;
-            if (ContextCompat.checkSelfPermission(ASKIApp.getContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ASKIApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 tm = (TelephonyManager) ASKIApp.getInstance().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
             if (tm != null) {

@@ -261,7 +261,7 @@ public abstract class DataTransferTask extends AsyncTask {
                 try (Response response = customClient.newCall(jalvaVioRequest).execute()) {
                     result.setHTTPResponeCode(response.code());
 
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // Get the exact Content-Length from headers
                         long contentLength;
                         try {
@@ -399,9 +399,9 @@ public abstract class DataTransferTask extends AsyncTask {
                     // For 401 no stream is opened, so the read below fails into the catch and the
                     // 401 code stays on the result. For other non-200 codes the error body is
                     // saved and parsed like a normal reply.
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = new BufferedInputStream(connection.getInputStream());
-                    } else if (connection.getResponseCode() == 401) {
+                    } else if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         inputStream = null;
                     } else {
                         inputStream = new BufferedInputStream(connection.getErrorStream());

@@ -9,6 +9,7 @@ import com.jalvavio.android.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -38,7 +39,7 @@ public class ExtraCustomerManager {
 				{
 					// Only 200 builds results and only 401 triggers a login. Any other code, like
 					// OnDownloadFailed, calls nothing, so onSearchResponse may never run.
-					if(i_ACommunicationResult != null && i_ACommunicationResult.getHTTPResponeCode() == 200)
+					if(i_ACommunicationResult != null && i_ACommunicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_OK)
 					{
 						// The dialog covers only the conversion below, not the network request.
 						m_ProgressDialog = new ProgressDialog(context);
@@ -90,7 +91,7 @@ public class ExtraCustomerManager {
 
 
 					}
-					else if(i_ACommunicationResult != null && i_ACommunicationResult.getHTTPResponeCode() == 401)
+					else if(i_ACommunicationResult != null && i_ACommunicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED)
 					{
 						LoginManager.startLogin(context, 1);
 					}								
@@ -107,7 +108,7 @@ public class ExtraCustomerManager {
 		private void handleResponse(
 				final SyncServiceUtils.SimplePostTaskResponse response) {
 
-			if (response != null && response.getResponseCode() == 200) {
+			if (response != null && response.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				new AsyncTask<Void, Void, ArrayList<ExtraCust>>() {
 
@@ -172,7 +173,7 @@ public class ExtraCustomerManager {
 				}.execute();
 
 			}
-			else if(response != null && response.getResponseCode() == 401){
+			else if(response != null && response.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
 				LoginManager.startLogin(context, 1);
 			}
 		}

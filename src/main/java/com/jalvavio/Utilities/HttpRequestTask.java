@@ -103,7 +103,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
                 
                 result.setHTTPResponeCode(response.code());
                 
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Only a 200 body is interpreted here. Every other code falls through to the
                     // error handling below.
                     switch (requestKind.getResponseType()) {
@@ -283,13 +283,13 @@ public abstract class HttpRequestTask extends CommunicationTask {
                             break;
                         }
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     result.setErrorMessage(response.body().string());
-                } else if (response.code() == 500) {
+                } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     // A 500 body is replaced by a localized message, while 400 and 401 bodies are
                     // shown as sent.
                     result.setErrorMessage(context.getString(R.string.app_server_side_oops));
-                } else if (response.code() == 400){
+                } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST){
                     result.setErrorMessage(response.body().string());
                 }
 

@@ -430,13 +430,13 @@ public abstract class MediaDownloadTask extends AsyncTask {
 				// Any other non-200 code falls through to the check after this block.
 				if (response.code() != HttpURLConnection.HTTP_OK) {
 					failed = true;
-					if (response.code() == 401) {
+					if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						appsession
 								.setErrorMessage(response.body().string());
-					} else if (response.code() == 500) {
+					} else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 						appsession.setErrorMessage(
 								context.getString(R.string.Server500Error));
-					} else if (response.code() == 400) {
+					} else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
 						appsession
 								.setErrorMessage(response.body().string());
 					}

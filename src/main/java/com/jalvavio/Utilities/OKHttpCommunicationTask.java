@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -100,7 +101,7 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
                 // The code is stored before any body is read, so callers see it even when reading
                 // the body fails.
                 result.setHTTPResponeCode(response.code());
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
 
                     switch (m_CommunicationService.getResponseType()) {
                         case Ok:
@@ -272,22 +273,22 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
                         default:
                             break;
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // 401 and 400 report the server's own body; 500 reports a localized message
                     // instead.
                     result.setErrorMessage(response.body().string());
-                } else if (response.code() == 500) {
+                } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     result.setErrorMessage(m_Context.getString(R.string.ServerError));
-                } else if (response.code() == 400) {
+                } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     result.setErrorMessage(response.body().string());
                 }
 
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     Log.e(this.getClass().getName(), "HTTP response: " + response.toString());
                 }
 
                 // Any other non-200 code without a message falls back to the body text.
-                if (response.code() != 200 && result.getErrorMessage() == null) {
+                if (response.code() != HttpURLConnection.HTTP_OK && result.getErrorMessage() == null) {
                     result.setErrorMessage(response.body().string());
                 }
 

@@ -26,6 +26,7 @@ import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import org.json.JSONObject;
@@ -299,7 +300,7 @@ public abstract class SendDataToServerManager implements Serializable {
 			alertNODATA.show();
 		} else {
 			// On HTTP 401 login starts and the result listener is not called.
-			if (result.getHTTPResponeCode() == 401) {
+			if (result.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				LoginManager.startLogin(this.context, 1);
 			} else {
 				String message = "";
@@ -319,7 +320,7 @@ public abstract class SendDataToServerManager implements Serializable {
 						// HTTP codes 0 and 200 are left out of the text, for example "HTTP-500
 						// Server <error>" versus "Server <error>".
 						String httpError = (result.getHTTPResponeCode() != 0 && result
-								.getHTTPResponeCode() != 200) ? "HTTP-"
+								.getHTTPResponeCode() != HttpURLConnection.HTTP_OK) ? "HTTP-"
 								+ result.getHTTPResponeCode() + " " : "";
 
 						message = httpError
@@ -329,7 +330,7 @@ public abstract class SendDataToServerManager implements Serializable {
 					} else {
 
 						String httpError = (result.getHTTPResponeCode() == 0 || result
-								.getHTTPResponeCode() == 200) ? "Communication Error "
+								.getHTTPResponeCode() == HttpURLConnection.HTTP_OK) ? "Communication Error "
 								: "Communication Error HTTP-"
 										+ result.getHTTPResponeCode() + " ";
 

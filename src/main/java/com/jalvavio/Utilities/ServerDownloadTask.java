@@ -219,7 +219,7 @@ public abstract class ServerDownloadTask  implements Serializable {
             AlertDialog alert = builder.create();
             alert.show();
 
-        } else if (result.getHTTPResponeCode() == 401) {
+        } else if (result.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             LoginManager.startLoginWithAuthResult(this.context, 1,result.getErrorMessage());
         } else {
             String strError = "";

@@ -174,7 +174,7 @@ public abstract class ServerSyncTask implements Serializable {
             AlertDialog alert = builder.create();
             alert.show();
 
-        } else if (result.getHTTPResponeCode() == 401) {
+        } else if (result.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             LoginManager.startLogin(this.context, 1);
         } else {
             String strError = "";

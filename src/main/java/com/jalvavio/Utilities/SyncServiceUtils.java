@@ -396,7 +396,7 @@ public class SyncServiceUtils
 
                     }
                     else {
-                        ((Activity)context).setResult(57782);
+                        ((Activity)context).setResult(MainScreenActivity.sf_ResultExit);
                         ((Activity)context).finish();
                     }
                 }
@@ -1157,9 +1157,9 @@ public class SyncServiceUtils
 
                 InputStream errorStream;
                 System.out.println("HTTPStatus =" + connection.getResponseCode());
-                if (connection.getResponseCode() == 200)
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     errorStream = new BufferedInputStream(connection.getInputStream());
-                else if (connection.getResponseCode() == 401) {
+                else if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // On 401 the login screen opens, but the error body is still delivered to
                     // onResponse.
                     LoginManager.startLogin(context, 1);
@@ -1291,9 +1291,9 @@ public class SyncServiceUtils
 
                 InputStream errorStream;
                 System.out.println("HTTPStatus =" + connection.getResponseCode());
-                if (connection.getResponseCode() == 200)
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     errorStream = new BufferedInputStream(connection.getInputStream());
-                else if (connection.getResponseCode() == 401) {
+                else if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     LoginManager.startLogin(context, 1);
                     errorStream = new BufferedInputStream(connection.getErrorStream());
                 } else
@@ -1301,7 +1301,7 @@ public class SyncServiceUtils
 
                 // Only HTTP 200 produces a response. Any other status reaches onResponse as null
                 // and shows the connection toast.
-                if(connection.getResponseCode() == 200)
+                if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     responseResult = new StringPostTaskResponse(connection.getResponseCode(), AppUtils.readStreamAsString(errorStream));
 
                 try {
@@ -1639,7 +1639,7 @@ public class SyncServiceUtils
                 // body to ThreatServerMessage as a server message.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = new BufferedInputStream(connection.getInputStream());
-                } else if (connection.getResponseCode() == 401) {
+                } else if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // On 401 the login screen is opened and the task ends before anything is read.
                     // The tmp folder and saved media path are removed unless this is a media
                     // resume, which keeps its partial file.
@@ -1883,11 +1883,11 @@ public class SyncServiceUtils
 						{
                             if (e instanceof ServerException)
                             {
-                                ErrorMessage =  ((httpResponse != 0 && httpResponse != 200) ? "HTTP-"+httpResponse+" " : "")+"Server "+((ServerException)e).getErrorMessage();
+                                ErrorMessage =  ((httpResponse != 0 && httpResponse != HttpURLConnection.HTTP_OK) ? "HTTP-"+httpResponse+" " : "")+"Server "+((ServerException)e).getErrorMessage();
                             }
                             else
                             {
-                                ErrorMessage =  ((httpResponse != 0 && httpResponse != 200) ? "Communication Error HTTP-"+httpResponse+" " : "Communication Error ")+e.getMessage();
+                                ErrorMessage =  ((httpResponse != 0 && httpResponse != HttpURLConnection.HTTP_OK) ? "Communication Error HTTP-"+httpResponse+" " : "Communication Error ")+e.getMessage();
                             }
 						}
 
@@ -2472,7 +2472,7 @@ public class SyncServiceUtils
                     System.out.println("HTTPStatus =" + connection.getResponseCode());
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = new BufferedInputStream(connection.getInputStream());
-                    } else if (connection.getResponseCode() == 401) {
+                    } else if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         LoginManager.startLogin(context, 1);
                         mException = new Exception("401");
                         return null;

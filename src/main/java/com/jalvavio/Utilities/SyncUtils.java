@@ -34,6 +34,7 @@ import net.iharder.Base64;
 import app.io.IoUtils;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.Decompress;
+import com.jalvavio.android.MainScreenActivity;
 import com.jalvavio.android.MessagesActivity;
 import com.jalvavio.android.ProConsActivity;
 import com.jalvavio.android.R;
@@ -1458,7 +1459,7 @@ public class SyncUtils
 				if (IsnewVersion)
 				{
 
-					((Activity) ctx).setResult(57782);
+					((Activity) ctx).setResult(MainScreenActivity.sf_ResultExit);
 
 					((Activity) ctx).finish();
 
