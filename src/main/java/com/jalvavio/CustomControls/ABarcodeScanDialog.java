@@ -64,7 +64,7 @@ public abstract class ABarcodeScanDialog extends ATextSelectionDialog {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // These are Android's KEYCODE_0 to KEYCODE_9 and KEYCODE_A to KEYCODE_Z; other keys
             // are ignored.
-            if ((keyCode >= 7 && keyCode <= 16) || (keyCode >= 29 && keyCode <= 54)) {
+            if ((keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) || (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z)) {
                 char pressedKey = (char) keyEvent.getUnicodeChar();
                 barcodeBufferString += pressedKey;
             } else if (keyCode == KeyEvent.KEYCODE_ENTER) {

@@ -22,7 +22,7 @@ public abstract class YesNoCustomDialog extends AskiDialog
 	/**
 	 * Same value as KeyEvent.KEYCODE_ENTER (66).
 	 */
-	public static final int KEY_ENTER = 0x42;
+	public static final int KEY_ENTER = KeyEvent.KEYCODE_ENTER;
 	private final String m_QuestionText;
 	private final String m_OptionalYesText;
 	private final String m_OptionalNoText;
@@ -135,7 +135,7 @@ public abstract class YesNoCustomDialog extends AskiDialog
 	{
 		// Codes 7–16 are KEYCODE_0..9 and 29–54 are KEYCODE_A..Z, the same ranges
 		// TalkingAlertDialogBuilder accepts.
-		if (event.getAction() == KeyEvent.ACTION_DOWN && ((keyCode >= 7 && keyCode <= 16) || (keyCode >= 29 && keyCode <= 54)))
+		if (event.getAction() == KeyEvent.ACTION_DOWN && ((keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) || (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z)))
 		{
 			barcodeBuffer += (char) event.getUnicodeChar();
 			return true;
