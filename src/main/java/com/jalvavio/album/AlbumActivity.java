@@ -191,8 +191,8 @@ public class AlbumActivity extends BaseActivity {
         breadcrumbAdapter.notifyDataSetChanged();
         visibleNodes.clear();
         visibleNodes.addAll(categoryNode.getChildren());
-        CategoryNode categoryNode2 = (CategoryNode) categoryNode.getChildren().get(0);
-        selectAlbum(categoryNode2);
+        CategoryNode firstChild = (CategoryNode) categoryNode.getChildren().get(0);
+        selectAlbum(firstChild);
     }
 
     private void resetToRoot() {

@@ -35,11 +35,11 @@ public class ExpandMenuButton extends AppCompatImageView {
                 startAnimation(rotateAnimation);
             }
         } else if (getWidth() != 0 && getHeight() != 0) {
-            Animation rotateAnimation2 = new RotateAnimation(-90.0f, 0.0f, getWidth() / 2, getHeight() / 2);
-            rotateAnimation2.setInterpolator(new AccelerateInterpolator(1.0f));
-            rotateAnimation2.setDuration(200);
-            rotateAnimation2.setFillAfter(true);
-            startAnimation(rotateAnimation2);
+            Animation rotateAnimation = new RotateAnimation(-90.0f, 0.0f, getWidth() / 2, getHeight() / 2);
+            rotateAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
+            rotateAnimation.setDuration(200);
+            rotateAnimation.setFillAfter(true);
+            startAnimation(rotateAnimation);
         }
     }
 
