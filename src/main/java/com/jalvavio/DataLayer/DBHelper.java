@@ -4137,13 +4137,11 @@ public class DBHelper {
         // The db argument is replaced, and the new reference is not visible to the caller. The
         // caller owns the returned cursor and must close it.
         db = OpenDBReadAndWrite(context, DbName);
-        Cursor myCursor = db.rawQuery(sql, null);
-        return myCursor;
+        return db.rawQuery(sql, null);
     }
 
     public static Cursor runSQLAndReturnCusrsor(AskiSQLiteDatabase db, String sql) {
-        Cursor myCursor = db.rawQuery(sql, null);
-        return myCursor;
+        return db.rawQuery(sql, null);
     }
 
     /**

@@ -2494,8 +2494,7 @@ public class PrintableDocumentCreator {
             return null;
         }
         String height = design.length > 1 ? design[1] : "500";
-        String s = "! 0 200 200 " + height + " 1\nBARCODE " + design[0] + " " + barCode + "\n\nPRINT";
-        return s;
+        return "! 0 200 200 " + height + " 1\nBARCODE " + design[0] + " " + barCode + "\n\nPRINT";
     }
 
     /**

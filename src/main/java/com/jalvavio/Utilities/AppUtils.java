@@ -1391,8 +1391,7 @@ public abstract class AppUtils {
     }
 
     public static String getDeviceModel() {
-        String deviceModel = Build.MODEL;
-        return deviceModel;
+        return Build.MODEL;
     }
 
     public static void saveStringPref(Context mContext, String key, String myVal) {

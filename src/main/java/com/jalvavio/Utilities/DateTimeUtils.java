@@ -129,8 +129,7 @@ public class DateTimeUtils {
     public static int getTimestamp() {
         Date currentDate = Calendar.getInstance(TimeZone.getDefault()).getTime();
         Long l = currentDate.getTime() / 1000;
-        int i = l.intValue();
-        return i;
+        return l.intValue();
     }
 
     /**

@@ -230,8 +230,7 @@ public class Product
 			List<String[]> products = CSVUtils.CSVReadBasisMultipleSearch(sf_ProductCatalogHTMLFileName, new String[] { m_Id }, new int[] { 0 }, m_RowIndex);
 			String[] product = products.get(0);
 			String cnHtml = product[1];
-			String html = cnHtml;
-			return html;
+			return cnHtml;
 		}
 		catch (Exception ex) 
 		{
