@@ -58,7 +58,7 @@ public abstract class AFilterDialog<T extends ISelectable> extends AskiDialog {
 	
 	private void initReferences() {
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
-		Utils.ColorAndDesigneGui((LinearLayout) mainLayout);
+		Utils.ColorAndDesigneGui(mainLayout);
 		DisplayMetrics dm = AppUtils.getDisplayMetrics(getContext());
 		// The minimum size is 90% of screen width and 30% of screen height, e.g. 1080x1920 gives
 		// 972x576.

@@ -692,7 +692,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 				if (eventsPerMonthMap.containsKey(theday)) {
 					num_events_per_day = (TextView) row
 							.findViewById(R.id.num_events_per_day);
-					Integer numEvents = (Integer) eventsPerMonthMap.get(theday);
+					Integer numEvents = eventsPerMonthMap.get(theday);
 					num_events_per_day.setText(numEvents.toString());
 				}
 			}
