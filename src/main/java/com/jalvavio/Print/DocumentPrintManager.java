@@ -3872,7 +3872,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 		m_DoneDocumentsInVisit = new ArrayList<DocumentInVisit>();
 
 		if (visitData != null) {
-			for (Map<String, String> line : (List<Map<String, String>>) visitData) {
+			for (Map<String, String> line : visitData) {
 				DocumentInVisit docInVisit = new DocumentInVisit();
 				docInVisit.setDocumentName(line.get("DocName"));
 				docInVisit.setDocTypeId(line.get("DocTypeId"));
