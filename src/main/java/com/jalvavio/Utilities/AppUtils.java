@@ -205,7 +205,7 @@ public abstract class AppUtils {
 
     public static boolean isHebrewLetter(int ch) {
 
-        if ((int) ch >= 1488 && (int) ch <= 1514) {
+        if (ch >= 1488 && ch <= 1514) {
             return true;
         } else {
             return false;
@@ -251,10 +251,10 @@ public abstract class AppUtils {
 
     public static boolean isHebrewOrPunctuation(int ch) {
 
-        if ((int) ch >= 1488 && (int) ch <= 1514) // hebrew char range
+        if (ch >= 1488 && ch <= 1514) // hebrew char range
         {
             return true;
-        } else if ((int) ch >= 33 && (int) ch <= 47) // punctuation char range
+        } else if (ch >= 33 && ch <= 47) // punctuation char range
         {
             return true;
         } else {
