@@ -113,15 +113,15 @@ public abstract class PrinterManager
 		}
 
 		@Override
-		public void onOverHeated(boolean arg0) {
+		public void onOverHeated(boolean overHeated) {
 		}
 
 		@Override
-		public void onLowBattery(boolean arg0) {
+		public void onLowBattery(boolean lowBattery) {
 		}
 
 		@Override
-		public void onPaperReady(boolean arg0) {
+		public void onPaperReady(boolean ready) {
 
 		}
 	};
@@ -954,7 +954,7 @@ public abstract class PrinterManager
 	{
         private PrintResult printResult;
         @Override
-		protected Void doInBackground(Void... arg0)
+		protected Void doInBackground(Void... params)
 		{
             for (int i = 0 ; i < count ; i++)
 			{
@@ -1011,7 +1011,7 @@ public abstract class PrinterManager
         private PrintResult printResult;
 
         @Override
-		protected Void doInBackground(Void... arg0) 
+		protected Void doInBackground(Void... params) 
 		{
 			for (int i = 0 ; i < filesToPrint.size() ; i++)
 			{
