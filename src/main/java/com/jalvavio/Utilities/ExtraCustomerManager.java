@@ -113,7 +113,7 @@ public class ExtraCustomerManager {
 				new AsyncTask<Void, Void, ArrayList<ExtraCust>>() {
 
 					@Override
-					protected ArrayList<ExtraCust> doInBackground(Void... arg0) {
+					protected ArrayList<ExtraCust> doInBackground(Void... params) {
 						ArrayList<ExtraCust> extraCustomers = new ArrayList<ExtraCustomerManager.ExtraCust>();
 						try {
 							BufferedReader reader = new BufferedReader(

@@ -973,7 +973,7 @@ public class SyncServiceUtils
 
 			private boolean NoData = false;
 			@Override
-			protected String doInBackground(String... arg0)
+			protected String doInBackground(String... params)
 			{
 				try
 				{
