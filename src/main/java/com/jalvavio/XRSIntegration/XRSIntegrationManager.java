@@ -96,7 +96,7 @@ public class XRSIntegrationManager {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) 
+		public void onServiceDisconnected(ComponentName name) 
 		{
 
 			AppUtils.showToastMessage(m_context.getApplicationContext(), "XRS Service Disconnected", 150);

@@ -100,7 +100,7 @@ public class VendingDexManager {
         AsyncTaskWithProgressDialog<Void, Void, eConnectionMode> asyncTask = new AsyncTaskWithProgressDialog<Void, Void, eConnectionMode>(i_ParentContext, false,
                 i_ParentContext.getString(R.string.ImportData___), true) {
             @Override
-            protected eConnectionMode doInBackground(Void... arg0) {
+            protected eConnectionMode doInBackground(Void... params) {
                 eConnectionMode connectionStatus;
 
                 try {
