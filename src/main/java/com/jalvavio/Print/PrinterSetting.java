@@ -287,7 +287,6 @@ public class PrinterSetting {
 		// reach the output.
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int nL; // [0, 255]
 		int nH;
 		int i;
@@ -310,8 +309,7 @@ public class PrinterSetting {
 			// Character.toChars throws IllegalArgumentException for a negative value.
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 
 	}
 
@@ -322,7 +320,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -335,8 +332,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 
 	}
 
@@ -352,7 +348,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -369,8 +364,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -386,7 +380,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -402,8 +395,7 @@ public class PrinterSetting {
 			buf.append(Character.toChars(iCommand[i]));
 		}
 
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -417,7 +409,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -433,8 +424,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -449,7 +439,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -466,8 +455,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -482,7 +470,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -499,8 +486,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 
 	}
 
@@ -526,7 +512,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 		int desired_char_set = Bold ? CHARSET_BOLD : CHARSET_NORMAL;
@@ -544,8 +529,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -562,7 +546,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 3;
 		byte desired_char_boundary = 0;
@@ -583,8 +566,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -600,7 +582,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -617,8 +598,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -632,7 +612,6 @@ public class PrinterSetting {
 	public String CharTypeFace(int n) {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -649,8 +628,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -660,7 +638,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		// The default line spacing command is the two chars ESC and 50, with no parameter.
 		int len = 2;
@@ -672,8 +649,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -685,7 +661,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -702,8 +677,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -720,7 +694,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -738,8 +711,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -751,15 +723,13 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 
 		// Form feed is the single char 12, with no ESC prefix.
 		iCommand[0] = POS_FF;
 
 		buf.append(Character.toChars(iCommand[0]));
 
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -774,7 +744,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -790,8 +759,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -801,7 +769,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 2;
 
@@ -812,8 +779,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -830,7 +796,6 @@ public class PrinterSetting {
 	public String RelativePosition(int dots) {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int nL; // [0, 255]
 		int nH; // [0, 255]
 		int i;
@@ -851,8 +816,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -863,7 +827,6 @@ public class PrinterSetting {
 	public String ResetString() {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 2;
 
@@ -879,9 +842,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -898,7 +859,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -913,8 +873,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -930,7 +889,6 @@ public class PrinterSetting {
 	public String Strong(boolean enable) {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -945,8 +903,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 
 	}
 
@@ -965,7 +922,6 @@ public class PrinterSetting {
 	public String Underline(boolean enable) {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -980,8 +936,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -1001,7 +956,6 @@ public class PrinterSetting {
 	public String getBitmapHeader(int m, int nL, int nH) {
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 0;
 
@@ -1026,9 +980,7 @@ public class PrinterSetting {
 
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -1040,7 +992,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 3;
 
@@ -1053,8 +1004,7 @@ public class PrinterSetting {
 		for (i = 0; i < len; i++) {
 			buf.append(Character.toChars(iCommand[i]));
 		}
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
@@ -1066,7 +1016,6 @@ public class PrinterSetting {
 
 		int[] iCommand = new int[CONTROL_STRING_LENGHT];
 		StringBuffer buf = new StringBuffer();
-		String str = new String();
 		int i;
 		int len = 3;
 
@@ -1081,8 +1030,7 @@ public class PrinterSetting {
 			buf.append(Character.toChars(iCommand[i]));
 		}
 
-		str = buf.toString();
-		return str;
+		return buf.toString();
 	}
 
 	/**
