@@ -265,7 +265,6 @@ public abstract class DatabaseHelper {
         } catch (Exception e) {
             FileLogger.getInstance().logError("RunSQL Faild  Error: " + e.getMessage() + " - Script: " + sql, e);
             bSuccess = false;
-            String str = e.toString();
         }
         return bSuccess;
     }
@@ -514,15 +513,15 @@ public abstract class DatabaseHelper {
         long id;
 
         LoggingDatabase db = getDatabaseHelper(ctx);
-        String str = null;
+        String whereClause = null;
         String[] whereArgs = null;
 
         if (!AppUtils.isEmpty3(whereVal)) {
-            str = where + " = ?";
+            whereClause = where + " = ?";
             whereArgs = new String[] {whereVal};
         }
 
-        id = db.update(table, values, str, whereArgs);
+        id = db.update(table, values, whereClause, whereArgs);
 
         if (id == -1) {
             Log.e(logTag ,"Record was not updated(Table: " + table + ")");
