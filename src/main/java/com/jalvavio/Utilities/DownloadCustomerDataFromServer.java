@@ -100,7 +100,6 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 				if(customerCount == -1) customerCount = customers.size();
 
 				int num = customerCount - customers.size() + 1;
-				int total = customerCount;
 				if (customerCount > 1) {
 					String downloadingMsg = context
 							.getString(R.string.DownloadingCustomers);

@@ -253,7 +253,6 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
                 if (customersLeft == -1)
                     customersLeft = customers.size();
 
-                int current = customersLeft;
                 int total = customers.size();
 
                 if (customersLeft > 1) {
