@@ -129,7 +129,7 @@ public class ForegroundService extends Service {
         locationRequest.setMaxWaitTime(60000L);
         // Batches are delivered only after the device moves at least 10 metres.
         locationRequest.setSmallestDisplacement(10);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
