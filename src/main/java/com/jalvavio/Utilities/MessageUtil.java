@@ -594,13 +594,13 @@ public class MessageUtil {
                 ArrayList <Map> sameErpIdRows = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sqlString);
                 if (sameErpIdRows.size() > 0)
                     for (int i = 0; i < sameErpIdRows.size(); i++) {
-                        String headerKey = (String) ((Map) sameErpIdRows.get(i)).get("HeaderKey");
-                        String activityKey = (String) ((Map) sameErpIdRows.get(i)).get("activity_id");
+                        String headerKey = (String) sameErpIdRows.get(i).get("HeaderKey");
+                        String activityKey = (String) sameErpIdRows.get(i).get("activity_id");
                         BaseDocument.clearDocument(context, headerKey, Long.parseLong(activityKey));
-                        markAnswerDisplayed( (String) ((Map) sameErpIdRows.get(i)).get("mobile_number"));
+                        markAnswerDisplayed( (String) sameErpIdRows.get(i).get("mobile_number"));
                     }
             }
-            sqlString = "UPDATE DocHeader  SET ERPIdOut = '" + AppUtils.escapeSqlQuotes(erpIdOut) + "' WHERE activity_id = " + (String) ((Map) activityRows.get(0)).get("_id");
+            sqlString = "UPDATE DocHeader  SET ERPIdOut = '" + AppUtils.escapeSqlQuotes(erpIdOut) + "' WHERE activity_id = " + (String) activityRows.get(0).get("_id");
             DatabaseHelper.runScript(context, "AskiDB.db", sqlString);
             setActivityRejected(mobileNumber, IsExtra);
         }
