@@ -1768,8 +1768,7 @@ public class PrintableDocumentCreator {
     }
 
     private void initiateReportProperties(Element rootElement) {
-        Element reportElement = rootElement;
-        NamedNodeMap reportAttributesMap = reportElement.getAttributes();
+        NamedNodeMap reportAttributesMap = rootElement.getAttributes();
         if (reportAttributesMap != null) {
             try {
                 // The value is cast to a byte, so only its low 8 bits are kept. 268 becomes 12.
