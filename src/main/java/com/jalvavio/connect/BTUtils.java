@@ -94,9 +94,9 @@ public class BTUtils {
         try {
             Class cl = Class.forName("android.bluetooth.BluetoothDevice");
             Class[] par = {};
-            Method fetchUuidsWithSdp = cl.getMethod("getUuids", par);
+            Method getUuids = cl.getMethod("getUuids", par);
 
-            ParcelUuid[] uuids = (ParcelUuid[]) fetchUuidsWithSdp.invoke(device);
+            ParcelUuid[] uuids = (ParcelUuid[]) getUuids.invoke(device);
 
             return uuids;
 
