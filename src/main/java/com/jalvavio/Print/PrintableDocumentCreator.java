@@ -2947,7 +2947,7 @@ public class PrintableDocumentCreator {
                 if (design.toLowerCase().contains(".jpg")) {
                     design = "PRINT IMAGE~~~" + design;
                 } else if (design.toUpperCase().contains(sf_DesignBarcodeTagValue)) {
-                    if (AppSettings.getInstance().labelType == 4) {
+                    if (AppSettings.getInstance().labelType == PrinterManager.PRINTER_SDK_SEWOO) {
                         String attrs = design.contains(":") ? design.substring(design.indexOf(':')+1) : "";
                         design = sf_DesignBarcodeTagValue + "~~~" + this.Text + ":" + attrs;
                         Text = "";
