@@ -80,7 +80,7 @@ public class ProductDetailsListDialog extends AutoFitDialog {
     private void initReferences() {
         m_ListView = ((ListView) findViewById(R.id.l01));
         ((TextView) findViewById(R.id.ProductIdTextView)).setText(m_ProductId);
-        ((TextView) findViewById(R.id.ProductNameTextView)).setText((CharSequence) ProductDetails.get(m_ProductId, EnumSet.of(ProductDetails.eProductField.Name)).getData().get(ProductDetails.eProductField.Name));
+        ((TextView) findViewById(R.id.ProductNameTextView)).setText(ProductDetails.get(m_ProductId, EnumSet.of(ProductDetails.eProductField.Name)).getData().get(ProductDetails.eProductField.Name));
         ((Button)findViewById(R.id.OkButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -307,7 +307,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 								));
 						// setText fires the TextWatcher, which clears selectedProduct, so the
 						// product must be assigned after the text.
-						productSearchBox.setText((CharSequence) product.getFields().get(Product.ProductField.Name));
+						productSearchBox.setText(product.getFields().get(Product.ProductField.Name));
 						selectedProduct = product;
 					}
 				}
@@ -337,7 +337,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 					));
 			// Assigned after setText for the same reason as in initializeForMode: the TextWatcher
 			// clears selectedProduct.
-			productSearchBox.setText((CharSequence) product.getFields().get(Product.ProductField.Name));
+			productSearchBox.setText(product.getFields().get(Product.ProductField.Name));
 			selectedProduct = product;
 		}
 	}
@@ -417,8 +417,8 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			if (this.promotionLine.databaseValue == null) {
 				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductIdOut((String) this.selectedProduct.getFields().get(Product.ProductField.Id));
-			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductName((String) this.selectedProduct.getFields().get(Product.ProductField.Name));
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductIdOut(this.selectedProduct.getFields().get(Product.ProductField.Id));
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductName(this.selectedProduct.getFields().get(Product.ProductField.Name));
 		}
 	}
 
@@ -539,7 +539,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 	protected void selectSearchResult(int position) {
 		// The text is set before selectedProduct because setText triggers the TextWatcher, which
 		// resets selectedProduct to null.
-		this.productSearchBox.setText((CharSequence) ((Product) this.allResults.get(position)).getFields().get(Product.ProductField.Name));
+		this.productSearchBox.setText(((Product) this.allResults.get(position)).getFields().get(Product.ProductField.Name));
 		this.productSearchBox.dismissDropDown();
 		AppUtils.hideKeyboard(this.activity, this.productSearchBox);
 
@@ -573,8 +573,8 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 						SearchResultAdapter.this.items.addAll(filteredResults);
 					} else {
 						for (Product product : (ArrayList<Product>) filteredResults) {
-							if (((String) product.getFields().get(Product.ProductField.Name)).toLowerCase().contains(productSearchBox.getText().toString().trim().toLowerCase())
-									|| ((String) product.getFields().get(Product.ProductField.Id)).toLowerCase().contains(productSearchBox.getText().toString().trim().toLowerCase())) {
+							if (product.getFields().get(Product.ProductField.Name).toLowerCase().contains(productSearchBox.getText().toString().trim().toLowerCase())
+									|| product.getFields().get(Product.ProductField.Id).toLowerCase().contains(productSearchBox.getText().toString().trim().toLowerCase())) {
 								SearchResultAdapter.this.items.add(product);
 							}
 						}
@@ -627,8 +627,8 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			}
 
 			PromotionLineDialog.SearchRowHolder holder = (PromotionLineDialog.SearchRowHolder) rowView.getTag();
-			holder.nameView.setText((CharSequence) ((Product) allResults.get(position)).getFields().get(Product.ProductField.Name));
-			holder.idView.setText((CharSequence) ((Product) allResults.get(position)).getFields().get(Product.ProductField.Id));
+			holder.nameView.setText(((Product) allResults.get(position)).getFields().get(Product.ProductField.Name));
+			holder.idView.setText(((Product) allResults.get(position)).getFields().get(Product.ProductField.Id));
 
 			// Each row's listener is replaced on every bind so that it reports the current
 			// position.

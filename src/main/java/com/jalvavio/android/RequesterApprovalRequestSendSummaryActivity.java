@@ -537,7 +537,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                 childViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                 childViewHolder.nameText.setText(sItem.getProductId());
                 // The product name is looked up by code on every bind.
-                childViewHolder.detailText.setText((CharSequence) Product.findProductByCode(sItem.getProductId(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
+                childViewHolder.detailText.setText(Product.findProductByCode(sItem.getProductId(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
                 if (AppUtils.isEmpty3(sItem.getId())) {
                     childViewHolder.noteText.setVisibility(View.GONE);
                 } else {

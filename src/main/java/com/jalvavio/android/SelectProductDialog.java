@@ -154,7 +154,7 @@ public abstract class SelectProductDialog extends AutoFitDialog {
 
     protected void doOnSelectProduct(int position) {
         // The position indexes m_Products, the same list getView binds rows from.
-        m_AutoCompleteTextView.setText((CharSequence) m_Products.get(position).getData().get(ProductDetails.eProductField.Name));
+        m_AutoCompleteTextView.setText(m_Products.get(position).getData().get(ProductDetails.eProductField.Name));
         m_AutoCompleteTextView.dismissDropDown();
         AppUtils.hideKeyboard(m_Activity, m_AutoCompleteTextView);
 
@@ -166,8 +166,8 @@ public abstract class SelectProductDialog extends AutoFitDialog {
     }
 
     private void updateSelectedProductView() {
-        m_ProductId.setText((CharSequence) m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Id));
-        m_ProductName.setText((CharSequence) m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Name));
+        m_ProductId.setText(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Id));
+        m_ProductName.setText(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Name));
     }
 
     private void UpdateAddOption() {
@@ -212,7 +212,7 @@ public abstract class SelectProductDialog extends AutoFitDialog {
                         // Case-insensitive substring match on name or id against the field's
                         // current trimmed text. For example, " ab " matches a name "Cable" and an
                         // id "AB12". Blank text matches every product.
-                        if (((String) item.getData().get(ProductDetails.eProductField.Name)).toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()) || ((String) item.getData().get(ProductDetails.eProductField.Id)).toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())) {
+                        if (item.getData().get(ProductDetails.eProductField.Name).toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()) || item.getData().get(ProductDetails.eProductField.Id).toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())) {
                             m_FilteredProducts.add(item);
                         }
                     }
@@ -269,8 +269,8 @@ public abstract class SelectProductDialog extends AutoFitDialog {
             }
 
             ViewHolder holder = (ViewHolder) rowView.getTag();
-            holder.m_ProductName.setText((CharSequence) m_Products.get(position).getData().get(ProductDetails.eProductField.Name));
-            holder.m_ProductId.setText((CharSequence) m_Products.get(position).getData().get(ProductDetails.eProductField.Id));
+            holder.m_ProductName.setText(m_Products.get(position).getData().get(ProductDetails.eProductField.Name));
+            holder.m_ProductId.setText(m_Products.get(position).getData().get(ProductDetails.eProductField.Id));
 
             // The listener is reattached on every bind so it captures this row's current position.
             rowView.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		
 		if(selectedProduct2 != null)
 		{
-			selectedProductId = (String) selectedProduct2.getFields().get(ProductField.Id);
+			selectedProductId = selectedProduct2.getFields().get(ProductField.Id);
 		}
 
 		return selectedProductId;
@@ -170,13 +170,13 @@ public class StockPlanningByAlternativeProductActivity extends
 		
 		selectedProduct2 = (Product) alternatives.get(position);
 		
-		searchView2.setText((String) ((Product) alternatives.get(position)).getFields().get(ProductField.Name));
+		searchView2.setText(((Product) alternatives.get(position)).getFields().get(ProductField.Name));
 		searchView2.dismissDropDown();
 		AppUtils.hideKeyboard(this, searchView);
 		selectedAlternative = (Product) alternatives.get(position);
 		if(selectedAlternative != null)
 		{
-			selectedNameView.setText((String) selectedAlternative.getFields().get(ProductField.Name));
+			selectedNameView.setText(selectedAlternative.getFields().get(ProductField.Name));
 			findViewById(R.id.replacement_product_container_child).setVisibility(View.VISIBLE);
 			findViewById(R.id.replacement_product_search_container).setVisibility(View.GONE);
 			findViewById(R.id.alternative_product_serach_container).setVisibility(View.VISIBLE);
@@ -194,16 +194,16 @@ public class StockPlanningByAlternativeProductActivity extends
 	 * to also refetch the document lines.
 	 */
 	protected void setSelectedProduct(Product product, boolean reload) {
-		searchView.setText((String) product.getFields().get(ProductField.Name));
+		searchView.setText(product.getFields().get(ProductField.Name));
 		searchView.dismissDropDown();
 		AppUtils.hideKeyboard(this, searchView);
 		this.selectedProduct = product;
-		selectedProduct2 = dataManager.findAlternativeProduct((String) product.getFields()
+		selectedProduct2 = dataManager.findAlternativeProduct(product.getFields()
 				.get(ProductField.Id));
 		
 		if (selectedProduct2 != null) {
 			findViewById(R.id.replacement_product_container_child).setVisibility(View.VISIBLE);
-			selectedNameView.setText((String) selectedProduct2.getFields().get(ProductField.Name));
+			selectedNameView.setText(selectedProduct2.getFields().get(ProductField.Name));
 			findViewById(R.id.replacement_product_search_container).setVisibility(View.GONE);
 			findViewById(R.id.alternative_product_serach_container).setVisibility(View.VISIBLE);
 			findViewById(R.id.replacement_product_container).setVisibility(View.VISIBLE);
@@ -273,10 +273,10 @@ public class StockPlanningByAlternativeProductActivity extends
 						// Case-insensitive substring match on name or id against the trimmed field
 						// text, not the constraint. For example, "ab" matches a name like
 						// "Cabbage". Blank text matches every item.
-						if ((((String) item.getFields().get(ProductField.Name)).toLowerCase()
+						if ((item.getFields().get(ProductField.Name).toLowerCase()
 								.contains(searchView2.getText().toString().trim().toLowerCase())
-							|| ((String) item.getFields()
-									.get(ProductField.Id)).toLowerCase()
+							|| item.getFields()
+									.get(ProductField.Id).toLowerCase()
 										.contains(searchView2.getText().toString().trim().toLowerCase())))
 							{
 							items.add(item);
@@ -327,9 +327,9 @@ public class StockPlanningByAlternativeProductActivity extends
 			}
 
 			StockPlanningByProductActivity.ProductViewHolder holder = (StockPlanningByProductActivity.ProductViewHolder) convertView.getTag();
-			holder.nameView.setText((String) ((Product) alternatives.get(position)).getFields()
+			holder.nameView.setText(((Product) alternatives.get(position)).getFields()
 					.get(ProductField.Name));
-			holder.idView.setText((String) ((Product) alternatives.get(position)).getFields()
+			holder.idView.setText(((Product) alternatives.get(position)).getFields()
 					.get(ProductField.Id));
 
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		selectedProduct2 = null;
 		updateSaveButton();
 		
-		String selectedItemId = (String) selectedProduct.getFields().get(ProductField.Id);
+		String selectedItemId = selectedProduct.getFields().get(ProductField.Id);
 		if(dataManager.hasAlternative(selectedItemId))
 			findViewById(R.id.alternative_search_container).setVisibility(View.VISIBLE);
 		else
@@ -420,7 +420,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		try {
 			items = dataManager
 					.buildPlannedLines(new CustomerOrderFilter(
-							(String) selectedProduct.getFields().get(
+							selectedProduct.getFields().get(
 									ProductField.Id)), true);
 		} catch (Exception e) {
 		}
@@ -452,7 +452,7 @@ public class StockPlanningByAlternativeProductActivity extends
 
 		if (selectedProduct2 != null) {
 			ProductStock productStock = new ProductStock(this,
-					(String) selectedProduct2.getFields().get(ProductField.Id));
+					selectedProduct2.getFields().get(ProductField.Id));
 
 			return productStock.getAvailableStock();
 		}

@@ -60,7 +60,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	protected String getReplaceText() {
 		// Text put back into the search box; empty while no product is selected.
 		if (selectedProduct != null) {
-			return (String) selectedProduct.getFields().get(ProductField.Name);
+			return selectedProduct.getFields().get(ProductField.Name);
 		} else {
 			return "";
 		}
@@ -70,9 +70,9 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	protected String getScreenTitle() {
 		if (selectedProduct != null) {
 			// Title is the name, a space, then the id, e.g. "Milk 1002".
-			return (String) selectedProduct.getFields().get(ProductField.Name)
+			return selectedProduct.getFields().get(ProductField.Name)
 					+ " "
-					+ (String) selectedProduct.getFields().get(ProductField.Id);
+					+ selectedProduct.getFields().get(ProductField.Id);
 		} else {
 			return "";
 		}
@@ -129,7 +129,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	protected void clearItems() {
 		try {
 			this.items = this.dataManager.buildPlannedLines(new CustomerOrderFilter(
-					(String) this.selectedProduct.getFields().get(ProductField.Id)), false);
+					this.selectedProduct.getFields().get(ProductField.Id)), false);
 		} catch (Exception e) {
 			// on failure the previous items stay in place
 		}
@@ -185,12 +185,12 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 							// example, "ab" matches the name "Cabbage" or the id "AB12".
 							String query = constraint == null ? "" : constraint.toString().trim().toLowerCase();
 							for (Product p : (List<Product>) activity.allItems) {
-								if (((String) p.getFields()
-										.get(Product.ProductField.Name))
+								if (p.getFields()
+										.get(Product.ProductField.Name)
 										.toLowerCase()
 										.contains(query)
-										|| ((String) p.getFields()
-												.get(Product.ProductField.Id))
+										|| p.getFields()
+												.get(Product.ProductField.Id)
 												.toLowerCase()
 												.contains(query)) {
 									filteredItems.add(p);
