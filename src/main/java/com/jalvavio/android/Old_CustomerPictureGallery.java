@@ -94,12 +94,12 @@ public class Old_CustomerPictureGallery extends CustomWindow {
 
 		mTextView.setOnKeyListener(new View.OnKeyListener() {
 
-			// Pressing enter (key code 66) runs the search and moves the
+			// Pressing enter runs the search and moves the
 			// focus away from the search field
 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				Log.i("key", keyCode + "");
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (mTextView.getText().toString().length() < 1) {
 						mFilePathList = ReadSDCard("");
 					} else {

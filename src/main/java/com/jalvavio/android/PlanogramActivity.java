@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -101,13 +102,13 @@ public class PlanogramActivity extends	CustomWindow implements
         prgFields	= (TextProgressBar) findViewById(R.id.ProgressFields);
         prgShelves	= (TextProgressBar) findViewById(R.id.ProgressShelves);
         
-        prgFaces.setTextColor(-1);
+        prgFaces.setTextColor(Color.WHITE);
         prgFaces.setTextBold();
         
-        prgFields.setTextColor(-1);
+        prgFields.setTextColor(Color.WHITE);
         prgFields.setTextBold();
         
-        prgShelves.setTextColor(-1);
+        prgShelves.setTextColor(Color.WHITE);
         prgShelves.setTextBold();
         
         txtFields = (TextView) findViewById(R.id.txtFields);

@@ -230,7 +230,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
         requestsList = (ListView) findViewById(R.id.PromotionsRequestsList);
         searchBox = (ClearableAutoCompleteTextView) findViewById(R.id.SearchBox);
         if (!currentDocument.hasCustomer()) {
-            searchBox.setVisibility(0);
+            searchBox.setVisibility(View.VISIBLE);
             // Show all drops the picked customer and reloads both the list and the search entries.
             searchBox.setOnShowAllClickListener(new SimpleAction() {
 

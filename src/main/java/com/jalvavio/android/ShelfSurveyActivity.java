@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -828,9 +829,8 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
 
         private View createRowLayout(SurveyRow surveyRow) {
             LinearLayout layout = new LinearLayout(activity);
-            // 0 is horizontal orientation and 16 is vertical centering.
-            layout.setOrientation(0);
-            layout.setGravity(16);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.addView(surveyRow.createRowLayout(activity, survey));
             layout.addView(survey.createLayout(activity));
             return layout;
