@@ -611,7 +611,7 @@ public class AppSettings {
     public int longCommentLength = 0;
     public  boolean showAgent = false;
     public  boolean allowSplit = false;
-    public  boolean showSignatureBox = false;
+    public  boolean showExtraQuantity = false;
     public  boolean showLogo = false;
     public  boolean allowRounding = false;
     public boolean extraDetailArchiveView = false;
@@ -1588,7 +1588,7 @@ public class AppSettings {
         autoSync = flagValue("JALVAVIO_NewCustMustSign", autoSync);
         photoCountMax = intValue("JALVAVIO_AllowExtraFieldSearch", photoCountMax);
         showAgent = flagValue("JALVAVIO_RollingLineWithVAT", showAgent);
-        showSignatureBox = !textValue("JALVAVIO_ExtraStockName", "").isEmpty();
+        showExtraQuantity = !textValue("JALVAVIO_ExtraStockName", "").isEmpty();
         allowRounding = flagValue("JALVAVIO_SurveyProdInCust", allowRounding);
         extraDetailArchiveView = flagValue("JALVAVIO_ExtraDetailArchiveView", extraDetailArchiveView);
         altCardShowRemain = flagValue("JALVAVIO_SurveyProdInCust", altCardShowRemain);

@@ -116,9 +116,9 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 			holder.regularView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Regular, qtyType));
 			holder.damagedView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Damaged, qtyType));
 
-			// The extra-quantity column appears only when showSignatureBox is set. This must stay
+			// The extra-quantity column appears only when showExtraQuantity is set. This must stay
 			// in step with the header column that initViews hides.
-			if (AppSettings.getInstance().showSignatureBox) {
+			if (AppSettings.getInstance().showExtraQuantity) {
 				holder.extraView.setVisibility(View.VISIBLE);
 				holder.extraView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Extra, qtyType));
 			} else
@@ -158,7 +158,7 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 
 		// Hides the header's extra-quantity column so it matches the rows, which hide theirs under
 		// the same setting.
-		if (!AppSettings.getInstance().showSignatureBox) {
+		if (!AppSettings.getInstance().showExtraQuantity) {
 			findViewById(R.id.item_extra_qty).setVisibility(View.GONE);
 		}
 	}

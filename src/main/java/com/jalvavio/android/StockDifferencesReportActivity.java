@@ -116,7 +116,7 @@ public class StockDifferencesReportActivity extends BaseActivity {
             holder.damagedQtyBranch.setText(stockDifference.getStockStatus().getDmgQtyByTypeParameterStr());
 
             // Visibility is set both ways because recycled rows keep their earlier state.
-            if (AppSettings.getInstance().showSignatureBox) {
+            if (AppSettings.getInstance().showExtraQuantity) {
                 holder.extraRow.setVisibility(View.VISIBLE);
 
                 ((TextView)convertView.findViewById(R.id.extra_count_row_title)).setText(String.format("%s:",
@@ -153,7 +153,7 @@ public class StockDifferencesReportActivity extends BaseActivity {
         itemList.sort(createComparator());
 
         // The header row follows the same showExtraCount setting as each list row.
-        if (AppSettings.getInstance().showSignatureBox) {
+        if (AppSettings.getInstance().showExtraQuantity) {
             binding.textView.setText(String.format("%s:", AppSettings.getInstance().extraQuantityCaption));
             binding.layoutOne.setVisibility(View.VISIBLE);
         } else {

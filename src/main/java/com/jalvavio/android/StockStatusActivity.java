@@ -248,9 +248,9 @@ public class StockStatusActivity extends BaseActivity {
         viewHolder.stockQtyView.setText(stockQtyStr);
 
         String dmgQtyStr = "";
-        // With showSignatureBox on, the extra quantity is shown in parentheses before the damage
+        // With showExtraQuantity on, the extra quantity is shown in parentheses before the damage
         // quantity.
-        if (AppSettings.getInstance().showSignatureBox) {
+        if (AppSettings.getInstance().showExtraQuantity) {
             dmgQtyStr = " (" + stockEntity.getExtraQtyByTypeParameterStr() + ") ";
         }
 
