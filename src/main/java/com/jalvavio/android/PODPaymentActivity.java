@@ -514,8 +514,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 		
 		AppData().getCurrentPaymentDoc().Cust = PODRouteCustomer.ConvertToSFACustomer(m_PODCustomer);
 		AppData().getCurrentPaymentDoc().comment = m_RemarkText.getText().toString();
-		String fileName = AppData().getCurrentPaymentDoc().Save(this, doPrint);
-		return fileName;
+		return AppData().getCurrentPaymentDoc().Save(this, doPrint);
 	}
 	
 	@Override

@@ -790,8 +790,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private static int getDocumentLineColor(ProductLine ln, Document doc) {
         Integer dynColor = doc.getRowIndex(ln.productCode);
         if (dynColor != null) return dynColor;
-        int itemColor = ln.fillColorCode;
-        return itemColor;
+        return ln.fillColorCode;
     }
 
     /**

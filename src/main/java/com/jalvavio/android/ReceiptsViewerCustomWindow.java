@@ -375,8 +375,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Receipt receipt = m_Receipts.get(position);
-			View rowView = getReceiptView(convertView, receipt, context);
-			return rowView;
+			return getReceiptView(convertView, receipt, context);
 		}
 
 	}

@@ -206,8 +206,7 @@ public class ScanItemsActivity extends BaseActivity {
 	private String getPicturePrefix() {
 		// For session "s1" and barcode "123", the picture path becomes the folder followed by
 		// "s1_123.jpg".
-		String picturePrefix = (AppStoragePaths.assetsScanFolder() + sessionId + "_");
-		return picturePrefix;
+		return AppStoragePaths.assetsScanFolder() + sessionId + "_";
 	}
 
   public void AddAItem(View view)

@@ -337,9 +337,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 				  AppUtils.nowTime(),AppUtils.todayAsInt(),AppUtils.nowTime(),
 				  mVisitGUID,0,0,customerId,mGUID,"", CustName, description);
 		
-    	long activity_id = askiActivity.Save(this);
-
-		return activity_id;
+    	return askiActivity.Save(this);
 	}
 	
 	private long saveActivity()

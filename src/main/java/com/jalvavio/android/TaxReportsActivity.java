@@ -258,8 +258,7 @@ public class TaxReportsActivity extends BaseActivity {
     }
 
     private Map buildDetails(Void... params) {
-        Map reportEntries = dataManager.getDocumentTotals(fromDate, toDate);
-        return reportEntries;
+        return dataManager.getDocumentTotals(fromDate, toDate);
     }
     private void showDetails(Map details) {
         progressDialog.dismiss();

@@ -215,8 +215,7 @@ public class VisitSummeryActivity extends BaseActivity {
 	        columns.put("status", String.valueOf(status));
 	        
 	        
-	        long id = DatabaseHelper.insertRecord(this, "AskiDB.db", "VisitSummery", columns);
-	        return id;
+	        return DatabaseHelper.insertRecord(this, "AskiDB.db", "VisitSummery", columns);
 	}
 	
 	/**
