@@ -97,9 +97,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 	final ProductListActivity activity;
 
     /**
-     * -1 means not yet computed; see getDecimalPlaces().
+     * -1 means not yet computed; see getHighlightColor().
      */
-    private int decimalPlacesCache = -1;
+    private int highlightColorCache = -1;
     private Context context;
     public Keyboard keyboard;
     public ListView listView;
@@ -124,7 +124,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 	 * One-shot quantity that processAddedLine() applies to the grouped items and then clears.
 	 */
 	private Double overrideQuantity;
-    private IntSupplier decimalPlacesSupplier;
+    private IntSupplier highlightColorSupplier;
 
     private PriceIndicationColors colorHelper;
 
@@ -206,7 +206,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // This supplier returns a color, not a count. setHighlight() uses it as the tint for the
         // price and discount highlights.
-        decimalPlacesSupplier = this::getDecimalPlaces;
+        highlightColorSupplier = this::getHighlightColor;
 
         // If construction throws, colorHelper stays null and is passed as null to
         // PriceIndicationColors.pickColor().
@@ -838,11 +838,11 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * Computed once and cached. A result of -1 is indistinguishable from "not computed" and is
      * recomputed on every call.
      */
-    private int getDecimalPlaces() {
-        if (decimalPlacesCache == -1)
-            decimalPlacesCache = AppUtils.colorFromInt(AppSettings.getInstance().value15);
+    private int getHighlightColor() {
+        if (highlightColorCache == -1)
+            highlightColorCache = AppUtils.colorFromInt(AppSettings.getInstance().value15);
 
-        return decimalPlacesCache;
+        return highlightColorCache;
     }
 
     private void bindNoteButton(RowHolder holder, ProductLine a) {
@@ -1309,7 +1309,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         setHighlight(
                 holder.root.actionsInclude.row1,
                 isPriceChanged,
-                PriceIndicationColors.pickColor(a, colorHelper, decimalPlacesSupplier),
+                PriceIndicationColors.pickColor(a, colorHelper, highlightColorSupplier),
                 holder.root.actionsInclude.value1, holder.root.actionsInclude.detailOne
         );
 
@@ -1330,7 +1330,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         bindPriceText(holder.root.actionsInclude.value2, a);
 
-        setHighlight(holder.root.actionsInclude.row2,a.lineData.OriginalItemDisc != a.lineData.ManualDiscount, decimalPlacesSupplier,
+        setHighlight(holder.root.actionsInclude.row2,a.lineData.OriginalItemDisc != a.lineData.ManualDiscount, highlightColorSupplier,
                 holder.root.actionsInclude.value2,
                 holder.root.actionsInclude.detailTwo);
 
