@@ -67,7 +67,7 @@ public abstract class WakeLockReceiver extends BroadcastReceiver {
                 // Level 1 is PowerManager.PARTIAL_WAKE_LOCK. Without reference counting, one
                 // release frees it no matter how often it was acquired. The 60000 ms timeout frees
                 // it even if the service never calls releaseWakeLock.
-                PowerManager.WakeLock wakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(1, "androidx.core:wake:"+ componentName.flattenToShortString()); 
+                PowerManager.WakeLock wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "androidx.core:wake:"+ componentName.flattenToShortString()); 
                             wakeLock.setReferenceCounted(false);
                             wakeLock.acquire(60000);
                             wakeLocks.put(wakeLockId, wakeLock);

@@ -27,7 +27,7 @@ public abstract class CheckableItemAdapter extends ArrayAdapter {
         super(context, 0, listData);
         this.items = listData;
         this.selectedItem = data;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

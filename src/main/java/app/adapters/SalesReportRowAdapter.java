@@ -6,6 +6,7 @@ import app.ui.PictureCache;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
@@ -70,15 +71,15 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
         // Text color -1 is opaque white in ARGB. It is set only on first inflate, since recycled
         // views keep it.
         if (convertView == null) {
-            final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.sales_report_item_row, null);
-            ((TextProgressBar) convertView.findViewById(R.id.progressGoal)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressGoal)).setTextColor(Color.WHITE);
             ((TextProgressBar) convertView.findViewById(R.id.progressGoal)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(R.id.progressOverGoal)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverGoal)).setTextColor(Color.WHITE);
             ((TextProgressBar) convertView.findViewById(R.id.progressOverGoal)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(R.id.progressTarget)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressTarget)).setTextColor(Color.WHITE);
             ((TextProgressBar) convertView.findViewById(R.id.progressTarget)).applyTextStyle();
-            ((TextProgressBar) convertView.findViewById(R.id.progressOverTarget)).setTextColor(-1);
+            ((TextProgressBar) convertView.findViewById(R.id.progressOverTarget)).setTextColor(Color.WHITE);
             ((TextProgressBar) convertView.findViewById(R.id.progressOverTarget)).applyTextStyle();
         }
         final ImageView iconView = (ImageView) convertView.findViewById(R.id.iconView4);
@@ -169,8 +170,8 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
         // Below 100 percent the goal bar is shown; at 100 or more the over-goal bar is shown. The
         // other bar is always hidden because views are recycled.
         if (rowProgress < 100) {
-            progressGoal.setVisibility(0);
-            progressOverGoal.setVisibility(8);
+            progressGoal.setVisibility(View.VISIBLE);
+            progressOverGoal.setVisibility(View.GONE);
             progressGoal.setProgress(rowProgress);
             progressGoal.setText(rowProgress + "%");
             // Color priority is the secondary id (custom colors, ToGoal mode only), then the
@@ -187,8 +188,8 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
                 ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, R.color.scanner_laser), PorterDuff.Mode.SRC_IN);
             }
         } else {
-            progressGoal.setVisibility(8);
-            progressOverGoal.setVisibility(0);
+            progressGoal.setVisibility(View.GONE);
+            progressOverGoal.setVisibility(View.VISIBLE);
             progressOverGoal.setProgress(rowProgress);
             progressOverGoal.setText(rowProgress + "%");
             if (settings.isGroupReport && viewState.mode == SalesReportActivity.CompareType.ToGoal && row.getSecondaryId() != null) {
@@ -220,13 +221,13 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
             row2.setVisibility(View.VISIBLE);
             // Target progress uses the same split at 100 as the row progress.
             if (targetProgress < 100) {
-                progressTarget.setVisibility(0);
-                progressOverTarget.setVisibility(8);
+                progressTarget.setVisibility(View.VISIBLE);
+                progressOverTarget.setVisibility(View.GONE);
                 progressTarget.setProgress(targetProgress);
                 progressTarget.setText(targetProgress + context.getString(R.string.Cumulative));
             } else {
-                progressTarget.setVisibility(8);
-                progressOverTarget.setVisibility(0);
+                progressTarget.setVisibility(View.GONE);
+                progressOverTarget.setVisibility(View.VISIBLE);
                 progressOverTarget.setProgress(targetProgress);
                 progressOverTarget.setText(targetProgress + context.getString(R.string.Cumulative));
             }

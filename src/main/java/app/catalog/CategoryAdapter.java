@@ -1,6 +1,7 @@
 package app.catalog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class CategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.category_in_breadcrumb, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_in_breadcrumb, null);
         }
         CategoryNode node = getItem(position);
         int bulletColor = AlbumActivity.getAccentShade(node.getCount());
@@ -69,7 +70,7 @@ public class CategoryAdapter extends BaseAdapter {
         indentSpace.setLayoutParams(params);
         TextView text1 = (TextView) view.findViewById(R.id.text1);
         text1.setText(node.getDisplayTitle());
-        text1.setTextColor(-1);
+        text1.setTextColor(Color.WHITE);
         return view;
     }
 }

@@ -1,5 +1,6 @@
 package app.catalog;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class CategoryListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.category_list_item, null);
+            view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_list_item, null);
         }
         CategoryNode node = getItem(position);
         // Compares references, so setSelected needs the same instance that is held in items.
@@ -61,7 +62,7 @@ public class CategoryListAdapter extends BaseAdapter {
         params.width = 8 * (node.isRoot() ? 1 : node.getCount() - 1);
         indentSpace.setLayoutParams(params);
         // 8 is View.GONE and 0 is View.VISIBLE, so the folder icon shows only on non-root nodes.
-        view.findViewById(R.id.folder_icon).setVisibility(node.isRoot() ? 8 : 0);
+        view.findViewById(R.id.folder_icon).setVisibility(node.isRoot() ? View.GONE : View.VISIBLE);
         TextView text1 = (TextView) view.findViewById(R.id.text1);
         text1.setText(displayText);
         text1.setTextColor(isSelected ? AlbumActivity.getBlackColor() : AlbumActivity.getGrayColor());

@@ -67,7 +67,7 @@ public class ProductAdapter extends BaseAdapter {
         ViewHolder holder = null;
 
         if (convertView == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.product_list_item, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.product_list_item, null);
             holder = new ViewHolder();
             holder.image = (ImageView) view.findViewById(R.id.list_item_image);
             holder.name = (TextView) view.findViewById(R.id.text_name);

@@ -167,7 +167,7 @@ public abstract class NavigationManager {
         // one with the same key would overwrite it.
         intent.putExtra("MENU_ID", menuId);
         // FLAG_ACTIVITY_REORDER_TO_FRONT: reuse an existing instance instead of stacking a new one
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
      * View) must match for the calls to resolve.
      */
     private void resetInputMethod() {
-        Object inputManager = getSystemService("input_method");
+        Object inputManager = getSystemService(Context.INPUT_METHOD_SERVICE);
         MethodInvoker.invokeMethod(inputManager, "windowDismissed",
                 new MethodInvoker.MethodArgument(getWindow().getDecorView().getWindowToken(), IBinder.class));
         MethodInvoker.invokeMethod(inputManager, "startGettingWindowFocus",
@@ -198,12 +199,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
      * onTextEntered and then clears it. Example: keys 1, 2, 3, Enter give onTextEntered("123").
      */
     protected void handleKeyEvent(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean isPrintable = isPrintableChar(event.getUnicodeChar());
-            if (keyCode < 7 || keyCode > 16) {
-                if (keyCode >= 29 && keyCode <= 54) {
+            if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
+                if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
                 } else if (!isPrintable) {
-                    if (keyCode == 66) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         if (!AppUtils.isNullOrEmpty(keyBuffer)) {
                             onTextEntered(keyBuffer);
                         }
@@ -213,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
                 }
             }
             keyBuffer = keyBuffer + (char) event.getUnicodeChar();
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             String result = event.getCharacters();
             if (!AppUtils.matchesExpectedValue(result)) {
                 if (!AppUtils.isNullOrEmpty(result)) {
@@ -274,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         // Mode 0 means nothing was specified. Only in that case is the state set to 3, always
         // hidden.
         if (getWindow().getAttributes().softInputMode == 0) {
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public abstract class GroupedSelectionDialog extends BaseDialog {
     public GroupedSelectionDialog(Context context, ProductPropertyUtils.PropertyState model) {
         super(context);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         binding = ExpandableListBinding3.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

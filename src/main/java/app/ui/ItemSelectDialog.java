@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -59,7 +60,7 @@ public class ItemSelectDialog extends BaseDialog {
         this.selectedId = selectedId;
         this.handler = handler;
         this.groups = groups;
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.select_drop_down_dialog);
         bindViews();
     }
@@ -185,7 +186,7 @@ public class ItemSelectDialog extends BaseDialog {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view;
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.select_drop_down_dialog_item, null);
             } else {
                 view = convertView;

@@ -30,7 +30,7 @@ public abstract class LocationNotifications {
                 .setSmallIcon(R.drawable.ic_aski)
                 .setContentTitle(context.getString(R.string.gpsservice))
                 .setColor(color)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSound(null)
                 .setOngoing(true)
                 .setShowWhen(false)

@@ -41,7 +41,7 @@ public class MapListAdapter extends SimpleAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(layoutRes, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
         }
         // keys[i] fills viewIds[i], so keys must be at least as long as viewIds, and each value
         // must be a CharSequence or the cast throws.

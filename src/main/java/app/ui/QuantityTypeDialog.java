@@ -5,6 +5,7 @@ import app.dialogs.BaseDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -96,7 +97,7 @@ public abstract class QuantityTypeDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.quantity_type_dialog);
         bindViews();
         applySelectedType();

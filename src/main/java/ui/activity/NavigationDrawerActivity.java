@@ -197,8 +197,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case 10:
-                // -1 is Activity.RESULT_OK.
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     ZipArchiver.startSupportActivity(this);
                 }
                 break;
