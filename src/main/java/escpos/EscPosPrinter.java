@@ -103,11 +103,11 @@ public class EscPosPrinter {
         int j = 2;
         while (i < bytes.length) {
             if ((i==bytes.length-1) && b_trim){
-                bytes[i] = (byte)Byte.parseByte(section.substring(j,j+1));
+                bytes[i] = Byte.parseByte(section.substring(j,j+1));
             } else {
                 // Byte.parseByte reads base 10, so each pair is a decimal number; a non-numeric
                 // pair throws NumberFormatException.
-                bytes[i] = (byte)Byte.parseByte(section.substring(j,j+2));
+                bytes[i] = Byte.parseByte(section.substring(j,j+2));
             }
             i++;
             j+= 2;

@@ -40,7 +40,7 @@ public final class AndroidStoreFactory implements Factory {
     * SchedulerConfig, Clock.
     */
    public static WorkScheduler provideStore(Context context, EventStore store, SchedulerConfig clock, Clock config) {
-      return (WorkScheduler)Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, store, clock, config));
+      return Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, store, clock, config));
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class SchedulerStoreFactory implements Factory {
 
    public static SchedulerConfig provideStore(Clock config) {
       // A null result is passed to Preconditions.checkNotNull rather than returned directly.
-      return (SchedulerConfig)Preconditions.checkNotNull(SchedulingConfigModule_ConfigFactory.config(config));
+      return Preconditions.checkNotNull(SchedulingConfigModule_ConfigFactory.config(config));
    }
 
    public static SchedulerStoreFactory create(Provider configProvider) {

@@ -50,7 +50,7 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
      */
     private void bindPriceInfo(ProductListAdapter2.RowViewHolder holder, TreeNodeInfo itemHolder) {
         if (AppSettings.getInstance().allowReorder && document.itemsByKey != null) {
-            SubCategory subCategory = (SubCategory) document.itemsByKey.get(((SubCategory) itemHolder.getId()).getCategoryId());
+            SubCategory subCategory = document.itemsByKey.get(((SubCategory) itemHolder.getId()).getCategoryId());
             holder.extraLayout.setVisibility(View.VISIBLE);
             String text = "";
             if (document.docType.allowQtPackage == 1 && document.docType.allowQtUnit == 1) {

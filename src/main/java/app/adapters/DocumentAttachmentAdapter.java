@@ -118,7 +118,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
 
         if (view == null) {
             holder = new AttachmentViewHolder();
-            LayoutInflater vi = (LayoutInflater) LayoutInflater.from(getContext());
+            LayoutInflater vi = LayoutInflater.from(getContext());
             view = vi.inflate(R.layout.row_question, null);
             holder.questionTextLayout = (LinearLayout) view.findViewById(R.id.questionTextLL);
             holder.questionNumberText = (TextView) view.findViewById(R.id.questionNumberTV);

@@ -630,7 +630,7 @@ public class ProductListAdapter
     }
 
     public Object getItem(int i) {
-        return (Object) items.get(i);
+        return items.get(i);
     }
 
     public boolean isAnimationEnabled() {

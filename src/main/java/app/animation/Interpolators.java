@@ -102,7 +102,7 @@ public abstract class Interpolators {
     public static final EasingInterpolator ACCELERATE_DECELERATE_SINE = new EasingInterpolator() {
         @Override
         public float getInterpolation(float t) {
-            return -0.5f * (float)((float)Math.cos(Math.PI*t)-1);
+            return -0.5f * ((float)Math.cos(Math.PI*t)-1);
         }
     };
     public static final EasingInterpolator ACCELERATE_EXPO = new EasingInterpolator() {

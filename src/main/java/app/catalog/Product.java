@@ -178,7 +178,7 @@ public class Product {
             int[] columns = { 0 };
             String[] keys = { name };
             List<String[]> rows = XmlDataReader.findRowsMatching("pda_ProductCatalogHTML.dat", keys, columns, groupId);
-            String[] cells = (String[]) rows.get(0);
+            String[] cells = rows.get(0);
             extra = cells[1];
 
         } catch (Exception ex) {

@@ -87,7 +87,7 @@ public abstract class PasswordDialog extends AlertDialog {
 
     public static VanSaleOperatorPassword findUser(String name, String password, int branchId) {
         VanSaleOperatorPassword result = null;
-        for (VanSaleOperatorPassword codeItem : (List<VanSaleOperatorPassword>) VanSaleOperatorPassword.GetAllData()) {
+        for (VanSaleOperatorPassword codeItem : VanSaleOperatorPassword.GetAllData()) {
             if ((null != name && !name.equalsIgnoreCase(codeItem.getName())) || ((branchId != -1) && (codeItem.getPasswordType() != branchId))) {
                 continue;
             }

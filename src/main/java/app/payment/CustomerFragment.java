@@ -79,7 +79,7 @@ public class CustomerFragment extends Fragment {
         binding = ListBinding2.inflate(inflater);
         viewModel.getDetailsLiveData().observe(getViewLifecycleOwner(), given -> reloadData());
         if (viewModel.isAlwaysEnabled()) {
-            viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), given -> refreshList((Boolean) given));
+            viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), given -> refreshList(given));
         } else {
             refreshList(false);
         }

@@ -141,7 +141,7 @@ public class CustomerTabsFragment extends Fragment {
 
         if (getArguments() != null) {
             ViewModelProvider provider = new ViewModelProvider(this, new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(getArguments().getString("CUSTOMER_ID"), getArguments().getInt("MANDATORY_FIELDS")));
-            this.viewModel = (CustomerDetailsViewModel) provider.get(CustomerDetailsViewModel.class);
+            this.viewModel = provider.get(CustomerDetailsViewModel.class);
         }
     }
 
@@ -157,7 +157,7 @@ public class CustomerTabsFragment extends Fragment {
             clearItem = menu.findItem(R.id.toggle);
 
             // The busy value is unboxed to boolean, so it must be set before the menu is built.
-            setMenuItemsVisible((Boolean) viewModel.getBusyLiveData().getValue());
+            setMenuItemsVisible(viewModel.getBusyLiveData().getValue());
         } else {
             menu.removeItem(R.id.send);
             menu.removeItem(R.id.toggle);
@@ -179,7 +179,7 @@ public class CustomerTabsFragment extends Fragment {
 
         selectDefaultItem();
 
-        viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), busy -> updateMenuVisibility((Boolean) busy));
+        viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), busy -> updateMenuVisibility(busy));
         return binding.getRoot();
     }
 

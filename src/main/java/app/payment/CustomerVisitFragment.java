@@ -699,7 +699,7 @@ public class CustomerVisitFragment
 
         ASKIApp.getDataHolder().getMessageLive().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
         UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), v1 -> this.refreshAfterSync());
-        ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
+        ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus(customer));
     }
 
     public VisitManager getVisitManager() {

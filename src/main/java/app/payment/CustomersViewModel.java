@@ -297,7 +297,7 @@ public class CustomersViewModel extends AndroidViewModel {
         Set selected = (Set) filterState.getSelectedFilters().getValue();
 
         if (selected != null && selected.contains(key)) {
-            return (Filter) this.filterState.getFilters().get(key);
+            return this.filterState.getFilters().get(key);
         }
         return null;
     }

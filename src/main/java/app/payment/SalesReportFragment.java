@@ -398,7 +398,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
         SalesReportActivity.CompareType compareType = (SalesReportActivity.CompareType) getArguments().getSerializable("COMPARE_TYPE");
 
         ViewModelProvider provider = new ViewModelProvider(this, new SalesReportViewModel.ViewModelFactory(customer, compareType));
-        this.viewModel = (SalesReportViewModel) provider.get(SalesReportViewModel.class);
+        this.viewModel = provider.get(SalesReportViewModel.class);
     }
 
     @Override

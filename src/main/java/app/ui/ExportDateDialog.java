@@ -111,7 +111,7 @@ public class ExportDateDialog extends Dialog {
                     .build();
             datePicker.addOnPositiveButtonClickListener(selection -> {
                 dateSelected = true;
-                selectedDate = new Date((Long) selection);
+                selectedDate = new Date(selection);
                 refreshState();
             });
         }

@@ -100,7 +100,7 @@ public class InvoiceListDialog extends BaseDialog {
                         // Only the first name ending in ".txt" is used. When none matches, nothing
                         // is printed and no message is shown.
                         for (int i = 0; i < result.getFilesNames().size(); i++) {
-                            if (((String) result.getFilesNames().get(i)).endsWith(".txt")) {
+                            if (result.getFilesNames().get(i).endsWith(".txt")) {
                                 index = i;
                                 break;
                             }
@@ -110,7 +110,7 @@ public class InvoiceListDialog extends BaseDialog {
                             // Drops the four-character ".txt" extension, so "reprint.txt" becomes
                             // "reprint". A name that is only ".txt" leaves an empty string and
                             // shows the toast instead.
-                            String fileName = ((String) result.getFilesNames().get(index)).substring(0, ((String) result.getFilesNames().get(index)).length() - 4);
+                            String fileName = result.getFilesNames().get(index).substring(0, result.getFilesNames().get(index).length() - 4);
 
                             if (AppUtils.isNullOrEmpty(fileName)) {
                                 AppUtils.showToastMessage(context, context.getString(R.string.PleaseSelectFileToPrint), 1);

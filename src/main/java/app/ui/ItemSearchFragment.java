@@ -172,7 +172,7 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
 
                 @Override
                 public void onItemSelected(int pos) {
-                    selectedBrand = (CreditTerms) brands.get(pos);
+                    selectedBrand = brands.get(pos);
                 }
             };
             binding.reasonSpinner.setAdapter(brandAdapter);

@@ -191,7 +191,7 @@ public class LabelPrintDialog extends BaseDialog {
 
             @Override
             public void onItemSelected(int pos) {
-                selectedGroup = (GroupForLabel) labelsCreator.getGroups().get(pos);
+                selectedGroup = labelsCreator.getGroups().get(pos);
                 updateButtons();
             }
         });
@@ -200,7 +200,7 @@ public class LabelPrintDialog extends BaseDialog {
 
             @Override
             public void onItemSelected(int pos) {
-                selectedLayout = (LabelLayout) labelsCreator.getLayouts().get(pos);
+                selectedLayout = labelsCreator.getLayouts().get(pos);
                 updateButtons();
             }
         });

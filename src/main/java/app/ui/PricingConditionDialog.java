@@ -383,7 +383,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
     private PricingConditionData findActiveCondition(DocumentLine cln) {
         PricingConditionData controller = null;
         for (int i = 0; i < cln.GetPricingData().size(); i++) {
-            PricingConditionData cnd = (PricingConditionData) cln.GetPricingData().get(i);
+            PricingConditionData cnd = cln.GetPricingData().get(i);
             if (!cnd.IsManual() || cnd.GetChangeStatus() == PricingConditionData.eConditionChangeStatus.Changed)
                 controller = cnd;
         }
@@ -396,7 +396,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
     private PricingConditionData findPriceCondition(DocumentLine cln) {
         PricingConditionData controller = null;
         for (int i = 0; i < cln.GetPricingData().size(); i++) {
-            PricingConditionData cnd = (PricingConditionData) cln.GetPricingData().get(i);
+            PricingConditionData cnd = cln.GetPricingData().get(i);
             if (!cnd.IsManual() && cnd.GetConditionClass() == PricingCondition.eConditionClass.Price)
                 controller = cnd;
         }

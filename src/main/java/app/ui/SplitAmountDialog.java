@@ -114,7 +114,7 @@ public class SplitAmountDialog extends ResizableDialog {
 
                 holder.nameView = (TextView) rowView.findViewById(R.id.txtName);
                 holder.amountView = (TextView) rowView.findViewById(R.id.txtAmount);
-                holder.emptyView = (View) rowView.findViewById(R.id.noProdName);
+                holder.emptyView = rowView.findViewById(R.id.noProdName);
 
                 rowView.setTag(holder);
             }

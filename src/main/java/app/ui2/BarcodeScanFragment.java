@@ -63,8 +63,8 @@ public class BarcodeScanFragment extends DialogFragment {
             barcodeScanner.process(InputImage.fromMediaImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
                     .addOnSuccessListener(codes -> {
                         // When several codes are decoded, only the first is used.
-                        if (((List<Barcode>) codes).size() > 0) {
-                            Barcode firstCode = ((List<Barcode>) codes).get(0);
+                        if (codes.size() > 0) {
+                            Barcode firstCode = codes.get(0);
                             if (listener != null) {
                                 // dismiss() runs only when the listener accepts the code and getDialog() and
                                 // its window are non-null.

@@ -121,7 +121,7 @@ public abstract class DebtResetHelper {
     public static void notifyDebtReset(Context context, Customer customer) {
         String array = String.format(context.getString(R.string.debtReset_Msg), customer.getId() + "  " + customer.getName());
         Toast.makeText(context, array, Toast.LENGTH_SHORT).show();
-        ArCleaner.ArCustomerCache customerCache = (ArCleaner.ArCustomerCache) ASKIApp.getDataHolder().getArCustomerCacheData().getValue();
+        ArCleaner.ArCustomerCache customerCache = ASKIApp.getDataHolder().getArCustomerCacheData().getValue();
         if (customerCache != null) {
             customerCache.refresh(context, null);
         }

@@ -432,15 +432,15 @@ public class CustomerDetailsViewModel extends ViewModel {
      * index follows the order of getChains(); an out-of-range index throws.
      */
     public void selectChain(int index) {
-        getDetails().chainId = (String) ((Pair<String, String>) getChains().get(index)).first;
+        getDetails().chainId = ((Pair<String, String>) getChains().get(index)).first;
     }
 
     public void selectCity(int index) {
-        getDetails().cityId = (String) ((Pair<String, String>) getCities().get(index)).first;
+        getDetails().cityId = ((Pair<String, String>) getCities().get(index)).first;
     }
 
     public void selectSegment(int index) {
-        getDetails().segmentId = (String) ((Pair<String, String>) getSegments().get(index)).first;
+        getDetails().segmentId = ((Pair<String, String>) getSegments().get(index)).first;
     }
 
     public String getChainName() {
@@ -448,15 +448,15 @@ public class CustomerDetailsViewModel extends ViewModel {
     }
 
     public void selectState(int index) {
-        getDetails().stateId = (String) ((Pair<String, String>) getStates().get(index)).first;
+        getDetails().stateId = ((Pair<String, String>) getStates().get(index)).first;
     }
 
     public void selectCustomerType(int index) {
-        getDetails().customerTypeId = (String) ((Pair<String, String>) getCustomerTypes().get(index)).first;
+        getDetails().customerTypeId = ((Pair<String, String>) getCustomerTypes().get(index)).first;
     }
 
     public void selectUser(int index) {
-        getDetails().userId = (String) ((Pair<String, String>) getUsers().get(index)).first;
+        getDetails().userId = ((Pair<String, String>) getUsers().get(index)).first;
     }
 
     public List getChains() { return chains; }
