@@ -1,6 +1,6 @@
 // Stands in for the request queue of the Sewoo printer SDK (com.sewoo.request), a vendor SDK that
-// no registry serves. EscPosPrinter writes its command bytes here; linktask.PrinterLinkTask takes
-// them off and sends them to the printer connected through link.PrinterLink.
+// no registry serves. EscPosPrinter writes its command bytes here; com.sewoo.request.android.RequestHandler takes
+// them off and sends them to the printer connected through com.sewoo.port.android.BluetoothPort.
 package transport;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -6,14 +6,14 @@ import app.dialogs.ConfirmDialog;
 
 import app.ui.BaseActivity;
 
-import printer.PrinterSession;
-import printer.ProtocolAdapter;
+import com.datecs.api.printer.Printer;
+import com.datecs.api.printer.ProtocolAdapter;
 
 import escpos.EscPosPrinter;
 
-import link.PrinterLink;
+import com.sewoo.port.android.BluetoothPort;
 
-import linktask.PrinterLinkTask;
+import com.sewoo.request.android.RequestHandler;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -87,7 +87,7 @@ public abstract class PrinterManager
 	private String fileType = TEXT_FILE;
 	private int count = 1;
 	private boolean PrintLbl = false;
-	private PrinterSession mPrinter;
+	private Printer mPrinter;
 	private ProtocolAdapter mProtocolAdapter;
 	/**
 	 * Written by ConnectThread and read by the polling loop in Connect, hence volatile. Null means
@@ -255,7 +255,7 @@ public abstract class PrinterManager
 			}
 			else if (AppSettings.getInstance().labelType == PRINTER_SDK_SEWOO)
 			{
-				PrinterLink.getInstance().disconnect();
+				BluetoothPort.getInstance().disconnect();
 			}
 
 		}catch(Exception e)
@@ -274,11 +274,11 @@ public abstract class PrinterManager
 			if (prtDevice == null)
 				resultCode = eConnectResult.NoDevice;
 			else {
-				// Sewoo connects through PrinterLink and reports success as soon as the link task
+				// Sewoo connects through BluetoothPort and reports success as soon as the link task
 				// is started, without waiting for an outcome.
 				if (AppSettings.getInstance().labelType == PRINTER_SDK_SEWOO) {
-					PrinterLink.getInstance().connect(prtDevice);
-					PrinterLinkTask task = new PrinterLinkTask();
+					BluetoothPort.getInstance().connect(prtDevice);
+					RequestHandler task = new RequestHandler();
 					new Thread(task).start();
 					resultCode = eConnectResult.Sucess;
 				} else {
@@ -368,12 +368,12 @@ public abstract class PrinterManager
 										InputStream is = channel.getInputStream();
 										OutputStream os = channel.getOutputStream();
 
-										mPrinter = new PrinterSession(is, os);
+										mPrinter = new Printer(is, os);
 									} else {
 										InputStream is = mProtocolAdapter.getInputStream();
 										OutputStream os = mProtocolAdapter.getOutputStream();
 
-										mPrinter = new PrinterSession(is, os);
+										mPrinter = new Printer(is, os);
 									}
 								}
 

@@ -1,21 +1,21 @@
 // Stands in for the request handler of the Sewoo printer SDK (com.sewoo.request.android
 // .RequestHandler), a vendor SDK that no registry serves: run on its own thread, it sends the
-// blocks queued in transport.CodePageTable to the printer of link.PrinterLink until that link is
+// blocks queued in transport.CodePageTable to the printer of BluetoothPort until that link is
 // closed.
-package linktask;
+package com.sewoo.request.android;
 
-import link.PrinterLink;
+import com.sewoo.port.android.BluetoothPort;
 import transport.CodePageTable;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PrinterLinkTask implements Runnable {
+public class RequestHandler implements Runnable {
 
     @Override
     public void run() {
         CodePageTable queue = CodePageTable.getInstance();
-        PrinterLink link = PrinterLink.getInstance();
+        BluetoothPort link = BluetoothPort.getInstance();
         try {
             while (link.isConnected()) {
                 byte[] block = queue.take(100);

@@ -1,20 +1,20 @@
 // Stands in for the printer class of the Datecs printer SDK (com.datecs.api.printer.Printer), a
 // vendor SDK that no registry serves: ESC/POS output over the streams of a connection. Text takes
 // the SDK's tags {reset} (printer defaults) and {br} (new line).
-package printer;
+package com.datecs.api.printer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public class PrinterSession {
+public class Printer {
     private static final Charset TEXT_CHARSET = Charset.forName("ISO-8859-1");
 
     private final InputStream inputStream;
     private final OutputStream outputStream;
 
-    public PrinterSession(InputStream inputStream, OutputStream outputStream) {
+    public Printer(InputStream inputStream, OutputStream outputStream) {
         this.inputStream = inputStream;
         this.outputStream = outputStream;
     }

@@ -1,7 +1,7 @@
 // Stands in for the Bluetooth port of the Sewoo printer SDK (com.sewoo.port.android.BluetoothPort),
 // a vendor SDK that no registry serves: one shared RFCOMM (Serial Port Profile) connection to the
 // selected printer.
-package link;
+package com.sewoo.port.android;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -10,17 +10,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
-public class PrinterLink {
+public class BluetoothPort {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    private static final PrinterLink INSTANCE = new PrinterLink();
+    private static final BluetoothPort INSTANCE = new BluetoothPort();
 
     private BluetoothSocket socket;
     private OutputStream outputStream;
 
-    private PrinterLink() {
+    private BluetoothPort() {
     }
 
-    public static PrinterLink getInstance() {
+    public static BluetoothPort getInstance() {
         return INSTANCE;
     }
 

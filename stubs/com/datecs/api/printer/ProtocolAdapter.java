@@ -2,7 +2,7 @@
 // .ProtocolAdapter), a vendor SDK that no registry serves. Plain stand-in: the vendor's framed
 // channel protocol is not available, so the adapter reports no channel support and passes the
 // connection's streams through; a channel, when opened, carries the same streams.
-package printer;
+package com.datecs.api.printer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
