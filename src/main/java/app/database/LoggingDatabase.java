@@ -136,8 +136,7 @@ public class LoggingDatabase {
     public long insertOrThrow(String table, String nullColumnHack, ContentValues values) {
         boolean isSuccess = true;
         try {
-            long rowId = this.database.insertOrThrow(table, nullColumnHack, values);
-            return rowId;
+            return this.database.insertOrThrow(table, nullColumnHack, values);
         } catch (SQLException e) {
             isSuccess = false;
             FileLogger.getInstance().logError("Insert Failed " + e.getMessage(), e);

@@ -138,8 +138,7 @@ public abstract class FileAccess {
 
     private static File getStorageFile(String filename) {
         String dir = AppStoragePaths.xmlFolder();
-        File file = new File(dir, filename);
-        return file;
+        return new File(dir, filename);
     }
 
     public static String readLineSafely(RandomAccessFile raf) {
