@@ -346,9 +346,6 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
                                 dirty = true;
                             }
                         }
-                        String x = (arg0.toString());
-                        double f = editedValue;
-                        int a = selectedPosition;
                     } catch (Exception ex) {
                     }
                 }
