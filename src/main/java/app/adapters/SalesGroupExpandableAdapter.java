@@ -32,7 +32,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public boolean isChildSelectable(int p1, int p2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -40,7 +40,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         return (MenuSectionBuilder.MenuEntry) ((MenuSectionBuilder.MenuSection) this.groups.get(groupPosition)).getItems().get(childPosition);
     }
 
-    public long getChildId(int p1, int p2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -72,7 +72,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         return this.groups.size();
     }
 
-    public long getGroupId(int p1) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 

@@ -698,7 +698,7 @@ public class CustomerVisitFragment
         super.onViewCreated(v, savedInstanceState);
 
         ASKIApp.getDataHolder().getMessageLive().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
-        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), v1 -> this.refreshAfterSync());
+        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), userCode -> this.refreshAfterSync());
         ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus(customer));
     }
 

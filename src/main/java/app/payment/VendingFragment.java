@@ -232,8 +232,8 @@ public class VendingFragment extends DialogFragment {
 
         @Override
         public void onWriteValue(BleDevice bleDevice, byte[] readValueBytes, BluetoothGattCharacteristic bleGattCharas, BleException bleException) {
-            String str = bleDevice.getDeviceName() + ", " + bleGattCharas.getUuid() + ", " + Arrays.toString(readValueBytes);
-            BleUtils.logMessage("WriteValueObserver - " + str);
+            String message = bleDevice.getDeviceName() + ", " + bleGattCharas.getUuid() + ", " + Arrays.toString(readValueBytes);
+            BleUtils.logMessage("WriteValueObserver - " + message);
         }
     }
 

@@ -403,13 +403,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     }
 
     protected boolean isTitleHidden() {
-        boolean z = false;
+        boolean hidden = false;
         try {
             // With no extras, getExtras returns null and the exception is caught, so the title
             // shows.
-            z = getIntent().getExtras().getBoolean("HideTitle", false);
+            hidden = getIntent().getExtras().getBoolean("HideTitle", false);
         } catch (Exception ignored) {}
-        return z;
+        return hidden;
     }
 
     /**

@@ -48,10 +48,10 @@ public abstract class GroupPickerDialog extends BaseDialog {
     }
 
     private void setupListeners() {
-        list.setOnChildClickListener((expandableListView, view, i, i1, l) -> {
-            // i and i1 index straight into groups and each group's children, the same lists the
+        list.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, id) -> {
+            // groupPosition and childPosition index straight into groups and each group's children, the same lists the
             // adapter shows, so the data must not change while the dialog is open.
-            final Set selection = ((ProductGroup) this.groups.get(i)).findCustomerIds((CustomerPropertyValue) ((ProductGroup) this.groups.get(i)).getItems().get(i1));
+            final Set selection = ((ProductGroup) this.groups.get(groupPosition)).findCustomerIds((CustomerPropertyValue) ((ProductGroup) this.groups.get(groupPosition)).getItems().get(childPosition));
             onGroupSelected(selection);
             // Dismissed after the callback, so onGroupSelected runs while the dialog is still
             // showing.
@@ -119,8 +119,8 @@ public abstract class GroupPickerDialog extends BaseDialog {
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -189,7 +189,7 @@ public abstract class GroupPickerDialog extends BaseDialog {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }

@@ -198,8 +198,8 @@ public abstract class GroupedSelectionDialog extends BaseDialog {
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -292,7 +292,7 @@ public abstract class GroupedSelectionDialog extends BaseDialog {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }

@@ -332,7 +332,7 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
             holder.rateEdit.addTextChangedListener(new TextWatcher() {
 
                 @Override
-                public void onTextChanged(CharSequence arg0, int start,
+                public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
                     try {
                         // Only the selected row's watcher records edits. For example, typing
@@ -341,8 +341,8 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
                         // is swallowed and leaves editedValue unchanged.
                         if (selectedPosition == position) {
                             Log.e("check", "in if m_lastPos == i_pos");
-                            if (Double.parseDouble(arg0.toString()) != originalValue) {
-                                editedValue = Double.parseDouble(arg0.toString());
+                            if (Double.parseDouble(s.toString()) != originalValue) {
+                                editedValue = Double.parseDouble(s.toString());
                                 dirty = true;
                             }
                         }

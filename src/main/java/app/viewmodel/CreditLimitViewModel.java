@@ -54,9 +54,9 @@ public class CreditLimitViewModel extends AndroidViewModel {
     /**
      * Sets the amount first, then selects the same entry.
      */
-    public void setAmount(String str, double amount) {
-        getCustomer().invoiceList.setItemAmount(str, amount);
-        getCustomer().invoiceList.selectGroup(str);
+    public void setAmount(String key, double amount) {
+        getCustomer().invoiceList.setItemAmount(key, amount);
+        getCustomer().invoiceList.selectGroup(key);
     }
 
     public boolean isPaid() {

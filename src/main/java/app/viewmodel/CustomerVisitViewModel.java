@@ -56,7 +56,7 @@ public class CustomerVisitViewModel extends ViewModel {
         return (now - startTime) > 1250;
     }
 
-    public void setStartTime(long l) {
-        startTime = l;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 }

@@ -44,8 +44,8 @@ public class NotSupplyOrderFilterViewModel extends AndroidViewModel {
         return this.closedIncluded;
     }
 
-    public void setSearchText(String str) {
-        this.searchText = str;
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
         applyFilter();
     }
 

@@ -12,9 +12,9 @@ public class PixelPoint extends Point implements Serializable {
    /**
     * Copies x and y only; the two points stay separate objects.
     */
-   public void copyFrom(PixelPoint p0) {
-       this.x = p0.x;
-       this.y = p0.y;
+   public void copyFrom(PixelPoint other) {
+       this.x = other.x;
+       this.y = other.y;
    }
    public PixelPoint() {}
    
