@@ -25,6 +25,7 @@ import androidx.core.view.GravityCompat;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DocumentPrinter;
 import com.jalvavio.BL.FlagHolder;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.VisitManager;
 import com.jalvavio.CustomControls.MessagesMenuView;
@@ -204,7 +205,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
             // request code of the login started from onUserStateChanged
             case 20:
                 // Only result code 44 from the login screen triggers the forced user sync.
-                if (resultCode == 44) {
+                if (resultCode == Login.sf_SyncDataResultCode) {
                     NavigationManager.startUserSyncActivity(getThisActivity(), true);
                 }
                 break;
