@@ -419,8 +419,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     protected void updateListeners(View view) {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                handleKeyEvent(i, keyEvent);
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                handleKeyEvent(keyCode, keyEvent);
                 return false;
             }
         });

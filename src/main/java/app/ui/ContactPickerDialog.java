@@ -283,12 +283,12 @@ public abstract class ContactPickerDialog extends ResizableDialog {
         });
         emailEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 boolean handled = false;
                 // Enter produces a down and an up event. Acting only on the up adds the entry
                 // once, and the down returns false so it still reaches the field.
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    switch (i) {
+                    switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
                             String emailAddress = emailEdit.getText().toString();
                             handled = true;
@@ -315,10 +315,10 @@ public abstract class ContactPickerDialog extends ResizableDialog {
         });
         faxEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 boolean handled = false;
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    switch (i) {
+                    switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
                             String faxNumber = faxEdit.getText().toString();
                             handled = true;

@@ -199,9 +199,9 @@ public class DataTransferDialog extends Dialog {
      */
     private void updateUploadButton() {
         if(isConnectionSelected()){
-            CharSequence field3 = binding.lastInput.getText();
-            CharSequence field2 = binding.firstInput.getText();
-            binding.sixthButton.setEnabled(field3 != null && field3.length() != 0 && field2 != null && field2.length() != 0);
+            CharSequence lastText = binding.lastInput.getText();
+            CharSequence firstText = binding.firstInput.getText();
+            binding.sixthButton.setEnabled(lastText != null && lastText.length() != 0 && firstText != null && firstText.length() != 0);
         }else{
             if(defaultData.isValid()){
                 binding.sixthButton.setEnabled(true);

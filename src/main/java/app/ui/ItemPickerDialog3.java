@@ -148,9 +148,9 @@ public abstract class ItemPickerDialog3 extends ResizableDialog {
     private void attachItemClick() {
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView adapterView, View view, int position, long id) {
                 if (requiresChoice()) {
-                    selectedIndex = i;
+                    selectedIndex = position;
                     ((ArrayAdapter) itemList.getAdapter()).notifyDataSetChanged();
                 }
             }

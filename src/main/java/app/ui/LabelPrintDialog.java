@@ -341,11 +341,11 @@ public class LabelPrintDialog extends BaseDialog {
      * Collects scanner input. Letters and digits are appended to barcodeBuffer on key down, and
      * Enter starts a background lookup of the whole buffer. Other keys are ignored.
      */
-    protected void handleKey(int keyCode, KeyEvent kvnt) {
-        if (kvnt.getAction() == KeyEvent.ACTION_DOWN) {
+    protected void handleKey(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z
                     || keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                char c = (char) kvnt.getUnicodeChar();
+                char c = (char) event.getUnicodeChar();
                 barcodeBuffer = barcodeBuffer + c;
                 return;
             } else if (keyCode == KeyEvent.KEYCODE_ENTER) {

@@ -718,8 +718,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             extendedMarginInput.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
                         onFieldChanged(view, false);
 
                         AppUtils.hideKeyboard((Activity) context, extendedMarginInput);
@@ -748,8 +748,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
             });
             extendedDiscountInput.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
                         onFieldChanged(view, false);
 
                         AppUtils.hideKeyboard((Activity) context, extendedDiscountInput);
@@ -761,11 +761,11 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             extendedPriceInput.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     // The price field is recorded on any key, the other two only on touch.
                     lastFocusedView = extendedPriceInput;
 
-                    if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
+                    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_UP)) {
                         // After Enter the field is recomputed here, and again by its focus-loss
                         // handler once focus moves to focusLayout. The second pass starts from the
                         // values the first one wrote.
