@@ -160,32 +160,32 @@ public abstract class XmlDataReader {
 
         List infoArr = FileAccess.getRecordInfo(raf);
         if (!infoArr.isEmpty()) {
-            // Index 0 is the record count and index 1 the record size in bytes; record a is read
-            // at byte a * recSize.
+            // Index 0 is the record count and index 1 the record size in bytes; record is read
+            // at byte record * recSize.
             long recSize = ((Long)infoArr.get(1)).longValue();
-            long c = ((Long)infoArr.get(0)).longValue() - 1L;
-            long h = 0L;
-            long a = 0L;
+            long high = ((Long)infoArr.get(0)).longValue() - 1L;
+            long low = 0L;
+            long record = 0L;
             // A key of another width goes through padField so it compares against stored keys of
             // primaryKeyLen chars.
             if (search.length() != primaryKeyLen) {
                 search = ProductCacheBuilder.padField(search, primaryKeyLen, true);
             }
             retVal = defaultValue;
-            while (c >= h) {
-                // h and c are the inclusive low and high record indexes. For example, 10 records
+            while (high >= low) {
+                // low and high are the inclusive record indexes. For example, 10 records
                 // of 40 bytes give a first probe at record 4, byte 160.
-                a = (h + c) / 2L;
-                String line = FileAccess.readLineAt(raf, a * recSize);
+                record = (low + high) / 2L;
+                String line = FileAccess.readLineAt(raf, record * recSize);
                 String ls = line.substring(0, primaryKeyLen);
                 if (ls.equals(search)) {
                     retVal = Long.parseLong(ProductCacheBuilder.lastToken(line, primaryKeyLen, -1));
                     break;
                 }
                 if (ls.compareTo(search) < 0) {
-                    h = a + 1L;
+                    low = record + 1L;
                 } else {
-                    c = a - 1L;
+                    high = record - 1L;
                 }
             }
         }
@@ -201,7 +201,7 @@ public abstract class XmlDataReader {
 
     /**
      * Same search, but it returns the whole matching line, or "-1" when nothing matches. With
-     * sortedByLength every record is read 3 bytes past a * recSize.
+     * sortedByLength every record is read 3 bytes past record * recSize.
      */
     public static String binarySearchLineWithFlag(String filename, int primaryKeyLen, String search, boolean sortedByLength) {
         String retVal = "-1";
@@ -213,24 +213,24 @@ public abstract class XmlDataReader {
         List infoArr = FileAccess.getRecordInfoWithOffset(raf, sortedByLength);
         if (!infoArr.isEmpty()) {
             long recSize = ((Long)infoArr.get(1)).longValue();
-            long c = ((Long)infoArr.get(0)).longValue() - 1L;
-            long h = 0L;
-            long a = 0L;
+            long high = ((Long)infoArr.get(0)).longValue() - 1L;
+            long low = 0L;
+            long record = 0L;
             if (search.length() != primaryKeyLen) {
                 search = ProductCacheBuilder.padField(search, primaryKeyLen, true);
             }
-            while (c >= h) {
-                a = (h + c) / 2L;
-                String line = FileAccess.readLineAt(raf, a * recSize + (sortedByLength ? 3 : 0));
+            while (high >= low) {
+                record = (low + high) / 2L;
+                String line = FileAccess.readLineAt(raf, record * recSize + (sortedByLength ? 3 : 0));
                 String ls = line.substring(0, primaryKeyLen);
                 if (ls.equals(search)) {
                     retVal = line;
                     break;
                 }
                 if (ls.compareTo(search) < 0) {
-                    h = a + 1L;
+                    low = record + 1L;
                 } else {
-                    c = a - 1L;
+                    high = record - 1L;
                 }
             }
         }
@@ -250,28 +250,28 @@ public abstract class XmlDataReader {
      * and reads forward until the key changes.
      */
     public static ArrayList findMatchingLinesWithFlag(String filename, int primaryKeyLen, String search, boolean sortedByLength) {
-        ArrayList tmp = new ArrayList();
+        ArrayList matches = new ArrayList();
         RandomAccessFile raf = openRecordFile(filename);
         if (raf == null) {
-            return tmp;
+            return matches;
         }
         FileAccess.rewind(raf);
         List infoArr = FileAccess.getRecordInfoWithOffset(raf, sortedByLength);
         if (!infoArr.isEmpty()) {
             long recSize = ((Long)infoArr.get(1)).longValue();
-            long c = ((Long)infoArr.get(0)).longValue() - 1L;
-            long h = 0L;
-            long a = 0L;
+            long high = ((Long)infoArr.get(0)).longValue() - 1L;
+            long low = 0L;
+            long record = 0L;
             if (search.length() != primaryKeyLen) {
                 search = ProductCacheBuilder.padField(search, primaryKeyLen, true);
             }
-            while (c >= h) {
-                a = (h + c) / 2L;
-                String line = FileAccess.readLineAt(raf, a * recSize + (sortedByLength ? 3 : 0));
+            while (high >= low) {
+                record = (low + high) / 2L;
+                String line = FileAccess.readLineAt(raf, record * recSize + (sortedByLength ? 3 : 0));
                 String ls = line.substring(0, primaryKeyLen);
                 if (ls.equals(search)) {
                     // Step back past the first matching record, then collect all matches going forward
-                    long first = a;
+                    long first = record;
                     try {
                         do {
                             first = first - 1L;
@@ -279,30 +279,30 @@ public abstract class XmlDataReader {
                     } catch (Exception e) {}
                     // Example: matches at records 5 to 7 with the probe on 6. The walk back stops
                     // at 4, collection starts at 5 and ends when record 8 differs.
-                    a = first + 1L;
+                    record = first + 1L;
                     try {
                         do {
-                            line = FileAccess.readLineAt(raf, a * recSize + (sortedByLength ? 3 : 0));
+                            line = FileAccess.readLineAt(raf, record * recSize + (sortedByLength ? 3 : 0));
                             ls = line.substring(0, primaryKeyLen);
                             if (ls.equals(search)) {
-                                tmp.add(line);
+                                matches.add(line);
                             }
-                            a = a + 1L;
+                            record = record + 1L;
                         } while (ls.equals(search));
                     } catch (Exception e) {}
                     break;
                 }
                 if (ls.compareTo(search) < 0) {
-                    h = a + 1L;
+                    low = record + 1L;
                 } else {
-                    c = a - 1L;
+                    high = record - 1L;
                 }
             }
         }
         try {
             raf.close();
         } catch (IOException ioException) {}
-        return tmp;
+        return matches;
     }
 
     @SuppressWarnings("StringSplitter")
