@@ -136,11 +136,11 @@ public abstract class ManifestActivityUtils {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Non-blank text turns show-all off so suggestions match the text. Blank text
                     // leaves the flag as it is.
                     if (charSequence.toString().trim().length() > 0) {

@@ -399,21 +399,21 @@ public class Message implements IMessage
         
         Map<Integer, MessageState> states = new HashMap<Integer, MessageState>();
 
-        Cursor c1 = db.rawQuery("select * from MessageState", null);
-        c1.moveToFirst();
+        Cursor cursor = db.rawQuery("select * from MessageState", null);
+        cursor.moveToFirst();
 
-        while (!c1.isAfterLast())
+        while (!cursor.isAfterLast())
         {
         	try
         	{
-            	int rowId = c1.getInt(c1.getColumnIndex("RowId"));
+            	int rowId = cursor.getInt(cursor.getColumnIndex("RowId"));
                 if (!states.containsKey(rowId))
                 {
                 	states.put(rowId, new MessageState());
                 }
                 
-                states.get(rowId).IsDelete |= c1.getString(c1.getColumnIndex("IsDelete")).equals("1");
-                states.get(rowId).IsRead |= c1.getString(c1.getColumnIndex("IsRead")).equals("1");
+                states.get(rowId).IsDelete |= cursor.getString(cursor.getColumnIndex("IsDelete")).equals("1");
+                states.get(rowId).IsRead |= cursor.getString(cursor.getColumnIndex("IsRead")).equals("1");
         	}
         	catch(Exception e)
         	{
@@ -421,13 +421,13 @@ public class Message implements IMessage
         	}
         	finally
         	{
-        		c1.moveToNext();
+        		cursor.moveToNext();
         	}
         }
         
         try
         {
-        	c1.close();
+        	cursor.close();
         }
         catch(Exception e){}
 

@@ -242,7 +242,7 @@ public class MinimumDocGroups {
 
         // Sorting by product id is what the merge walk in calculateMinimums relies on. A null
         // product id would throw here.
-        Collections.sort(documentLines, (obj1, obj2) -> ((DocumentLine)obj1).ProductId.compareTo(((DocumentLine)obj2).ProductId));
+        Collections.sort(documentLines, (line1, line2) -> ((DocumentLine)line1).ProductId.compareTo(((DocumentLine)line2).ProductId));
 
         return documentLines;
     }
@@ -260,14 +260,14 @@ public class MinimumDocGroups {
 
 		List<String[]> pdaMinimumDocGroups = XmlDataReader.readRows("pda_MinimumDocGroup.dat");
 
-		int i1 = 0;
-		int j1 = 0;
+		int lineIndex = 0;
+		int rowIndex = 0;
 
 		// walks the lines and the group rows together, both ordered by product id
-		while (i1 < documentLines.size() && j1 < pdaMinimumDocGroups.size())
+		while (lineIndex < documentLines.size() && rowIndex < pdaMinimumDocGroups.size())
 		{
-			DocumentLine documentLine = (DocumentLine) documentLines.get(i1);
-			String[] minimumDataLine = (String[]) pdaMinimumDocGroups.get(j1);
+			DocumentLine documentLine = (DocumentLine) documentLines.get(lineIndex);
+			String[] minimumDataLine = (String[]) pdaMinimumDocGroups.get(rowIndex);
 
 			int comparisonResult = minimumDataLine[MinimumGroupColumn.PRODUCT_ID.ordinal()].compareTo(documentLine.ProductId);
 
@@ -284,19 +284,19 @@ public class MinimumDocGroups {
 					Log.e("MinimumForGroup", "Error while loading minimum groups");
 				}
 
-				i1++;
+				lineIndex++;
 
-				if (i1 < documentLines.size() && ((DocumentLine) documentLines.get(i1)).ProductId.equals(documentLine.ProductId)) {
+				if (lineIndex < documentLines.size() && ((DocumentLine) documentLines.get(lineIndex)).ProductId.equals(documentLine.ProductId)) {
 					continue;
 				}
 
 				// Each line is credited to at most one row, since the walk moves past a line once
 				// it matches.
-				j1++;
+				rowIndex++;
 			} else if (comparisonResult < 0) {
-				j1++;
+				rowIndex++;
 			} else {
-				i1++;
+				lineIndex++;
 			}
 		}
 

@@ -286,13 +286,13 @@ public abstract class RouteSorter {
     private static Comparator createDefaultComparator() {
 	return new Comparator() {
 	    @Override
-	    public int compare(Object obj, Object obj2) {
-		return compareItems((Customer) obj, (Customer) obj2);
+	    public int compare(Object customer1, Object customer2) {
+		return compareItems((Customer) customer1, (Customer) customer2);
 	    }
 
-	    public int compareItems(Customer obj, Customer obj2) {
+	    public int compareItems(Customer customer1, Customer customer2) {
 
-		return obj.getNote().compareTo(obj2.getNote());
+		return customer1.getNote().compareTo(customer2.getNote());
 	    }
 
 	};
@@ -301,13 +301,13 @@ public abstract class RouteSorter {
     private static Comparator createPositionComparator(final HashMap positionMap) {
 	return new Comparator() {
 	    @Override
-	    public int compare(Object obj, Object obj2) {
-		return compareItems((Customer) obj, (Customer) obj2);
+	    public int compare(Object customer1, Object customer2) {
+		return compareItems((Customer) customer1, (Customer) customer2);
 	    }
 
-	    public int compareItems(Customer obj, Customer obj2) {
-		Integer pos1 = (Integer) positionMap.get(obj.getId());
-		Integer pos2 = (Integer) positionMap.get(obj2.getId());
+	    public int compareItems(Customer customer1, Customer customer2) {
+		Integer pos1 = (Integer) positionMap.get(customer1.getId());
+		Integer pos2 = (Integer) positionMap.get(customer2.getId());
 
 		// Customers without a saved position sort before those with one.
 		if (pos1 == null && pos2 == null)

@@ -22,8 +22,8 @@ public class SelectableItem3 implements Serializable {
                 return record1.getItem().getNote().compareTo(record2.getItem().getNote());
             }
 
-            public int compare(SelectableItem3 obj, SelectableItem3 obj2) {
-                return compareByNote(obj, obj2);
+            public int compare(SelectableItem3 record1, SelectableItem3 record2) {
+                return compareByNote(record1, record2);
             }
         };
     }

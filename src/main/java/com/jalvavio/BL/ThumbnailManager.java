@@ -326,20 +326,20 @@ public class ThumbnailManager implements Serializable {
                 folderThumbnailFiles = new File[0];
             }
             // Loop all picture files
-            for (File f1 : folderFiles) {
+            for (File pictureFile : folderFiles) {
                 boolean isThumbnailExist = false;
                 // Loop all thumbnails
-                for (File f2 : folderThumbnailFiles) {
+                for (File thumbnailFile : folderThumbnailFiles) {
                     // If picture and thumbnail have the same name,
                     // thumbnail exist to this picture
-                    if (f2.getName().equalsIgnoreCase(f1.getName())) {
+                    if (thumbnailFile.getName().equalsIgnoreCase(pictureFile.getName())) {
                         isThumbnailExist = true;
                         break;
                     }
                 }
                 if (!isThumbnailExist) {
                     // Mark that this picture is with missing thumbnail
-                    list.add(f1.getName());
+                    list.add(pictureFile.getName());
                 }
             }
         } catch (Exception e) {
