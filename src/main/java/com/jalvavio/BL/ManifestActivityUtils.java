@@ -338,8 +338,7 @@ public abstract class ManifestActivityUtils {
                     ViewHolder holder = new ViewHolder();
                     view = this.activity.getLayoutInflater().inflate(R.layout.suggestion_item_row, null);
                     holder.textView = (TextView) view.findViewById(R.id.suggestion_TextView);
-                    // 8 is View.GONE.
-                    view.findViewById(R.id.suggestion_Icon).setVisibility(8);
+                    view.findViewById(R.id.suggestion_Icon).setVisibility(View.GONE);
                     view.setTag(holder);
                 }
                 ((ViewHolder) view.getTag()).textView.setText(((Employee) this.selection.items.get(position)).name);

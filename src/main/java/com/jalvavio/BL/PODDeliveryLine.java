@@ -657,8 +657,8 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 	@Override
 	public void setConfirmType(int confirmType) {
 		super.setConfirmType(confirmType);
-		// 0 is ConfirmTypes.None; resetting to None keeps the previous timestamp.
-		if (confirmType != 0)
+		// Resetting to None keeps the previous timestamp.
+		if (confirmType != ConfirmTypes.None.ordinal())
 		{
 			TimeStamp = DateTimeUtils.getTimestamp();
 		}

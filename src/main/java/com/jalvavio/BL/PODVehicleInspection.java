@@ -89,8 +89,7 @@ public class PODVehicleInspection {
 				for (int j = 0,fileIndexQuestion=0; j < questionsNodeList.getLength(); j++) {
 					Node questionNode = questionsNodeList.item(j);
 
-					// 1 is Node.ELEMENT_NODE.
-					if (questionNode.getNodeType() == 1) {
+					if (questionNode.getNodeType() == Node.ELEMENT_NODE) {
 						// Each question takes the inspection id, so setId must run before this
 						// loop.
 						InspectionQuestion question = new InspectionQuestion(vI.getId());

@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.InputType;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -329,7 +330,7 @@ public abstract class PoNumberHelper {
         poNumberInput.setText(poNumber);
         editDialog.setView(poNumberInput);
         if (AppSettings.getInstance().showRemarks) {
-            poNumberInput.setInputType(2);
+            poNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         editDialog.setPositiveButton(context.getString(R.string.BtnOK), (dialog, which) -> {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.callbacks.IndexedStringStore;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,19 +80,18 @@ public class SurveyRow implements IndexedStringStore, ItemRows.ItemRow, Serializ
     public LinearLayout createRowLayout(Context context, ShelfSurvey itemsAdapter) {
         LinearLayout layout = new LinearLayout(context);
         TextView nameTextView = new TextView(context);
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The layout gets this fixed id every time it is built.
         layout.setId(46729087);
         nameTextView.setLayoutParams(textLp);
         nameTextView.setPadding(5, 0, 5, 0);
-        // 16 is Gravity.CENTER_VERTICAL. The -1 sizes are MATCH_PARENT.
-        nameTextView.setGravity(16);
+        nameTextView.setGravity(Gravity.CENTER_VERTICAL);
         nameTextView.setMaxLines(1);
         nameTextView.setEllipsize(TextUtils.TruncateAt.END);
-        // The text shrinks from 18 down to 10 in steps of 1. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameTextView, 10, 18, 1, 2);
+        // The text shrinks from 18 down to 10 in steps of 1.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameTextView, 10, 18, 1, TypedValue.COMPLEX_UNIT_SP);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(itemsAdapter.layoutWidth, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(itemsAdapter.layoutWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.addView(nameTextView);
         return layout;
     }

@@ -114,11 +114,11 @@ public class UserSession implements Serializable {
 	}
 	
 	/**
-	 * One editor is reused for all writes. Mode 0 is private to the app.
+	 * One editor is reused for all writes.
 	 */
 	private SharedPreferences.Editor getEditor() {
 		if(prefsEditor == null)
-			prefsEditor = ASKIApp.getAppContext().getSharedPreferences("ASKI_SHARED_PREF", 0).edit();
+			prefsEditor = ASKIApp.getAppContext().getSharedPreferences("ASKI_SHARED_PREF", Context.MODE_PRIVATE).edit();
 		return prefsEditor;
 	}
 	
@@ -135,7 +135,7 @@ public class UserSession implements Serializable {
 	{
 		instance = new UserSession();
 		try {
-			SharedPreferences settings = ASKIApp.getAppContext().getSharedPreferences("ASKI_SHARED_PREF", 0);
+			SharedPreferences settings = ASKIApp.getAppContext().getSharedPreferences("ASKI_SHARED_PREF", Context.MODE_PRIVATE);
 			
 			// Only fields with a LabelName are restored, using that name as the key. A field whose
 			// value fails to deserialize keeps its default.
