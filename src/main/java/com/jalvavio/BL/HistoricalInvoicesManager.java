@@ -59,7 +59,7 @@ public class HistoricalInvoicesManager {
 				}
 
 				// Build the header items from the "~" separated records:
-				int headersCount = (int) jsonHeaders.length();
+				int headersCount = jsonHeaders.length();
 				String[] headerArrayTemp;
 				String invoiceId, invoiceDate, amount, discountIfy, dueDate, invoiceComment;
 				for (int i = 0; i < headersCount; i++) {
@@ -107,7 +107,7 @@ public class HistoricalInvoicesManager {
 						"SearchBackupInvoicesResult").getJSONArray("Headers");
 
 				// Search the header with the given invoice id:
-				int headersCount = (int) jsonHeaders.length();
+				int headersCount = jsonHeaders.length();
 				for (int i = 0; i < headersCount; i++) {
 					headerArray = jsonHeaders.get(i).toString().split("~");
 					if (headerArray[PastInoiceHeader.ePastInvoiceHeaderField.InvoiceId.ordinal()].equals(invoiceId)) {
@@ -134,7 +134,7 @@ public class HistoricalInvoicesManager {
 
 				// Collect the lines of the given invoice:
 				String[] lineArrayTmp;
-				int size = (int) jsonLines.length();
+				int size = jsonLines.length();
 				dataTrimmed = new ArrayList<String[]>(size);
 				for (int line = 0; line < size; line++) {
 					lineArrayTmp = jsonLines.get(line).toString().split("~");

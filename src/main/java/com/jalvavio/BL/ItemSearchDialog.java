@@ -50,7 +50,7 @@ public class ItemSearchDialog extends BaseDialog
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id)
 			{
-				ItemRecord item = (ItemRecord) adapter.getItem(position);
+				ItemRecord item = adapter.getItem(position);
 				String key = item.name;
 				// The dialog is dismissed before the listener runs, so the listener sees it
 				// closed.

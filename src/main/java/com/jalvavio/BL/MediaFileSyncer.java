@@ -338,16 +338,16 @@ public class MediaFileSyncer {
                         for (Iterator it = values.iterator(); it.hasNext(); ) {
                                 String[] value = (String[]) it.next();
                                 try {
-                                        folderName = ((String) value[0]).toLowerCase();
+                                        folderName = value[0].toLowerCase();
                                 } catch (Exception e) { }
                                 try {
-                                        fileName = ((String) value[1]).toLowerCase();
+                                        fileName = value[1].toLowerCase();
                                 } catch (Exception e) { }
                                 try {
-                                        sizeStr = (String) value[2];
+                                        sizeStr = value[2];
                                 } catch (Exception e) { }
                                 try {
-                                        modifiedDate = (String) value[3];
+                                        modifiedDate = value[3];
                                 } catch (Exception e) { }
 
                                 try {

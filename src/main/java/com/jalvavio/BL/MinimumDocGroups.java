@@ -267,7 +267,7 @@ public class MinimumDocGroups {
 		while (lineIndex < documentLines.size() && rowIndex < pdaMinimumDocGroups.size())
 		{
 			DocumentLine documentLine = (DocumentLine) documentLines.get(lineIndex);
-			String[] minimumDataLine = (String[]) pdaMinimumDocGroups.get(rowIndex);
+			String[] minimumDataLine = pdaMinimumDocGroups.get(rowIndex);
 
 			int comparisonResult = minimumDataLine[MinimumGroupColumn.PRODUCT_ID.ordinal()].compareTo(documentLine.ProductId);
 

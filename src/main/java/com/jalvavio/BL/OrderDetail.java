@@ -343,7 +343,7 @@ public class OrderDetail implements Serializable{
         detail.discountModificationFlag = 0;
         // The price comes from the product record for this code, not from the map.
         Product product = Product.findProductByCode(detail.productId, EnumSet.of(Product.ProductField.Price));
-        detail.price = AppUtils.parseLocaleDouble((String)product.getFields().get(Product.ProductField.Price));
+        detail.price = AppUtils.parseLocaleDouble(product.getFields().get(Product.ProductField.Price));
         detail.qos = 1;
         detail.recommendedQtyCases = 0;
         detail.modificationFlag = detail.bonusModificationFlag = ModificationFlag.AllAllowed;

@@ -225,7 +225,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlInvoice.append(InvTotal.getTotalPickupItemDiscountValue() + ", ");
             sqlInvoice.append(InvTotal.CreditItemDiscountValue + ", ");
             sqlInvoice.append(InvTotal.PickedUpItemDiscountValue + ", ");
-            sqlInvoice.append("'" + (getCaptureInvoicesImages().containsKey(InvTotal.DocNumber) ? (String) getCaptureInvoicesImages().get(InvTotal.DocNumber) : "") + "')");
+            sqlInvoice.append("'" + (getCaptureInvoicesImages().containsKey(InvTotal.DocNumber) ? getCaptureInvoicesImages().get(InvTotal.DocNumber) : "") + "')");
 			try {
 				DBHelper.RunSQL(m_Context, "AskiDB.db",
 						sqlInvoice.toString(), true);

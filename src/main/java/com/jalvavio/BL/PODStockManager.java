@@ -338,7 +338,7 @@ public class PODStockManager
 		for (Map<String, String> record : mResult) 
 		{
 			if(mStockProductList.containsKey(record.get("product_code")))
-				mCurrentStock = (PODProductStock)mStockProductList.get(record.get("product_code"));
+				mCurrentStock = mStockProductList.get(record.get("product_code"));
 			else
 			{
 				mCurrentStock = new PODProductStock();

@@ -225,9 +225,9 @@ public class PastInvoicesReportManager implements Serializable
 			for (Map<String, String> map : l_ResultMapList)
 			{
 				if(!l_PrintInvoiceByCustomer.containsKey(map.get("CustomerId")))
-					l_PrintInvoiceByCustomer.put((String)map.get("CustomerId"), new ArrayList<String>());
+					l_PrintInvoiceByCustomer.put(map.get("CustomerId"), new ArrayList<String>());
 				
-				l_PrintInvoiceByCustomer.get(map.get("CustomerId")).add((String)map.get("InvoiceId"));
+				l_PrintInvoiceByCustomer.get(map.get("CustomerId")).add(map.get("InvoiceId"));
 			}
 		}
 		return l_PrintInvoiceByCustomer;

@@ -594,7 +594,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     }
 
     private void resetPaymentAmounts() {
-        for (Receipt item : (List<Receipt>) invoiceList.getItems()) {
+        for (Receipt item : invoiceList.getItems()) {
             item.setRelatedAmount(item.getAmount());
             item.setPaidAmount(0);
             item.setChecked(true);
@@ -806,7 +806,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         double balance;
         if (AppSettings.getInstance().calcCustBalance == AppSettings.CalculationMode.None || isOfflineMode()) {
             balance = 0;
-            for (Receipt item : (List<Receipt>) invoiceList.getItems()) {
+            for (Receipt item : invoiceList.getItems()) {
                 balance = balance + item.getAmount();
             }
             if (isOfflineMode()) {
@@ -924,7 +924,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
         if (arMap.size() > 0) {
             for (int index = 0; index < invoiceList.getItems().size(); index++) {
-                final Receipt item = (Receipt) invoiceList.getItems().get(index);
+                final Receipt item = invoiceList.getItems().get(index);
                 if (arMap.containsKey(item.getInvoiceId())) {
                     item.setChecked(true);
                     item.setRelatedAmount(arMap.get(item.getInvoiceId()));
@@ -1054,7 +1054,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         int sign = cancelState == Document.CancelState.Negating ? -1 : 1;
         int rowId = -1;
         for (int index = 0; index < invoiceList.getItems().size(); index++) {
-            Receipt selectedItem = (Receipt) invoiceList.getItems().get(index);
+            Receipt selectedItem = invoiceList.getItems().get(index);
             if (selectedItem.isChecked()) {
                 if (!selectedItem.isRelateOnly()) {
                     rowId = savePaymentAr(context, selectedItem, headerKey, sign, false);
@@ -1072,7 +1072,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public static double sumGroupAmount(int groupIndex, CustomerOpenItems openItems) {
         double res = 0;
         DueItem group = (DueItem) openItems.getGroups().get(groupIndex);
-        for (Receipt item : (List<Receipt>) group.getItems()) {
+        for (Receipt item : group.getItems()) {
             res = res + item.getAmount();
         }
         return AppUtils.roundTwoDecimals(res);
@@ -1139,7 +1139,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      */
     public double remainingAmount() {
         double selectedAmount = 0;
-        for (Receipt item : (List<Receipt>) invoiceList.getItems()) {
+        for (Receipt item : invoiceList.getItems()) {
             if (item.isChecked())
                 selectedAmount = selectedAmount + item.getRelatedAmount();
         }

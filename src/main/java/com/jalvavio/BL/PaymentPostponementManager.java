@@ -87,7 +87,7 @@ public class PaymentPostponementManager {
 
 		// The count arrives as a string and is parsed, so a non-numeric value throws
 		// NumberFormatException.
-		return l_return.size() > 0 && Integer.parseInt((String)l_return.get(0).get("PaymentSum")) > 0;
+		return l_return.size() > 0 && Integer.parseInt(l_return.get(0).get("PaymentSum")) > 0;
 	}
 
 	public static boolean isAlreadyDonePostponementToday(Context context, String customerId) {
@@ -107,7 +107,7 @@ public class PaymentPostponementManager {
 							escapeSqlValue(AppUtils.isEmpty3(customerId) ? Cart.Instance().getCustomerId() : customerId),
 							DateTimeUtils.getTodayDateInDatabaseFormat()));
 
-			l_IsAlreadyDonePostponementToday = l_return.size() > 0 && Integer.parseInt((String)l_return.get(0).get("PaymentPostponementSum")) > 0;
+			l_IsAlreadyDonePostponementToday = l_return.size() > 0 && Integer.parseInt(l_return.get(0).get("PaymentPostponementSum")) > 0;
 		}
 		return l_IsAlreadyDonePostponementToday;
 	}

@@ -86,21 +86,21 @@ public abstract class PaymentReceiptQuery {
         List<String> selectedCustomers = new ArrayList<>();
         for (int i = 0; i < rs.size(); i++) {
             DocumentLineInfo dli = new DocumentLineInfo();
-            dli.setReference((String) ((Map) rs.get(i)).get("accountCode"));
-            dli.setAmount(AppUtils.parseLocaleDouble((String) ((Map) rs.get(i))
+            dli.setReference((String) rs.get(i).get("accountCode"));
+            dli.setAmount(AppUtils.parseLocaleDouble((String) rs.get(i)
                     .get("amount")));
-            dli.setDescription((String) ((Map) rs.get(i))
+            dli.setDescription((String) rs.get(i)
                     .get("bankCode"));
-            dli.setUnit((String) ((Map) rs.get(i)).get("branchCode"));
-            dli.setCurrency((String) ((Map) rs.get(i)).get("checkCode"));
-            dli.setComment((String) ((Map) rs.get(i)).get("CustIDout"));
-            dli.setNotes((String) ((Map) rs.get(i)).get("CustName"));
-            dli.setCategory((String) ((Map) rs.get(i)).get("Receipt_id"));
-            dli.setLocation((String) ((Map) rs.get(i)).get("paymentDate"));
+            dli.setUnit((String) rs.get(i).get("branchCode"));
+            dli.setCurrency((String) rs.get(i).get("checkCode"));
+            dli.setComment((String) rs.get(i).get("CustIDout"));
+            dli.setNotes((String) rs.get(i).get("CustName"));
+            dli.setCategory((String) rs.get(i).get("Receipt_id"));
+            dli.setLocation((String) rs.get(i).get("paymentDate"));
             // payment_type must be numeric. A non-numeric value throws out of this method.
-            dli.setCount(Integer.parseInt((String) ((Map) rs.get(i))
+            dli.setCount(Integer.parseInt((String) rs.get(i)
                     .get("payment_type")));
-            dli.setQuantityText((String) ((Map) rs.get(i))
+            dli.setQuantityText((String) rs.get(i)
                     .get("IsCustCash"));
             // A missing or null IsDeposit leaves the line unselected instead of failing the whole
             // list.
@@ -123,7 +123,7 @@ public abstract class PaymentReceiptQuery {
             dli.setLabel((String) rs.get(i).get("headerPaymentDate"));
             // A null CustomerReferenceType counts as 0.
             dli.setLineCount(Integer.parseInt(rs.get(i).get("CustomerReferenceType") == null ? "0" :
-                    (String) ((Map) rs.get(i)).get("CustomerReferenceType")));
+                    (String) rs.get(i).get("CustomerReferenceType")));
             list.add(dli);
         }
 

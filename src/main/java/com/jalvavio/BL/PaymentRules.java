@@ -85,7 +85,7 @@ public class PaymentRules implements Serializable {
 	private int countOpenChecks() {
 		int ret = 0;
 		if (order.invoiceList.getItems() != null) {
-			for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
+			for (Receipt check : order.invoiceList.getItems()) {
 				if (check.isChecked()) ret++;
 			}
 		}
@@ -93,7 +93,7 @@ public class PaymentRules implements Serializable {
 	}
 
 	private Receipt findFirstOpenCheck() {
-		for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
+		for (Receipt check : order.invoiceList.getItems()) {
 			if (check.isChecked()) return check;
 		}
 		return null;
@@ -101,7 +101,7 @@ public class PaymentRules implements Serializable {
 
 	private Date earliestOpenDate() {
 		Date ret = findFirstOpenCheck().getDate();
-		for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
+		for (Receipt check : order.invoiceList.getItems()) {
 			if (check.isChecked() && check.getDate() != null && check.getDate().compareTo(ret) < 0) {
 				ret = check.getDate();
 			}
@@ -121,7 +121,7 @@ public class PaymentRules implements Serializable {
 	private double sumOpenAmounts() {
 		double totalSum = 0.0D;
 		if (order.invoiceList.getItems() != null) {
-			for (Receipt receipt : (List<Receipt>) order.invoiceList.getItems()) {
+			for (Receipt receipt : order.invoiceList.getItems()) {
 				try {
 					if (receipt.isChecked()) {
 						totalSum += receipt.getAmount();
@@ -280,7 +280,7 @@ public class PaymentRules implements Serializable {
 					}
 
 					if (AppSettings.getInstance().value102 > 0) {
-						for (Receipt receipt : (List<Receipt>) order.invoiceList.getItems()) {
+						for (Receipt receipt : order.invoiceList.getItems()) {
 							if (receipt.getPaidAmount() > AppSettings.getInstance().value102) {
 								error = ValidationError.ExceedMaxCashAmountToRelate;
 								break;

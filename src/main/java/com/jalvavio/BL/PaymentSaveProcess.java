@@ -297,7 +297,7 @@ public class PaymentSaveProcess {
 
             boolean flag2 = false;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
+            for (Receipt receipt : currentDocument().invoiceList.getItems()) {
                 if (receipt.getAmount() != receipt.getPaidAmount() && receipt.getPaidAmount() != 0) {
                     warning.append("\n")
                             .append("- ").append(receipt.getInvoiceId());
@@ -323,7 +323,7 @@ public class PaymentSaveProcess {
 
             double receiptSum = 0;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
+            for (Receipt receipt : currentDocument().invoiceList.getItems()) {
                 receiptSum += receipt.getPaidAmount();
             }
 
@@ -353,7 +353,7 @@ public class PaymentSaveProcess {
 
             double sum = 0;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
+            for (Receipt receipt : currentDocument().invoiceList.getItems()) {
                 sum += receipt.getPaidAmount();
             }
 

@@ -29,7 +29,7 @@ public class PlanStock implements StockPlanningManager.IGetPlannedDocumentsMetho
 			Iterator<OrderDetail> lineIterator = p.getLines(i_Context).iterator();
 			
 			while (lineIterator.hasNext()) {
-				OrderDetail plannedDocumentLine = (OrderDetail) lineIterator.next();
+				OrderDetail plannedDocumentLine = lineIterator.next();
 				if(!plannedDocumentLine.getProductId().equals(m_ProductId)){
 					lineIterator.remove();
 				}

@@ -63,7 +63,7 @@ public class PlannedDocumentLine implements Serializable {
 		line.m_QtyUnitsBonus = 0;
 		line.m_Discount = 0;
 		line.m_DiscountModificationFlag = 0;
-		line.m_Price = AppUtils.parseLocaleDouble((String) ProductDetails.get(line.m_ProductId, EnumSet.of(ProductDetails.eProductField.Price)).getData().get(
+		line.m_Price = AppUtils.parseLocaleDouble(ProductDetails.get(line.m_ProductId, EnumSet.of(ProductDetails.eProductField.Price)).getData().get(
 				ProductDetails.eProductField.Price));
 		line.m_QOS = 1;
 		line.m_ReccomendedQtyCases = 0;

@@ -157,9 +157,9 @@ public class PlannedOrder implements Serializable
 		{
 			OrderDetail line;
 			// The update clause adds each line only after its flags are set in the body.
-			for(Iterator iterator = rows.iterator(); ((Iterator) (iterator)).hasNext(); lines.add(line))
+			for(Iterator iterator = rows.iterator(); iterator.hasNext(); lines.add(line))
 			{
-				line = new OrderDetail((String[])((Iterator) (iterator)).next());
+				line = new OrderDetail((String[])iterator.next());
 				
 				// allocateOnLoad locks both the quantity and the bonus quantity of every file
 				// line.

@@ -374,7 +374,7 @@ public abstract class PriceUtils {
 
         Product product = Product.findProductByCode(stockEntity.getProductCode(),
                 EnumSet.of(Product.ProductField.MinimumStock));
-        double minimumStock = Double.parseDouble((String)product.getFields().get(Product.ProductField.MinimumStock));
+        double minimumStock = Double.parseDouble(product.getFields().get(Product.ProductField.MinimumStock));
         // The request is converted to units with the entity's own case size, so it matches
         // availableStock.
         double requestedQty = cases * stockEntity.getQtyPerCase() + units;
@@ -607,16 +607,16 @@ public abstract class PriceUtils {
                     	product = Product.findProductByCode(fatherProductCode,
                                 EnumSet.of(Product.ProductField.Name, Product.ProductField.QtyPerCase,
                                         Product.ProductField.PackageId));
-                    	currStockEntity.PackageName = (String)product.getFields().get(
+                    	currStockEntity.PackageName = product.getFields().get(
                                 Product.ProductField.PackageId);
                     	currStockEntity.setProductCode((String)pair.getKey());
-                    	currStockEntity.setProductName((String)product.getFields().get(Product.ProductField.Name));
+                    	currStockEntity.setProductName(product.getFields().get(Product.ProductField.Name));
                     	// The father is first stored as loose units only. When lineIndex is 2, the
                     	// split below turns it into cases and units using the father's own
                     	// QtyPerCase.
                     	currStockEntity.setUnitQty(((AmountTotals)pair.getValue()).subtotal);
                     	currStockEntity.setDamagedUnitQty(((AmountTotals)pair.getValue()).vat); // Damaged qty
-                    	currStockEntity.setQtyPerCase(Double.parseDouble((String)product.getFields().get(Product.ProductField.QtyPerCase)));
+                    	currStockEntity.setQtyPerCase(Double.parseDouble(product.getFields().get(Product.ProductField.QtyPerCase)));
 
                         if (AppSettings.getInstance().lineIndex == 2) {
                             int qtyType = currStockEntity.getQtytype();

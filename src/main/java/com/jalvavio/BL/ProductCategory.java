@@ -792,11 +792,11 @@ public class ProductCategory implements Serializable,
             else if (this.getCategoryId().trim().equals("NotSoldRecentlyExtended"))
                 specialCategory = document.getNotSoldRecentlyProducts();
             else if (this.getCategoryId().trim().equals("UncommonFromCommom")) {
-                specialCategory = loadExtraCategoryProducts("Common", true, document.customer, createMaxRankFilter((int) getSelectedIndex() ));
+                specialCategory = loadExtraCategoryProducts("Common", true, document.customer, createMaxRankFilter(getSelectedIndex() ));
             }
             else if (this.getCategoryId().trim().equals("Common")) {
                 RowFilter filter = getSelectedIndex() != -1
-                        ? createMinRankFilter((int) getSelectedIndex())
+                        ? createMinRankFilter(getSelectedIndex())
                         : createCategoryFilter(getCategoryId());
                 specialCategory = loadExtraCategoryProducts(this.getCategoryId().trim(), true, document.customer,filter);
             }

@@ -613,7 +613,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                     }
 
                     if (lineData.SubCategoriesIDs != null && lineData.SubCategoriesIDs.size() > 0) {
-                        for (String groupLevel : (List<String>) lineData.SubCategoriesIDs) {
+                        for (String groupLevel : lineData.SubCategoriesIDs) {
                             groupAmount = ((Document) document).getAmountByKey(groupLevel);
 
                             if (groupAmount != null) {
@@ -836,7 +836,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         HashMap<String, Integer> mProductsByCode = new HashMap<String, Integer>();
 
         for (int i=0; i<products.size(); i++) {
-            ProductLine p = (ProductLine)products.get(i);
+            ProductLine p = products.get(i);
             mProductsByCode.put(p.productCode, i);
         }
 

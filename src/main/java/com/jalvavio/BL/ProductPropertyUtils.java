@@ -265,7 +265,7 @@ public abstract class ProductPropertyUtils {
         }
 
         public PropertyState copy() {
-            return (PropertyState) new DeepCloneCreator<PropertyState>().getDeepClone(this);
+            return new DeepCloneCreator<PropertyState>().getDeepClone(this);
         }
 
         public List getCommonValues() {

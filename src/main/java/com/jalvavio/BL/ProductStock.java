@@ -31,7 +31,7 @@ public class ProductStock {
 
 	private void loadAvailableStock(Context context, String productCode)
 	{
-		ArrayList<StockEntity> allEntities = (ArrayList<StockEntity>) StockData.getStockEntitiesNoRange(context, true, null);
+		ArrayList<StockEntity> allEntities = StockData.getStockEntitiesNoRange(context, true, null);
 
 		for (StockEntity entity : allEntities)
 		{

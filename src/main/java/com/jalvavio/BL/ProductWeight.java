@@ -121,7 +121,7 @@ public class ProductWeight implements Cloneable, Serializable {
 		if(averageWeight > 0 && weightAlert > 0 ){
 			// The allowed range is average plus or minus the alert percent: average 2 with alert
 			// 10 gives 1.8 to 2.2, each rounded to DecimalDigitCalc places.
-			double diffWeight = ((double)weightAlert / 100) * averageWeight;
+			double diffWeight = (weightAlert / 100) * averageWeight;
 			double maxWeight = AppUtils.roundHalfUp(averageWeight + diffWeight, AppHash.Instance().DecimalDigitCalc);
 			double minWeight = AppUtils.roundHalfUp(averageWeight - diffWeight, AppHash.Instance().DecimalDigitCalc);
 			

@@ -38,9 +38,9 @@ public class ProductsAutoCompleteFilter extends Filter {
 			m_FilteredProducts.addAll(m_ProductsCopy);
 		}else{
 			for (ProductDetails productDetails : m_ProductsCopy) {
-				if(((String) productDetails.getData().get(ProductDetails.eProductField.Name)).toLowerCase()
+				if(productDetails.getData().get(ProductDetails.eProductField.Name).toLowerCase()
 						.contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())||
-						((String) productDetails.getData().get(ProductDetails.eProductField.Id)).toLowerCase()
+						productDetails.getData().get(ProductDetails.eProductField.Id).toLowerCase()
 						.contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase())) {
 					m_FilteredProducts.add(productDetails);
 				}

@@ -80,8 +80,8 @@ public class PromotionItem2 implements Serializable
 		this.initialStatus =initialStatus;
 		
 		if(product!=null) {
-			this.productId = (String) product.getFields().get(ProductField.Id);
-			this.productName =  (String) product.getFields().get(ProductField.Name);
+			this.productId = product.getFields().get(ProductField.Id);
+			this.productName =  product.getFields().get(ProductField.Name);
 		} else {
 			this.productId ="";
 			this.productName =  "";
@@ -120,7 +120,7 @@ public class PromotionItem2 implements Serializable
 	@SuppressWarnings({ "unchecked" })
 	private void loadRows() 
 	{
-		for(String[] row : (List<String[]>) PromotionRequestRepository.loadLevels(promotionRequestId, productRequestId))
+		for(String[] row : PromotionRequestRepository.loadLevels(promotionRequestId, productRequestId))
 		{
 			PromotionRequestItem item = createLevel(false,getInitialStatus(),groupType);
 			item.loadFromRow(row);
@@ -218,9 +218,9 @@ public class PromotionItem2 implements Serializable
 			if (level.getCurrent().getLevelRequestMainId() > levelId) levelId = level.getCurrent().getLevelRequestMainId();
 		}
 		
-		((PromotionLevelRequest) item.getCurrent()).setLevelRequestMainId(levelId + 1);
-		((PromotionLevelRequest) item.getCurrent()).setProductRequestMainId(getProductRequestId());
-		((PromotionLevelRequest) item.getCurrent()).setPromotionRequestMainId(getPromotionRequestId());
+		item.getCurrent().setLevelRequestMainId(levelId + 1);
+		item.getCurrent().setProductRequestMainId(getProductRequestId());
+		item.getCurrent().setPromotionRequestMainId(getPromotionRequestId());
 		
 		levels.add(item);
 		

@@ -920,6 +920,6 @@ public class PromotionRequest implements Serializable {
     }
 
     public String getComment() {
-        return (String) comment.get(getSource());
+        return comment.get(getSource());
     }
 }

@@ -92,8 +92,8 @@ public class PromotionRequestProduct implements Serializable {
 		
 		
 		if (product != null){
-			m_ProductId = (String) product.getData().get(ProductDetails.eProductField.Id);
-			m_ProductName = (String) product.getData().get(ProductDetails.eProductField.Name);
+			m_ProductId = product.getData().get(ProductDetails.eProductField.Id);
+			m_ProductName = product.getData().get(ProductDetails.eProductField.Name);
 		}
 		else {
 			m_ProductId = "";

@@ -443,7 +443,7 @@ public class ReturnScanDocument extends Document {
         try {
             // The scan date is the second value of the customer details; a missing or unparsable
             // value gives null.
-            String scanDateFromHeader = (String) customer.getDetails().dynamicDetails.get(1);
+            String scanDateFromHeader = customer.getDetails().dynamicDetails.get(1);
             dateFromHeader = DateUtils.DateFormatter.parseCompact(scanDateFromHeader);
         } catch (Exception ex) {
             // Return null if the date was not set.

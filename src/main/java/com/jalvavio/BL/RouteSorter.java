@@ -220,7 +220,7 @@ public abstract class RouteSorter {
     }
 
     private static List getRouteSource(RouteType routeType, String routeId) {
-	List list = (List<Customer>) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
+	List list = ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 	if (list != null)
 	    if (routeType == RouteType.POD_ROUTE) {
 		return filterByRouteId(list, routeId);

@@ -181,11 +181,11 @@ public class SerialManager implements Serializable {
         new DocumentIterator(customer) {
             @Override
             protected boolean doOnIterate(DocumentLine docLine, boolean isBonus, Iterator it) {
-                DocumentLine otherLine = (DocumentLine) docLine;
+                DocumentLine otherLine = docLine;
                 if (otherLine.IsSerial()
                         && otherLine.ProductId.equals(line.ProductId)
                         && !otherLine.getLineIdentifierKey().equals(line.getLineIdentifierKey())
-                        && ((DocumentLine) docLine).getSerials() != null) {
+                        && docLine.getSerials() != null) {
                     result.addAll(otherLine.getSerials());
                 }
                 return false;
@@ -268,7 +268,7 @@ public class SerialManager implements Serializable {
     private static boolean insertLineSerials(Context context, DocumentLine line) {
         boolean ok = true;
         if (line.IsSerial() && line.hasSerialsToSave() && line.getSerials() != null) {
-            for (Serial item : (List<Serial>) line.getSerials()) {
+            for (Serial item : line.getSerials()) {
                 Map map = new HashMap();
                 map.put("LineID", Integer.toString(line.getId()));
                 map.put("SerialID", item.getCode());

@@ -476,9 +476,9 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                 boolean isLoaded = false;
                 if (openDocs != null && openDocs.size() == 1) {
 
-                    if (((StockCountDocument) openDocs.get(0))
+                    if (openDocs.get(0)
                             .getState() != StockCountDocument.StockCountDocumentState.Done)
-                        this.selectedItemKey = ((StockCountDocument) openDocs.get(0)).getKey();
+                        this.selectedItemKey = openDocs.get(0).getKey();
                     else
                         isLoaded = true;
                 }
@@ -1214,9 +1214,9 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                 stockEntity.setDataFromStockDataFile(true);
                 stockEntity.setOriginalStockInUnits(tmp .stockQty);
                 stockEntity.setOriginalDamagedStockInUnits(tmp .stockDmgQty);
-                stockEntity.SetQuantityFromUnits((double)tmp.stockQty , false,
+                stockEntity.SetQuantityFromUnits(tmp.stockQty , false,
                         docType.allowQtPackage == 1);
-                stockEntity.SetQuantityFromUnits((double)tmp.stockDmgQty , true,
+                stockEntity.SetQuantityFromUnits(tmp.stockDmgQty , true,
                         docType.allowDefectQtPackage == 1);
                 stockEntity.SetModificationFlag(ModificationFlag.values()[tmp.modificationFlag]);
                 stockEntity.setOriginalCalculatedCaseQty(stockEntity.getCaseQty());

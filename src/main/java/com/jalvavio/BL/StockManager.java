@@ -389,12 +389,12 @@ public class StockManager {
 						// and each later son can only lower it; the ToAdd > 0 test below also
 						// excludes -1.
 						double ToAdd = -1;
-						Map.Entry<String, Map<String, Double>> cList = (Map.Entry<String, Map<String, Double>>)it.next();
+						Map.Entry<String, Map<String, Double>> cList = it.next();
 						Map<String, Double> FatherList = cList.getValue();
 						Iterator<Map.Entry<String, Double>> SonsList = FatherList.entrySet().iterator();
 						while (SonsList.hasNext())
 						{
-							Map.Entry<String, Double> currentSon = (Map.Entry<String, Double>)SonsList.next();
+							Map.Entry<String, Double> currentSon = SonsList.next();
 							String SearchProductId = currentSon.getKey();
 							double Quantity = currentSon.getValue();
 							if (RestStock.containsKey(SearchProductId))
@@ -451,7 +451,7 @@ public class StockManager {
 		    		Iterator<Map.Entry<String, StockQuantities>> it = SonStock.entrySet().iterator();
 					while (it.hasNext()) 
 					{
-						Map.Entry<String, StockQuantities> pairs = (Map.Entry<String, StockQuantities>)it.next();
+						Map.Entry<String, StockQuantities> pairs = it.next();
 						String FatherId = pairs.getKey();
 						
 						StockEntity newStockEntity = new StockEntity();
@@ -461,15 +461,15 @@ public class StockManager {
 						ProductDetails extraDetails = ProductDetails.get(FatherId, EnumSet.of(ProductDetails.eProductField.Name, ProductDetails.eProductField.QtyPerCase,
 								ProductDetails.eProductField.PackageId));
 						
-						newStockEntity.PackageName = (String)extraDetails.getData().get(ProductDetails.eProductField.PackageId);
+						newStockEntity.PackageName = extraDetails.getData().get(ProductDetails.eProductField.PackageId);
 						newStockEntity.setProductCode(FatherId);
-						newStockEntity.setProductName((String) extraDetails.getData().get(ProductDetails.eProductField.Name));;
+						newStockEntity.setProductName(extraDetails.getData().get(ProductDetails.eProductField.Name));;
 
 						
 						newStockEntity.setUnitQty(pairs.getValue().StockInUnits);
 						newStockEntity.setDamagedUnitQty(pairs.getValue().DamageStockInUnits);;
 
-	    				String sQty = (String) extraDetails.getData().get(ProductDetails.eProductField.QtyPerCase);
+	    				String sQty = extraDetails.getData().get(ProductDetails.eProductField.QtyPerCase);
 	    				double Qty = Double.parseDouble(sQty);
 	    				
 	    					newStockEntity.setQtyPerCase(Qty);
@@ -1459,7 +1459,7 @@ public class StockManager {
 	 */
 	public static MinimumStockData getQuantutyForMinimumStock(Context context, StockEntity entity, int currentCaseQty, int currentUnitQty, String stockId) {
 		
-		double minimumForProduct = Double.parseDouble((String)
+		double minimumForProduct = Double.parseDouble(
 				ProductDetails.get(entity.getProductCode(), EnumSet.of(ProductDetails.eProductField.MinimumStock)).getData().get(ProductDetails.eProductField.MinimumStock));
 		double totalCurrentUnitQty = currentUnitQty + currentCaseQty * entity.getQtyPerCase();
 		
@@ -1531,7 +1531,7 @@ public class StockManager {
 	{
     	Iterator<Map.Entry<String, Map<String, Double>>> it = FatherSon.entrySet().iterator();
 	    while (it.hasNext()) {
-	    	Map.Entry<String, Map<String, Double>> cList = (Map.Entry<String, Map<String, Double>>)it.next();
+	    	Map.Entry<String, Map<String, Double>> cList = it.next();
 	    	Map<String, Double> FatherList = cList.getValue();
 	    	
     		if (FatherList.containsKey(LocalProductId) )

@@ -75,7 +75,7 @@ public class StockStatusItem implements ActivityDisplayable {
             }
 
             private boolean matchesCodeAndName(int code, String name) {
-                for (VanSaleOperatorPassword codeItem : (List<VanSaleOperatorPassword>) VanSaleOperatorPassword.GetAllData()) {
+                for (VanSaleOperatorPassword codeItem : VanSaleOperatorPassword.GetAllData()) {
                     if (codeItem.getPasswordType() == code && codeItem.getName().equals(name)) {
                         // The matching item and result are stored before returning true, so they
                         // are set by the time onPasswordVerified runs.

@@ -870,7 +870,7 @@ public class TaxReportCreator
         ArrayList<Map.Entry> productMapEntryList =new ArrayList(productNames.entrySet());
         for (int i=0; i< productMapEntryList.size(); i++)
         {
-            Map.Entry entry=(Map.Entry)productMapEntryList.get(i);
+            Map.Entry entry=productMapEntryList.get(i);
 
             content = new StringBuffer();
 

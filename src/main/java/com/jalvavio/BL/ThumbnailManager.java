@@ -109,7 +109,7 @@ public class ThumbnailManager implements Serializable {
         		// For example, a 500x1000 image with a 200x100 request (proportion 0.5 against
         		// 2.0) keeps height 500*0.5 = 250 at y = (1000-250)/2 = 375.
         		y = (int) (i_Image.getHeight() - i_Image.getWidth() * requestedProportion) /2;
-        		width = (int)(i_Image.getWidth());
+        		width = i_Image.getWidth();
         		height = (int)(i_Image.getWidth() * requestedProportion);
 			}
 
