@@ -124,7 +124,7 @@ public class PricingManager {
             procDeterminField = AppSettings.getInstance().pricingProcedureField;
         else
             procDeterminField = procDeterminationField;
-        String customerType = (String) m_dataManager.GetCustomerMetadata()
+        String customerType = m_dataManager.GetCustomerMetadata()
                 .get(procDeterminField);
 
         String SelectDeterminition;
@@ -134,13 +134,13 @@ public class PricingManager {
             SelectDeterminition = "select ProcedureCode from outProcDetermination where CustGroup = '%1$s' and DocTypeID = '%2$s' and DataType = '%3$s' ";
         else {
             SelectDeterminition = "select ProcedureCode from outProcDetermination where CustGroup = '%1$s' and DocTypeID = '%2$s' and DataType = '%3$s'  and VKORG = '"
-                    + (String) m_dataManager.GetCustomerMetadata().get(
+                    + m_dataManager.GetCustomerMetadata().get(
                     AppSettings.getInstance().salesOrgField) + "'";
             SelectDeterminition += " and VTWEG = '"
-                    + (String) m_dataManager.GetCustomerMetadata().get(
+                    + m_dataManager.GetCustomerMetadata().get(
                     AppSettings.getInstance().text4) + "'";
             SelectDeterminition += " and SPART = '"
-                    + (String) m_dataManager.GetCustomerMetadata().get(
+                    + m_dataManager.GetCustomerMetadata().get(
                     AppSettings.getInstance().divisionField) + "'";
 
         }

@@ -87,7 +87,7 @@ public class TechDialogs {
 					holder.dueDateTv = (TextView) convertView.findViewById(R.id.dueDateTv);
 					holder.locationTv = (TextView) convertView.findViewById(R.id.locationTv);
 					holder.imageDone = (ImageView) convertView.findViewById(R.id.imageDone);
-					holder.transmittedView = (View) convertView.findViewById(R.id.transmittedView);
+					holder.transmittedView = convertView.findViewById(R.id.transmittedView);
 					convertView.setTag(holder);
 				}
 

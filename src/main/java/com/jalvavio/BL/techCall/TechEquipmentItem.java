@@ -78,7 +78,7 @@ public class TechEquipmentItem {
 				productName = techSerial.getProductId();
 				
 			} else {
-				productName = (String) productDetails.getData().get(ProductDetails.eProductField.Name);
+				productName = productDetails.getData().get(ProductDetails.eProductField.Name);
 			}
 		}
 		
