@@ -170,8 +170,7 @@ public class InitializationManager {
 
     private static boolean copyDbFromExternalToAppPath() {
         String externalAppPath = getExternalDbPath();
-        boolean bResult = AppStoragePaths.copyFile(externalAppPath, AppStoragePaths.dbFolder() + "AskiDB.db");
-        return bResult;
+        return AppStoragePaths.copyFile(externalAppPath, AppStoragePaths.dbFolder() + "AskiDB.db");
     }
 
 

@@ -32,8 +32,7 @@ public class ListSurveyQuestion extends QuestionBase {
      */
     final ItemSelectDialog createDialog(Context context, Button b, IndexedStringStore store) {
         String title = store.getColumnValue(questionId);
-        ItemSelectDialog dialog = new ItemSelectDialog(context,"" + questionId, description, optionsByQuestion, title, store);
-        return dialog;
+        return new ItemSelectDialog(context,"" + questionId, description, optionsByQuestion, title, store);
     }
 
     @Override

@@ -242,8 +242,7 @@ public class MediaFileSyncer {
                 }
 
                 AppStoragePaths.ensureJalvavioFolders();
-                boolean result = AppUtils.writeXmlLists("Media", basePath + "Media.xml", fileList, "Item");
-                return result;
+                return AppUtils.writeXmlLists("Media", basePath + "Media.xml", fileList, "Item");
         }
 
         public void cleanUp() {
@@ -365,8 +364,7 @@ public class MediaFileSyncer {
          */
         public SyncResult sync() {
                 List fileEntries = readFileEntries();
-                SyncResult result = buildSyncResult(fileEntries);
-                return result;
+                return buildSyncResult(fileEntries);
         }
 
         public boolean hasFilesToSync() {

@@ -1111,8 +1111,7 @@ public class MixMatchBasket implements Serializable {
         Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
         // Needs a current document. Only buy-get basket types 1 and 3 qualify, and only when the
         // document type has flag 16 set.
-        boolean basketEnabledForDocument = ((document.docType.useMixMatch & 16) == 16) && isBuyGetType();
-        return basketEnabledForDocument;
+        return ((document.docType.useMixMatch & 16) == 16) && isBuyGetType();
     }
 
     public double getQuantityFor(CalcAttribute attribute, BasketItem productItem) {

@@ -315,8 +315,7 @@ public class ONPDiscountRequestsManager implements Serializable {
 		activity.setCustName(discountRequest.getCustomerName());
 		activity.setDescription(discountRequest.getRequestId());
 		
-		long activityId = activity.Save(context);
-		return activityId;
+		return activity.Save(context);
 	}
 
 	private static boolean isLineToSaveExist(List<ONPDiscountRequestLine> requestLines, eONPAction activityType) {

@@ -89,8 +89,7 @@ public class OnlineReportType implements IReason, IDisplayMemberPublisher {
 	 */
 	public String getFileName(String iUserId)
 	{
-		String rc = iUserId + "_" + m_Id + ".pdf";
+		return iUserId + "_" + m_Id + ".pdf";
 		
-		return rc;
 	}
 }

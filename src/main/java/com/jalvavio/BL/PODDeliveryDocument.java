@@ -1357,8 +1357,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	public static boolean isDenyEditDelivery(String customerId, Context context) {
 		if (AppHash.Instance().IsShareDataBetweenManagerAndUser) {
 			ASKIApp.getInstance();
-			boolean isTransmited = isTransmittedDelivery(customerId, context);
-			return isTransmited;
+			return isTransmittedDelivery(customerId, context);
 		}
 
 		return AppHash.Instance().PODAllowReopen == 0 && isTransmittedDelivery(customerId, context);
@@ -1756,8 +1755,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 
 	public static boolean IsShouldShowManifestPDFLinkInMenus() {
 		ASKIApp.getInstance();
-		boolean retval = !AppUtils.isEmpty3(AppHash.Instance().ManifestPdfName);
-		return retval;
+		return !AppUtils.isEmpty3(AppHash.Instance().ManifestPdfName);
 	}
 
 	/**

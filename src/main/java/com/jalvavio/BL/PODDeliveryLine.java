@@ -954,17 +954,15 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 	{
 		BigDecimal weight =  new BigDecimal(Double.toString(getShippedWeight()));
 		BigDecimal price =  new BigDecimal(Double.toString(getWeight_Price()));
-		double amount =  weight.multiply(price).doubleValue();
-		return amount;
+		return weight.multiply(price).doubleValue();
 	}
 	
 	public double getDeliveredAmount_Weight(ePODDocumentType docType)
 	{
 		BigDecimal weight =  new BigDecimal(Double.toString(getDeliveredWeight()));
 		BigDecimal price =  new BigDecimal(Double.toString(getWeight_Price()));
-		double amount =  weight.multiply(price).doubleValue();
+		return weight.multiply(price).doubleValue();
 		
-		return amount;
 	}
 
 	public double getDebitedAmount_Weight(ePODDocumentType docType)
@@ -980,8 +978,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		
 		BigDecimal weight = new BigDecimal(Double.toString(debitedWeight));
 		BigDecimal price =  new BigDecimal(Double.toString(getWeight_Price()));
-		double amount =  weight.multiply(price).doubleValue();
-		return amount;
+		return weight.multiply(price).doubleValue();
 	}
 	
 	public double getCreditedAmount_Weight(ePODDocumentType docType)
@@ -1002,8 +999,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		
 		BigDecimal weight = new BigDecimal(Double.toString(creditedWeight));
 		BigDecimal price =  new BigDecimal(Double.toString(getWeight_Price()));
-		double amount =  weight.multiply(price).doubleValue();
-		return amount;
+		return weight.multiply(price).doubleValue();
 	}	
 	
 	public double getShippedAmount(ePODDocumentType docType)

@@ -48,22 +48,19 @@ public class PODTotalRowId extends PODTotalModel implements PODTotalModel.PODTot
 	@Override
 	public double getTotalOrigIncludeDiscFeesTaxes() {
 		double extraFees = getTotalExtraFees();
-		double origIncludeDiscFeesTaxes = getOrigTotalAmount() + extraFees ;
-		return origIncludeDiscFeesTaxes;
+		return getOrigTotalAmount() + extraFees ;
 	}
 	
 	@Override
 	public double getTotalDeliveryIncludeDiscFeesTaxes() {
 		double extraFees = getTotalExtraFees();
-		double deliveryIncludeDiscFeesTaxes = getDeliveredTotalAmount() + extraFees ;
-		return  deliveryIncludeDiscFeesTaxes;
+		return getDeliveredTotalAmount() + extraFees ;
 	}
 	
 	@Override
 	public double getTotalPickedUpIncludeDiscFeesTaxes() {
 		double extraFees = getTotalExtraFees();
-		double pickedUpIncludeDiscFeesTaxes = getPickedUpTotalAmount() + extraFees ;
-		return  pickedUpIncludeDiscFeesTaxes;
+		return getPickedUpTotalAmount() + extraFees ;
 	}
 	
 	/**

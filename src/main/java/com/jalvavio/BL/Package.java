@@ -224,14 +224,12 @@ public class Package implements IReason, Serializable
 	 */
 	public String getQuantityToBeAddedToReachTheNextMultipleStr(double quantity, double doQty, boolean isToDecimalNumbers) {	
 		double num = getQuantityToBeAddedToReachTheNextMultiple(quantity, doQty);
-		String formattedQuantity = isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num); 
-		return formattedQuantity;
+		return isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num);
 	}
 	
 	public String getQuantityRemainToNextMultipleStr(double docQuanity, double DoQty, boolean isToDecimalNumbers) {	
 		double num = getQuantityRemainToReachTheNextMultiple(docQuanity, DoQty);
-		String formattedQuantity = isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num); 
-		return formattedQuantity;
+		return isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num);
 	}
 	
 	/**

@@ -951,8 +951,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 	@Override
 	protected double GetTotalDoc() {
-		double total = GetPaymentsAmountSum();
-		return total;
+		return GetPaymentsAmountSum();
 	}
 
 	public void UpdateTotalsTextViews(Activity activity) {

@@ -287,9 +287,8 @@ public class PrintERPAnswer {
 		if (vals.get(0).get("PrintXMLFileName").equals(""))
 			return null;
 
-		PrintParameters params = new PrintParameters(vals.get(0).get("PrintXMLFileName"), Integer.parseInt(vals.get(0).get("CopiesCount")));
+		return new PrintParameters(vals.get(0).get("PrintXMLFileName"), Integer.parseInt(vals.get(0).get("CopiesCount")));
 		
-		return params;
 
 	}
 

@@ -375,9 +375,8 @@ public class PromotionItem2 implements Serializable
 	{
 		List levels = getLevels(context, false);
 		
-		boolean anyModified = anyModified(context, levels); 
+		return anyModified(context, levels);
 		
-		return anyModified;
 	}
 
 	/**

@@ -95,9 +95,8 @@ public class Questionnaire implements OrderDataSource, Serializable {
         // Navigation is looked up by question number, then by the selected answer's score, giving
         // the next question number. A question with no navigation row throws a
         // NullPointerException here.
-        Question pendingQuestion = (Question) questions.get(((Map) navigation.get(questionItem.number)).get(questionItem.getScore()));
+        return (Question) questions.get(((Map) navigation.get(questionItem.number)).get(questionItem.getScore()));
 
-        return pendingQuestion;
     }
 
     /**
@@ -444,11 +443,9 @@ public class Questionnaire implements OrderDataSource, Serializable {
                 answerTypeId == QuestionType.Text.getCode() ||
                 answerTypeId == QuestionType.Picture.getCode() ||
                 answerTypeId == QuestionType.Signature.getCode()) {
-            AnswerOption qa = new AnswerOption(str);
-            return qa;
+            return new AnswerOption(str);
         } else if (answerTypeId == QuestionType.MultipleSelection.getCode()) {
-            AnswerOption qa = new AnswerOption(parseMultipleAnswers(str, question, remark));
-            return qa;
+            return new AnswerOption(parseMultipleAnswers(str, question, remark));
         } else if (answerTypeId == QuestionType.SingleSelection.getCode()) {
             return selectSingleAnswer(question, str, remark);
         } else if (answerTypeId == QuestionType.YesNo.getCode()) {
@@ -481,8 +478,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
                 i++;
             }
         }
-        String result = ids.toString();
-        return result;
+        return ids.toString();
     }
 
     private boolean updateActivityRecord(Context context, int headerKey, boolean isPhone) throws Exception {
@@ -529,8 +525,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
                 i++;
             }
         }
-        String result = comments.toString();
-        return result;
+        return comments.toString();
     }
 
     private boolean deleteAnswers(Context context, int headerKey) {
@@ -699,8 +694,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
 
 
     private static List loadQuestionnaireUsers() {
-        List result = XmlDataReader.readRows("pda_QuestionnaireUser.dat");
-        return result;
+        return XmlDataReader.readRows("pda_QuestionnaireUser.dat");
     }
 
     private static List loadQuestionHeaders(Context context) {
@@ -850,8 +844,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
                 break;
             }
         }
-        Question pendingQuestion = (Question) questions.get(next);
-        return pendingQuestion;
+        return (Question) questions.get(next);
     }
 
 

@@ -179,8 +179,7 @@ public class ReceiptBook implements Serializable
         if (row.length > 6) 
         {
             try {
-            	ReceiptBook rbook = new ReceiptBook(Integer.parseInt(row[1]), Integer.parseInt(row[6]), Integer.parseInt(row[3]), Integer.parseInt(row[4]), row[2], row[5]);
-            	return rbook;
+            	return new ReceiptBook(Integer.parseInt(row[1]), Integer.parseInt(row[6]), Integer.parseInt(row[3]), Integer.parseInt(row[4]), row[2], row[5]);
             } catch (Exception err) {
             }
         }

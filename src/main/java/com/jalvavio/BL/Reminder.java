@@ -83,8 +83,7 @@ public class Reminder implements Serializable {
 				+ buildAlarmTypeSql(!AppUtils.isEmpty3(customerId)) + " ) "
 				+ (AppUtils.isEmpty3(customerId) ? "" : " AND CustIDout ='" + String.valueOf(customerId).replace("'", "''") + "'")
 				+ " ORDER BY AlarmDateTime DESC;";
-		ArrayList<Map<String, String>> datalist = DatabaseHelper.queryStringMaps(context, query);
-		return datalist;
+		return DatabaseHelper.queryStringMaps(context, query);
 	}
 
 	public static void deleteMessageActionsBefore(Context context, String date){

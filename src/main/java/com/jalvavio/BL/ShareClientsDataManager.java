@@ -27,8 +27,7 @@ public class ShareClientsDataManager implements Serializable {
 	public static class Receiver {
 
 		private static String getLocation() {
-			String path = AppStoragePaths.xmlFolder();
-			return path;
+			return AppStoragePaths.xmlFolder();
 		}
 
 		public static List<String> getDatabasesNames() {

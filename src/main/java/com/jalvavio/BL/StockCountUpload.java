@@ -2182,8 +2182,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
     @Override
     public List<DocumentLine> getLines2() {
         this.buildStockActivityItems();
-        List<DocumentLine> result = new ArrayList<DocumentLine>(this.linesByProduct.values());
-        return result;
+        return new ArrayList<DocumentLine>(this.linesByProduct.values());
     }
 
     /**

@@ -937,9 +937,8 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
     public List<StockEntity> GetProductWithMinimumStock() {
 
-        List<StockEntity> productsWithMinimumStock = CSVReadProductsByMinimumFieldUTF(Utils.getCustomerProdDataFileName(1, docType, Cust), 0);
+        return CSVReadProductsByMinimumFieldUTF(Utils.getCustomerProdDataFileName(1, docType, Cust), 0);
 
-        return productsWithMinimumStock;
 
     }
 

@@ -1268,9 +1268,8 @@ public class TaxReportCreator
 
         printFolder.mkdirs();
 
-        String fileName=printFolder.getAbsolutePath() + File.separator;
+        return printFolder.getAbsolutePath() + File.separator;
 
-        return fileName;
     }
 
     public String getSummaryText(Context context, String fromDateFormat, String toDateFormat)

@@ -143,8 +143,7 @@ public class VendingMachineManager implements Serializable
 	 */
 	private static List<String[]> getDynamicFields()
 	{
-		List<String[]> retVal = CSVUtils.CSVReadAllBasis(sf_VendingDEXDataTokensFileName);
-		return retVal;
+		return CSVUtils.CSVReadAllBasis(sf_VendingDEXDataTokensFileName);
 	}
 
 	/**
@@ -292,8 +291,7 @@ public class VendingMachineManager implements Serializable
 
 	public static double getTotalCoinsAndBills(List<AVendingMachinePayment> singleActivityVendingMachinesList, boolean includeSpecialPayment)
 	{
-		double retVal = getTotalCoins(singleActivityVendingMachinesList, includeSpecialPayment) + getTotalBills(singleActivityVendingMachinesList, includeSpecialPayment);
-		return retVal;
+		return getTotalCoins(singleActivityVendingMachinesList, includeSpecialPayment) + getTotalBills(singleActivityVendingMachinesList, includeSpecialPayment);
 	}
 
 	/**

@@ -142,8 +142,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 			append(" and ActivityTable.DocTypeId = " + getSecondText()).
 			append(" order by ActivityTable.StartTime DESC");
 
-		List<Map<String, String>> docHeaders = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", query.toString());
-		return docHeaders;
+		return DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", query.toString());
 	}
 
 	/**
