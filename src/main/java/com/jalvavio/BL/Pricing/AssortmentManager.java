@@ -79,8 +79,7 @@ public class AssortmentManager {
         // Must run first. It sets the procedures and product metadata that both later steps read.
         GetProcAndConditions();
         HashSet<String> AssortmentProducts = GetInclusionProducts();
-        HashSet<String> AfterExclusionProducts = ExcludeProducts(AssortmentProducts);
-        return AfterExclusionProducts;
+        return ExcludeProducts(AssortmentProducts);
     }
     private HashSet<String> GetInclusionProducts(){
         HashSet<String> result = new HashSet<>();

@@ -60,9 +60,8 @@ public class TechEquipmentDocument implements IArchiveRecord {
 		
 		long activityId = saveActivity(context);
 		
-		boolean wasLinesSaved = saveLines(context, activityId);
+		return saveLines(context, activityId);
 		
-		return wasLinesSaved;
 	}
 	
 	private long saveActivity(Context context) {

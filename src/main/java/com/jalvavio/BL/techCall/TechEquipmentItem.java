@@ -130,9 +130,8 @@ public class TechEquipmentItem {
 		rowData.put("oldVersion", getLastStoredVersion());
 		rowData.put("newVersion", newVersion);
 		
-		long result = DBHelper.AddRecord(context, "AskiDB.db", "TechSerialsVersions", rowData);
+		return DBHelper.AddRecord(context, "AskiDB.db", "TechSerialsVersions", rowData);
 		
-		return result;
 	}
 	
 }
