@@ -73,7 +73,7 @@ public class PictureSurveyQuestion extends ASurveyQuestion {
 					// m_LastSelectedItemSaver must be a ShelfSurveyActivity, or this cast throws.
 					// The product is chosen by the observer's current row position.
 					ShelfSurvey shelfSurvey = ((ShelfSurveyActivity)m_LastSelectedItemSaver).getShelfSurvey();
-					SurveyProduct product = shelfSurvey.GetSurveyProducts().get(i_ChangeDataObserver.GetPosition());
+					SurveyProduct product = (SurveyProduct) shelfSurvey.GetSurveyProducts().get(i_ChangeDataObserver.GetPosition());
 					String path = ShelfSurvey.getPicturesLocation() + shelfSurvey.getPictureName(PictureSurveyQuestion.this, product);
 					// i_Context must be an Activity. The result returns to its onActivityResult
 					// under this request code.
