@@ -1121,11 +1121,11 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                     double stockFileQty = 0;
                     double stockFileDmgQty = 0;
 
-                    StockQuantityRecord tmp = (StockQuantityRecord)stockFileMap.get(stockEntity.getProductCode());
+                    StockQuantityRecord quantityRecord = (StockQuantityRecord)stockFileMap.get(stockEntity.getProductCode());
 
                     // The file's integer flag indexes ModificationFlag directly, so it must be 0
                     // to 4. Any other value throws here, outside the try blocks.
-                    stockEntity.SetModificationFlag(ModificationFlag.values()[tmp.modificationFlag]);
+                    stockEntity.SetModificationFlag(ModificationFlag.values()[quantityRecord.modificationFlag]);
 
                     // A product missing from the all-warehouse map throws inside this try and
                     // leaves the document quantity at 0, so the full file quantity is used.
@@ -1145,8 +1145,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                     {
                     }
 
-                    stockFileQty = tmp.stockQty - docStockQty;
-                    stockFileDmgQty = tmp.stockDmgQty - docStockDmgQty;
+                    stockFileQty = quantityRecord.stockQty - docStockQty;
+                    stockFileDmgQty = quantityRecord.stockDmgQty - docStockDmgQty;
 
                     stockEntity.setOriginalStockInUnits(stockFileQty );
                     stockEntity.setOriginalDamagedStockInUnits(stockFileDmgQty);
@@ -1210,15 +1210,15 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
 
             stockEntity = (StockEntity) iterator.next();
             if (stockData.containsKey(stockEntity.getProductCode())) {
-                StockQuantityRecord tmp = (StockQuantityRecord)stockData.get(stockEntity.getProductCode());
+                StockQuantityRecord quantityRecord = (StockQuantityRecord)stockData.get(stockEntity.getProductCode());
                 stockEntity.setDataFromStockDataFile(true);
-                stockEntity.setOriginalStockInUnits(tmp .stockQty);
-                stockEntity.setOriginalDamagedStockInUnits(tmp .stockDmgQty);
-                stockEntity.SetQuantityFromUnits(tmp.stockQty , false,
+                stockEntity.setOriginalStockInUnits(quantityRecord .stockQty);
+                stockEntity.setOriginalDamagedStockInUnits(quantityRecord .stockDmgQty);
+                stockEntity.SetQuantityFromUnits(quantityRecord.stockQty , false,
                         docType.allowQtPackage == 1);
-                stockEntity.SetQuantityFromUnits(tmp.stockDmgQty , true,
+                stockEntity.SetQuantityFromUnits(quantityRecord.stockDmgQty , true,
                         docType.allowDefectQtPackage == 1);
-                stockEntity.SetModificationFlag(ModificationFlag.values()[tmp.modificationFlag]);
+                stockEntity.SetModificationFlag(ModificationFlag.values()[quantityRecord.modificationFlag]);
                 stockEntity.setOriginalCalculatedCaseQty(stockEntity.getCaseQty());
                 stockEntity.setOriginalCalculatedUnitQty(stockEntity.getUnitQty());
                 stockEntity.setOriginalCalculatedDamagedCaseQty(stockEntity.getDamagedCaseQty());
