@@ -1612,7 +1612,6 @@ public class TaxReportCreator
 
                 @Override
                 protected Boolean doInBackground(Void... params) {
-                    ArrayList printBuffer = new ArrayList();
                     StringBuffer sBuffer = new StringBuffer();
 
                     sBuffer.append(padFixed(AppUtils.reorderBidiText(taxReportCreater.getBranchCode()) + " : " + AppUtils.reorderBidiText(context.getString(R.string.branch_code).replace(':', ' ')), 58, ' '));
