@@ -130,9 +130,9 @@ public class PODToteType implements Serializable{
 				List<Map<String, String>> queryResults =  DBHelper.runQueryReturnList(document.m_Context, "AskiDB.db",query);
 				List<PODToteType> totesCounts = new ArrayList<PODToteType>();
 				for (Map<String, String> map : queryResults) {				
-					int i = Integer.parseInt( map.get("HighValueTypeId") );
-					int j = Integer.parseInt( map.get("UserCount") );
-					totesCounts.add(new PODToteType(i, j));
+					int highValueTypeId = Integer.parseInt( map.get("HighValueTypeId") );
+					int userCount = Integer.parseInt( map.get("UserCount") );
+					totesCounts.add(new PODToteType(highValueTypeId, userCount));
 				}
 				document.setTotesCounts(totesCounts);				
 			}

@@ -14,31 +14,31 @@ import app.ui2.BarcodeScanFragment;
  * Opens the barcode scanner for a reference item, and a scanned code replaces its value.
  */
 class ReferenceSelectListener implements View.OnClickListener {
-    final ReferenceNumberItem this$0;
-    final Context val$context;
-    final DocumentAttachmentAdapter val$documentAttachmentAdapter;
-    final int val$position;
+    final ReferenceNumberItem referenceItem;
+    final Context context;
+    final DocumentAttachmentAdapter documentAttachmentAdapter;
+    final int position;
 
     ReferenceSelectListener(ReferenceNumberItem referenceNumberItem, Context context, DocumentAttachmentAdapter documentAttachmentAdapter, int position) {
-        this.this$0 = referenceNumberItem;
-        this.val$context = context;
-        this.val$documentAttachmentAdapter = documentAttachmentAdapter;
-        this.val$position = position;
+        this.referenceItem = referenceNumberItem;
+        this.context = context;
+        this.documentAttachmentAdapter = documentAttachmentAdapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         // The context must be both an Activity and an AppCompatActivity, or these casts throw.
-        BarcodeScannerDialogs.show((Activity) this.val$context, ((AppCompatActivity) this.val$context).getSupportFragmentManager(), new BarcodeScanFragment.BarcodeListener() {
+        BarcodeScannerDialogs.show((Activity) this.context, ((AppCompatActivity) this.context).getSupportFragmentManager(), new BarcodeScanFragment.BarcodeListener() {
             public boolean accept(String str) {
-                ReferenceNumberItem referenceNumberItem = ReferenceSelectListener.this.this$0;
+                ReferenceNumberItem referenceNumberItem = ReferenceSelectListener.this.referenceItem;
                 referenceNumberItem.text = str;
-                ReferenceSelectListener.this.val$documentAttachmentAdapter.notifyDataSetChanged();
+                ReferenceSelectListener.this.documentAttachmentAdapter.notifyDataSetChanged();
                 return true;
             }
         });
         // The adapter type is set from this row's position on every click, whether or not a code
         // is scanned.
-        this.val$documentAttachmentAdapter.setType(this.val$position);
+        this.documentAttachmentAdapter.setType(this.position);
     }
 }
