@@ -217,12 +217,12 @@ public class AlternativeProductPlanner implements ActivityDisplayable{
     @Override
     public void open(Activity activity){
         List<ProductMenuItem> pList= new ArrayList<>();
-        ProductMenuItem p4= new ProductMenuItem(activity.getString(R.string.by_customer), StockPlanningByCustomerActivity.class);
-        pList.add(p4);
-        ProductMenuItem p2= new ProductMenuItem(activity.getString(R.string.by_product),StockPlanningByProductActivity.class);
-        pList.add(p2);
-        ProductMenuItem p5= new ProductMenuItem(activity.getString(R.string.by_alternative),StockPlanningByAlternativeProductActivity.class);
-        pList.add(p5);
+        ProductMenuItem byCustomer= new ProductMenuItem(activity.getString(R.string.by_customer), StockPlanningByCustomerActivity.class);
+        pList.add(byCustomer);
+        ProductMenuItem byProduct= new ProductMenuItem(activity.getString(R.string.by_product),StockPlanningByProductActivity.class);
+        pList.add(byProduct);
+        ProductMenuItem byAlternative= new ProductMenuItem(activity.getString(R.string.by_alternative),StockPlanningByAlternativeProductActivity.class);
+        pList.add(byAlternative);
         ItemPickerDialog2<ProductMenuItem> productItemPickerDialog= new ItemPickerDialog2<ProductMenuItem>(activity,pList,"",true,activity.getString(R.string.menu_planning)){
 
             @Override

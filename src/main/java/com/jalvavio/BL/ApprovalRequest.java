@@ -1038,12 +1038,12 @@ public class ApprovalRequest implements Serializable {
 
         for (Object obj : validations.entrySet()) {
             Map.Entry<ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
-            DocumentContext v2 = (DocumentContext) entry.getValue();
-            if (v2 instanceof ApprovalItemMap) {
-                res = findMatchingLine(line, ((ApprovalItemMap) v2).values());
+            DocumentContext context = (DocumentContext) entry.getValue();
+            if (context instanceof ApprovalItemMap) {
+                res = findMatchingLine(line, ((ApprovalItemMap) context).values());
                 if (res != null) return res;
             } else {
-                if (v2.getId().equals(line.getRequestLineUUID())) return v2;
+                if (context.getId().equals(line.getRequestLineUUID())) return context;
             }
         }
 
@@ -1223,8 +1223,8 @@ public class ApprovalRequest implements Serializable {
                     ApprovalItemMap approvals = (ApprovalItemMap)validations.get(type);
                     ApprovalItemMap newApprovals = new ApprovalItemMap();
 
-                    for(Object obj1:approvals.keySet()){
-                        ActivityKey key = (ActivityKey) obj1;
+                    for(Object keyObj:approvals.keySet()){
+                        ActivityKey key = (ActivityKey) keyObj;
                         DocumentContext dc = (DocumentContext) approvals.get(key);
                         if (dc.getApprovalStatus() != ApprovalStatus.Approved) {
                             if (dc instanceof RequestProductItem) {
@@ -1640,8 +1640,8 @@ public class ApprovalRequest implements Serializable {
         for (Object obj : validations.entrySet()) {
             Map.Entry<ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
             if (entry.getKey().isLineBased()) {
-                for (Object obj1 : ((ApprovalItemMap) entry.getValue()).keySet()) {
-                    ActivityKey k = (ActivityKey) obj1;
+                for (Object keyObj : ((ApprovalItemMap) entry.getValue()).keySet()) {
+                    ActivityKey k = (ActivityKey) keyObj;
                     res.add(k.getTypeId());
                 }
             }

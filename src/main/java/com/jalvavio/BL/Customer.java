@@ -326,7 +326,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		int sortKey = 0;
 		try { sortKey = Integer.parseInt(rs[11]); } catch (Exception e) {}
 		int typeId = 0;
-		try { String p15 = rs[15]; if (p15 != null) typeId = Integer.parseInt(p15); } catch (Exception e) {}
+		try { String typeText = rs[15]; if (typeText != null) typeId = Integer.parseInt(typeText); } catch (Exception e) {}
 
 		Customer customer = new Customer(numericId, id, name, addressLine, contactName, "",
 				statusCode, progress, sortKey, address, false, typeId);
@@ -338,9 +338,9 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		customer.debtLimit = debtLimit;
 		customer.comment = comment;
 		try {
-			String p16 = rs[16];
-			if (p16 != null)
-				customer.progressValue = Integer.parseInt(p16);
+			String progressText = rs[16];
+			if (progressText != null)
+				customer.progressValue = Integer.parseInt(progressText);
 		} catch (Exception e) {}
 		try {customer.customerGroup = rs[28];} catch (Exception e) {}
 		// Normalised to "" so isSameAs can call equals on it.

@@ -2805,12 +2805,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             Cursor cursor = DatabaseHelper.runQueryCursor(DatabaseHelper.getDatabaseHelper(context), String.format(Locale.ENGLISH, "SELECT ActivityTable._id AS activityId, ActivityType, mobile_number, DocTypeId FROM ActivityTable, DocHeader  WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = %s", new Object[]{DatabaseUtils.sqlEscapeString(docId)}));
             try {
                 if (cursor.moveToNext()) {
-                    String activityId_2 = cursor.getString(cursor.getColumnIndex("activityId"));
+                    String docActivityId = cursor.getString(cursor.getColumnIndex("activityId"));
                     String type = cursor.getString(cursor.getColumnIndex("ActivityType"));
                     String mobile = cursor.getString(cursor.getColumnIndex("mobile_number"));
                     String docTypeId = cursor.getString(cursor.getColumnIndex("DocTypeId"));
                     ActivityRecord2.ActivityType activityType = ActivityRecord2.ActivityType.fromCode(Integer.parseInt(type));
-                    paramList.add(new PrintActivityParameters(activityType, mobile, docTypeId, activityId_2));
+                    paramList.add(new PrintActivityParameters(activityType, mobile, docTypeId, docActivityId));
                 }
             } catch (Throwable e) {
                 try {
@@ -5166,8 +5166,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!lines.isEmpty()) {
             for (String[] line : (List<String[]>) lines) {
                 try {
-                    Date tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
-                    if (com.jalvavio.Utilities.DateUtils.allSameDay(tmp, getOrderDate())) {
+                    Date supplyDate = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
+                    if (com.jalvavio.Utilities.DateUtils.allSameDay(supplyDate, getOrderDate())) {
                         return Double.parseDouble(line[ConditionColumn.MinimumValue.ordinal()]);
                     }
                 } catch (Exception e) {
@@ -5336,13 +5336,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (String[] line : (List<String[]>) list) {
 
                 // supply date is the last index
-                Date tmp = null;
+                Date supplyDate = null;
                 try {
-                    tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
+                    supplyDate = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
                 } catch (Exception e) {
 
                 }
-                if (tmp == null) {
+                if (supplyDate == null) {
                     return Double.parseDouble(line[ConditionColumn.MinimumValue.ordinal()]);
                 }
             }
