@@ -223,7 +223,7 @@ public abstract class BaseDocument {
 	 * document type and the customer ask for it. Hidden prices (level 0) turn the check off.
 	 */
 	protected void initDiscountPriority() {
-		int mode = AppSettings.getInstance().value22;
+		int mode = AppSettings.getInstance().discountByMinPrice;
 		if (mode == 0)
 			discountPriority = DiscountPriority.ByMaxDiscount;
 		else if (mode == 1)

@@ -54,8 +54,8 @@ public class CheckPayment extends DatedItem {
      */
     public String getBranchBlockError(Context context) {
         if (AppUtils.matchesExpectedValue(getBranchCode())) {
-            if (AppSettings.getInstance().value18 != AppSettings.CheckBlockMode.None.getValue()
-                    && (AppSettings.getInstance().value18 & AppSettings.CheckBlockMode.CheckBranchBlock.getValue()) == AppSettings.CheckBlockMode.CheckBranchBlock.getValue()) {
+            if (AppSettings.getInstance().checkReceiptDetails != AppSettings.CheckBlockMode.None.getValue()
+                    && (AppSettings.getInstance().checkReceiptDetails & AppSettings.CheckBlockMode.CheckBranchBlock.getValue()) == AppSettings.CheckBlockMode.CheckBranchBlock.getValue()) {
                 return context.getString(R.string.CheckBranchBlocked);
             }
         }
@@ -238,8 +238,8 @@ public class CheckPayment extends DatedItem {
      */
     public String getBankBlockError(Context context) {
         if (AppUtils.matchesExpectedValue(getBankCode())) {
-            if (AppSettings.getInstance().value18 != AppSettings.CheckBlockMode.None.getValue()
-                    && (AppSettings.getInstance().value18 & AppSettings.CheckBlockMode.CheckBankBlock.getValue()) == AppSettings.CheckBlockMode.CheckBankBlock.getValue()) {
+            if (AppSettings.getInstance().checkReceiptDetails != AppSettings.CheckBlockMode.None.getValue()
+                    && (AppSettings.getInstance().checkReceiptDetails & AppSettings.CheckBlockMode.CheckBankBlock.getValue()) == AppSettings.CheckBlockMode.CheckBankBlock.getValue()) {
                 return context.getString(R.string.CheckBankBlocked);
             }
         }

@@ -547,10 +547,10 @@ public class CustomerOpenItems implements Serializable {
         }
 
         addInvoiceRows(list, custId, scope);
-        // Payment rows are left out once a customer has been selected, and also when flag12 is
+        // Payment rows are left out once a customer has been selected, and also when showNonRelatedPosPay is
         // off.
         if (!isCustomerSelected)
-            if (AppSettings.getInstance().flag12) {
+            if (AppSettings.getInstance().showNonRelatedPosPay) {
                 addPaymentRows(list, custId, scope);
             }
 

@@ -4681,7 +4681,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          * still passes: with a maximum of 20, 20 lines pass and 21 fail.
          */
         public boolean isWithinLimit(Document doc) {
-            if (doc == null || AppSettings.getInstance().value58 <= 0) {
+            if (doc == null || AppSettings.getInstance().maxLinesPerOrder <= 0) {
                 return true;
             }
             int count = 0;
@@ -4700,7 +4700,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                 }
             }
-            return count <= AppSettings.getInstance().value58;
+            return count <= AppSettings.getInstance().maxLinesPerOrder;
         }
 
         public String getKey() {
@@ -5019,8 +5019,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void initialize(String customerId, String relatedId, boolean firstInit) {
         // A limit checker exists only when maxDocumentLines is positive, and its key embeds the
         // limit value.
-        if (AppSettings.getInstance().value58 > 0) {
-            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(R.string.MaxDocumentLinesFormat, Integer.valueOf(AppSettings.getInstance().value58)));
+        if (AppSettings.getInstance().maxLinesPerOrder > 0) {
+            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(R.string.MaxDocumentLinesFormat, Integer.valueOf(AppSettings.getInstance().maxLinesPerOrder)));
         }
         isNew = firstInit;
         // Only a first initialization registers the document with the application.
@@ -8959,7 +8959,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         grossTotal = AppUtils.roundHalfUp(sumGrossAmount, 2);
         // discount and tax computed again on the document totals, from the first line that has them
-        if (AppSettings.getInstance().flag26 || AppSettings.getInstance().flag27) {
+        if (AppSettings.getInstance().calcHeaderDiscOnHeader || AppSettings.getInstance().calcVatOnHeader) {
             DocumentLine discountLine = null;
             DocumentLine taxLine = null;
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
@@ -8972,7 +8972,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             }
             double documentNet;
-            if (discountLine != null && AppSettings.getInstance().flag26) {
+            if (discountLine != null && AppSettings.getInstance().calcHeaderDiscOnHeader) {
                 // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
                 double afterPercent = sumRoundedAmount - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.CustomerDiscounts * sumRoundedAmount / 100.0,
@@ -8982,7 +8982,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else {
                 documentNet = 0.0;
             }
-            if (taxLine != null && AppSettings.getInstance().flag27) {
+            if (taxLine != null && AppSettings.getInstance().calcVatOnHeader) {
                 // A document net of exactly 0 cannot be told apart from "no document discount". In
                 // that case the tax falls back to the sum of line nets.
                 sumTaxAmount = AppUtils.roundHalfUp((documentNet == 0.0 ? sumNetAmount : documentNet)
@@ -9826,11 +9826,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
         SyncRunner.runSync(context, null);
-        // value53 is in milliseconds, as CountDownTimer takes, and the one-second ticks are
+        // simulationTimeout is in milliseconds, as CountDownTimer takes, and the one-second ticks are
         // ignored. The timeout reaches listener2 only if it is still set when the timer ends;
         // clearDocument on a new document sets it to null.
-        if (AppSettings.getInstance().value53 > 0) {
-            CountDownTimer timer = new CountDownTimer(AppSettings.getInstance().value53, 1000) {
+        if (AppSettings.getInstance().simulationTimeout > 0) {
+            CountDownTimer timer = new CountDownTimer(AppSettings.getInstance().simulationTimeout, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -13128,10 +13128,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         MinimumQuantityMode mode = MinimumQuantityMode.Disabled;
 
         // Zero or negative flags mean Disabled, and bit 1 wins over bit 2.
-        if (AppSettings.getInstance().value95 > 0) {
-            if ((AppSettings.getInstance().value95 & 1) == 1) {
+        if (AppSettings.getInstance().minimumDocByQty > 0) {
+            if ((AppSettings.getInstance().minimumDocByQty & 1) == 1) {
                 mode = MinimumQuantityMode.MinimumQuantity;
-            } else if ((AppSettings.getInstance().value95 & 2) == 2) {
+            } else if ((AppSettings.getInstance().minimumDocByQty & 2) == 2) {
                 mode = MinimumQuantityMode.MinimumQuantityOrMinimumAmount;
             }
         }
