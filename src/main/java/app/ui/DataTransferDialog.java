@@ -62,7 +62,7 @@ public class DataTransferDialog extends Dialog {
                     username == null ? "" : username.toString().trim(),
                     pass == null ? "" : pass.toString(),
                     url != null ? url.toString() : "",
-                    AppSettings.getInstance().text10,
+                    AppSettings.getInstance().ftpMainFolder,
                     getSelectedTransferMode());
         }
         return defaultData;
@@ -164,7 +164,7 @@ public class DataTransferDialog extends Dialog {
             binding.checkBox.setVisibility(View.VISIBLE);
         }
 
-        binding.secondInput.setText(AppSettings.getInstance().text9);
+        binding.secondInput.setText(AppSettings.getInstance().ftpUrl);
 
         // ftpOptions is read as bit flags. FTPS is tested first, so if both bits are set, FTPS
         // wins. With neither bit set, the layout's own checked button stays.

@@ -186,7 +186,7 @@ public class ReasonPicker {
      * filters already on it.
      */
     public static void limitLength(EditText dialogText) {
-        int maxLength = AppSettings.getInstance().value66;
+        int maxLength = AppSettings.getInstance().remarkMaxLength;
         if (maxLength > 0) {
             dialogText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }

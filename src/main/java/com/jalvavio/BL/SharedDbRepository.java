@@ -121,7 +121,7 @@ public abstract class SharedDbRepository {
 	}
 	
 	public static boolean isPasswordChangeRequired(Context context, Employee currentEmployee) {
-		int passwordValidityDays = AppSettings.getInstance().value77;
+		int passwordValidityDays = AppSettings.getInstance().forcePasswordDays;
 		if (passwordValidityDays > 0) {
 			Date lastPasswordChangeDate = getLastPasswordChangeDate(context, currentEmployee);
 			if (lastPasswordChangeDate == null)

@@ -64,12 +64,12 @@ public abstract class VendingMachineComm implements Serializable {
 
     public static void receiveFromVendingMachine(Context context, String customerId, String dexFileExtension) {
         VendingDexManager vendingMachine = new VendingDexManager(
-                AppSettings.getInstance().value63,
+                AppSettings.getInstance().dexDeviceClass,
                 AppSettings.getInstance().dexConnectionType == null ? null : BTConnectionManager.eBTConnectionType.valueOf(AppSettings.getInstance().dexConnectionType.name()),
                 dexFilePath(customerId, dexFileExtension),
                 null,
-                AppSettings.getInstance().value73,
-                AppSettings.getInstance().value74);
+                AppSettings.getInstance().dexSleepTimeout,
+                AppSettings.getInstance().dexByteReadSleep);
 
         // Clearing the log and removing its callback here means each receive attempt, including a
         // retry, starts with an empty log.

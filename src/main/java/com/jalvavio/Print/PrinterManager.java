@@ -456,10 +456,10 @@ public abstract class PrinterManager
 		{
 		
 			case Logo:
-				size = getDimensionSize(dimension, AppSettings.getInstance().value69, AppSettings.getInstance().value70);
+				size = getDimensionSize(dimension, AppSettings.getInstance().printLogoWidth, AppSettings.getInstance().printLogoHeight);
 				break;
 			case Signature:
-				size = getDimensionSize(dimension, AppSettings.getInstance().value67, AppSettings.getInstance().value68);
+				size = getDimensionSize(dimension, AppSettings.getInstance().printSignatureWidth, AppSettings.getInstance().printSignatureHeight);
 				break;
 			default:
 				size = 0;
