@@ -81,9 +81,9 @@ public class AccountsReceivableActivity_prev extends CustomWindow
             public boolean onKey(View v, int keyCode, KeyEvent event) 
             {  
             	Log.i("key",""+keyCode);
-            	// 66 is KeyEvent.KEYCODE_ENTER. Returning false still lets the key reach the
+            	// Returning false still lets the key reach the
             	// view's own handling.
-            	if (keyCode == 66) {
+            	if (keyCode == KeyEvent.KEYCODE_ENTER) {
             		if (mTextView.getText().toString().length() < 1) {
         				getInvoices("");
         			} else {

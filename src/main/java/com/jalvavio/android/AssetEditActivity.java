@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -589,7 +590,7 @@ public class AssetEditActivity extends BaseActivity implements IntReceiver, View
     public View makeView() {
         // Each switcher slot fills the frame on black, with the picture scaled to fit.
         ImageView view = new ImageView(this);
-        view.setBackgroundColor(0xFF000000);
+        view.setBackgroundColor(Color.BLACK);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setLayoutParams(new ImageSwitcher.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return view;

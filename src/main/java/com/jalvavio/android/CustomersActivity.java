@@ -321,9 +321,9 @@ public class CustomersActivity extends CustomWindow implements
 		{
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				// 66 is KeyEvent.KEYCODE_ENTER. Longer text was already searched by the watcher,
+				// Longer text was already searched by the watcher,
 				// so Enter re-searches only short input. Returning false lets the key continue.
-				if (keyCode == 66)
+				if (keyCode == KeyEvent.KEYCODE_ENTER)
 				{
 					if (textView.getText().toString().length() < 3)
 						searchList(textView.getText().toString());

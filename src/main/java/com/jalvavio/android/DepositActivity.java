@@ -324,9 +324,9 @@ public class DepositActivity extends BaseActivity {
 		if (this.paymentDeposits == null) {
 			return;
 		}
-		// 0 is VISIBLE and 8 is GONE. Select-all is hidden when there are no groups.
+		// Select-all is hidden when there are no groups.
 		this.selectAllCheckBox
-				.setVisibility(this.paymentDeposits.size() != 0 ? 0 : 8);
+				.setVisibility(this.paymentDeposits.size() != 0 ? View.VISIBLE : View.GONE);
 		this.depositsListView
 				.setAdapter(new PaymentAdapter(this, this.paymentDeposits));
 		updateTotals();
@@ -351,8 +351,8 @@ public class DepositActivity extends BaseActivity {
 		if (!this.showingDeposits) {
 			((Button) findViewById(R.id.cancelButton))
 					.setText(getString(R.string.Add));
-			findViewById(R.id.cashHeader).setVisibility(8);
-			this.selectAllCheckBox.setVisibility(8);
+			findViewById(R.id.cashHeader).setVisibility(View.GONE);
+			this.selectAllCheckBox.setVisibility(View.GONE);
 			this.selectAllCheckBox.setChecked(false);
 			this.saveButton.setEnabled(false);
 			this.showingDeposits = true;
@@ -361,11 +361,11 @@ public class DepositActivity extends BaseActivity {
 				this.depositAdapter = new DepositAdapter(this);
 			}
 			this.depositsListView.setAdapter(this.depositAdapter);
-			// 4 is INVISIBLE, so Save keeps its space in the layout.
-			this.saveButton.setVisibility(4);
+			// INVISIBLE rather than GONE, so Save keeps its space in the layout.
+			this.saveButton.setVisibility(View.INVISIBLE);
 		} else {
-			findViewById(R.id.cashHeader).setVisibility(0);
-			this.selectAllCheckBox.setVisibility(0);
+			findViewById(R.id.cashHeader).setVisibility(View.VISIBLE);
+			this.selectAllCheckBox.setVisibility(View.VISIBLE);
 			this.showingDeposits = false;
 			// Clearing the list lets filterCreditLines rebuild it when no saved state is held.
 			this.paymentDeposits = null;
@@ -375,7 +375,7 @@ public class DepositActivity extends BaseActivity {
 			updateSaveButton();
 			((Button) findViewById(R.id.cancelButton))
 					.setText(getString(R.string.Depositing));
-			this.saveButton.setVisibility(0);
+			this.saveButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -531,11 +531,11 @@ public class DepositActivity extends BaseActivity {
 			// Transmitted deposits show the upload icon.
 			if (header.isTransmitted == 1) {
 				stateButton.setImageResource(android.R.drawable.ic_menu_upload);
-				stateButton.setVisibility(0);
+				stateButton.setVisibility(View.VISIBLE);
 				stateButton.setOnClickListener(null);
 			} else if (position == DepositActivity.this.depositHeaders.size() - 1) {
 				// Only the most recent, not yet transmitted deposit can be deleted
-				stateButton.setVisibility(0);
+				stateButton.setVisibility(View.VISIBLE);
 				stateButton.setImageResource(R.drawable.ic_action_delete);
 				stateButton
 						.setOnClickListener(new DeleteClickListener(
@@ -543,7 +543,7 @@ public class DepositActivity extends BaseActivity {
 			} else {
 				// A reused row view goes back to the layout's own icon, with no action
 				stateButton.setImageResource(R.drawable.placeholder_action_send);
-				stateButton.setVisibility(0);
+				stateButton.setVisibility(View.VISIBLE);
 				stateButton.setOnClickListener(null);
 			}
 			return convertView;
@@ -607,11 +607,11 @@ public class DepositActivity extends BaseActivity {
 				// With no status the text is made INVISIBLE rather than GONE, so the row keeps its
 				// layout.
 				holder.statusText.setText("STAM");
-				holder.statusText.setVisibility(4);
+				holder.statusText.setVisibility(View.INVISIBLE);
 			} else {
 				holder.statusText.setText(((ItemCollection) this.items
 						.get(position)).getMobileNumber());
-				holder.statusText.setVisibility(0);
+				holder.statusText.setVisibility(View.VISIBLE);
 			}
 			holder.selectCheckBox
 					.setEnabled(AppSettings.getInstance()

@@ -120,9 +120,9 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				Log.i("key", "" + keyCode);
-				// 66 is KeyEvent.KEYCODE_ENTER. Enter runs the search, then moves focus to the
+				// Enter runs the search, then moves focus to the
 				// dummy layout, and the focus listener hides the keyboard.
-				if (keyCode == 66) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (mTextView.getText().toString().length() < 1) {
 
 						getProductDataFromXML("");

@@ -3,6 +3,7 @@ package com.jalvavio.android;
 import app.helpers.XmlDataReader;
 import app.ui.BaseActivity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -195,8 +196,7 @@ public class GoalPromotionCustomersActivity extends BaseActivity {
                 normalProgress.setProgress((int) progressPercent);
                 normalProgress.setText(((int) progressPercent) + "%");
                 normalProgress.updateText();
-                // -1 is 0xFFFFFFFF, opaque white.
-                normalProgress.setTextColor(-1);
+                normalProgress.setTextColor(Color.WHITE);
                 // At or above 100 percent the bar uses the ahead-of-target drawable; below that it
                 // uses the flashing one.
                 if (progressPercent >= 100.0) {

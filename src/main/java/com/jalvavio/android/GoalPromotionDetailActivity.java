@@ -4,6 +4,7 @@ import app.helpers.XmlDataReader;
 import app.ui.BaseActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -190,8 +191,7 @@ public class GoalPromotionDetailActivity extends BaseActivity {
             otherProgress.setProgress(progressPercent);
             otherProgress.setText(item.getPercent() + "%");
             otherProgress.updateText();
-            // -1 is 0xFFFFFFFF, opaque white.
-            otherProgress.setTextColor(-1);
+            otherProgress.setTextColor(Color.WHITE);
             // The ahead-of-target drawable is applied only at 100 percent or more; otherwise the
             // bar's original drawable, kept in its tag, is put back.
             if (otherProgress.getTag() == null) {

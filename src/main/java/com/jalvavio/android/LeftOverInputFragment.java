@@ -352,7 +352,7 @@ public class LeftOverInputFragment extends Fragment {
         super.onAttach(activity);
         // Below API 23 only onAttach(Activity) is called, so binding happens here. From API 23
         // onAttach(Context) binds, and this check keeps it from running twice.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }
