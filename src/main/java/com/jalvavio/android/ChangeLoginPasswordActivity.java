@@ -8,14 +8,17 @@ import ui.activity.BaseActivity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
@@ -39,14 +42,14 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
         this.currentPasswordField = (EditText) findViewById(R.id.CurrentPasswordEditText);
         this.newPasswordField = (EditText) findViewById(R.id.NewPasswordEditText);
         this.confirmPasswordField = (EditText) findViewById(R.id.ConfirmPasswordEditText);
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            this.currentPasswordField.setGravity(5);
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+            this.currentPasswordField.setGravity(Gravity.RIGHT);
         }
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            this.newPasswordField.setGravity(5);
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+            this.newPasswordField.setGravity(Gravity.RIGHT);
         }
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            this.confirmPasswordField.setGravity(5);
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+            this.confirmPasswordField.setGravity(Gravity.RIGHT);
         }
         if (getIntent().getExtras().getBoolean("IsMadeMistakes", false)) {
             this.currentPasswordField.setHint(getString(R.string.the_password_was_entered_wrong_for_first_setup_enter_password_received_by_email));
@@ -63,7 +66,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
         } catch (Exception e) {
         }
         this.currentPasswordField.requestFocus();
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         this.findViewById(R.id.backButtonIV).setOnClickListener(e-> onBackPressed());
         ((TextView) findViewById(R.id.versionTV)).setText(getString(R.string.label_version, VersionHelper.getVersionName(getApplication())));
     }
@@ -82,7 +85,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
                 UserParamsStore.loginPassword = getText(this.newPasswordField);
             }
             new ActivityRecord2(ActivityRecord2.ActivityType.ChangePassword.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, "", AppUtils.newUuid(), "", "", getText(this.newPasswordField)).save(this);
-            setResult(getIntent().getExtras().getBoolean("IsMustChangePassowrd", false) ? 48 : 47);
+            setResult(getIntent().getExtras().getBoolean("IsMustChangePassowrd", false) ? Login.sf_ChangePasswordOkResultCodeWasMust : Login.sf_ChangePasswordOkResultCode);
             finish();
         }
     }
@@ -95,7 +98,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(49);
+        setResult(Login.sf_ChangePasswordCancelResultCode);
         super.onBackPressed();
     }
 

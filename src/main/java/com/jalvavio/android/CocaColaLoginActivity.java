@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.Task;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.UserAccessToken;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Employee;
@@ -598,12 +599,12 @@ public class CocaColaLoginActivity extends BaseActivity
         if (intentDataToCheck != null) {
             if (intentDataToCheck.getBoolean("LOG_IN_CANCELABLE", true)) {
                 if (!intentDataToCheck.getBoolean("IsAutomaticLockExtra")) {
-                    setResult(45);
+                    setResult(Login.sf_LoginCanceledResultCode);
                     super.onBackPressed();
                 }
             }
         } else {
-            setResult(45);
+            setResult(Login.sf_LoginCanceledResultCode);
             super.onBackPressed();
         }
     }

@@ -19,6 +19,7 @@ import ui.activity.BaseActivity;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.VisitTimer;
 import com.jalvavio.BL.ItemRecord;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Employee;
@@ -193,13 +194,13 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         // showing a dialog.
         failedAttempts += 1;
         if (failedAttempts > 3) {
-            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), Login.sf_ChangePasswordRequestCode);
             return;
         }
 
         if (!SharedDbRepository.containsUserName(userCodeField.getText().toString(), this.users)) {
             if (failedAttempts > 2) {
-                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), Login.sf_ChangePasswordRequestCode);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -208,7 +209,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                     getResources().getString(R.string.Fill_User_And_Or_Password));
         } else if (selectedEmployee == null) {
             if (failedAttempts > 2) {
-                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), Login.sf_ChangePasswordRequestCode);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -217,7 +218,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                     getResources().getString(R.string.Fill_Employee));
         } else if (passwordField.getText().toString().equals("")) {
             if (failedAttempts > 2) {
-                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), Login.sf_ChangePasswordRequestCode);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -250,7 +251,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             }
         } else {
             if (failedAttempts > 2) {
-                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), Login.sf_ChangePasswordRequestCode);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -278,7 +279,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     }
 
     public void OnChangePasswordButtonClick(View view) {
-        startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), 30);
+        startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), Login.sf_ChangePasswordRequestCode);
     }
 
     public void OnClearFieldsButtonClick(View view) {
@@ -306,7 +307,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         if (SharedDbRepository.isPasswordChangeRequired(this, selectedEmployee)) {
             awaitingResult = true;
             pendingResult = openOrder;
-            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), 30);
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), Login.sf_ChangePasswordRequestCode);
 
         } else {
             saveSelectedEmployee();
@@ -334,7 +335,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         updateEmployeeCode();
         // In this case finishing is left to onActivityResult.
         if (SharedDbRepository.isLoggedInUser(passwordField.getText().toString())) {
-            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, true, false), 30);
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, true, false), Login.sf_ChangePasswordRequestCode);
         } else {
 
             {
@@ -356,9 +357,9 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 48) {
+        if (resultCode == Login.sf_ChangePasswordOkResultCodeWasMust) {
             finish();
-        } else if (resultCode == 47) {
+        } else if (resultCode == Login.sf_ChangePasswordOkResultCode) {
             if (awaitingResult) {
                 saveSelectedEmployee();
             }
@@ -376,12 +377,12 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         if (intentDataToCheck != null) {
             if (intentDataToCheck.getBoolean("LOG_IN_CANCELABLE", true)) {
                 if (!intentDataToCheck.getBoolean("IsAutomaticLockExtra")) {
-                    setResult(45);
+                    setResult(Login.sf_LoginCanceledResultCode);
                     super.onBackPressed();
                 }
             }
         } else {
-            setResult(45);
+            setResult(Login.sf_LoginCanceledResultCode);
             super.onBackPressed();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
@@ -129,12 +130,12 @@ public class LoginMainActivity extends BaseActivity {
                 UserSession.getInstance().setActualUser(userAccount.userCode);
             }
             UserSession.getInstance().setLoggedIn(true);
-            setResult(50);
+            setResult(Login.sf_LoginSuccessResultCode);
         } catch (Exception ignored) {
         }
 
         if (viaEnter) {
-            setResult(44);
+            setResult(Login.sf_SyncDataResultCode);
         }
         ASKIApp.getInstance().onLoginCompleted();
         finish();
@@ -143,7 +144,7 @@ public class LoginMainActivity extends BaseActivity {
     public void OnChangePasswordButtonClick(View v) {
         startActivityForResult(
                 SharedDbRepository.newChangePasswordIntent(this, false, false),
-                30);
+                Login.sf_ChangePasswordRequestCode);
     }
 
     public void OnClearFieldsButtonClick(View v) {
@@ -162,12 +163,12 @@ public class LoginMainActivity extends BaseActivity {
         if (extras != null) {
 
             if (extras.getBoolean("LOG_IN_CANCELABLE", true) && !extras.getBoolean("IsAutomaticLockExtra")) {
-                setResult(45);
+                setResult(Login.sf_LoginCanceledResultCode);
                 super.onBackPressed();
             }
 
         } else {
-            setResult(45);
+            setResult(Login.sf_LoginCanceledResultCode);
             super.onBackPressed();
         }
     }
