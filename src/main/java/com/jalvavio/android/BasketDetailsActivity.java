@@ -229,8 +229,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		};
 
 		public double getQuantity() {
-			double result = AppUtils.parseDoubleSafe(quantityText);
-			return result;
+			return AppUtils.parseDoubleSafe(quantityText);
 		}
 
 		public double getTotalUnits() {

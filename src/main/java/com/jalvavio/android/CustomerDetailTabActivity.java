@@ -504,11 +504,9 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 		intent.putExtra("MessageId", extra.getString("MessageId"));
 		
 		Drawable drawable = getApplication().getResources().getDrawable(android.R.drawable.ic_menu_search);
-		TabSpec tabSpec = tabHost.newTabSpec(getString(R.string.More))
+		return tabHost.newTabSpec(getString(R.string.More))
 	    						 .setIndicator(getString(R.string.More), drawable)
 	    						 .setContent(intent);
-
-		return tabSpec;
 	}
 	
 	private TabSpec craeteFinanceAndGoalsTab( TabHost tabHost ) {
@@ -524,11 +522,9 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 		intent.putExtra("CreditIDOut", extra.getString("CreditIDOut"));
 		
 		Drawable drawable = getApplication().getResources().getDrawable(android.R.drawable.ic_menu_send);
-		TabSpec tabSpec = tabHost.newTabSpec(getString(R.string.finance_and_goals_review))
+		return tabHost.newTabSpec(getString(R.string.finance_and_goals_review))
 	    						 .setIndicator(getString(R.string.finance_and_goals_review), drawable)
 	    						 .setContent(intent);
-
-		return tabSpec;
 	}
 	
 	public void setTitles(String customerId, String customerName, String customerAddress) {

@@ -1057,8 +1057,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			
 			@Override
 			protected String getErrorMessage() {
-				String errorMassage = getString(R.string.SelectCity);
-				return errorMassage;
+				return getString(R.string.SelectCity);
 			}
 			
 			@Override

@@ -94,9 +94,8 @@ public class CustomerDynamicFiltersManager {
 
 	private static ALunchableCustomerFilter craeteFilter(CustomerDynamicFilter customerDynamicFilter,
 			IStatusObserver observer, CustomerDynamicFilterListener customerDynamicFilterListener) {
-		LunchableCustomerDynamicFilter lunchableCustomerDynamicFilter = new LunchableCustomerDynamicFilter(
+		return new LunchableCustomerDynamicFilter(
 				customerDynamicFilter, observer, customerDynamicFilterListener);
-		return lunchableCustomerDynamicFilter;
 	}
 
 	public static interface CustomerDynamicFilterListener {

@@ -550,8 +550,7 @@ public class CustomersActivity extends CustomWindow implements
 				@Override
 				protected Goal doInBackground(Void... params)
 				{
-					Goal goal = calculateVisitsProgress();
-					return goal;
+					return calculateVisitsProgress();
 				}
 
 				@Override

@@ -151,12 +151,8 @@ public class DailySalesReportDetailsActivity extends CustomWindow {
 
 		String seacrhString = m_AutoCompleteTextViewReportFilter.getText().toString();
 		m_SalesAdapterCopy = new SalesDataRecordArrayAdapter(this, DataList);
-		List<ADataRecordWithFourColumns> outputList = ((SalesDataRecordArrayAdapter) m_SalesAdapterCopy)
+		return ((SalesDataRecordArrayAdapter) m_SalesAdapterCopy)
 				.GetRecordsThatContainsString(seacrhString);
-
-
-
-		return outputList;
 	}
 
 	private void setListeners() {

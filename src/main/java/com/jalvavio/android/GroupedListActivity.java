@@ -101,9 +101,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 				ViewGroup parent) {
 
-			View view = getItemView(convertView, getChildItem(groupPosition, childPosition), context);
-
-			return view;
+			return getItemView(convertView, getChildItem(groupPosition, childPosition), context);
 		}
 
 		@Override
@@ -251,8 +249,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup viewGroup) {
 			Receipt dto = items.get(position);
-			View view = getItemView(convertView, dto, context);
-			return view;
+			return getItemView(convertView, dto, context);
 		}
 
 	}
