@@ -6622,7 +6622,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                // A zero base gives 0 instead of dividing by zero; for example a total of 250 on a
                // base of 1000 gives 0.25.
                double p = baseAmount != 0 ? total / baseAmount : 0;
-               ((DocumentActivityBase.DocumentListener) context).onTextChanged2(NumberFormatter.formatAmount(p), NumberFormatter.formatAmount(this.customer.getLimit()));
+               ((DocumentActivityBase.DocumentListener) context).onTotalRatioChanged(NumberFormatter.formatAmount(p), NumberFormatter.formatAmount(this.customer.getLimit()));
             }
 
          }
@@ -6640,7 +6640,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          }
       }
       if (context instanceof DocumentActivityBase.DocumentListener) {
-         ((DocumentActivityBase.DocumentListener) context).onItemSelected2(countQualifyingItems(true, false));
+         ((DocumentActivityBase.DocumentListener) context).onItemCountChanged(countQualifyingItems(true, false));
 
       }
       if (docType.manageCreditAlert != 2) {

@@ -1007,7 +1007,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * check), 7 and 8 (flags "1"), and 10 (image). The boolean argument is the flat-list mode of
      * the document type.
      */
-    public static void fillCategoryItems(Document document, String filter, boolean i) {
+    public static void fillCategoryItems(Document document, String filter, boolean flatListMode) {
 
         Set<String> se = new HashSet<String>();
         String categoryId = document.customer.details.sortId;
@@ -1060,9 +1060,9 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         Random random = new Random(19580427);
 
         skipItems:
-        for (int i1 = 0; i1 < sz; ++i1) {
+        for (int rowIndex = 0; rowIndex < sz; ++rowIndex) {
 
-            String[] cat = items.get(i1);
+            String[] cat = items.get(rowIndex);
 
             // Column 4 must parse as an integer. Any other value throws NumberFormatException out
             // of this method.
@@ -1070,7 +1070,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             // Rows with value 0 are skipped in flat-list mode. Rows with value 1 are skipped when
             // the document type sets allowSingularCategories to 0.
-            if ((categoryPriceCheck == 0 && i)
+            if ((categoryPriceCheck == 0 && flatListMode)
                     || (document.docType.isLogicGroup == 0 && categoryPriceCheck == 1)) {
                 continue;
             }
@@ -1691,13 +1691,13 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     }
 
     @Override
-    public void onItemSelected2(int i) {
-        binding.bottomPanel.setBadgeCount(i);
+    public void onItemCountChanged(int itemCount) {
+        binding.bottomPanel.setBadgeCount(itemCount);
     }
 
     @Override
-    public void onTextChanged2(String s, String s2) {
-        binding.bottomPanel.setDateRange(s, s2);
+    public void onTotalRatioChanged(String totalRatio, String creditLimit) {
+        binding.bottomPanel.setDateRange(totalRatio, creditLimit);
     }
 
 
@@ -1718,13 +1718,13 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     }
 
     @Override
-    public void onAmountChanged(double totalPrice, int documentColor) {
-        binding.bottomPanel.setProfitability(totalPrice, documentColor);
+    public void onAmountChanged(double totalPrice, int totalDiscount) {
+        binding.bottomPanel.setProfitability(totalPrice, totalDiscount);
     }
 
     @Override
-    public void onTotalsUpdated(double newTotal, double totalDiscount, int currentDocColor) {
-        binding.bottomPanel.setSummary(totalDiscount, newTotal, currentDocColor);
+    public void onTotalsUpdated(double targetTotal, double saleTotal, int percentOfLimit) {
+        binding.bottomPanel.setSummary(saleTotal, targetTotal, percentOfLimit);
 
     }
 }

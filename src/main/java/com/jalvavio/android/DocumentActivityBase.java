@@ -43,10 +43,10 @@ import ui.activity.BaseActivity;
 public abstract class DocumentActivityBase extends BaseActivity {
 
     public interface DocumentListener {
-        void onAmountChanged(double total, int itemCount);
-        void onItemSelected2(int position);
-        void onTotalsUpdated(double totalAmount, double totalBeforeVat, int distinctItems);
-        void onTextChanged2(String productName, String packageName);
+        void onAmountChanged(double total, int totalDiscount);
+        void onItemCountChanged(int itemCount);
+        void onTotalsUpdated(double targetTotal, double saleTotal, int percentOfLimit);
+        void onTotalRatioChanged(String totalRatio, String creditLimit);
     }
 
     // ── keyboard scanner ──────────────────────────────────────────────────
