@@ -1845,7 +1845,7 @@ public class CustomersActivity extends CustomWindow implements
 
 			dialog.setMessage(
 					getString(R.string.open_visit_exits_sure_force_close,
-							(Object) openVisit.get("CustName")))
+							openVisit.get("CustName")))
 					.setPositiveButton(R.string.Yes,
 							new DialogInterface.OnClickListener()
 							{
@@ -3557,7 +3557,7 @@ public class CustomersActivity extends CustomWindow implements
 		{
 			// Scan results come back under this request code. The scanned text goes into the
 			// search box, and the text watcher then runs the search.
-			if (requestCode == 49374) {
+			if (requestCode == IntentIntegrator.REQUEST_CODE) {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(
 						requestCode, resultCode, intent);
 				// Handle scan result
@@ -3883,7 +3883,7 @@ public class CustomersActivity extends CustomWindow implements
 	{
 		if (customerAdapter instanceof ACustomerListAdapter)
 		{
-			((ACustomerListAdapter) customerAdapter).clearMoreOptionsPositions();
+			customerAdapter.clearMoreOptionsPositions();
 
 		}
 

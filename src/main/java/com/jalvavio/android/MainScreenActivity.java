@@ -693,7 +693,7 @@ private static final boolean m_ShowDebugButton = false;
 		else if (
 				resultCode == 2
 				|| resultCode == 0
-				|| resultCode == 50) 
+				|| resultCode == Login.sf_LoginSuccessResultCode) 
 		{
 			Utils.setLocale(this, Cart.Instance().getLocale());
 			// The activity is restarted with its own intent so the locale set just above takes
@@ -707,19 +707,19 @@ private static final boolean m_ShowDebugButton = false;
 			Intent ret = new Intent(this,UserSyncActivity.class);
 			startActivityForResult(ret, sf_UserSyncActivityRequest);
 		}
-		else if (resultCode == 44)
+		else if (resultCode == Login.sf_SyncDataResultCode)
 		{
 			Intent ret = new Intent(this,UserSyncActivity.class);
 			ret.putExtra("IsSyncDataRequestExtra", true);
 			startActivityForResult(ret,  sf_UserSyncActivityRequest);		
 		}
-		else if (resultCode == 45)
+		else if (resultCode == Login.sf_LoginCanceledResultCode)
 		{
 			Cart.Instance().setIsMainLoggedIn(false);
 			AutomaticApplicationLocker.Instance(this).Stop();
 			finish();
 		}
-		else if(requestCode == 340923 && resultCode == 967213){		
+		else if(requestCode == 340923 && resultCode == RouteManager.sf_ResultGoToCustomerScreen){		
 			startActivity(new Intent(this,CustomersActivity.class));
 		}
 		else if(requestCode == 57296112 && resultCode == 572961121){	
