@@ -173,8 +173,8 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_printerChkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                m_isPrinterChecked = arg1;
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                m_isPrinterChecked = isChecked;
 
             }
         });
@@ -182,8 +182,8 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_fileChkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                m_isFileChecked = arg1;
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                m_isFileChecked = isChecked;
 
             }
         });
@@ -191,9 +191,9 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_emailChkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                m_isEmailChecked = arg1;
-                setEmailLayoutsVisibility(arg1);
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                m_isEmailChecked = isChecked;
+                setEmailLayoutsVisibility(isChecked);
             }
         });
 
@@ -209,10 +209,10 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_emailAddEditText.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+            public boolean onKey(View arg0, int keyCode, KeyEvent event) {
                 // Reacting only on key release adds the entry once per Enter press instead of on
                 // both down and up. Returning true consumes the Enter key.
-                if ((arg2.getAction() == KeyEvent.ACTION_UP) && (arg1 == KeyEvent.KEYCODE_ENTER)) {
+                if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     String newEmail = m_emailAddEditText.getText().toString();
                     addStringToEmailListOrAlertIfNeeded(newEmail, true);
                     return true;
@@ -225,9 +225,9 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_faxChkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                m_isFaxChecked = arg1;
-                setFaxLayoutsVisibility(arg1);
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                m_isFaxChecked = isChecked;
+                setFaxLayoutsVisibility(isChecked);
             }
         });
 
@@ -243,8 +243,8 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         m_faxAddEditText.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-                if ((arg2.getAction() == KeyEvent.ACTION_UP) && (arg1 == KeyEvent.KEYCODE_ENTER)) {
+            public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+                if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     String newFax = m_faxAddEditText.getText().toString();
                     addStringToFaxListOrAlertIfNeeded(newFax, true);
                     return true;

@@ -161,8 +161,8 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			}
 
 			@Override
-			protected Object doInBackground(Object[] arg0) {
-				return loadData((Void[]) arg0);
+			protected Object doInBackground(Object[] params) {
+				return loadData((Void[]) params);
 			}
 
 			@Override
@@ -312,11 +312,11 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {}
 			
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-				// Visible rows run from arg1 to arg1+arg2-1. Once the selected row scrolls out of
+			public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int arg3) {
+				// Visible rows run from firstVisibleItem to firstVisibleItem+visibleItemCount-1. Once the selected row scrolls out of
 				// that range, the selection is dropped, because its row view can be reused for
 				// another row.
-				if(!((selectedIndex >=arg1) && (selectedIndex < arg1+arg2))) {
+				if(!((selectedIndex >=firstVisibleItem) && (selectedIndex < firstVisibleItem+visibleItemCount))) {
 					clearFocusedCell();
 				}
 			}

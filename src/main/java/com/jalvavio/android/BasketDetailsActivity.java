@@ -1288,7 +1288,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		buyFilterEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+			public void onTextChanged(CharSequence s, int arg1, int arg2,
 					int arg3) {
 				if (textWatcherEnabled) {
 					try {
@@ -1297,7 +1297,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 					}
 					if (buyAdapter != null) {
-						buyAdapter.filterByText(arg0.toString());
+						buyAdapter.filterByText(s.toString());
 					}
 					setFilterVisibility(true, false);
 				}
@@ -1330,7 +1330,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		getFilterEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+			public void onTextChanged(CharSequence s, int arg1, int arg2,
 					int arg3) {
 				if (textWatcherEnabled) {
 					try {
@@ -1339,7 +1339,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 					}
 					if (getAdapter != null) {
-						getAdapter.filterByText(arg0.toString());
+						getAdapter.filterByText(s.toString());
 					}
 					setFilterVisibility(false, false);
 				}

@@ -14,7 +14,7 @@ public class BinarySearch {
      * @param key         The key for which to search in the int array a
      * @param prefix      The number of chars to use as in the search
      */
-    public static int binarySearchFixedWith2(
+    public static int binarySearchFixedWidth(
             Comparable<String>[] a,
             String key,
             int prefix) {
@@ -48,6 +48,6 @@ public class BinarySearch {
         // A match requires the key to have exactly width characters, since it is compared with
         // width-character prefixes. The padding brings shorter queries up to that length.
         String paddedquery = AppUtils.padLeft(query, width, ' ');
-        return binarySearchFixedWith2(searchArray, paddedquery, width);
+        return binarySearchFixedWidth(searchArray, paddedquery, width);
     }
 }

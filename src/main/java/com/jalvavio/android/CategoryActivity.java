@@ -300,14 +300,14 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             // The long-pressed item is recorded before the context menu is built. Returning false
             // lets the long press go on to open the context menu.
-            binding.treeView.setOnItemLongClickListener((arg0, arg1, arg2, arg3) -> {
-                Object tag = arg1.getTag();
+            binding.treeView.setOnItemLongClickListener((parent, view, position, id) -> {
+                Object tag = view.getTag();
                 selectedItem = gridAdapter.getItemSource(tag);
                 return false;
             });
             registerForContextMenu(binding.listView);
-            binding.listView.setOnItemLongClickListener((arg0, arg1, arg2, arg3) -> {
-                selectedItem = (DocumentListProvider) document.basketItems.get(arg2);
+            binding.listView.setOnItemLongClickListener((parent, view, position, id) -> {
+                selectedItem = (DocumentListProvider) document.basketItems.get(position);
                 return false;
             });
             binding.listView.setOnCreateContextMenuListener((menu, v, menuInfo) -> buildContextMenu(menu));

@@ -305,11 +305,11 @@ public class DebtsReportActivity extends BaseActivity {
 	private static class CustomerNameComparator implements Comparator {
 		@Override
 		public int compare(Object arg0, Object arg1) {
-			return compareByName((Customer) arg0, (Customer) arg1);
+			return compareById((Customer) arg0, (Customer) arg1);
 		}
 
-		public int compareByName(Customer arg0, Customer arg1) {
-			return arg0.getId().compareTo(arg1.getId());
+		public int compareById(Customer first, Customer second) {
+			return first.getId().compareTo(second.getId());
 		}
 	}
 }
