@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
@@ -208,7 +209,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 			 adapter.notifyDataSetChanged();
 			 accountReceivableListView.setAdapter(null);
 			 adapter = null;
-			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", 0);
+			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", Toast.LENGTH_SHORT);
 			 return;
 		 }
 

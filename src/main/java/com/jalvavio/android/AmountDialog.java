@@ -739,7 +739,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock)) {
                         String totalAlertMessage = ProductWeight.getWeightAlert(activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
                         if (!AppUtils.isEmpty3(totalAlertMessage)) {
-                            AppUtils.showToastMessage(activity, totalAlertMessage, 1);
+                            AppUtils.showToastMessage(activity, totalAlertMessage, Toast.LENGTH_LONG);
                         }
                     }
 

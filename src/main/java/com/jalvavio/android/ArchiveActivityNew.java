@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.jalvavio.BL.AArchiveRecord;
 import com.jalvavio.BL.ADocument;
@@ -713,7 +714,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                 aDocument.Cust.LoadExtraDetails();
                 ((IDocument) aDocument).Start(this, null);
             }else{
-                AppUtils.showToastMessage(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedDocument), 0);
+                AppUtils.showToastMessage(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
             }
 
         }
@@ -731,7 +732,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
 
                 aDocument.Start(this, null);
             }else{
-                AppUtils.showToastMessage(ArchiveActivityNew.this, getString(R.string.YouCantEditTransmittedDocument), 0);
+                AppUtils.showToastMessage(ArchiveActivityNew.this, getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
             }
 
         } else if(selectedRecord instanceof CanceledPlannedDocumentArchive){

@@ -557,7 +557,7 @@ public abstract class ArchiveListFragment extends Fragment
         // With sameDayTransmitOnly set, only records dated today can be transmitted; others get a
         // toast and no dialog.
         if (AppSettings.getInstance().sameDayTransmitOnly && !DateUtils.allSameDay(Calendar.getInstance().getTime(), date)) {
-            AppUtils.showToastMessage(getContext(), getString(R.string.ErrorRet), 0);
+            AppUtils.showToastMessage(getContext(), getString(R.string.ErrorRet), Toast.LENGTH_SHORT);
 
             return;
         }
@@ -1031,7 +1031,7 @@ public abstract class ArchiveListFragment extends Fragment
             queryEnabled = true;
 
             if (showProgress) {
-                AppUtils.showToastMessage(getContext(), getString(R.string.ConfirmOpenScreenMessage), 0);
+                AppUtils.showToastMessage(getContext(), getString(R.string.ConfirmOpenScreenMessage), Toast.LENGTH_SHORT);
             }
         }
     }

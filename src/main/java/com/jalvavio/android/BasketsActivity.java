@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -85,7 +86,7 @@ public class BasketsActivity extends BaseActivity {
 	}
 
 	private void finishWithNoBaskets() {
-        AppUtils.showToastMessage(this, getString(R.string.noAvailableBaskets), 1);
+        AppUtils.showToastMessage(this, getString(R.string.noAvailableBaskets), Toast.LENGTH_LONG);
 		finish();
 	}
 	

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvavio.BL.BundleGroup;
 import com.jalvavio.BL.BundleGroupInstance;
@@ -177,12 +178,12 @@ public abstract class CreateBundleDialog extends AutoFitDialog {
 	{
 		if(AppUtils.isEmpty3(m_NameEditText.getText().toString().trim()))
 		{
-			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PleaseInsertName),0);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PleaseInsertName),Toast.LENGTH_SHORT);
 			return false;
 		}
 		if(getSelectedBundles().size() == 0)
 		{
-			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.YouMustSelectBundleGroup),0);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.YouMustSelectBundleGroup),Toast.LENGTH_SHORT);
 			return false;
 		}
 			

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Document;
@@ -174,7 +175,7 @@ public abstract class DiscountsDialog extends AskiDialog
     					 // this flag.
     					 m_IsUpdateList = true;
     					 m_Document.refreshTotals(context);
-    					 AppUtils.showToastMessage(context,context.getString(R.string.DiscountWasSetSuccessfully), 0);
+    					 AppUtils.showToastMessage(context,context.getString(R.string.DiscountWasSetSuccessfully), Toast.LENGTH_SHORT);
     				}
     			});
         }
