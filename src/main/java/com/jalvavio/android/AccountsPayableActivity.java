@@ -215,9 +215,9 @@ public class AccountsPayableActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < viewModel.allChecks.size(); i++) {
-            HashMap tmp = (HashMap) viewModel.allChecks.get(i);
-            tmp.put(CHECKBOX_COLUMN_NAME, "0");
-            viewModel.allChecks.set(i, tmp);
+            HashMap check = viewModel.allChecks.get(i);
+            check.put(CHECKBOX_COLUMN_NAME, "0");
+            viewModel.allChecks.set(i, check);
         }
 
     }

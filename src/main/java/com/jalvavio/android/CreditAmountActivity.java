@@ -141,8 +141,7 @@ public class CreditAmountActivity extends BaseActivity {
 
             creditGroup_items.add(itm);
         }
-        CreditItemAdapter adp1 = new CreditItemAdapter(creditGroup_items, creditGroupList);
-        creditGroupList.setAdapter(adp1);
+        creditGroupList.setAdapter(new CreditItemAdapter(creditGroup_items, creditGroupList));
     }
 
     /**
