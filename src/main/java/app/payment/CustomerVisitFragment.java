@@ -698,8 +698,8 @@ public class CustomerVisitFragment
         super.onViewCreated(v, savedInstanceState);
 
         ASKIApp.getDataHolder().getMessageLive().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
-        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), v1 -> this.refreshAfterSync());
-        ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
+        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), userCode -> this.refreshAfterSync());
+        ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus(customer));
     }
 
     public VisitManager getVisitManager() {

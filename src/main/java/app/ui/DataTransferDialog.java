@@ -62,7 +62,7 @@ public class DataTransferDialog extends Dialog {
                     username == null ? "" : username.toString().trim(),
                     pass == null ? "" : pass.toString(),
                     url != null ? url.toString() : "",
-                    AppSettings.getInstance().text10,
+                    AppSettings.getInstance().ftpMainFolder,
                     getSelectedTransferMode());
         }
         return defaultData;
@@ -164,7 +164,7 @@ public class DataTransferDialog extends Dialog {
             binding.checkBox.setVisibility(View.VISIBLE);
         }
 
-        binding.secondInput.setText(AppSettings.getInstance().text9);
+        binding.secondInput.setText(AppSettings.getInstance().ftpUrl);
 
         // ftpOptions is read as bit flags. FTPS is tested first, so if both bits are set, FTPS
         // wins. With neither bit set, the layout's own checked button stays.
@@ -199,9 +199,9 @@ public class DataTransferDialog extends Dialog {
      */
     private void updateUploadButton() {
         if(isConnectionSelected()){
-            CharSequence field3 = binding.lastInput.getText();
-            CharSequence field2 = binding.firstInput.getText();
-            binding.sixthButton.setEnabled(field3 != null && field3.length() != 0 && field2 != null && field2.length() != 0);
+            CharSequence lastText = binding.lastInput.getText();
+            CharSequence firstText = binding.firstInput.getText();
+            binding.sixthButton.setEnabled(lastText != null && lastText.length() != 0 && firstText != null && firstText.length() != 0);
         }else{
             if(defaultData.isValid()){
                 binding.sixthButton.setEnabled(true);

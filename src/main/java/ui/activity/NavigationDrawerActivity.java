@@ -25,6 +25,7 @@ import androidx.core.view.GravityCompat;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DocumentPrinter;
 import com.jalvavio.BL.FlagHolder;
+import com.jalvavio.BL.Login;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.VisitManager;
 import com.jalvavio.CustomControls.MessagesMenuView;
@@ -197,15 +198,14 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case 10:
-                // -1 is Activity.RESULT_OK.
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     ZipArchiver.startSupportActivity(this);
                 }
                 break;
             // request code of the login started from onUserStateChanged
             case 20:
                 // Only result code 44 from the login screen triggers the forced user sync.
-                if (resultCode == 44) {
+                if (resultCode == Login.sf_SyncDataResultCode) {
                     NavigationManager.startUserSyncActivity(getThisActivity(), true);
                 }
                 break;

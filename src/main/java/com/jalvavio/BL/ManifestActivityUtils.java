@@ -136,11 +136,11 @@ public abstract class ManifestActivityUtils {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Non-blank text turns show-all off so suggestions match the text. Blank text
                     // leaves the flag as it is.
                     if (charSequence.toString().trim().length() > 0) {
@@ -338,8 +338,7 @@ public abstract class ManifestActivityUtils {
                     ViewHolder holder = new ViewHolder();
                     view = this.activity.getLayoutInflater().inflate(R.layout.suggestion_item_row, null);
                     holder.textView = (TextView) view.findViewById(R.id.suggestion_TextView);
-                    // 8 is View.GONE.
-                    view.findViewById(R.id.suggestion_Icon).setVisibility(8);
+                    view.findViewById(R.id.suggestion_Icon).setVisibility(View.GONE);
                     view.setTag(holder);
                 }
                 ((ViewHolder) view.getTag()).textView.setText(((Employee) this.selection.items.get(position)).name);

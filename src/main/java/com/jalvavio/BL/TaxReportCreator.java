@@ -870,7 +870,7 @@ public class TaxReportCreator
         ArrayList<Map.Entry> productMapEntryList =new ArrayList(productNames.entrySet());
         for (int i=0; i< productMapEntryList.size(); i++)
         {
-            Map.Entry entry=(Map.Entry)productMapEntryList.get(i);
+            Map.Entry entry=productMapEntryList.get(i);
 
             content = new StringBuffer();
 
@@ -1268,9 +1268,8 @@ public class TaxReportCreator
 
         printFolder.mkdirs();
 
-        String fileName=printFolder.getAbsolutePath() + File.separator;
+        return printFolder.getAbsolutePath() + File.separator;
 
-        return fileName;
     }
 
     public String getSummaryText(Context context, String fromDateFormat, String toDateFormat)
@@ -1613,7 +1612,6 @@ public class TaxReportCreator
 
                 @Override
                 protected Boolean doInBackground(Void... params) {
-                    ArrayList printBuffer = new ArrayList();
                     StringBuffer sBuffer = new StringBuffer();
 
                     sBuffer.append(padFixed(AppUtils.reorderBidiText(taxReportCreater.getBranchCode()) + " : " + AppUtils.reorderBidiText(context.getString(R.string.branch_code).replace(':', ' ')), 58, ' '));

@@ -555,8 +555,8 @@ public class PrintableDocumentCreator {
         Collections.sort(sums,new Comparator<TotalColumn>() {
 
             @Override
-            public int compare(TotalColumn arg0, TotalColumn arg1) {
-                return arg0.Position - arg1.Position;
+            public int compare(TotalColumn column1, TotalColumn column2) {
+                return column1.Position - column2.Position;
             }
         });
 
@@ -1768,8 +1768,7 @@ public class PrintableDocumentCreator {
     }
 
     private void initiateReportProperties(Element rootElement) {
-        Element reportElement = rootElement;
-        NamedNodeMap reportAttributesMap = reportElement.getAttributes();
+        NamedNodeMap reportAttributesMap = rootElement.getAttributes();
         if (reportAttributesMap != null) {
             try {
                 // The value is cast to a byte, so only its low 8 bits are kept. 268 becomes 12.
@@ -2494,8 +2493,7 @@ public class PrintableDocumentCreator {
             return null;
         }
         String height = design.length > 1 ? design[1] : "500";
-        String s = "! 0 200 200 " + height + " 1\nBARCODE " + design[0] + " " + barCode + "\n\nPRINT";
-        return s;
+        return "! 0 200 200 " + height + " 1\nBARCODE " + design[0] + " " + barCode + "\n\nPRINT";
     }
 
     /**
@@ -2949,7 +2947,7 @@ public class PrintableDocumentCreator {
                 if (design.toLowerCase().contains(".jpg")) {
                     design = "PRINT IMAGE~~~" + design;
                 } else if (design.toUpperCase().contains(sf_DesignBarcodeTagValue)) {
-                    if (AppSettings.getInstance().labelType == 4) {
+                    if (AppSettings.getInstance().labelType == PrinterManager.PRINTER_SDK_SEWOO) {
                         String attrs = design.contains(":") ? design.substring(design.indexOf(':')+1) : "";
                         design = sf_DesignBarcodeTagValue + "~~~" + this.Text + ":" + attrs;
                         Text = "";

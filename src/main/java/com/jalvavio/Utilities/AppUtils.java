@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.ItemPickerDialog2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -204,7 +205,7 @@ public abstract class AppUtils {
 
     public static boolean isHebrewLetter(int ch) {
 
-        if ((int) ch >= 1488 && (int) ch <= 1514) {
+        if (ch >= 1488 && ch <= 1514) {
             return true;
         } else {
             return false;
@@ -250,10 +251,10 @@ public abstract class AppUtils {
 
     public static boolean isHebrewOrPunctuation(int ch) {
 
-        if ((int) ch >= 1488 && (int) ch <= 1514) // hebrew char range
+        if (ch >= 1488 && ch <= 1514) // hebrew char range
         {
             return true;
-        } else if ((int) ch >= 33 && (int) ch <= 47) // punctuation char range
+        } else if (ch >= 33 && ch <= 47) // punctuation char range
         {
             return true;
         } else {
@@ -586,10 +587,10 @@ public abstract class AppUtils {
                 scale *= 2;
             }
 
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
             try (FileInputStream bitmapStream = new FileInputStream(path)) {
-                return BitmapFactory.decodeStream(bitmapStream, null, o2);
+                return BitmapFactory.decodeStream(bitmapStream, null, decodeOptions);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -637,23 +638,23 @@ public abstract class AppUtils {
         return simpleDateFormat.format(new Date());
     }
 
-    public static String amountToWords(Context context, double amount, String s1, String s2) {
+    public static String amountToWords(Context context, double amount, String unitName, String centsName) {
 
         if (LocaleHelper.getCurrentLanguage().equals("ro"))
             return NumberToWords2.amountToWords(Double.toString(amount));
 
-        s1 = " " + s1;
+        unitName = " " + unitName;
 
         String out = "";
         int iAmount = (int) roundTwoDecimals(amount);
         int iCents = (int) Math.round((roundTwoDecimals(amount) - iAmount) * 100);
         NumberToWords numberToWords = new NumberToWords(context);
 
-        out = numberToWords.toWords(iAmount) + s1;
+        out = numberToWords.toWords(iAmount) + unitName;
         out = out + " " ;
 
         out += (iCents > 0) ? context.getString(R.string.and) + " " +
-                numberToWords.toWords(iCents) + " " + s2 : "";
+                numberToWords.toWords(iCents) + " " + centsName : "";
 
         return out;
     }
@@ -1107,7 +1108,7 @@ public abstract class AppUtils {
     }
 
     public static String getDeviceId() {
-        return Build.VERSION.SDK_INT >= 29 ? AppIdProvider.getAppId(ASKIApp.getContext()) :
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppIdProvider.getAppId(ASKIApp.getContext()) :
                 getPhoneId();
     }
 
@@ -1390,8 +1391,7 @@ public abstract class AppUtils {
     }
 
     public static String getDeviceModel() {
-        String deviceModel = Build.MODEL;
-        return deviceModel;
+        return Build.MODEL;
     }
 
     public static void saveStringPref(Context mContext, String key, String myVal) {
@@ -1427,7 +1427,7 @@ public abstract class AppUtils {
         String deviceUniqueIdentifier = "";
         try {
             TelephonyManager tm = null;
-            if (ContextCompat.checkSelfPermission(ASKIApp.getContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ASKIApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 tm = (TelephonyManager) ASKIApp.getInstance().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
             if (tm != null) {
@@ -2015,7 +2015,7 @@ public abstract class AppUtils {
 
                             @Override
                             public void onSuccess(CommunicationResult result) {
-                                String fileName = (String) result.getFilesNames().get(0);
+                                String fileName = result.getFilesNames().get(0);
                                 openPdf(context, new File(fileName));
                             }
 

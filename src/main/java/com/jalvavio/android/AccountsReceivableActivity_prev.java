@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
@@ -81,9 +82,9 @@ public class AccountsReceivableActivity_prev extends CustomWindow
             public boolean onKey(View v, int keyCode, KeyEvent event) 
             {  
             	Log.i("key",""+keyCode);
-            	// 66 is KeyEvent.KEYCODE_ENTER. Returning false still lets the key reach the
+            	// Returning false still lets the key reach the
             	// view's own handling.
-            	if (keyCode == 66) {
+            	if (keyCode == KeyEvent.KEYCODE_ENTER) {
             		if (mTextView.getText().toString().length() < 1) {
         				getInvoices("");
         			} else {
@@ -208,7 +209,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 			 adapter.notifyDataSetChanged();
 			 accountReceivableListView.setAdapter(null);
 			 adapter = null;
-			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", 0);
+			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", Toast.LENGTH_SHORT);
 			 return;
 		 }
 

@@ -321,9 +321,9 @@ public class CustomersActivity extends CustomWindow implements
 		{
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				// 66 is KeyEvent.KEYCODE_ENTER. Longer text was already searched by the watcher,
+				// Longer text was already searched by the watcher,
 				// so Enter re-searches only short input. Returning false lets the key continue.
-				if (keyCode == 66)
+				if (keyCode == KeyEvent.KEYCODE_ENTER)
 				{
 					if (textView.getText().toString().length() < 3)
 						searchList(textView.getText().toString());
@@ -550,8 +550,7 @@ public class CustomersActivity extends CustomWindow implements
 				@Override
 				protected Goal doInBackground(Void... params)
 				{
-					Goal goal = calculateVisitsProgress();
-					return goal;
+					return calculateVisitsProgress();
 				}
 
 				@Override
@@ -1846,7 +1845,7 @@ public class CustomersActivity extends CustomWindow implements
 
 			dialog.setMessage(
 					getString(R.string.open_visit_exits_sure_force_close,
-							(Object) openVisit.get("CustName")))
+							openVisit.get("CustName")))
 					.setPositiveButton(R.string.Yes,
 							new DialogInterface.OnClickListener()
 							{
@@ -3558,7 +3557,7 @@ public class CustomersActivity extends CustomWindow implements
 		{
 			// Scan results come back under this request code. The scanned text goes into the
 			// search box, and the text watcher then runs the search.
-			if (requestCode == 49374) {
+			if (requestCode == IntentIntegrator.REQUEST_CODE) {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(
 						requestCode, resultCode, intent);
 				// Handle scan result
@@ -3884,7 +3883,7 @@ public class CustomersActivity extends CustomWindow implements
 	{
 		if (customerAdapter instanceof ACustomerListAdapter)
 		{
-			((ACustomerListAdapter) customerAdapter).clearMoreOptionsPositions();
+			customerAdapter.clearMoreOptionsPositions();
 
 		}
 

@@ -78,7 +78,7 @@ public class TechEquipmentItem {
 				productName = techSerial.getProductId();
 				
 			} else {
-				productName = (String) productDetails.getData().get(ProductDetails.eProductField.Name);
+				productName = productDetails.getData().get(ProductDetails.eProductField.Name);
 			}
 		}
 		
@@ -130,9 +130,8 @@ public class TechEquipmentItem {
 		rowData.put("oldVersion", getLastStoredVersion());
 		rowData.put("newVersion", newVersion);
 		
-		long result = DBHelper.AddRecord(context, "AskiDB.db", "TechSerialsVersions", rowData);
+		return DBHelper.AddRecord(context, "AskiDB.db", "TechSerialsVersions", rowData);
 		
-		return result;
 	}
 	
 }
