@@ -119,8 +119,8 @@ public class OrderBottomPanel extends FrameLayout {
                 .propertySet.visibility = View.GONE;
     }
 
-    public void setDateRange(String startDateText, String nowDateText) {
-        binding.captionText.setText(String.format("%s - %s", startDateText, nowDateText));
+    public void setTotalRatioAndCreditLimit(String totalRatio, String creditLimit) {
+        binding.captionText.setText(String.format("%s - %s", totalRatio, creditLimit));
     }
 
     public void setSummary(double saleTotal, double targetTotal, int percent) {

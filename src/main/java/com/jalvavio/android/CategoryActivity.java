@@ -1697,7 +1697,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
     @Override
     public void onTotalRatioChanged(String totalRatio, String creditLimit) {
-        binding.bottomPanel.setDateRange(totalRatio, creditLimit);
+        binding.bottomPanel.setTotalRatioAndCreditLimit(totalRatio, creditLimit);
     }
 
 
