@@ -39,7 +39,7 @@ import com.jalvavio.android.R;
  */
 public class DocumentAttachmentAdapter extends ArrayAdapter {
     /**
-     * Stays -1 until openCamera sets it. buildCurrentMessage reads the row at this position, so
+     * Stays -1 until openCamera sets it. buildCurrentImagePath reads the row at this position, so
      * openCamera must run first.
      */
     public int selectedPosition = -1;
@@ -47,7 +47,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
     private final List items;
     private final GroupMapProvider listener;
     private final EnabledChecker enabledChecker;
-    private DocumentLine user = null;
+    private DocumentLine documentLine = null;
     private String docAnswerId;
     private String mobileNumber;
     private final boolean multiSelect;
@@ -62,36 +62,36 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         this.listener = listener;
     }
 
-    public String buildCategoryMessage(DocumentItem docTask) {
+    public String buildCategoryImagePath(DocumentItem docTask) {
         // The bracketed strings are passed as literal text in place of those ids. The result is
         // appended to the dynamic details folder.
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.categoryImageName(
                 docTask.getFieldId(), "[DocHeaderId]", docAnswerId, "[DocAnswerId]", "[MobileNumber]");
     }
 
-    public String buildProductMessage(DocumentItem docTask) {
-        // Requires setUser first. For example, productId "A1" and lineId "3" are joined as
+    public String buildProductImagePath(DocumentItem docTask) {
+        // Requires setDocumentLine first. For example, productId "A1" and lineId "3" are joined as
         // "A1[PID]3".
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.productImageName(
-                docTask.getFieldId(), "[DocHeaderId]", user.ProductId + "[PID]" + user.OccurrenceNumber, "[DocAnswerId]", "[MobileNumber]");
+                docTask.getFieldId(), "[DocHeaderId]", documentLine.ProductId + "[PID]" + documentLine.OccurrenceNumber, "[DocAnswerId]", "[MobileNumber]");
     }
 
-    public String buildDocumentMessage(DocumentItem docTask) {
+    public String buildDocumentImagePath(DocumentItem docTask) {
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.documentImageName(
                 docTask.getFieldId(), "[DocHeaderId]", "[DocAnswerId]", "[MobileNumber]");
     }
 
-    public String buildVisitSummaryMessage(DocumentItem docTask){
+    public String buildVisitSummaryImagePath(DocumentItem docTask){
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.visitSummaryFileName(
                 docTask.getFieldId(), "[MobileNumber]");
     }
 
     public void openCamera(DocumentImageItem.ImageType type, int position, boolean rotate) {
-        // The position is recorded before launching, so buildCurrentMessage can find this row once
+        // The position is recorded before launching, so buildCurrentImagePath can find this row once
         // the camera returns.
         selectedPosition = position;
         DocumentItem documentItem = (DocumentItem) getItem(position);
-        String name = buildMessage(type, documentItem);
+        String name = buildImagePath(type, documentItem);
 
         try {
             Intent cameraIntent = CameraIntent.createChooserIntent(rotate, name);
@@ -214,16 +214,16 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         return view;
     }
 
-    public String buildMessage(DocumentImageItem.ImageType mainType, DocumentItem documentItem) {
+    public String buildImagePath(DocumentImageItem.ImageType mainType, DocumentItem documentItem) {
         switch (mainType) {
             case Document:
-                return buildDocumentMessage(documentItem);
+                return buildDocumentImagePath(documentItem);
             case Product:
-                return buildProductMessage(documentItem);
+                return buildProductImagePath(documentItem);
             case Category:
-                return buildCategoryMessage(documentItem);
+                return buildCategoryImagePath(documentItem);
             case VisitSummery:
-                return buildVisitSummaryMessage(documentItem);
+                return buildVisitSummaryImagePath(documentItem);
         }
 
         // Reached for any image type not listed above.
@@ -254,21 +254,21 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         this.mobileNumber = mobileNumber;
     }
 
-    public void setUser(DocumentLine user) {
-        this.user = user;
+    public void setDocumentLine(DocumentLine documentLine) {
+        this.documentLine = documentLine;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public String buildCurrentMessage() {
+    public String buildCurrentImagePath() {
         DocumentItem item = (DocumentItem) getItem(this.selectedPosition);
         // The item at selectedPosition must be a DocumentImageItem. The built path is also stored
         // on the item.
-        String message = buildMessage(((DocumentImageItem) item).getImageType(), item);
-        item.setValue(message);
-        return message;
+        String imagePath = buildImagePath(((DocumentImageItem) item).getImageType(), item);
+        item.setValue(imagePath);
+        return imagePath;
     }
 
     public static class AttachmentViewHolder {

@@ -247,7 +247,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
         listView = binding.listView;
         // lines must already be read, so readIntentExtras has to run before this.
         adapter = new DocumentAttachmentAdapter(this, lines, this, false, getValueProvider());
-        adapter.setUser(documentLine);
+        adapter.setDocumentLine(documentLine);
         adapter.setDocAnswerId(hierarchicalCategoryId);
         adapter.setMobileNumber(categoryName);
         listView.setAdapter(adapter);
@@ -311,7 +311,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
             if (requestCode == 5738 && resultCode == RESULT_OK) {
                 // pictureName is the target path. A gallery image is copied onto it; an existing
                 // file there is compressed in place.
-                String pictureName = adapter.buildCurrentMessage();
+                String pictureName = adapter.buildCurrentImagePath();
 
                 // try get the data in a selected gallery photo
                 if (data != null && data.getData() != null) {
