@@ -118,7 +118,7 @@ public class ItemScanFragment extends DialogFragment implements KeyboardInputHan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the external barcode scanner activity
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null && !AppUtils.isEmpty3(result.getContents())) {
                 onBarcode(result.getContents());
