@@ -74,7 +74,7 @@ public class LoggingDatabase {
      * table "t", where "id=?" and args {"5"} give "Table:t-Where:id=?-Values:-val-5".
      */
     public int delete(String table, String whereClause, String[] whereArgs) {
-        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().traceMode)) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Table:" + table);
             stringBuilder.append("-Where:" + whereClause);
@@ -95,7 +95,7 @@ public class LoggingDatabase {
 
     public void execSql(String sql) {
         // Logged before execution, so a failing statement still appears as successful.
-        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().traceMode)) {
             // Schema statements are not logged
             if(!sql.toLowerCase(Locale.ENGLISH).contains("alter") && !sql.toLowerCase(Locale.ENGLISH).contains("create")) {
                 logQuery("ExecSQLFunc", sql, true);
@@ -121,7 +121,7 @@ public class LoggingDatabase {
      */
     public long insert(String table, String nullColumnHack, ContentValues values) {
         long rowId = this.database.insert(table, nullColumnHack, values);
-        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().traceMode)) {
             String stringBuilder = "Table:" + table + "-Values:" +
                     valuesToString(values);
             logQuery("insertFunc", stringBuilder, rowId != -1);
@@ -142,7 +142,7 @@ public class LoggingDatabase {
             FileLogger.getInstance().logError("Insert Failed " + e.getMessage(), e);
             throw e;
         } finally {
-            if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().value79)) {
+            if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().traceMode)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Table:");
                 stringBuilder.append(table);
@@ -171,7 +171,7 @@ public class LoggingDatabase {
      * Uses the separate select-query category. selectionArgs are not included in the entry.
      */
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        if (AppSettings.LogCategory.DB_SelectQueries.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.DB_SelectQueries.isSet(AppSettings.getInstance().traceMode)) {
             logQuery("RawQueryFunc", sql, true);
         }
         return this.database.rawQuery(sql, selectionArgs);
@@ -187,7 +187,7 @@ public class LoggingDatabase {
      */
     public long update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         long rowsAffected = this.database.update(table, values, whereClause, whereArgs);
-        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.DB_InsUpdDelQueries.isSet(AppSettings.getInstance().traceMode)) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Table:" + table);
             stringBuilder.append("-Where:" + whereClause);

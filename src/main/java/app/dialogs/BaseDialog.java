@@ -28,7 +28,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Logging happens only when the ScreensActivity category is set in Value80.
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             if (logSessionId == null) {
                 logSessionId = AppUtils.newUuid();
             }

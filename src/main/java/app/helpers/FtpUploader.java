@@ -171,7 +171,7 @@ public abstract class FtpUploader {
         public FtpUploadClient(ServerConfig serverConfig) {
             this.config = serverConfig;
             this.client = serverConfig.getSecurityMode() == ServerConfig.MODE_FTPS ? new FTPSClient() : new FTPClient();
-            this.client.setConnectTimeout(AppSettings.getInstance().value23);
+            this.client.setConnectTimeout(AppSettings.getInstance().longTimeOut);
         }
 
         @Override // app.helpers.FtpUploader.UploadClient

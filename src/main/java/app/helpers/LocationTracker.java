@@ -68,8 +68,8 @@ public class LocationTracker {
      * ActiveIfNoLocation branch can set the session's current location as a side effect.
      */
     public static boolean shouldUseLocation(Context context, String customerId) {
-        return AppSettings.getInstance().value65 != AppSettings.LocationCheckMode.Disabled.getValue()
-                && (AppSettings.LocationCheckMode.Active.isSet(AppSettings.getInstance().value65) || ( AppSettings.LocationCheckMode.ActiveIfNoLocation.isSet(AppSettings.getInstance().value65) && !recordCustomerLocation(customerId))) && !AppUtils.isGpsEnabled(context);
+        return AppSettings.getInstance().captureGpsVisit != AppSettings.LocationCheckMode.Disabled.getValue()
+                && (AppSettings.LocationCheckMode.Active.isSet(AppSettings.getInstance().captureGpsVisit) || ( AppSettings.LocationCheckMode.ActiveIfNoLocation.isSet(AppSettings.getInstance().captureGpsVisit) && !recordCustomerLocation(customerId))) && !AppUtils.isGpsEnabled(context);
 
     }
     /**

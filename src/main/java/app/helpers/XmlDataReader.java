@@ -577,7 +577,7 @@ public abstract class XmlDataReader {
             return true;
         }
         int lastSaleDate = Integer.parseInt(row[3]);
-        int cutOffDate = AppUtils.dateDaysAgo(AppSettings.getInstance().value1);
+        int cutOffDate = AppUtils.dateDaysAgo(AppSettings.getInstance().recentlySoldInDays);
         return lastSaleDate >= cutOffDate;
     }
 

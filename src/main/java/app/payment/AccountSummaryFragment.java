@@ -44,7 +44,7 @@ public class AccountSummaryFragment extends DialogFragment {
     private int closeButtonType;
 
     private void loadHtml() {
-        String html = Customer.buildHtmlMessage(customerId, AppSettings.getInstance().value13);
+        String html = Customer.buildHtmlMessage(customerId, AppSettings.getInstance().financeTabHtml);
         binding.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         binding.webView.setVisibility(View.VISIBLE);
         binding.detailGroup.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class AccountSummaryFragment extends DialogFragment {
      * A positive value13 switches the whole screen to the HTML view and hides the native fields.
      */
     private boolean usesHtml() {
-        return AppSettings.getInstance().value13 > 0;
+        return AppSettings.getInstance().financeTabHtml > 0;
     }
 
     private void openPayableActivity(Context context) {

@@ -355,7 +355,7 @@ public class AnswerDisplayFragment extends Fragment {
         boolean result = false;
 
         try {
-            if (AppSettings.getInstance().flag65) {
+            if (AppSettings.getInstance().saveSvgSignature) {
                 String signatureData = signaturePad.getSignatureSvg();
                 // In SVG mode signatureSaved follows the result of the file write.
                 signatureSaved = FileOperations.writeStringToFile(AppStoragePaths.toPrintFolder() + signatureFileKey + ".svg", signatureData);

@@ -301,7 +301,7 @@ public class CustomerFragment2
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.customer_screen, menu);
         // The log-send item is removed whenever printsManagerMode is 0.
-        if (AppSettings.getInstance().value49 == 0) {
+        if (AppSettings.getInstance().showDocPrintsManager == 0) {
             menu.removeItem(R.id.logSend);
         }
     }

@@ -571,7 +571,7 @@ public class CustomerVisitFragment
     private void updateWebPanel() {
         // Shown only when value9 is positive and the visit key is not empty. The key is loaded as
         // HTML with no base URL. The guideline sits at 0.7 when shown and 1.0 when hidden.
-        if (AppSettings.getInstance().value9 > 0 && (viewModel.getVisitKey().length() != 0)) {
+        if (AppSettings.getInstance().htmlCommentInVisit > 0 && (viewModel.getVisitKey().length() != 0)) {
             binding.txtWebview.loadDataWithBaseURL(null, viewModel.getVisitKey(), "text/html", "utf-8", null);
             binding.buttonGroup.setVisibility(View.VISIBLE);
             binding.verticalGuideline.setGuidelinePercent(guidelinePercent);

@@ -169,9 +169,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         // Optional items are removed according to settings: import when importCustomerMode is 0,
         // scan and action when their flags are off.
-        if (AppSettings.getInstance().value30 == 0)
+        if (AppSettings.getInstance().allowGetExtraCust == 0)
             menu.removeItem(R.id.menu_import_customer);
-        if (!AppSettings.getInstance().flag28)
+        if (!AppSettings.getInstance().scanCustomer)
             menu.removeItem(R.id.menu_scan);
 
         if (!AppSettings.getInstance().showActionMenu)
@@ -651,7 +651,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void setupSelectButton() {
         // The select button works only when customerSyncMode is neither 0 nor 2, e.g. 1 or 3.
-        if (AppSettings.getInstance().value21 != 0 && AppSettings.getInstance().value21 != 2) {
+        if (AppSettings.getInstance().productSyncMode != 0 && AppSettings.getInstance().productSyncMode != 2) {
 
             CustomersFragment owner = this;
             binding.secondaryButton.setOnClickListener(view -> {

@@ -173,8 +173,8 @@ public class MenuSectionBuilder {
 
         // Kept for any positive period and for -1. For example, 30 and -1 keep it, while 0 and -5
         // remove it.
-        if (AppSettings.getInstance().value45 <= 0
-                && AppSettings.getInstance().value45 != -1) {
+        if (AppSettings.getInstance().daysSupplyReport <= 0
+                && AppSettings.getInstance().daysSupplyReport != -1) {
             menu.removeItem(R.id.actionPastInvoiceReport);
         }
 
@@ -187,15 +187,15 @@ public class MenuSectionBuilder {
         } else
             menu.removeItem(R.id.actionErpRequestResponseReport);
 
-        if (!AppSettings.getInstance().flag5) {
+        if (!AppSettings.getInstance().showHistoricalInvoices) {
             menu.removeItem(R.id.actionPastTodayInvoiceReport);
         }
 
-        if (!AppSettings.getInstance().flag18) {
+        if (!AppSettings.getInstance().showPoNumberReport) {
             menu.removeItem(R.id.actionMissingPTNumberDocumentsReport);
         }
 
-        if (!AppSettings.getInstance().flag62) {
+        if (!AppSettings.getInstance().onpDiscountRequests) {
             menu.removeItem(R.id.actionOnpDiscountRequestReport);
         }
 

@@ -547,20 +547,20 @@ public class PaymentDialogFragment extends NumberInputSheet {
         applyInputTypes();
         // A limit of 0 or less means no length limit. This replaces any filters already on the
         // field.
-        if (AppSettings.getInstance().value61 > 0)
-            binding.zipInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.getInstance().value61)});
+        if (AppSettings.getInstance().checkCodeLimitLength > 0)
+            binding.zipInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.getInstance().checkCodeLimitLength)});
     }
 
     private void applyInputTypes() {
         // Bit 1 makes the bank numeric, bit 2 the branch and bit 4 the cheque number.
-        if (AppSettings.getInstance().value2 != 0) {
-            if ((AppSettings.getInstance().value2 & 1) == 1) {
+        if (AppSettings.getInstance().checkFieldsNumInput != 0) {
+            if ((AppSettings.getInstance().checkFieldsNumInput & 1) == 1) {
                 binding.cityDropdown.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
-            if ((AppSettings.getInstance().value2 & 2) == 2) {
+            if ((AppSettings.getInstance().checkFieldsNumInput & 2) == 2) {
                 binding.stateDropdown.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
-            if ((AppSettings.getInstance().value2 & 4) == 4) {
+            if ((AppSettings.getInstance().checkFieldsNumInput & 4) == 4) {
                 binding.zipInput.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
         }

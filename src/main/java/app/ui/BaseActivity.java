@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         super.finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         resetInputMethod();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             new StepLogger(StepLogger.LogEventType.ExitScreen, screenName, this.toString(), "",
                     new Date(), true).log();
         }
@@ -303,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     protected void onResume() {
         clearInputFlag();
         this.toString();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             new StepLogger(StepLogger.LogEventType.ResumeScreen, this.screenName, this.toString(),
                     "", new Date(), true).log();
         }
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         boolean hideTitle = isTitleHidden();
         boolean showTitle = !hideTitle;
         this.toString();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             this.screenName = AppUtils.newUuid();
             getSession().setOpenVisitId(this.screenName);
             new StepLogger(StepLogger.LogEventType.EnterScreen, this.screenName, this.toString(),

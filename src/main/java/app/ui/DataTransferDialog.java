@@ -125,14 +125,14 @@ public class DataTransferDialog extends Dialog {
         else
             binding.summaryView.setVisibility(View.GONE);
 
-        binding.lastInput.setText(AppSettings.getInstance().text7);
+        binding.lastInput.setText(AppSettings.getInstance().ftpUserName);
         binding.lastInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateUploadButton();
             }
         });
-        binding.firstInput.setText(AppSettings.getInstance().text8);
+        binding.firstInput.setText(AppSettings.getInstance().ftpPassword);
         binding.firstInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -150,8 +150,8 @@ public class DataTransferDialog extends Dialog {
 
         // Focus goes to the first empty stored field, lastInput before secondaryInput. The
         // keyboard opens only when one of them is empty.
-        if(AppSettings.getInstance().text7.isEmpty() || AppSettings.getInstance().text8.isEmpty()){
-            if(AppSettings.getInstance().text7.isEmpty()){
+        if(AppSettings.getInstance().ftpUserName.isEmpty() || AppSettings.getInstance().ftpPassword.isEmpty()){
+            if(AppSettings.getInstance().ftpUserName.isEmpty()){
                 binding.lastInput.requestFocus();
             }else{
                 binding.firstInput.requestFocus();

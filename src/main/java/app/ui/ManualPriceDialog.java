@@ -334,9 +334,9 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // unrounded value.
         double price = lineItem.UpdatePriceFromPriceForKG(AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()));
         lineItem.Price = price;
-        extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
+        extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().decimalDigitPriceListDialogView));
         if (isExtendedMode()) {
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().decimalDigitPriceListDialogView));
         }
     }
 
@@ -345,9 +345,9 @@ public abstract class ManualPriceDialog extends BaseDialog {
             // The discount and margin shown are read back from lineItem after priceForMargin, so
             // they reflect whatever that call leaves on the line.
             double price = lineItem.CalculatePriceForRequestedProfitPectent(AppUtils.parseLocaleDouble(extendedMarginInput.getText().toString()));
-            extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
+            extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().decimalDigitPriceListDialogView));
             extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculatePriceForKG()));
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().decimalDigitPriceListDialogView));
         }
     }
 
@@ -355,7 +355,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         lineItem.Price = AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
         extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculatePriceForKG()));
         if (isExtendedMode()) {
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().decimalDigitPriceListDialogView));
         }
     }
 
@@ -650,7 +650,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             extendedPriceEditor.setViewNumberFormat(new DoubleFormatter() {
                 @Override
                 public String format(double value) {
-                    return AppUtils.roundToString(value, AppSettings.getInstance().value44);
+                    return AppUtils.roundToString(value, AppSettings.getInstance().decimalDigitPriceListDialogView);
                 }
             });
             extendedPriceInput = extendedPriceEditor.getEditText();
@@ -839,7 +839,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             if (isExtendedMode()) {
-                extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
+                extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().decimalDigitPriceListDialogView));
             }
 
             updateTotals();

@@ -73,14 +73,14 @@ public class CustomerDetailsViewModel extends ViewModel {
     private void initEnabledFields(int flags) {
         enabledFields = Customer.parseFlags(flags);
         // Bit 2 requires GPS for flagged customers, bit 1 for every customer
-        if (AppSettings.getInstance().value78 > 0) {
+        if (AppSettings.getInstance().captureGpsUpdateCust > 0) {
             // With requireGpsFlags 2 only flagged customers get GPS; with 1 or 3 every customer
             // does. The early return only skips a second add of the same option.
-            if (Customer.isFlagged(customer.getId()) && (AppSettings.getInstance().value78 & 2) == 2) {
+            if (Customer.isFlagged(customer.getId()) && (AppSettings.getInstance().captureGpsUpdateCust & 2) == 2) {
                 enabledFields.add(Customer.LocationOption.GPS);
                 return;
             }
-            if ((AppSettings.getInstance().value78 & 1) == 1) {
+            if ((AppSettings.getInstance().captureGpsUpdateCust & 1) == 1) {
                 enabledFields.add(Customer.LocationOption.GPS);
             }
         }

@@ -33,7 +33,7 @@ public class CustomerVisitViewModel extends ViewModel {
     @Nullable
     public String getVisitKey() {
         if (visitKey == null) {
-            visitKey = Customer.buildHtmlMessage(getCustomer().getId(), AppSettings.getInstance().value9);
+            visitKey = Customer.buildHtmlMessage(getCustomer().getId(), AppSettings.getInstance().htmlCommentInVisit);
         }
         return visitKey;
     }

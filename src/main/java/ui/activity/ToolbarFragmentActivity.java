@@ -132,7 +132,7 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
     @Override
     public void logScreen(String screenText) {
         // Logged like the activity's own screen entries: only while screen logging is on.
-        if (com.jalvavio.BL.AppSettings.LogCategory.ScreensActivity.isSet(com.jalvavio.BL.AppSettings.getInstance().value79)) {
+        if (com.jalvavio.BL.AppSettings.LogCategory.ScreensActivity.isSet(com.jalvavio.BL.AppSettings.getInstance().traceMode)) {
             new com.jalvavio.BL.StepLogger(com.jalvavio.BL.StepLogger.LogEventType.EnterScreen, com.jalvavio.android.ASKIApp.getInstance().getCurrentScreenName(), screenText,
                     "", new java.util.Date(), true).log();
         }

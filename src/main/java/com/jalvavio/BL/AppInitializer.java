@@ -73,7 +73,7 @@ public abstract class AppInitializer {
         }
 
         // A timeout of 0 or less leaves the logout timer off; the step is still timed.
-        if (AppSettings.getInstance().value11 > 0)
+        if (AppSettings.getInstance().lockUpTime > 0)
             ASKIApp.getInstance().startLogoutTimer();
         timer.addStep("startLogoutTimer()");
 
@@ -136,7 +136,7 @@ public abstract class AppInitializer {
         AppSettings.getInstance();
 
         timer.addStep("AppHash.Instance()");
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79))
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode))
             new StepLogger(StepLogger.LogEventType.ResumeScreen, "", ctx.toString(), "initAppProcess", new Date(), true).log();
 
         AndroidViewUtil.applyFontScale(ctx);

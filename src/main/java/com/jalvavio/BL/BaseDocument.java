@@ -514,11 +514,11 @@ public abstract class BaseDocument {
 	}
 
 	public static String getSignatureExtension() {
-		return AppSettings.getInstance().flag33 ? ".svg" : ".jpg";
+		return AppSettings.getInstance().printHtml ? ".svg" : ".jpg";
 	}
 
 	public static String getDocumentExtension() {
-		return AppSettings.getInstance().flag33 ? ".html" : ".txt";
+		return AppSettings.getInstance().printHtml ? ".html" : ".txt";
 	}
 
 	/**

@@ -125,7 +125,7 @@ public abstract class CheckAnalyseManager {
                 @Override
                 protected int getTimeout() {
                     // The timeout comes from AppSettings value24.
-                    return ( AppSettings.getInstance().value24);
+                    return ( AppSettings.getInstance().shortTimeOut);
                 }
             };
             communicationTask.setProgressMessage(context.getString(R.string.LoadingCheckData), false);

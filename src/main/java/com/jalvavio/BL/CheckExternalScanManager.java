@@ -410,7 +410,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
 
@@ -459,7 +459,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
 
@@ -549,7 +549,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
 
@@ -615,7 +615,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
 

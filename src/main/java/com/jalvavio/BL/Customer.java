@@ -95,7 +95,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 * must have run first, or the flag reflects a stale or empty file set.
 	 */
 	public void updateVisibilityFlag() {
-		boolean filesByCustId = AppSettings.getInstance().value21 == 1 || AppSettings.getInstance().value21 == 3 || AppSettings.getInstance().value21 == 4;
+		boolean filesByCustId = AppSettings.getInstance().productSyncMode == 1 || AppSettings.getInstance().productSyncMode == 3 || AppSettings.getInstance().productSyncMode == 4;
 
 		if (!filesByCustId)
 			return;
@@ -182,7 +182,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	private static String productCsvFileName(String cusmotmerid) {
-		if (AppSettings.getInstance().value21 == 1 || AppSettings.getInstance().value21 == 3)
+		if (AppSettings.getInstance().productSyncMode == 1 || AppSettings.getInstance().productSyncMode == 3)
 			return "pda_Products_CSV_" + cusmotmerid + ".dat";
 
 		return "pda_Products_CSV_Base_" + cusmotmerid + ".dat";
@@ -714,7 +714,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	public static void refreshProductFiles() {
-		if (AppSettings.getInstance().value21 == 1 || AppSettings.getInstance().value21 == 3 || AppSettings.getInstance().value21 == 4) {
+		if (AppSettings.getInstance().productSyncMode == 1 || AppSettings.getInstance().productSyncMode == 3 || AppSettings.getInstance().productSyncMode == 4) {
 
             File[] files = Customer.findProductCsvFiles();
 

@@ -33,8 +33,8 @@ public abstract class CustomerSyncHelper {
     public static void syncCustomerThenCheck(final Context ctx, final boolean isClick, final Customer customer, final SyncResultListener listener) {
         // The download runs only in sync modes 1 and 3, or in mode 4 with flag 1 set. Every other
         // mode reports success at once.
-        if (AppSettings.getInstance().value21 != 1 && AppSettings.getInstance().value21 != 3
-         && (AppSettings.getInstance().value21 != 4 || !AppUtils.flagMatches(AppSettings.getInstance().customerSyncFlags, 1))) {
+        if (AppSettings.getInstance().productSyncMode != 1 && AppSettings.getInstance().productSyncMode != 3
+         && (AppSettings.getInstance().productSyncMode != 4 || !AppUtils.flagMatches(AppSettings.getInstance().customerSyncFlags, 1))) {
             listener.onSuccess();
             return;
         }

@@ -2857,7 +2857,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public static File getDocumentFile(Customer customer) {
         ProductDocSettings docSettings = null;
-        if (AppSettings.getInstance().value21 == 3) {
+        if (AppSettings.getInstance().productSyncMode == 3) {
             docSettings = AppUtils.getCustomerVisit(customer.getId());
         }
         ProductDocSettings finalSettings = docSettings;
@@ -3574,7 +3574,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	}
 	private void openCustPreferences(Activity activity) {
 		CrashReporter.logMessage("callCustPreferenceAsyncTask");
-		if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal() &&
+		if (AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal() &&
 				!DynamicDataManager.IsBasedFilesExistForThisCustomerDocument(this.customer, this.docType))
 		{
 			downloadAndReload(activity, true);
@@ -3785,8 +3785,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		List tActivityList;
 		// Values other than 0 and 2 read a file specific to the document type and customer; 0 and
 		// 2 read the shared file.
-		if ((AppSettings.getInstance().value21 != 0)
-				&& (AppSettings.getInstance().value21 != 2)) {
+		if ((AppSettings.getInstance().productSyncMode != 0)
+				&& (AppSettings.getInstance().productSyncMode != 2)) {
 			String fileName = AppStoragePaths.productFileSubPath(5, docType, customer);
 			tActivityList = XmlDataReader.readRows(fileName);
 		} else {
@@ -6029,14 +6029,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // The mode is compared by ordinal, and the branches are tried in order. The flagged-types
         // check only counts when neither of the first two modes matched, and a mode not listed
         // loads no pricing data.
-        if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustOffLine.ordinal()) {
+        if (AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.ByCustOffLine.ordinal()) {
             // The product cache is built only for autosave documents; pricing data is loaded
             // either way.
             if (isAutoSave) {
                 new ProductCacheBuilder(customer, this, docType.useAddBanData == 1).build();
             }
             getItemRecords().refreshWith(docType, customer);
-        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal()) {
+        } else if (AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal()) {
 
             // Without search mode, this sync mode loads nothing.
             if (hasSearchMode()) {
@@ -6044,10 +6044,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 dataManager.PrepareAssortmentAndPricingData();
                 getItemRecords().refreshWith(docType, customer);
             }
-        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocFromServer.ordinal() ||
+        } else if (AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.ByCustAndDocFromServer.ordinal() ||
                 DocTypeCache.getInstance().hasFlaggedTypes) {
             getItemRecords().refreshWith(docType, customer);
-        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustFromServer.ordinal() || AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.GeneralForAllCust.ordinal()) {
+        } else if (AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.ByCustFromServer.ordinal() || AppSettings.getInstance().productSyncMode == AppSettings.CustomerSyncMode.GeneralForAllCust.ordinal()) {
             // These modes load pricing with no document type.
             getItemRecords().refreshWith(null, customer);
         }
@@ -6616,7 +6616,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       if (discountLevel == 1 || discountLevel == 4 || discountLevel == 5) {
          if (context instanceof DocumentActivityBase.DocumentListener) {
-            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total, isApproved ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
+            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().addDepositToTotal == 1 || AppSettings.getInstance().addDepositToTotal == 2 ? grossTotal2 + total : total, isApproved ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
 
             if (AppSettings.getInstance().showTotalRatio) {
                // A zero base gives 0 instead of dividing by zero; for example a total of 250 on a
@@ -6627,7 +6627,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
          }
          else {
-            String titleText = AppUtils.formatMoney(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total);
+            String titleText = AppUtils.formatMoney(AppSettings.getInstance().addDepositToTotal == 1 || AppSettings.getInstance().addDepositToTotal == 2 ? grossTotal2 + total : total);
 
             String noPromoStr = "";
             if (docType.displayDiscAndPrice > 0 && docType.displayDiscAndPrice <= 2) {
@@ -9018,9 +9018,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         chargeTotal = 0.0;
         // Mode 1 adds only the deposit and leaves tax alone. Mode 2 adds deposit, promo value and
         // their tax, and raises taxTotal by that tax. Any other mode adds nothing.
-        if (AppSettings.getInstance().value56 == 1) {
+        if (AppSettings.getInstance().addDepositToTotal == 1) {
             totalAmount3 += totalDeposit;
-        } else if (AppSettings.getInstance().value56 == 2) {
+        } else if (AppSettings.getInstance().addDepositToTotal == 2) {
             chargeTotal = totalDeposit + totalPromoValue;
             taxTotal += sumDepositTax;
             totalAmount3 += chargeTotal + sumDepositTax;

@@ -109,7 +109,7 @@ public abstract class InvoiceAllocationDecisionManager {
                 @Override
                 protected int getTimeout() {
                     // The timeout is read from settings on each request.
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
 

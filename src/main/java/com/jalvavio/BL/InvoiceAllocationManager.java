@@ -462,7 +462,7 @@ public class InvoiceAllocationManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
             task.setProgressMessage(context.getString(R.string.SendingInvoiceAllocationRequest),false);

@@ -121,7 +121,7 @@ public class PaymentSaveProcess {
         // for approval, 3 requires the amount to equal the document total, and 0 skips the check.
         // Any other value is a maximum: with 500, an amount of 300 goes to approval and 700 is
         // refused or warned about. A zero amount always proceeds to startChecks.
-        if (AppSettings.getInstance().value17 == 1) {
+        if (AppSettings.getInstance().blockPymntOverInv == 1) {
 
             if (amount != 0) {
 
@@ -133,7 +133,7 @@ public class PaymentSaveProcess {
 
             }
 
-        } else if (AppSettings.getInstance().value17 == 2) {
+        } else if (AppSettings.getInstance().blockPymntOverInv == 2) {
 
             if (amount != 0) {
 
@@ -145,9 +145,9 @@ public class PaymentSaveProcess {
 
             }
 
-        } else if (AppSettings.getInstance().value17 != 0 && amount != 0) {
+        } else if (AppSettings.getInstance().blockPymntOverInv != 0 && amount != 0) {
 
-            if (AppSettings.getInstance().value17 == 3) {
+            if (AppSettings.getInstance().blockPymntOverInv == 3) {
 
                 if (amount == currentDocument().getTotalAmount()) {
 
@@ -174,7 +174,7 @@ public class PaymentSaveProcess {
 
             } else {
 
-                boolean withinMax = AppSettings.getInstance().value17 >= amount;
+                boolean withinMax = AppSettings.getInstance().blockPymntOverInv >= amount;
 
                 if (withinMax) {
 
@@ -182,7 +182,7 @@ public class PaymentSaveProcess {
 
                 } else {
 
-                    if (amount > AppSettings.getInstance().value17) {
+                    if (amount > AppSettings.getInstance().blockPymntOverInv) {
 
                         if (AppSettings.getInstance().autoPrint) {
 
@@ -190,7 +190,7 @@ public class PaymentSaveProcess {
 
                         } else {
 
-                            listener.showMessage(context.getString(R.string.MaxPayment) + ": " + AppSettings.getInstance().value17);
+                            listener.showMessage(context.getString(R.string.MaxPayment) + ": " + AppSettings.getInstance().blockPymntOverInv);
 
                         }
 
@@ -245,7 +245,7 @@ public class PaymentSaveProcess {
             String validationMessage = currentDocument().getPendingUploads().getMissingQuestionsText();
 
             if (!com.jalvavio.Utilities.AppUtils.isEmpty3(validationMessage)) {
-                DocumentComments.showConfirmDialog(context, validationMessage,(dialog,which)-> listener.retryPayment() , AppSettings.getInstance().text5);
+                DocumentComments.showConfirmDialog(context, validationMessage,(dialog,which)-> listener.retryPayment() , AppSettings.getInstance().docCommentsTitle);
             } else {
                 runNextCheck();
             }

@@ -279,7 +279,7 @@ public abstract class PriceUtils {
 
             // When lineIndex is 2, each pair is folded into a single unit total and split again.
             // For example 1 case + 15 units at 12 per case becomes 2 cases + 3 units.
-            if (AppSettings.getInstance().lineIndex == 2) {
+            if (AppSettings.getInstance().stockTypeDisplay == 2) {
                 double qty = productQuantities.getUnitsPerCase() * productQuantities.getRegularQty() + productQuantities.getRegularAmount();
                 AmountTotals2 casesAndUnits = splitIntoCasesAndUnits(qty, productQuantities.getUnitsPerCase(), qtyType);
                 productQuantities.setRegularQty(casesAndUnits.getTotal());
@@ -618,7 +618,7 @@ public abstract class PriceUtils {
                     	currStockEntity.setDamagedUnitQty(((AmountTotals)pair.getValue()).vat); // Damaged qty
                     	currStockEntity.setQtyPerCase(Double.parseDouble(product.getFields().get(Product.ProductField.QtyPerCase)));
 
-                        if (AppSettings.getInstance().lineIndex == 2) {
+                        if (AppSettings.getInstance().stockTypeDisplay == 2) {
                             int qtyType = currStockEntity.getQtytype();
                             AmountTotals2 casesAndUnits = splitIntoCasesAndUnits(currStockEntity.GetStockInUnits(), currStockEntity.getQtyPerCase(), qtyType);
                             currStockEntity.setCaseQty(casesAndUnits.getTotal());
@@ -923,7 +923,7 @@ public abstract class PriceUtils {
         ArrayList calculated = getStockEntitiesNoRange(context, false, stockId);
 
         // The same product in multiple lines is written as a single line
-        if (AppSettings.getInstance().lineIndex == 0) {
+        if (AppSettings.getInstance().stockTypeDisplay == 0) {
             List<StockEntityInUnits> mergedProducts = groupByProduct(calculated);
             if (mergedProducts.size() < calculated.size()) {
                 Map hasDuplicate = new HashMap();
@@ -1338,7 +1338,7 @@ public abstract class PriceUtils {
             } catch (Exception e) {
             }
 
-            if (AppSettings.getInstance().lineIndex == 2) {
+            if (AppSettings.getInstance().stockTypeDisplay == 2) {
                 double qty = cases * qtyPerCase + units;
 
                 AmountTotals2  casesAndUnits = splitIntoCasesAndUnits(qty, qtyPerCase, qtyType);
@@ -1492,7 +1492,7 @@ public abstract class PriceUtils {
 
             // The cases and units are normalized only after both have been read, because the split
             // needs the full unit total.
-            if (AppSettings.getInstance().lineIndex == 2) {
+            if (AppSettings.getInstance().stockTypeDisplay == 2) {
                 int qtyType = stockEntity.getQtytype();
                 AmountTotals2 casesAndUnits = splitIntoCasesAndUnits(stockEntity.GetStockInUnits(), stockEntity.getQtyPerCase(), qtyType);
                 stockEntity.setCaseQty(casesAndUnits.getTotal());

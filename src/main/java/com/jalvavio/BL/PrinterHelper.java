@@ -19,7 +19,7 @@ public abstract class PrinterHelper {
 		BluetoothDevice selected = null, firstMatched = null;
 		String savedPrinterAddress = getSavedPrinterAddress();
         String printerName = AppSettings.getInstance().channelName;
-		int deviceClass = AppSettings.getInstance().value57;
+		int deviceClass = AppSettings.getInstance().printerDeviceClass;
 		ArrayList<PrinterDevice> bondedPrinters = getBondedPrinters();
 		for (PrinterDevice device : bondedPrinters) {
 			if (savedPrinterAddress != null && device.device.getAddress() != null
@@ -90,7 +90,7 @@ public abstract class PrinterHelper {
 
 	private static boolean isMatchingPrinter(BluetoothDevice device) {
 		String printerName = AppSettings.getInstance().channelName;
-		int deviceClass = AppSettings.getInstance().value57;
+		int deviceClass = AppSettings.getInstance().printerDeviceClass;
 		// getBluetoothClass() is not null-checked here. It is only reached after isPrinterClass()
 		// returned false, which implies a class is present.
 		return (printerName != null && device.getName() != null

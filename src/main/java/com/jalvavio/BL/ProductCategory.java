@@ -605,7 +605,7 @@ public class ProductCategory implements Serializable,
         }
 
         List<String> commonProductCodes = null;
-        if (AppSettings.getInstance().value21 != 0) {
+        if (AppSettings.getInstance().productSyncMode != 0) {
             commonProductCodes = new ArrayList<String>();
             String path = AppStoragePaths.productFileSubPath(
                 2,

@@ -2225,9 +2225,9 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		}
 		else
 		{
-			if (AppSettings.getInstance().value72 > 0)
+			if (AppSettings.getInstance().setManualDiscToAll > 0)
 			{
-				addTotalScreenOptions(res, AppSettings.getInstance().value72);
+				addTotalScreenOptions(res, AppSettings.getInstance().setManualDiscToAll);
 			}
 		}
 		return res;
@@ -2267,7 +2267,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	 */
 	public String getPrintFileOrParam(String paramId)
 	{
-		if(AppSettings.getInstance().flag6 && !AppUtils.isNullOrEmpty(paramId))
+		if(AppSettings.getInstance().useCustDocPrint && !AppUtils.isNullOrEmpty(paramId))
 		{
 			return readPrintParam(paramId, idOut, printFile);
 		}

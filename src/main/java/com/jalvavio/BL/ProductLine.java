@@ -1368,10 +1368,10 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
     public String getQtyText(Document document) {
         double q = lineData != null && document != null ? lineData.getQtyOnHandByStockFatherSon(document) : qtyOnHand;
 
-        if (lineData != null && AppSettings.getInstance().lineIndex == 1) {
+        if (lineData != null && AppSettings.getInstance().stockTypeDisplay == 1) {
              q = lineData.QtyPerCase > 0 ? (q / lineData.QtyPerCase) : 0;
         }
-        else if (lineData != null && document.docType.displayStock > 0 && AppSettings.getInstance().lineIndex == 2) {
+        else if (lineData != null && document.docType.displayStock > 0 && AppSettings.getInstance().stockTypeDisplay == 2) {
             double qP = 0;
             double qU = 0;
              if (StockData.isQtyTypeOne(lineData.getWeightMode().getValue()) ) {

@@ -154,9 +154,9 @@ public class ProductQuantities implements Serializable {
         // Setting 1 shows cases: 27 units at 12 per case give 2.25, and a zero units-per-case
         // gives 0. Setting 2 shows both parts, such as "2 (+3.0)", with the case count kept
         // fractional only for quantity type one.
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             qty = getUnitsPerCase() > 0 ? qty / getUnitsPerCase() : 0;
-        } else if (AppSettings.getInstance().lineIndex == 2) {
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2) {
             return StockData.isQtyTypeOne(qtyType)
                     ? rawQty + " (+" + rawAmount + ")"
                     : (int) rawQty + " (+" + rawAmount + ")";

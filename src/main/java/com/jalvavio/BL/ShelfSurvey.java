@@ -122,7 +122,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 		// row (type 1, 3 or 4) for strSigGuid, the check passes unless mandatorySurveyWithoutVisit
 		// is set. With allowMerge on, an unscheduled customer is not blocked. With no activity at
 		// all today, the method returns true.
-		if (mandatoryMap.size() > 0 || AppSettings.getInstance().flag28) {
+		if (mandatoryMap.size() > 0 || AppSettings.getInstance().scanCustomer) {
 			ArrayList<Map<String, String>> hashMaps = DatabaseHelper.queryRows(context, "AskiDB.db", "SELECT ActivityType, DocTypeId, VisitGUID FROM ActivityTable WHERE CustIdOut='" + escapeQuotes(customerId) + "' AND StartDate=" + DateUtils.todayCompact());
 			if (hashMaps.size()>0){
 				boolean scannedCustomerID = false;
@@ -140,7 +140,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 					}
 				}
 
-				if (!scannedCustomerID && !AppSettings.getInstance().flag28) {
+				if (!scannedCustomerID && !AppSettings.getInstance().scanCustomer) {
 					return true;
 				}
 				if (mandatoryMap.size() > 0 && (!AppSettings.getInstance().allowMerge || Customer.isScheduledToday(customerId))) {

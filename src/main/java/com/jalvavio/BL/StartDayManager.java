@@ -184,7 +184,7 @@ public class StartDayManager implements Serializable {
 
 
     private void addStockDocumentTask(Context context) {
-        String stockDocumentCode = AppSettings.getInstance().text11;
+        String stockDocumentCode = AppSettings.getInstance().enforceStockDoc;
         // The document code is read once here and captured by execute; refreshStockDocumentTask
         // reads the setting again.
         if (isStockDocumentPending(context, stockDocumentCode)) {
@@ -284,7 +284,7 @@ public class StartDayManager implements Serializable {
      */
     private void refreshStockDocumentTask()
     {
-        if(stockDocumentTask != null && !isStockDocumentPending(ASKIApp.getAppContext(), AppSettings.getInstance().text11)) {
+        if(stockDocumentTask != null && !isStockDocumentPending(ASKIApp.getAppContext(), AppSettings.getInstance().enforceStockDoc)) {
             CrashReporter.logMessage("StartDayManager - updateStockDocumentTask");
             stockDocumentTask.setDone(true);
             stockDocumentTask = null;

@@ -166,8 +166,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
      * selected days.
      */
     private void initDocumentDate() {
-        this.supplyDate = AppSettings.getInstance().value107 < 0 ? Calendar.getInstance().getTime()
-                : BaseDocument.calcDate(AppSettings.getInstance().value107,
+        this.supplyDate = AppSettings.getInstance().stockDaysOfSupply < 0 ? Calendar.getInstance().getTime()
+                : BaseDocument.calcDate(AppSettings.getInstance().stockDaysOfSupply,
                 AppSettings.getInstance().getSelectedDays());
     }
 
@@ -1417,7 +1417,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
      */
     public List<ProductCategory> buildCategoryFilters(Context context) {
         List<ProductCategory> categories = new ArrayList();
-        if (AppSettings.getInstance().value12 == 1) {
+        if (AppSettings.getInstance().showAllItemsCat == 1) {
             categories.add(new ProductCategory("All", context.getString(R.string.locAllCaptionItems), "", 0.0D, 1.0D, 0.0D, 0.0D, 1, 1.0F, 0.0D, 0.0D, 0.0D, false));
         }
 
@@ -1444,7 +1444,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             }
         }
 
-        if (AppSettings.getInstance().value12 == 2) {
+        if (AppSettings.getInstance().showAllItemsCat == 2) {
             categories.add(new ProductCategory("All", context.getString(R.string.locAllCaptionItems), "", 0.0D, 1.0D, 0.0D, 0.0D, 1, 1.0F, 0.0D, 0.0D, 0.0D, false));
         }
 

@@ -817,9 +817,9 @@ public class StockEntity implements StringContainsChecker, Serializable {
      * rule applies to every ByTypeParameterStr method below.
      */
     public String getReturnedQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetReturnedStockInCsaesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(ReturnedCaseQty, ReturnedUnitQty);
         else
             return GetReturnedStockInUnitsStr() + "";
@@ -830,54 +830,54 @@ public class StockEntity implements StringContainsChecker, Serializable {
      * rather than using stored pairs.
      */
     public String getCurrentStockQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetCurrentStockInCasesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(CurrentStockInUnits);
         else
             return GetCurrentStockInUnitsStr() + "";
     }
 
     public String getCurrentDamagedStockQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetCurrentDamagedStockInCasesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(CurrentDamagedStockInUnits);
         else
             return GetCurrentDamagedStockInUnitsStr() + "";
     }
 
     public String getAvailableQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetAvailableStockInCasesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(AvailableStockInUnits);
         else
             return GetAvailableStockInUnitsStr() + "";
     }
 
     public String getLoadedQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetLoadedStockInCsaesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(LoadedCaseQty, LoadedUnitQty);
         else
             return GetLoadedStockInUnitsStr() + "";
     }
 
     public String getExtraQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetExtraStockInCsaesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(ExtraCaseQty, ExtraUnitQty);
         else
             return GetExtraStockInUnitsStr() + "";
     }
 
     public String getDmgQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetDmgStockInCasessStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(DamagedCaseQty, DamagedUnitQty);
         else
             return GetDmgStockInUnitsStr() + "";
@@ -885,18 +885,18 @@ public class StockEntity implements StringContainsChecker, Serializable {
 
 
     public String getSoldQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetSoldStockInCasesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2)
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2)
             return GetCasesPlusUnitsStr(SoldCaseQty, SoldUnitQty);
         else
             return GetSoldStockInUnitsStr() + "";
     }
 
     public String getStockQtyByTypeParameterStr() {
-        if (AppSettings.getInstance().lineIndex == 1) {
+        if (AppSettings.getInstance().stockTypeDisplay == 1) {
             return GetStockInCasesStr() + "";
-        } else if (AppSettings.getInstance().lineIndex == 2) {
+        } else if (AppSettings.getInstance().stockTypeDisplay == 2) {
             return GetCasesPlusUnitsStr(CaseQty, UnitQty);
         } else
             return GetStockInUnitsStr() + "";

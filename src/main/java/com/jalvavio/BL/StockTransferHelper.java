@@ -309,7 +309,7 @@ public abstract class StockTransferHelper {
         if (item != null
                 && item.approvalStatus != null
                 && item.approvalStatus == ApprovalStatus.Approved) {
-            String tofDoctypeId = AppSettings.getInstance().text1;
+            String tofDoctypeId = AppSettings.getInstance().transStocDocId;
             sendStockLines(context, requestUUid, item.getId(), lines, tofDoctypeId);
             return true;
         }

@@ -909,7 +909,7 @@ public class VisitManager implements Serializable {
 	 * once.
 	 */
 	public static boolean isVisitEnabled(Context context) {
-		return AppSettings.getInstance().value26 == 1;
+		return AppSettings.getInstance().transmitOnline == 1;
 	}
 
 	/**

@@ -541,7 +541,7 @@ public abstract class APrintManager {
         prepareAllData();
         final String templateXmlName = getTemplateName(m_PrintParameters);
         createDefaultShareTemplateFile(templateXmlName);
-        if(printFileType==null && !AppSettings.getInstance().flag33 || printFileType!=null && printFileType == PrintFileType.XML) {
+        if(printFileType==null && !AppSettings.getInstance().printHtml || printFileType!=null && printFileType == PrintFileType.XML) {
             nameOfFileIn = new PrintableDocumentCreator(this).CreateFromXml(GetXmlLocation(), templateXmlName, FinalFileName + ".txt", true);
         }else{
             nameOfFileIn = new PrintableHtmlCreator(this).CreateFromHtmlTemplate(GetXmlLocation(), templateXmlName, FinalFileName + ".html");
@@ -863,7 +863,7 @@ public abstract class APrintManager {
             // The image is built from the produced file and written to the transmit folder.
             // Failures here do not stop printing. Only a "TooBigPicture" message is remembered,
             // for a toast.
-            if (AppSettings.getInstance().flag15) {
+            if (AppSettings.getInstance().sendMergedPrintFile) {
                 if (nameOfFileIn != null) {
                     try {
                         String textImageFileName = AppStoragePaths.toTransmitFolder() + "/" + FinalFileName + "_MERGED.png";
@@ -891,7 +891,7 @@ public abstract class APrintManager {
             // The HTML path returns here without calling EndPrintEvent. Completion arrives later
             // through AfterPrintHTMLComplete or AfterPrintHTMLFailed.
             if(sendToPrinter) {
-                if(AppSettings.getInstance().flag33){
+                if(AppSettings.getInstance().printHtml){
                     if(!AppUtils.isNullOrEmpty(result)) {
                         // dismiss() can throw once the dialog's window is gone. Any such error is
                         // ignored so the print can continue.
@@ -1113,7 +1113,7 @@ public abstract class APrintManager {
 
         String newName = fileName.toLowerCase();
         try {
-            if (AppSettings.getInstance().flag33 && fileName.toLowerCase().endsWith(".xml")) {
+            if (AppSettings.getInstance().printHtml && fileName.toLowerCase().endsWith(".xml")) {
                 // Cutting only "xml" keeps the dot, so adding "html" gives ".html".
                 String htmlName = (fileName.substring(0,fileName.length()-3) + "html").toLowerCase();
                 File file = new File(AppStoragePaths.systemFolder() + htmlName);

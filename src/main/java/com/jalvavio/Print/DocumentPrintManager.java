@@ -1760,7 +1760,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			List<String> res = new ArrayList<>();
 			// Uses "T" when no symbol is configured. Only lines with a multiplier above 1 are
 			// flagged.
-			String taxFlag = AppUtils.isNullOrEmpty(AppSettings.getInstance().text26) ? "T" : AppSettings.getInstance().text26;
+			String taxFlag = AppUtils.isNullOrEmpty(AppSettings.getInstance().printLineTaxFlag) ? "T" : AppSettings.getInstance().printLineTaxFlag;
 
 			for (OrderLineSummary docLine : getDocLines(param)) {
 				if (docLine.getTax() > 1) {

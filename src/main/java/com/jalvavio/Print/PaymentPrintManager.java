@@ -242,7 +242,7 @@ public class PaymentPrintManager extends ADocPrintManager {
             String checkNum =paymentLine.getCheckCode();
             // With markCreditPayments on, a credit line's number is printed with a trailing
             // asterisk, e.g. "1234" becomes "1234*".
-            if(AppSettings.getInstance().flag51 && paymentLine.getPaymentType() == BaseValue.PaymentType.Credit.getCode())
+            if(AppSettings.getInstance().markCreditPaymentPrint && paymentLine.getPaymentType() == BaseValue.PaymentType.Credit.getCode())
                 checkNum+="*";
             output.add(checkNum);
         }

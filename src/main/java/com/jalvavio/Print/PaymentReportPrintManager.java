@@ -138,7 +138,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
 			String pay = paymentInfo.getCurrency();
-			if (AppSettings.getInstance().flag51) {
+			if (AppSettings.getInstance().markCreditPaymentPrint) {
 				if (paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode()) {
 					pay = pay + "*";
 				}

@@ -114,8 +114,8 @@ public class PrintableDocumentCreator {
      * These are built once when the creator is made, so later changes to the CPCL size settings
      * are not seen.
      */
-    private String m_CPCLTextSizeBig = "! U1 SETLP " +AppSettings.getInstance().text23+"\n";
-    private String m_CPCLTextSizeMedium = "! U1 SETLP " +AppSettings.getInstance().text24+"\n";
+    private String m_CPCLTextSizeBig = "! U1 SETLP " +AppSettings.getInstance().cpclTextSizeBig+"\n";
+    private String m_CPCLTextSizeMedium = "! U1 SETLP " +AppSettings.getInstance().cpclTextSizeMedium+"\n";
     private String m_CPCLTextSizeNormal = "! U1 SETLP " +AppSettings.getInstance().cpclTextSizeNormal+"\n";
 
     private Label m_LastLabel = null;
@@ -316,7 +316,7 @@ public class PrintableDocumentCreator {
      * barcode-line count fourth. Example: 30 and 80 with 3 and 1 give 3*30 + 80 + 10 = 190.
      */
     private static String createLineWithBarcode(String caption, int numOfBcdLine, String txtBcd, int numOfTextLine, int columnsCount) {
-        double lineHight = AppSettings.getInstance().value106;
+        double lineHight = AppSettings.getInstance().cpclTableCharWidth;
         int top = numOfBcdLine * AppSettings.getInstance().cpclLineHeight + numOfTextLine * AppSettings.getInstance().cpclTableBcdLineHeight + 10;
         // By default the barcode starts just after the caption's estimated width.
         int left = (int) (caption.length() * lineHight);
@@ -754,7 +754,7 @@ public class PrintableDocumentCreator {
                 }
                 // The size commands are used only when the setting is on and a normal size is
                 // configured to switch back to.
-                if (AppSettings.getInstance().flag69 && !AppUtils.isNullOrEmpty(AppSettings.getInstance().cpclTextSizeNormal)) {
+                if (AppSettings.getInstance().useCpclFont && !AppUtils.isNullOrEmpty(AppSettings.getInstance().cpclTextSizeNormal)) {
                     if (preparedLabel.Label.FontSize == eFontSize.Big) {
                         // Big returns straight away, so a Big bold label has the size commands
                         // outside the bold commands.
@@ -2457,7 +2457,7 @@ public class PrintableDocumentCreator {
 
             try {
                 text = createString(doc, docPath, setupFileName);
-                if (AppSettings.getInstance().flag14) {
+                if (AppSettings.getInstance().sendHebViewMode) {
                     setHebViewMode(true);
                     // The first pass mutated the DOM through border pushes, cleared captions and
                     // moved corners, so the view pass reloads it rather than processing the
@@ -3239,7 +3239,7 @@ public class PrintableDocumentCreator {
         public Table(Node node) {
             super(node);
             initiateColumns(node);
-            if(AppSettings.getInstance().flag16){
+            if(AppSettings.getInstance().borderBetweenTblLines){
                 addBorderBetweenTableLines();
             }
             if(AppSettings.getInstance().wrapMode == AppSettings.TextWrapMode.Wrap){

@@ -295,7 +295,7 @@ public abstract class PrinterManager
 					}
 
 					m_IsConnectionTimeout = false;
-					long time = AppSettings.getInstance().value71;
+					long time = AppSettings.getInstance().prntConnectionTimeout;
 					try {
 						// onFinish flips the flag that ends the wait loop below; connectionTimeout
 						// is in milliseconds.
@@ -633,7 +633,7 @@ public abstract class PrinterManager
 				//print manager signature
 				File fileSignatureMToPrint = CheckForSignaturePrint("manager_" + FileIndentifier);
 				if (fileSignatureMToPrint != null)
-					printImage(outStream, fileSignatureMToPrint.getPath(), true, eImageType.Signature, AppSettings.getInstance().text21);
+					printImage(outStream, fileSignatureMToPrint.getPath(), true, eImageType.Signature, AppSettings.getInstance().managerSignatureCap);
             }
 			if (outStream != null)
 				outStream.flush();
@@ -985,7 +985,7 @@ public abstract class PrinterManager
 
 			try
 			{
-				Thread.sleep(AppSettings.getInstance().value84);
+				Thread.sleep(AppSettings.getInstance().sleepBefClosePrinter);
 			} catch (InterruptedException e)
 			{
 				e.printStackTrace();
@@ -1317,8 +1317,8 @@ public abstract class PrinterManager
 					mPrinter.printRaster(data, w, h, 0, true);
 					mPrinter.writeChar('n');
 					// Feed lines if configured
-					if (AppSettings.getInstance().value96 > 0)
-						for (int i = 0; i < AppSettings.getInstance().value96; i++)
+					if (AppSettings.getInstance().newLinesAfterImagePrnt > 0)
+						for (int i = 0; i < AppSettings.getInstance().newLinesAfterImagePrnt; i++)
 							mPrinter.writeChar('n');
 					mPrinter.finish();
 				} catch (IOException e) {
@@ -1336,8 +1336,8 @@ public abstract class PrinterManager
 
 				printer.printBitmap(bitmap, 1, 0);
 
-				if (AppSettings.getInstance().value96 > 0)
-					for (int i = 0; i < AppSettings.getInstance().value96; i++)
+				if (AppSettings.getInstance().newLinesAfterImagePrnt > 0)
+					for (int i = 0; i < AppSettings.getInstance().newLinesAfterImagePrnt; i++)
 						printer.printText(" " + "\n");
 			}
 			else
@@ -1368,8 +1368,8 @@ public abstract class PrinterManager
 					outputStream.write('J');
 					outputStream.write(40);
 					// Feed lines if configured
-					if (AppSettings.getInstance().value96 > 0)
-						for (int i = 0; i < AppSettings.getInstance().value96; i++)
+					if (AppSettings.getInstance().newLinesAfterImagePrnt > 0)
+						for (int i = 0; i < AppSettings.getInstance().newLinesAfterImagePrnt; i++)
 						{
 							outputStream.write(0xD);
 							outputStream.write(0xA);
@@ -1378,8 +1378,8 @@ public abstract class PrinterManager
 				}
 				else if (AppSettings.getInstance().labelType == PRINTER_SDK_INTERMEC_PB51){
 					int ImageLeftPos ;
-					if (imageType == eImageType.Logo && AppSettings.getInstance().value76 > 0)
-						ImageLeftPos = AppSettings.getInstance().value76;
+					if (imageType == eImageType.Logo && AppSettings.getInstance().logoOffset > 0)
+						ImageLeftPos = AppSettings.getInstance().logoOffset;
 					else
 						ImageLeftPos = 0;
 
@@ -1396,8 +1396,8 @@ public abstract class PrinterManager
 
 						convertBitmapToBinaryImageAndPrint(bitmap, ImageLeftPos, 832, outputStream);
 					}
-					if (AppSettings.getInstance().value96 > 0)
-						for (int i = 0; i < AppSettings.getInstance().value96; i++) {
+					if (AppSettings.getInstance().newLinesAfterImagePrnt > 0)
+						for (int i = 0; i < AppSettings.getInstance().newLinesAfterImagePrnt; i++) {
 							outputStream.write(0xD);
 							outputStream.write(0xA);
 						}
@@ -1420,8 +1420,8 @@ public abstract class PrinterManager
 				}
 				else {
 					int ImageLeftPos ;
-					if (imageType == eImageType.Logo && AppSettings.getInstance().value76 > 0)
-						ImageLeftPos = AppSettings.getInstance().value76;
+					if (imageType == eImageType.Logo && AppSettings.getInstance().logoOffset > 0)
+						ImageLeftPos = AppSettings.getInstance().logoOffset;
 					else
 						ImageLeftPos = 0;
 
@@ -1482,9 +1482,9 @@ public abstract class PrinterManager
 				}
 
 				// Feed lines if configured
-				if (AppSettings.getInstance().value96 > 0 && AppSettings.getInstance().labelType != PRINTER_SDK_PRINTEK
+				if (AppSettings.getInstance().newLinesAfterImagePrnt > 0 && AppSettings.getInstance().labelType != PRINTER_SDK_PRINTEK
 						&& AppSettings.getInstance().labelType != PRINTER_SDK_INTERMEC_PB51)
-					for (int i = 0; i < AppSettings.getInstance().value96; i++)
+					for (int i = 0; i < AppSettings.getInstance().newLinesAfterImagePrnt; i++)
 					{
 						outputStream.write(0xD);
 						outputStream.write(0xA);

@@ -1119,7 +1119,7 @@ public class StockStatusPrintManager
         stockEntities = StockData.filterByLineType(stockEntities, m_StockStatusMode);
         // When lineIndex is 0, rows are merged by product, so a product appears once. Otherwise
         // each line of the same product stays a separate row.
-        if (AppSettings.getInstance().lineIndex == 0)
+        if (AppSettings.getInstance().stockTypeDisplay == 0)
             stockEntities = StockData.groupByProduct(stockEntities);
 
         // Copies into a list this class owns, so the in-place sort below does not reorder the list

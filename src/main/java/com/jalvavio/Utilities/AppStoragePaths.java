@@ -499,7 +499,7 @@ public abstract class AppStoragePaths {
             return productFileNameByType(nProductFileType);
         }
 
-        if ((docSettings != null && docSettings.allowNoPreference == 1) || AppSettings.getInstance().value21 == 0) {
+        if ((docSettings != null && docSettings.allowNoPreference == 1) || AppSettings.getInstance().productSyncMode == 0) {
             return productFileNameByType(nProductFileType);
         }
 
@@ -524,7 +524,7 @@ public abstract class AppStoragePaths {
         // For example, with mode 3, numeric id 123, idOut "D1", type 5 and display id "C7", this
         // gives "CustomersData/C7/pda_TreeHierarchy_123_D1.dat". Without doc settings the code
         // ends in "123_".
-        if (AppSettings.getInstance().value21 == 3) {
+        if (AppSettings.getInstance().productSyncMode == 3) {
             String idOut = "";
             if (docSettings != null) {
                 idOut = docSettings.idOut;
@@ -1300,7 +1300,7 @@ public abstract class AppStoragePaths {
     }
 
     public static void cleanupSyncedData(Context context) {
-        boolean isCustomerTransmittedSent = AppSettings.getInstance().flag55;
+        boolean isCustomerTransmittedSent = AppSettings.getInstance().deletePicAfterTransmit;
         // The cutoff is now, so every transmitted file is eligible.
         if (isCustomerTransmittedSent) {
             DocumentComments.deleteTransmittedFiles(context, new Date());

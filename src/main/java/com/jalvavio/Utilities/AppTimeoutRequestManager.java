@@ -39,7 +39,7 @@ public class AppTimeoutRequestManager extends ServerDownloadTask {
 
 			@Override
 			protected int getTimeout() {
-				return AppSettings.getInstance().value24;
+				return AppSettings.getInstance().shortTimeOut;
 			}
 		};
 	}

@@ -299,7 +299,7 @@ public abstract class AppUtils {
 
 
     public static String formatPrice(double totalPrice) {
-        NumberFormat decimalFormatprices = buildAmountFormat(AppSettings.getInstance().value44, true);
+        NumberFormat decimalFormatprices = buildAmountFormat(AppSettings.getInstance().decimalDigitPriceListDialogView, true);
         return decimalFormatprices.format(totalPrice);
     }
 
@@ -1849,7 +1849,7 @@ public abstract class AppUtils {
     }
 
     public static void openLiveSupportOrActivity(Context context) {
-        if (AppSettings.getInstance().value3 == 1) {
+        if (AppSettings.getInstance().askiLiveMode == 1) {
             openLiveSupport(context);
             return;
         }
@@ -2498,7 +2498,7 @@ public abstract class AppUtils {
 
     public static void showLocationSettingsDialog(Context context, ThreeStepHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context.getString(AppSettings.LocationCheckMode.BlockIfLocationServicesDisabled.isSet(AppSettings.getInstance().value65)
+        builder.setMessage(context.getString(AppSettings.LocationCheckMode.BlockIfLocationServicesDisabled.isSet(AppSettings.getInstance().captureGpsVisit)
                 ? R.string.LocationServicesRequiredMessage : R.string.LocationServicesOffMessage)).setCancelable(false)
                 .setPositiveButton(context.getString(R.string.Yes), (dialog, id) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));

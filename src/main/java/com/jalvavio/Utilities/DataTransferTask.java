@@ -213,7 +213,7 @@ public abstract class DataTransferTask extends AsyncTask {
             File inputFile = new File(getInputFilePath());
             try {
                 // Logging failures are swallowed so they cannot stop the transfer.
-                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
+                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().traceMode)) {
                     StepLogger stepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
                             ASKIApp.getInstance().getCurrentScreenName(), "transmit", getServiceUrl() + " " + requestData, new Date(), true);
                     stepLogger.log();

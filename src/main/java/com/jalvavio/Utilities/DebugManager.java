@@ -119,10 +119,10 @@ public abstract class DebugManager {
     public static List getPrintParameters() {
         // The insertion order is the order shown in the dialog and written to the file.
         List parameters = new java.util.ArrayList();
-        parameters.add(new Pair<String, String>("SleepBeforeClosePrinter", String.valueOf(AppSettings.getInstance().value84)));
+        parameters.add(new Pair<String, String>("SleepBeforeClosePrinter", String.valueOf(AppSettings.getInstance().sleepBefClosePrinter)));
         parameters.add(new Pair<String, String>("PrinterSpecificSDK", String.valueOf(AppSettings.getInstance().labelType)));
         parameters.add(new Pair<String, String>("PrinterConnectionType", String.valueOf(AppSettings.getInstance().bluetoothConnectMode)));
-        parameters.add(new Pair<String, String>("PrinterConnectionTimeOut", String.valueOf(AppSettings.getInstance().value71)));
+        parameters.add(new Pair<String, String>("PrinterConnectionTimeOut", String.valueOf(AppSettings.getInstance().prntConnectionTimeout)));
         parameters.add(new Pair<String, String>("IsPrintSignature", String.valueOf(AppSettings.getInstance().allowFreeSync)));
         parameters.add(new Pair<String, String>("PrintRTL", String.valueOf(AppSettings.getInstance().readTimeout)));
         parameters.add(new Pair<String, String>("DelayBeforePrint", String.valueOf(AppSettings.getInstance().labelOffset)));
@@ -131,7 +131,7 @@ public abstract class DebugManager {
         parameters.add(new Pair<String, String>("PrintUseForm", String.valueOf(AppSettings.getInstance().printUseForm)));
         parameters.add(new Pair<String, String>("ReprintRequest", String.valueOf(AppSettings.getInstance().parityMode)));
         parameters.add(new Pair<String, String>("SavePrintRequest", String.valueOf(AppSettings.getInstance().showDetailsPanel)));
-        parameters.add(new Pair<String, String>("IsPrintHtml", String.valueOf(AppSettings.getInstance().flag33)));
+        parameters.add(new Pair<String, String>("IsPrintHtml", String.valueOf(AppSettings.getInstance().printHtml)));
         parameters.add(new Pair<String, String>("delayBetweenPrints", String.valueOf(AppSettings.getInstance().printDelay)));
         parameters.add(new Pair<String, String>("delayBetweenPrintsQrcode", String.valueOf(AppSettings.getInstance().cellWidth)));
 

@@ -52,7 +52,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 	protected CommunicationTask createTask() {
 		// value21 indexes CustomerSyncMode.values(), so a setting outside the enum range throws
 		// here.
-		final String syncModeType = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().value21].getAdjustedStringValue();
+		final String syncModeType = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().productSyncMode].getAdjustedStringValue();
 		CommunicationTask task = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.GetMainData) {
 
 			@Override
@@ -74,7 +74,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 
 			@Override
 			protected int getTimeout() {
-				return AppSettings.getInstance().value24;
+				return AppSettings.getInstance().shortTimeOut;
 			}
 
 		};
@@ -219,10 +219,10 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 	protected void showDownloadStatusDialog(Context c, String specifiedAppType, final Customer customer) {
 		// Shown only when value21 is 1 or 3. In mode 3 the product file depends on the doc type,
 		// taken from the customer visit or from specifiedAppType.
-		if (AppSettings.getInstance().value21 != 1 && AppSettings.getInstance().value21 != 3) return;
+		if (AppSettings.getInstance().productSyncMode != 1 && AppSettings.getInstance().productSyncMode != 3) return;
 
 		ProductDocSettings pds = null;
-		if (AppSettings.getInstance().value21 == 3) {
+		if (AppSettings.getInstance().productSyncMode == 3) {
 			if (specifiedAppType == null)
 				pds = AppUtils.getCustomerVisit(customer.getId());
 			else
@@ -242,7 +242,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
                     if (AppSettings.getInstance().customerKey == AppSettings.CustomerIdMode.CustIDOut)
                         mode = customer.getId();
                     else mode += customer.getNumericId();
-                    if (AppSettings.getInstance().value21 == 3)
+                    if (AppSettings.getInstance().productSyncMode == 3)
                         mode += "_" + (pds != null ? pds.idOut : "");
                     String[] fnx = { "pda_ProductSearch_Inx.dat", "pda_Products_Inx.dat", "pda_Products_CSV.dat" };
 

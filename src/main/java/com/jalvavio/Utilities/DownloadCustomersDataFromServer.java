@@ -104,11 +104,11 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
      * customer visit when pdaId is null, otherwise from the doc type cache.
      */
     protected void showFileStatusDialog(Context ctx, String pdaId, final Customer currCustomer) {
-        if (AppSettings.getInstance().value21 != 1 && AppSettings.getInstance().value21 != 3)
+        if (AppSettings.getInstance().productSyncMode != 1 && AppSettings.getInstance().productSyncMode != 3)
             return;
 
         ProductDocSettings productDocSettings = null;
-        if (AppSettings.getInstance().value21 == 3) {
+        if (AppSettings.getInstance().productSyncMode == 3) {
             if (pdaId == null)
                 productDocSettings = AppUtils.getCustomerVisit(currCustomer.getId());
             else
@@ -138,7 +138,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
                     String folderName = (AppSettings.getInstance().customerKey == CustomerIdMode.CustIDOut
                             ? currCustomer.getId() :
                             ("" + currCustomer.getNumericId()));
-                    if (AppSettings.getInstance().value21 == 3)
+                    if (AppSettings.getInstance().productSyncMode == 3)
                         folderName += ("_" + (productDocSettings != null ? productDocSettings.idOut : ""));
                     String[] fileNames = {"pda_ProductSearch_Inx.dat",
                             "pda_Products_Inx.dat",
@@ -231,13 +231,13 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
             protected String buildRequestBody() {
                 // customerFilesMode is used as an index into CustomerSyncMode, so it must be a
                 // valid ordinal. customerFolderKey must already be set by the pre-check.
-                String customerSyncMode = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().value21].getStringValue();
+                String customerSyncMode = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().productSyncMode].getStringValue();
                 return createSyncParams(context, customerSyncMode, customerFolderKey, false, false, "", SyncHelper.SyncType.DownloadCust).toString();
             }
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
     }

@@ -53,7 +53,7 @@ public class DownloadFilesFromServerManager extends ServerDownloadTask {
             }
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
         // Needed so the caller can read the downloaded results after the task ends.

@@ -56,7 +56,7 @@ public class DownloadGenericCopyFileFromServerManager extends ServerDownloadTask
             }
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
         task.setFileNameSuffix(localPath);

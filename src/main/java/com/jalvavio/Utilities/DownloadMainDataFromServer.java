@@ -67,7 +67,7 @@ public class DownloadMainDataFromServer extends ADownloadMainDataServerDataManag
             }
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
 
             @Override

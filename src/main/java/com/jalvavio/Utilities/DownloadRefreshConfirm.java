@@ -55,7 +55,7 @@ public class DownloadRefreshConfirm extends ServerDownloadTask {
             }
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
 
         };

@@ -44,7 +44,7 @@ public class FileLogger {
         // Only the regular log gets an error UUID. isInstanceCreated is checked first so
         // getInstance is reached only when settings already exist.
         if (AppSettings.isInstanceCreated()
-                && AppSettings.LogCategory.ErrorsLog.isSet(AppSettings.getInstance().value79)
+                && AppSettings.LogCategory.ErrorsLog.isSet(AppSettings.getInstance().traceMode)
                 && type == LogType.regular) {
             String uuid = AppUtils.newUuid();
             new StepLogger(StepLogger.LogEventType.ErrorsLog, ASKIApp.getInstance().getCurrentScreenName(), message, uuid, new Date(), false).log();

@@ -38,7 +38,7 @@ public class GetExtraCustDataFromServerManager extends ServerDownloadTask {
             @Override
             protected int getTimeout() {
                 // Uses the main-data timeout rather than the files timeout.
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
     }

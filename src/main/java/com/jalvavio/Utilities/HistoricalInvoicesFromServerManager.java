@@ -44,7 +44,7 @@ public class HistoricalInvoicesFromServerManager extends ServerDownloadTask {
             @Override
             protected int getTimeout() {
                 // Uses the files timeout.
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
         int titleId = R.string.HistoricalInvoices;

@@ -69,7 +69,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
             try {
                 // Logging is best effort. A failure here is swallowed so the request still goes
                 // out.
-                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
+                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().traceMode)) {
                     new StepLogger(StepLogger.LogEventType.SyncDownload, com.jalvavio.BL.UserSession.getInstance().getUserCode(), requestKind.getRelativePath(), buildUrl() + " " + requestData, new Date(), true).log();
                 }
             }

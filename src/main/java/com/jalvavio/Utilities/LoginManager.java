@@ -47,7 +47,7 @@ public abstract class LoginManager {
 
     public static void openLoginOrLock(Context context, int type) {
         // Automatic lock is used only when it is configured and the user did not log in online
-        if (AppSettings.getInstance().value11 > 0 && !AppSettings.getInstance().isOnlineLogin) {
+        if (AppSettings.getInstance().lockUpTime > 0 && !AppSettings.getInstance().isOnlineLogin) {
             startAutomaticLock(context);
             return;
         }
@@ -171,7 +171,7 @@ public abstract class LoginManager {
          * minutes.
          */
         private static long getLockTimeoutMillis() {
-            long lockTimeoutMillis = ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() > 0 ? ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() : AppSettings.getInstance().value11;
+            long lockTimeoutMillis = ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() > 0 ? ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() : AppSettings.getInstance().lockUpTime;
             // The value is already a long here, so the minutes-to-milliseconds product is computed
             // in long arithmetic.
             lockTimeoutMillis *= 60 * 1000;

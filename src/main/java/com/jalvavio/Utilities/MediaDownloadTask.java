@@ -75,7 +75,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 		if (NoRetries) {
 			setRetryCount(0);
 		} else {
-			setRetryCount(AppSettings.getInstance().value16);
+			setRetryCount(AppSettings.getInstance().serverSyncTries);
 		}
 		this.allowResume = allowResume;
 
@@ -365,7 +365,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 			try {
 				// Log
-				if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
+				if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().traceMode)) {
 
 					StepLogger objStepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
 							com.jalvavio.BL.UserSession.getInstance().getUserCode(), "syncmedia", getMediaUrl() + " "

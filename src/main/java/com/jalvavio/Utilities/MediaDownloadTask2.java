@@ -174,7 +174,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
 
             @Override
             protected int getReadTimeout() {
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
 
         };

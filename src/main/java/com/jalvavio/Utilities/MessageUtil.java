@@ -539,7 +539,7 @@ public class MessageUtil {
          * first use and reused for every later log of this worker instance.
          */
         private void logPushStep(int code, String uuid, boolean success){
-            if(AppSettings.LogCategory.PushNotification.isSet(AppSettings.getInstance().value79)) {
+            if(AppSettings.LogCategory.PushNotification.isSet(AppSettings.getInstance().traceMode)) {
                 if(stepId == null)
                     stepId = AppUtils.newUuid();
                 StepLogger log = new StepLogger(StepLogger.LogEventType.GetPushNotification, stepId, this.toString(), code + " - Sender: " + uuid, new Date(), success);

@@ -54,7 +54,7 @@ public class OnlineAllocationFromServerManager extends ServerDownloadTask {
             @Override
             protected int getTimeout() {
                 // Uses the timeout configured for online requests.
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         communicationTask.setProgressMessage(context.getString(R.string.allocation_online_request_app_to_server),false);

@@ -51,7 +51,7 @@ public class OnlineCreditFromServerManager extends  ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.check_credit_str), false);

@@ -53,7 +53,7 @@ public class OnlineCustomerDocumentFromServerManager extends ServerDownloadTask 
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         // The name given by the caller becomes the task's file-name suffix.

@@ -43,7 +43,7 @@ public class OnlineReportsFromServerManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         // The name given by the caller becomes the task's file-name suffix for the downloaded

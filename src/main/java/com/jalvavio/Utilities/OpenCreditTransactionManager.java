@@ -61,7 +61,7 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
     }

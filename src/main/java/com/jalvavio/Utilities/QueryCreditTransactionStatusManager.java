@@ -50,7 +50,7 @@ public class QueryCreditTransactionStatusManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
 

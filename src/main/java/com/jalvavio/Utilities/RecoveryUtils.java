@@ -198,7 +198,7 @@ public abstract class RecoveryUtils {
                 Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
 
         }
-        if (AppSettings.getInstance().value79 != AppSettings.LogCategory.None.getValue())
+        if (AppSettings.getInstance().traceMode != AppSettings.LogCategory.None.getValue())
             new StepLogger(StepLogger.LogEventType.RecoveryDialog, AppUtils.newUuid(),
                     activity.toString(), docKey + " - " + docType, new Date(), true).log();
         FileLogger.getInstance().logMessage("recovery dialog popup for " + docKey + " - " + docType, null);

@@ -113,7 +113,7 @@ public class ResetMyPasswordManager extends ServerDownloadTask
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
     }

@@ -96,7 +96,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.RestoreSurveyFromServer), false);

@@ -78,7 +78,7 @@ public class SearchCityStreetsFromServerManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.ChosenStreetSearchDownloading), false);

@@ -48,7 +48,7 @@ public class SearchCustomerBySerialFromServerManager extends ServerDownloadTask 
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.Sync_SearchingCust), false);

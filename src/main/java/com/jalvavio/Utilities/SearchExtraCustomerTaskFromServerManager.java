@@ -55,7 +55,7 @@ public class SearchExtraCustomerTaskFromServerManager extends ServerDownloadTask
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().value24;
+                return AppSettings.getInstance().shortTimeOut;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.Sync_SearchingCust), false);

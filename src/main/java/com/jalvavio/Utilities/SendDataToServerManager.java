@@ -161,7 +161,7 @@ public abstract class SendDataToServerManager implements Serializable {
 
 		UploadCondition condition = createUploadCondition();
 		// The retry count is at least 3: maxRetrys 1 gives 3, while 5 stays 5.
-		retryCount = AppSettings.getInstance().value16;
+		retryCount = AppSettings.getInstance().serverSyncTries;
 		if (retryCount < 3)
 			retryCount = 3;
 

@@ -50,7 +50,7 @@ public class SendDataToServerManager2 extends SendDataToServerManager {
             @Override
             protected int getReadTimeout() {
                 // Sending uses its own read-timeout setting instead of the default one.
-                return AppSettings.getInstance().value23;
+                return AppSettings.getInstance().longTimeOut;
             }
         };
     }

@@ -366,7 +366,7 @@ public abstract class ServerDownloadTask  implements Serializable {
         CrashReporter.logMessage("DownloadAsync " + getClass().getSimpleName() + " " + getStartTimeText());
         ServerDownloadTask.PreCheck preCheck = createPreCheck();
         // The retry budget is reloaded from settings on every execution.
-        retryCount = AppSettings.getInstance().value16;
+        retryCount = AppSettings.getInstance().serverSyncTries;
 
         if (preCheck != null) {
 

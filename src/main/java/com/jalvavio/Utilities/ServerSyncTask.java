@@ -282,7 +282,7 @@ public abstract class ServerSyncTask implements Serializable {
     public void execute(final ServerDownloadTask.ResultListener listener) {
 
         ServerDownloadTask.PreCheck preCheck = createPreCheck();
-        retryCount = AppSettings.getInstance().value16;
+        retryCount = AppSettings.getInstance().serverSyncTries;
 
         if (preCheck != null) {
 

@@ -168,7 +168,7 @@ public class SyncHelper {
     }
 
     private static ProductDocSettings getProductDocSettings(Customer customer, String docTypeId) {
-        if (AppSettings.getInstance().value21 != 3)
+        if (AppSettings.getInstance().productSyncMode != 3)
             return null;
         return docTypeId == null ? AppUtils.getCustomerVisit(customer.getId()) : DocTypeCache.getInstance().getDocType(docTypeId);
     }
@@ -331,7 +331,7 @@ public class SyncHelper {
 
                     @Override
                     protected int getReadTimeout() {
-                        return AppSettings.getInstance().value23;
+                        return AppSettings.getInstance().longTimeOut;
                     }
                 };
                 task.setResultListener(new CommunicationTask.CommunicationCallback() {
@@ -383,7 +383,7 @@ public class SyncHelper {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().value24;
+                    return AppSettings.getInstance().shortTimeOut;
                 }
             };
         }

@@ -44,7 +44,7 @@ public class UpdateDeviceIDManager extends ACommunicateWithServerReturnOk {
 
 			@Override
 			protected int getTimeout() {
-				return AppSettings.getInstance().value24;
+				return AppSettings.getInstance().shortTimeOut;
 			}
 		};
 	}

@@ -319,7 +319,7 @@ public class ASKIApp extends Application {
     }
 
     public void startLogoutTimer(){
-        if (AppSettings.getInstance().isOnlineLogin || AppSettings.getInstance().value11 > 0) {
+        if (AppSettings.getInstance().isOnlineLogin || AppSettings.getInstance().lockUpTime > 0) {
             if (loginSession == null) {
                 loginSession = new LoginManager.AutoLockTimer();
             }

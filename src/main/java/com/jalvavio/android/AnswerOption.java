@@ -142,7 +142,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				LoadedData data = new LoadedData();
 				// Editable-cell sets and per-cell prices are loaded only for editable dialogs, and
 				// only when their settings are on. Cell rules are always loaded.
-				if (!readOnly && AppSettings.getInstance().flag29) {
+				if (!readOnly && AppSettings.getInstance().matrixSalePreference) {
 					data.discounts = MatrixDataLoader.loadCellPreferences(sourceType, sourceCode, comingSecondLevelTree);
 				}
 				data.limits = MatrixDataLoader.loadCellDetails(comingSecondLevelTree);

@@ -809,7 +809,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         if (forceRefresh) {
             // allCategoryPosition 1 puts All first and 2 puts it last. Any other value leaves it
             // out.
-            if (AppSettings.getInstance().value12 == 1) {
+            if (AppSettings.getInstance().showAllItemsCat == 1) {
                 // All categories
                 document.basketItems.add(new com.jalvavio.BL.ProductCategory("All",
                         getString(R.string.category_all),
@@ -898,7 +898,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     // Not sold recently category
                     if ((AppSettings.getInstance().printerCopies & 4) == 4) {
 
-                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().text18) ? getString(R.string.category_notsold) : AppSettings.getInstance().text18;
+                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().notSoldRecentCaption) ? getString(R.string.category_notsold) : AppSettings.getInstance().notSoldRecentCaption;
                         document.basketItems.add(new com.jalvavio.BL.ProductCategory("NotSoldRecently",
                                 catName,
                                 "", 0, 1, 0, 0, 1, 0,
@@ -908,7 +908,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     //  Uncommon From Common
                     if ((AppSettings.getInstance().printerCopies & 8) == 8) {
 
-                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().text20) ? getString(R.string.category_uncommon_from_common) : AppSettings.getInstance().text20;
+                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().uncommonFromCommonCapt) ? getString(R.string.category_uncommon_from_common) : AppSettings.getInstance().uncommonFromCommonCapt;
                         ProductCategory UncommonFromCommon = new ProductCategory(
                                 "UncommonFromCommom"
                                 , catName, "",
@@ -948,7 +948,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             fillCategoryItems(document, filter, document.docType.hideRegularProductCategories);
 
-            if (AppSettings.getInstance().value12 == 2) {
+            if (AppSettings.getInstance().showAllItemsCat == 2) {
                 // All categories
                 document.basketItems.add(new com.jalvavio.BL.ProductCategory("All",
                         getString(R.string.category_all),
@@ -1043,7 +1043,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         // trimmed, of each product line longer than 30 characters. For example, a 40-character
         // line contributes its first 30 characters. productsArr is attached to every category and
         // stays null when the mode is 0.
-        if (AppSettings.getInstance().value21 != 0) {
+        if (AppSettings.getInstance().productSyncMode != 0) {
             categoryByConfig = new ArrayList<String>();
             productsArr = XmlDataReader.readLinesArray(AppStoragePaths.productFileSubPath(2,
                     document.docType, document.customer));

@@ -128,7 +128,7 @@ public abstract class CustomerMenuHelper {
                 menu.add(0, R.id.customReportMenuItem, 0, activity.getString(R.string.explanations));
             }
         }
-        if (!AppSettings.getInstance().flag70) {
+        if (!AppSettings.getInstance().customerFileReport) {
             menu.removeItem(R.id.accountItem);
         }
     }

@@ -117,7 +117,7 @@ public abstract class DepositDialogBase extends BaseDialog {
 		cameraButton = (Button) findViewById(R.id.cameraButton);
 		// When value60 is 0 the camera button is removed, so no certificate photo can be taken
 		// from here.
-		if (AppSettings.getInstance().value60 == 0) {
+		if (AppSettings.getInstance().showPicCertificate == 0) {
 			cameraButton.setVisibility(View.GONE);
 		}
 		// Only one of the two field sets is bound, matching the layout chosen in onCreate. The

@@ -71,7 +71,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
                 }
             }
 
-            String title = AppSettings.getInstance().text5;
+            String title = AppSettings.getInstance().docCommentsTitle;
             // If the doc type lookup throws, the default title text5 is kept. Only a return doc type (isReturnType 1) switches
             // it to text3.
             try {

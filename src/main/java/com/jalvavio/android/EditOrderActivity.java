@@ -96,7 +96,7 @@ public class EditOrderActivity extends BaseActivity {
                     if ((AppSettings.getInstance().baseDocBehavior) && AppUtils.isNotEmpty(cursor.getString(cursor.getColumnIndex("SubDoc"))))
                         return 0;
                     else {
-                        if (AppSettings.getInstance().flag2) {
+                        if (AppSettings.getInstance().ignoreEditTransWarning) {
                             return 1;
                         } else {
                             return 2;

@@ -860,7 +860,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * net price, 16 unit, 32 case, 64 total weight. Every bit of the mask must be set.
      */
     private boolean hasFlag(int mask) {
-        return (AppSettings.getInstance().paperWidth & mask) == mask;
+        return (AppSettings.getInstance().productLineViewOpt & mask) == mask;
     }
 
     /**

@@ -132,8 +132,8 @@ public class ReturnScanProductListActivity extends BaseActivity {
         // set, and if neither applies the layout text stays.
         if (scanDocument.customer.getDetails().dynamicDetails.size() > 2 && AppUtils.isNotEmpty((String) scanDocument.customer.getDetails().dynamicDetails.get(2)))
             dynamicCommentsButton.setText((CharSequence) scanDocument.customer.getDetails().dynamicDetails.get(2));
-        else if (AppSettings.getInstance().text5 != null)
-            dynamicCommentsButton.setText(AppSettings.getInstance().text5);
+        else if (AppSettings.getInstance().docCommentsTitle != null)
+            dynamicCommentsButton.setText(AppSettings.getInstance().docCommentsTitle);
         scanDateView.setText(scanDocument.getScanDateText());
     }
 
@@ -289,7 +289,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
             scanDocument.getFilterCache().setActivityType(ActivityRecord2.ActivityType.SaveOrder);
             String dynamicComments = scanDocument.getFilterCache().getMissingQuestionsText();
             if (!AppUtils.isEmpty3(dynamicComments)) {
-                DocumentComments.showConfirmDialog(this, dynamicComments, (dialog, which) -> this.openDynamicDetails(), AppSettings.getInstance().text5);
+                DocumentComments.showConfirmDialog(this, dynamicComments, (dialog, which) -> this.openDynamicDetails(), AppSettings.getInstance().docCommentsTitle);
                 validationSucceed = false;
             }
         }
@@ -338,7 +338,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     private void openDynamicDetails() {
-        DynamicDetailsActivity.startForResult(this, scanDocument.getFilterCache().loadComments(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().text5, null, scanDocument.docType.idOut, screenMode == ScreenMode.ViewExistingDocument);
+        DynamicDetailsActivity.startForResult(this, scanDocument.getFilterCache().loadComments(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().docCommentsTitle, null, scanDocument.docType.idOut, screenMode == ScreenMode.ViewExistingDocument);
     }
 
     @Override

@@ -489,7 +489,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     Collections.swap(result.getFilesNames(), 0, 1);
                 }
 
-                if (AppSettings.getInstance().flag33) {
+                if (AppSettings.getInstance().printHtml) {
                     Intent intent = new Intent(ASKIApp.getAppContext(), PrintHtmlActivity.class);
                     ASKIApp.getDataHolder().setPrintManager(null);
                     ASKIApp.getDataHolder().setPrintManagers(null);

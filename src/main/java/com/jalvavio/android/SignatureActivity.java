@@ -325,7 +325,7 @@ public class SignatureActivity extends BaseActivity {
 			
 			// SVG mode writes only to the print folder, but an empty pad deletes from both print
 			// and transmit.
-			if(AppSettings.getInstance().flag65)
+			if(AppSettings.getInstance().saveSvgSignature)
 			{
 				if(!signaturePad.isEmpty())
 				{
@@ -362,7 +362,7 @@ public class SignatureActivity extends BaseActivity {
 			
 			// The extra SVG for transmission is written in either format mode, and its outcome
 			// does not change rc.
-			if(AppSettings.getInstance().flag65)
+			if(AppSettings.getInstance().saveSvgSignature)
 			{
 				if(!signaturePad.isEmpty())
 				{
@@ -389,7 +389,7 @@ public class SignatureActivity extends BaseActivity {
 	 */
 	private Bitmap loadSignatureBitmap(String fileName) {
 
-		if (AppSettings.getInstance().flag65) {
+		if (AppSettings.getInstance().saveSvgSignature) {
 			try {
 				final SVG svg = SVG.getFromString(XmlDataReader.readFileContent(fileName + ".svg", AppStoragePaths.toPrintFolder()));
 				return AppUtils.pictureToBitmap(svg.renderToPicture());

@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         // Settings may not exist yet before init finishes, hence the instance check; screenId
         // stays "" until logScreenEntry runs.
-        if (AppSettings.isInstanceCreated() && AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.isInstanceCreated() && AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             new StepLogger(StepLogger.LogEventType.ResumeScreen, screenId, this.toString(), "", new Date(), true).log();
         }
         super.onResume();
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
     private void logScreenEntry() {
         // Runs only after init, so getInstance is not guarded here as it is in onResume.
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().traceMode)) {
             screenId = AppUtils.newUuid();
             getAppState().setOpenVisitId(screenId);
             new StepLogger(StepLogger.LogEventType.EnterScreen, screenId, this.toString(), "", new Date(), true).log();

@@ -619,7 +619,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     private void openCustomerSignature(int requestCode) {
         Intent signactivity = new Intent(StockActivity.this,
                 SignatureActivity.class);
-        String msg = AppUtils.isNullOrEmpty(AppSettings.getInstance().text21) ? getString(R.string.managerSignatureMesage) : AppSettings.getInstance().text21;
+        String msg = AppUtils.isNullOrEmpty(AppSettings.getInstance().managerSignatureCap) ? getString(R.string.managerSignatureMesage) : AppSettings.getInstance().managerSignatureCap;
         signactivity.putExtra("HideCustomerDetails", true);
         signactivity.putExtra("AllowSignDoc", document.getCustomerSignatureMode().ordinal());
         signactivity.putExtra("AllowSignNameDoc", document.docType.allowSignNameDoc.ordinal());

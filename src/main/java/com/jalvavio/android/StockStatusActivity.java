@@ -274,7 +274,7 @@ public class StockStatusActivity extends BaseActivity {
             viewHolder.detailsRow.setVisibility(View.GONE);
         }
         // The package name is shown only for lineIndex 1 or 2, and only when it is not empty.
-        if ((AppSettings.getInstance().lineIndex) == 1 || AppSettings.getInstance().lineIndex == 2) {
+        if ((AppSettings.getInstance().stockTypeDisplay) == 1 || AppSettings.getInstance().stockTypeDisplay == 2) {
             if (!TextUtils.isEmpty(stockEntity.PackageName)) {
                 viewHolder.packageNameView.setVisibility(View.VISIBLE);
                 viewHolder.packageNameView.setText(String.format(" (%s) ", stockEntity.PackageName));
@@ -501,7 +501,7 @@ public class StockStatusActivity extends BaseActivity {
                 (viewModel.filterType == DateFilterDialog.FilterType.Damage) ? StockStatusItem.StockStatusMode.Defect : viewModel.getMode());
 
         // group by ProductCode
-        if (AppSettings.getInstance().lineIndex == 0)
+        if (AppSettings.getInstance().stockTypeDisplay == 0)
             filteredEntities = PriceUtils.groupByProduct(filteredEntities);
 
         // group Childs by Father

@@ -430,7 +430,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
             @Override
             protected boolean verifyPassword(String enteredCode) {
                 // The code list entry is chosen by the value62 setting.
-                return isValidCode(AppSettings.getInstance().value62, enteredCode);
+                return isValidCode(AppSettings.getInstance().tranInfoPwdType, enteredCode);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class DynamicDataManager {
     private void FillCustomerMetadata() {
         // Only the first matching row is used. A customer with no row gets an empty map, never
         // null.
-        String q = "select * from outCustomerPricingMetadata where " + AppSettings.getInstance().text6 + " = '%s' ";
+        String q = "select * from outCustomerPricingMetadata where " + AppSettings.getInstance().sapCustField + " = '%s' ";
         q = String.format(q, document.customer.getId());
         ArrayList<Map<String, String>> r = dbManager.queryList(q);
         if (r.size() > 0)
@@ -233,12 +233,12 @@ public class DynamicDataManager {
      * pricing logging is enabled.
      */
     public static void Log(String text) {
-        if (AppSettings.getInstance().flag7)
+        if (AppSettings.getInstance().logSapPricing)
             FileLogger.getInstance().logRaw(" -- " + AppUtils.nowDateTimeMillis() + " " + text, null, FileLogger.LogType.pricing);
     }
 
     public static void LogForRetrace(String text) {
-        if (AppSettings.getInstance().flag7)
+        if (AppSettings.getInstance().logSapPricing)
             FileLogger.getInstance().logRaw(text, null, FileLogger.LogType.pricing);
     }
 

@@ -14,19 +14,19 @@ public class PricingDynamicProducerFactory
 	 */
 	public static APricingDynamicProducer Create(DynamicDataManager i_DynamicDataManager)
 	{
-		if(AppSettings.getInstance().value83 == 1)
+		if(AppSettings.getInstance().pricingRequirmentType == 1)
 			return new PricingDynamicProducerZoglobek(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().value83 == 2)
+		else if(AppSettings.getInstance().pricingRequirmentType == 2)
 			return new PricingDynamicProducerLoreal(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().value83 == 3)
+		else if(AppSettings.getInstance().pricingRequirmentType == 3)
 			return new PricingDynamicProducerNestle(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().value83 == 4)
+		else if(AppSettings.getInstance().pricingRequirmentType == 4)
 			return new PricingDynamicProducerTempo(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().value83 == 5)
+		else if(AppSettings.getInstance().pricingRequirmentType == 5)
 			return new PricingDynamicProducerWizotsky(i_DynamicDataManager);
 		
 		else 	

@@ -138,7 +138,7 @@ public class PricingManager {
                     AppSettings.getInstance().salesOrgField) + "'";
             SelectDeterminition += " and VTWEG = '"
                     + m_dataManager.GetCustomerMetadata().get(
-                    AppSettings.getInstance().text4) + "'";
+                    AppSettings.getInstance().sapVtwegField) + "'";
             SelectDeterminition += " and SPART = '"
                     + m_dataManager.GetCustomerMetadata().get(
                     AppSettings.getInstance().divisionField) + "'";
