@@ -182,7 +182,7 @@ public abstract class NumberFormatter {
     public static NumberFormat getQuantityFormat() {
         if (quantityFormat == null) {
             quantityFormat = createFormat(AppSettings.isInstanceCreated() ?
-                    AppSettings.getInstance().value105 : -1);
+                    AppSettings.getInstance().stockDecimalView : -1);
         }
         return quantityFormat;
     }

@@ -357,7 +357,7 @@ public class SearchIndex {
                     foundWord[i] = true;
                 } else if (UserParamsStore.searchByBarcode && matches(searchFromStart,item.description.toLowerCase(), words[i])) {
                     foundWord[i] = true;
-                } else if (AppSettings.getInstance().value41 == 1 && UserParamsStore.searchByShortCode && matches(searchFromStart,item.unit.toLowerCase(), words[i])) {
+                } else if (AppSettings.getInstance().searchByRowNum == 1 && UserParamsStore.searchByShortCode && matches(searchFromStart,item.unit.toLowerCase(), words[i])) {
                     foundWord[i] = true;
                 } else if ((AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_PRODUCT.getValue()) == AppSettings.ExtraSearchSource.FROM_PRODUCT.getValue() && matches(searchFromStart,item.reference.toLowerCase(), words[i])) {
                     foundWord[i] = true;
@@ -405,7 +405,7 @@ public class SearchIndex {
                     foundWord[i] = true;
                 } else if (UserParamsStore.searchByBarcode && matches(searchFromStart,item.description.toLowerCase(), words[i])) {
                     foundWord[i] = true;
-                } else if (AppSettings.getInstance().value41 == 1 && UserParamsStore.searchByShortCode && matches(searchFromStart,item.unit.toLowerCase(), words[i])) {
+                } else if (AppSettings.getInstance().searchByRowNum == 1 && UserParamsStore.searchByShortCode && matches(searchFromStart,item.unit.toLowerCase(), words[i])) {
                     foundWord[i] = true;
                 } else if ((AppSettings.getInstance().firstRowIndex & AppSettings.ExtraSearchSource.FROM_PRODUCT.getValue()) == AppSettings.ExtraSearchSource.FROM_PRODUCT.getValue() && matches(searchFromStart,item.reference.toLowerCase(), words[i])) {
                     foundWord[i] = true;

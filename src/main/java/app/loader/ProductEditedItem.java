@@ -26,8 +26,8 @@ public class ProductEditedItem implements Serializable {
         // Requires a PackageConversion for text13; a null result throws NullPointerException. A
         // factor of 1 makes package quantities equal unit quantities.
         this(type, customerName, customerId, docId,
-                qtySended, label, AppSettings.getInstance().text13,
-                PackageConversion.findById(AppSettings.getInstance().text13, null).getName(),
+                qtySended, label, AppSettings.getInstance().balanceDefaultPackId,
+                PackageConversion.findById(AppSettings.getInstance().balanceDefaultPackId, null).getName(),
                 1, remark);
     }
     ProductEditedItem(int type, String customerName, String customerId,

@@ -158,8 +158,8 @@ public class MenuSectionBuilder {
                     0,
                     R.id.actionCustomReport,
                     0,
-                    !AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)
-                            ? AppSettings.getInstance().text17
+                    !AppUtils.isNullOrEmpty(AppSettings.getInstance().dynamicSalesReportCap)
+                            ? AppSettings.getInstance().dynamicSalesReportCap
                             : activity.getString(R.string.ReportsTitle));
         }
 

@@ -70,8 +70,8 @@ public class PaymentFragment extends NumberInputSheet {
         if (hasInstallments()) {
             // This holds value88 labels starting at "1". For example, 3 gives "1", "2" and "3".
             // They are only built when value88 is above 1.
-            this.installmentOptions = new String[AppSettings.getInstance().value88];
-            for (int k = 0; k < AppSettings.getInstance().value88; ++k) {
+            this.installmentOptions = new String[AppSettings.getInstance().maxCreditPayments];
+            for (int k = 0; k < AppSettings.getInstance().maxCreditPayments; ++k) {
                 this.installmentOptions[k] = "" + (k + 1);
             }
         }
@@ -108,7 +108,7 @@ public class PaymentFragment extends NumberInputSheet {
     }
 
     private boolean hasInstallments() {
-        return AppSettings.getInstance().value88 > 1;
+        return AppSettings.getInstance().maxCreditPayments > 1;
     }
 
     private boolean isComplete() {

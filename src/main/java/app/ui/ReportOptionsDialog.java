@@ -34,7 +34,7 @@ public class ReportOptionsDialog extends BaseDialog {
         checkFlag4=findViewById(R.id.checkFlag4);
         // The fourth checkbox is made visible only when value41 is 1. Otherwise it keeps its
         // layout visibility but still loads and saves searchByShortCode.
-        if(AppSettings.getInstance().value41==1)
+        if(AppSettings.getInstance().searchByRowNum==1)
             checkFlag4.setVisibility(View.VISIBLE);
 
         // A true searchByMethod checks primaryRadio, and false checks secondaryRadio. OK writes

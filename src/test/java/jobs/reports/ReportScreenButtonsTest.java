@@ -136,7 +136,7 @@ public class ReportScreenButtonsTest {
     @Test
     public void groupReportWithUnknownSavedGroupOpensOnFirstGroup() throws Exception {
         ReportsData.write(AppStoragePaths.xmlFolder() + "pda_DynamicSalesReportGroups.dat", "\uFEFFG1~Brands\n");
-        AppSettings.getInstance().text12 = "G9";
+        AppSettings.getInstance().defaultSalesReportCat = "G9";
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             com.jalvavio.android.CustomerMenuHelper.handleCustomerMenu(host,
@@ -145,7 +145,7 @@ public class ReportScreenButtonsTest {
             idle();
             open(ReportsTabTest.next(host, com.jalvavio.android.SalesReportActivity.class));
         } finally {
-            AppSettings.getInstance().text12 = "";
+            AppSettings.getInstance().defaultSalesReportCat = "";
         }
     }
 }

@@ -44,11 +44,11 @@ public class CashPayment extends BaseValue {
                 maxCashAmount = Math.min(AppSettings.getInstance().maxCashAmountPerDay, maxCashAmount);
         }
 
-        if (AppSettings.getInstance().value102 > 0 && getAmount() > AppSettings.getInstance().value102) {
+        if (AppSettings.getInstance().maxCashAmountRelate > 0 && getAmount() > AppSettings.getInstance().maxCashAmountRelate) {
             if (maxCashAmount == 0.0)
-                maxCashAmount = AppSettings.getInstance().value102;
+                maxCashAmount = AppSettings.getInstance().maxCashAmountRelate;
             else
-                maxCashAmount = Math.min(AppSettings.getInstance().value102, maxCashAmount);
+                maxCashAmount = Math.min(AppSettings.getInstance().maxCashAmountRelate, maxCashAmount);
         }
 
         return (maxCashAmount == 0.0) ? null : context.getString(R.string.MaxCashAmount) + " (" + maxCashAmount + ") ";

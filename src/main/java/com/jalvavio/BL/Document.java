@@ -1624,7 +1624,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (p.PromotionIndexs != null) {
                     for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) p.PromotionIndexs) {
                         if ((promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id))
-                                && ((p.PromotionMode == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().flag48 && p.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
+                                && ((p.PromotionMode == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().useCancelPromotionQty && p.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
                             if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
                                 totalQty += p.getQuantityForLevel(prom, this);
                             } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
@@ -1707,7 +1707,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public static boolean hasDocumentForVisit(Context context, String activityGuid) {
         String query = "select DocHeader._id, ActivityTable.Startdate AS stDate, ActivityTable.StartTime, DocHeader.supply_date, DocHeader.credit_term_code, DocHeader.net_amount, DocHeader.activity_id from "
                 + "DocHeader, ActivityTable where DocHeader.activity_id=ActivityTable._id and ActivityTable.VisitGUID='"
-                + activityGuid + "'" + (AppSettings.getInstance().flag64 ? " and ActivityTable.Startdate = " + com.jalvavio.Utilities.DateUtils.todayCompact() + " " : "");
+                + activityGuid + "'" + (AppSettings.getInstance().alwDeleteOnlyTodayDoc ? " and ActivityTable.Startdate = " + com.jalvavio.Utilities.DateUtils.todayCompact() + " " : "");
         List<Map<String, String>> list = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db",
                 query);
         return !list.isEmpty();
@@ -2615,7 +2615,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private boolean printDocument(Context context, PrintType printType, PrintMode printMode, boolean activateNext) {
         boolean printed = true;
-        if (AppSettings.getInstance().flag25 && !AppUtils.isEmpty3(docType.duplicateDocType) && printType == PrintType.Regular) {
+        if (AppSettings.getInstance().allowAutoDuplicateDoc && !AppUtils.isEmpty3(docType.duplicateDocType) && printType == PrintType.Regular) {
             printWithActivity(context, documentId, activateNext);
         } else if (printMode == PrintMode.PrintToFile) {
             super.createPrintJob(printType).setSendToPrinter(false).Print();
@@ -4261,7 +4261,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else {
                 ok = saveDocument(context, true);
             }
-            if (ok && AppSettings.getInstance().flag25 && !AppUtils.isEmpty3(docType.duplicateDocType)) {
+            if (ok && AppSettings.getInstance().allowAutoDuplicateDoc && !AppUtils.isEmpty3(docType.duplicateDocType)) {
                 documentId = lookupValue(context, currentDocId, docType.duplicateDocType, customer.getCustomerId());
             }
             if (ok) {

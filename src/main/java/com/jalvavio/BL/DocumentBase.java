@@ -716,7 +716,7 @@ public abstract class DocumentBase extends BaseDocument {
 		int extraStockFactor = influenceFactor(docType.extraStockInfluence);
 		// 0 for stock documents, 1 for every other document.
 		int docCustFlag = this instanceof StockCountUpload ? 0 : 1;
-		Map<String, Map<String, Double>> fatherSon = this instanceof Document && AppSettings.getInstance().flag63 ? StockManager.GetStockFatherSon() : null;
+		Map<String, Map<String, Double>> fatherSon = this instanceof Document && AppSettings.getInstance().stockProdHierarchy ? StockManager.GetStockFatherSon() : null;
 		try {
 			for (DocumentLine line : (Iterable<DocumentLine>) linesByProduct.values())
 				insertStockRow(activityId, docCustFlag, line, context, defectStockFactor, stockFactor, extraStockFactor, isInitiate, fatherSon);

@@ -65,7 +65,7 @@ public class FilterManager {
 
         boolean done = false;
 
-        if (AppSettings.getInstance().flag59) {
+        if (AppSettings.getInstance().notDonePlannedFilter) {
             PlannedFilter plannedFilter = (PlannedFilter) filters.get(PlannedFilter.KEY);
             // The emptiness test runs with the filter's current toggle. On a fresh BaseFilter that
             // toggle is false, which is the same value the filter is then given.
@@ -86,7 +86,7 @@ public class FilterManager {
             }
         }
 
-        if (!done && AppSettings.getInstance().flag13) {
+        if (!done && AppSettings.getInstance().forceShowAllCutomers) {
             selectedFiltersForInit.clear();
             done = true;
         }

@@ -134,7 +134,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
                 // A positive value102 limits the cash part of each line. The paid (cash) amount is
                 // worked out first, and the non-cash total then tops it up.
-                if (AppSettings.getInstance().value102 > 0 && selectedItem.getRelatedAmount() > 0) {
+                if (AppSettings.getInstance().maxCashAmountRelate > 0 && selectedItem.getRelatedAmount() > 0) {
                     selectedItem.setPaidAmount(calculateCashCredit(selectedItem));
                     if (selectedItem.getPaidAmount() < selectedItem.getRelatedAmount()) {
                         double amt = sumAmountOfTypes(EnumSet.of(BaseValue.PaymentType.Check, BaseValue.PaymentType.Credit, BaseValue.PaymentType.Transfer, BaseValue.PaymentType.PaymentCard));
@@ -1259,8 +1259,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         if (cashAmount > 0) {
             double lineAmountByCash = cashAmount - invoiceList.getAmountExcluding(item);
             if (lineAmountByCash > 0) {
-                if (AppSettings.getInstance().value102 > 0) {
-                    lineAmountByCash = Math.min(AppSettings.getInstance().value102 - item.getRelatedCashAmount(), lineAmountByCash);
+                if (AppSettings.getInstance().maxCashAmountRelate > 0) {
+                    lineAmountByCash = Math.min(AppSettings.getInstance().maxCashAmountRelate - item.getRelatedCashAmount(), lineAmountByCash);
                 }
                 if (lineAmountByCash > 0) {
                     double toPaidCash = Math.min(lineAmountByCash, item.getAmount());

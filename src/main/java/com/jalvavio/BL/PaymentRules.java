@@ -255,8 +255,8 @@ public class PaymentRules implements Serializable {
 					date = checkResult.date;
 				}
 			} else {
-				if (AppSettings.getInstance().value39 > 0 && stage == PaymentFlowCustomWindow.eState.AfterAddPayments
-						&& PaymentDocument.sumAmounts(items) < AppSettings.getInstance().value39) {
+				if (AppSettings.getInstance().minPaymentAmount > 0 && stage == PaymentFlowCustomWindow.eState.AfterAddPayments
+						&& PaymentDocument.sumAmounts(items) < AppSettings.getInstance().minPaymentAmount) {
 					error = ValidationError.LessThenMinimumAllowed;
 				} else {
 					if (AppSettings.getInstance().discountRate > 0) {
@@ -279,16 +279,16 @@ public class PaymentRules implements Serializable {
 						}
 					}
 
-					if (AppSettings.getInstance().value102 > 0) {
+					if (AppSettings.getInstance().maxCashAmountRelate > 0) {
 						for (Receipt receipt : order.invoiceList.getItems()) {
-							if (receipt.getPaidAmount() > AppSettings.getInstance().value102) {
+							if (receipt.getPaidAmount() > AppSettings.getInstance().maxCashAmountRelate) {
 								error = ValidationError.ExceedMaxCashAmountToRelate;
 								break;
 							}
 						}
 						if (error == ValidationError.None) {
 							for (BaseValue item : items) {
-								if (item instanceof CashPayment && item.getAmount() > AppSettings.getInstance().value102) {
+								if (item instanceof CashPayment && item.getAmount() > AppSettings.getInstance().maxCashAmountRelate) {
 									error = ValidationError.ExceedMaxCashAmountToRelate;
 									break;
 								}

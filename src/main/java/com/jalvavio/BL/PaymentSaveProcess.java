@@ -289,7 +289,7 @@ public class PaymentSaveProcess {
         // from the receipt amount). Bit 16 warns when the total differs from the paid sum by more
         // than 0.0001. Both apply only when no comment id is set, and the first match returns, so
         // a value38 of 20 checks bit 4 first.
-        boolean warningByReceiptAmount = (AppSettings.getInstance().value38 & 4) == 4;
+        boolean warningByReceiptAmount = (AppSettings.getInstance().staticRemForRequest & 4) == 4;
 
         if (warningByReceiptAmount) {
 
@@ -315,7 +315,7 @@ public class PaymentSaveProcess {
             }
         }
 
-        boolean warningByRounding = (AppSettings.getInstance().value38 & 16) == 16;
+        boolean warningByRounding = (AppSettings.getInstance().staticRemForRequest & 16) == 16;
 
         if (warningByRounding) {
 
@@ -385,9 +385,9 @@ public class PaymentSaveProcess {
         } else if (errorCode == PaymentRules.ValidationError.ExceedMaxCashAmount) {
             return context.getString(R.string.CashOverMaxAmount);
         } else if (errorCode == PaymentRules.ValidationError.LessThenMinimumAllowed) {
-            return context.getString(R.string.PaymentLessThenAllowed) + " (" + AppSettings.getInstance().value39 + ") ";
+            return context.getString(R.string.PaymentLessThenAllowed) + " (" + AppSettings.getInstance().minPaymentAmount + ") ";
         } else if (errorCode == PaymentRules.ValidationError.ExceedMaxCashAmountToRelate) {
-            return context.getString(R.string.PaymentShouldNotExceed, NumberFormatter.formatAmount(AppSettings.getInstance().value102));
+            return context.getString(R.string.PaymentShouldNotExceed, NumberFormatter.formatAmount(AppSettings.getInstance().maxCashAmountRelate));
         }
 
         return null;

@@ -43,7 +43,7 @@ public abstract class PriceUtils {
 
         // PackageName is always selected so that every row has the column. Without flag35 it is a
         // constant empty string and is not grouped on.
-        if (AppSettings.getInstance().flag35)
+        if (AppSettings.getInstance().getStockPackageGroup)
             qb.addSelect("PackageName");
         else
             qb.addSelect("'' as PackageName");
@@ -107,7 +107,7 @@ public abstract class PriceUtils {
         // case sizes yields separate rows.
         qb.addGroupBy("product_code");
         qb.addGroupBy("QtyPerCase");
-        if (AppSettings.getInstance().flag35)
+        if (AppSettings.getInstance().getStockPackageGroup)
             qb.addGroupBy("PackageName");
 
         // A builder failure returns null instead of a query.
@@ -503,7 +503,7 @@ public abstract class PriceUtils {
         }
 
         // If there are equivalent products that are possible to make from the components that are in the stock
-        if (AppSettings.getInstance().flag63) {
+        if (AppSettings.getInstance().stockProdHierarchy) {
             try {
                 Map hierarchyProduct = loadStockHierarchy();
                             

@@ -1380,7 +1380,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                  qP = (lineData.QtyPerCase > 0 && q > lineData.QtyPerCase) ? q / lineData.QtyPerCase : 0;
                  qU = q > 0 && q > lineData.QtyPerCase ? q - lineData.QtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
-                     if (AppSettings.getInstance().value105 > 0) {
+                     if (AppSettings.getInstance().stockDecimalView > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
                      }else if (lineData != null && !lineData.IsDecimalQuantity()){
                          return (int)qP + " (+" + (int)qU + ")";
@@ -1389,7 +1389,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                  }
                  else {
                      // With value105 > 0, this falls through to the general formatting below.
-                     if (AppSettings.getInstance().value105 <= 0) return "0";
+                     if (AppSettings.getInstance().stockDecimalView <= 0) return "0";
                      NumberFormatter.formatQuantity(0);
                  }
              }
@@ -1399,7 +1399,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                  qP = (int) (lineData.QtyPerCase > 0 && q > lineData.QtyPerCase ? q / lineData.QtyPerCase : 0);
                  qU = q > 0 && q > lineData.QtyPerCase ? q - lineData.QtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
-                     if (AppSettings.getInstance().value105 > 0) {
+                     if (AppSettings.getInstance().stockDecimalView > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
                      }else if (lineData != null && !lineData.IsDecimalQuantity()){
                          return (int)qP + " (+" + (int)qU + ")";
@@ -1407,16 +1407,16 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                      else return NumberFormatter.formatAmount(qP) + " (+" + NumberFormatter.formatAmount(qU) + ")";
                  }
                  else {
-                     if (AppSettings.getInstance().value105 <= 0) return "0";
+                     if (AppSettings.getInstance().stockDecimalView <= 0) return "0";
                      NumberFormatter.formatQuantity(0);
                  }
              }
         }
     	if (q == 0) {
-            if (AppSettings.getInstance().value105 > 0) return NumberFormatter.formatQuantity(q);
+            if (AppSettings.getInstance().stockDecimalView > 0) return NumberFormatter.formatQuantity(q);
     		return (int)q + "";
     	}else {
-            if (AppSettings.getInstance().value105 > 0) return NumberFormatter.formatQuantity(q);
+            if (AppSettings.getInstance().stockDecimalView > 0) return NumberFormatter.formatQuantity(q);
             else if (lineData != null && !lineData.IsDecimalQuantity()){
                 return (int)q + "";
             }

@@ -163,7 +163,7 @@ public class ProductQuantities implements Serializable {
         }
 
         // Without value105, the result is truncated, so 2.25 shows as "2".
-        return AppSettings.getInstance().value105 > 0
+        return AppSettings.getInstance().stockDecimalView > 0
                 ? NumberFormatter.formatQuantity(qty)
                 : Integer.toString((int) qty);
     }

@@ -339,7 +339,7 @@ public class StartDayManager implements Serializable {
      * Positive once failures pass the value81 threshold, e.g. 4 failures against 3 gives 1.
      */
     public int getFailedSyncExcess() {
-        return syncFailCount - AppSettings.getInstance().value81;
+        return syncFailCount - AppSettings.getInstance().triesForSyncToday;
     }
 
     public void setKmUpdateTaskDone() {

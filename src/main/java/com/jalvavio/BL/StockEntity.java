@@ -291,7 +291,7 @@ public class StockEntity implements StringContainsChecker, Serializable {
 
         // The global quantity format flag takes precedence over the product's Qtytype. Qtytype 0
         // truncates both parts to whole numbers.
-        if (AppSettings.getInstance().value105 > 0)
+        if (AppSettings.getInstance().stockDecimalView > 0)
             return NumberFormatter.formatQuantity(cases) + " (+" + NumberFormatter.formatQuantity(units) + ")";
         else if (Qtytype == 0)
             return (int) cases + " (+" + (int) units + ")";
@@ -300,7 +300,7 @@ public class StockEntity implements StringContainsChecker, Serializable {
     }
 
     public String GetCasesPlusUnitsStr(double cases, double units) {
-        if (AppSettings.getInstance().value105 > 0)
+        if (AppSettings.getInstance().stockDecimalView > 0)
             return NumberFormatter.formatQuantity(cases) + " (+" + NumberFormatter.formatQuantity(units) + ")";
         else if (Qtytype == 0)
             return (int) cases + " (+" + (int) units + ")";
@@ -394,7 +394,7 @@ public class StockEntity implements StringContainsChecker, Serializable {
      * first. Qtytype 0 uses fixed decimals. Any other type uses amount formatting.
      */
     private String getQtyStrByViewParams(double qty) {
-        if (AppSettings.getInstance().value105 > 0)
+        if (AppSettings.getInstance().stockDecimalView > 0)
             return NumberFormatter.formatQuantity(qty);
         else if (Qtytype == 0)
             return NumberFormatter.formatDecimalFixed(qty);

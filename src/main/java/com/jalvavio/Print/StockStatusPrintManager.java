@@ -1088,7 +1088,7 @@ public class StockStatusPrintManager
      */
     @Override
     protected String RoundDoubleForQuantity(double toRound, boolean bMayHaveChange) {
-        if (AppSettings.getInstance().value105 > 0)
+        if (AppSettings.getInstance().stockDecimalView > 0)
             return NumberFormatter.formatQuantity(bMayHaveChange ? changeSignIfNeed(toRound) : toRound);
         return super.RoundDoubleForQuantity(toRound, bMayHaveChange);
     }

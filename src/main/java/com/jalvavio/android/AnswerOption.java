@@ -67,7 +67,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	/**
 	 * Read once when the class loads, so later changes to the setting are not picked up.
 	 */
-	private static final int maxDigits = AppSettings.getInstance().value105;
+	private static final int maxDigits = AppSettings.getInstance().stockDecimalView;
 	private Context context;
 	private GridAdapter adapter;
 	private String caption;

@@ -1292,8 +1292,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             {
                 menu.findItem(R.id.subMenuReports).getSubMenu().removeItem(R.id.report);
 
-                if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)) {
-                    menu.add(Menu.NONE, R.id.report, Menu.NONE, AppSettings.getInstance().text17);
+                if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().dynamicSalesReportCap)) {
+                    menu.add(Menu.NONE, R.id.report, Menu.NONE, AppSettings.getInstance().dynamicSalesReportCap);
                 } else {
                     menu.add(Menu.NONE, R.id.report, Menu.NONE, getString(R.string.report));
                 }

@@ -72,7 +72,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 // False only when flag64 is set, the record is a DocumentArchive and its start
                 // date is not today; every other record counts as age-allowed, so older documents
                 // lose Edit only under that setting.
-                boolean isAgeAllow = AppSettings.getInstance().flag64
+                boolean isAgeAllow = AppSettings.getInstance().alwDeleteOnlyTodayDoc
                         && item instanceof DocumentArchive
                         && !DateUtils.allSameDay(Calendar.getInstance().getTime(), ((AArchiveRecord) item).getStartDate()) ? false : true;
 

@@ -143,7 +143,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         if (item instanceof DocumentArchive) {///////  document
             // With repeatOnlyToday set, item 3 is offered only for documents started on the
             // current calendar day.
-            if (AppSettings.getInstance().flag64) {
+            if (AppSettings.getInstance().alwDeleteOnlyTodayDoc) {
                 canRepeat = DateUtils.allSameDay(Calendar.getInstance().getTime(), ((AArchiveRecord) item).getStartDate());
             }
 

@@ -122,8 +122,8 @@ public abstract class CustomerMenuHelper {
             // title is set.
             menu.removeItem(R.id.customReportMenuItem);
 
-            if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)) {
-                menu.add(0, R.id.customReportMenuItem, 0, AppSettings.getInstance().text17);
+            if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().dynamicSalesReportCap)) {
+                menu.add(0, R.id.customReportMenuItem, 0, AppSettings.getInstance().dynamicSalesReportCap);
             } else {
                 menu.add(0, R.id.customReportMenuItem, 0, activity.getString(R.string.explanations));
             }

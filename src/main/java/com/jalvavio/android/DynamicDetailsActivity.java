@@ -77,7 +77,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
             try {
                 String docTypeId = getDocTypeId();
                 if (DocTypeCache.getInstance().getDocType(docTypeId).isReturnType == 1)
-                    title = AppSettings.getInstance().text3;
+                    title = AppSettings.getInstance().returnDocCommentsTitle;
             } catch (Exception e) {
             }
 

@@ -286,7 +286,7 @@ public class EditOrderActivity extends BaseActivity {
 
         // With deleteTodayOnly, a delete list only offers documents started today, compared in
         // compact date form.
-        if (AppSettings.getInstance().flag64 && extras.getString("Action").equalsIgnoreCase("delete")) {
+        if (AppSettings.getInstance().alwDeleteOnlyTodayDoc && extras.getString("Action").equalsIgnoreCase("delete")) {
             query.append(" and act.Startdate" + " = " + DateUtils.todayCompact() + " ");
         }
 

@@ -170,14 +170,14 @@ public abstract class ReportOptionsDialog extends BaseDialog
 		options = new ArrayList();
 		categoryOptions = new ArrayList();
 		
-		if (AppSettings.getInstance().value94 > 0)
+		if (AppSettings.getInstance().salesReportAllowCat > 0)
 		{
-			if ((AppSettings.getInstance().value94 & 2) != 2)
+			if ((AppSettings.getInstance().salesReportAllowCat & 2) != 2)
 				options.add(new SalesReportItem(null, activity.getString(R.string.month_split), ByMonth));
 			
 			options.add(new SalesReportItem(null, activity.getString(R.string.category_split), ByCategory));
 			
-			if ((AppSettings.getInstance().value94 & 8) != 8)
+			if ((AppSettings.getInstance().salesReportAllowCat & 8) != 8)
 				options.add(new SalesReportItem(null, activity.getString(R.string.quarterly_split), ByQuarter));
 		}
 		else
@@ -189,9 +189,9 @@ public abstract class ReportOptionsDialog extends BaseDialog
 		
 		if (categories != null && categories.size() > 0)
 		{
-			if (AppSettings.getInstance().value94 > 0)
+			if (AppSettings.getInstance().salesReportAllowCat > 0)
 			{
-				if ((AppSettings.getInstance().value94 & 4) != 4)
+				if ((AppSettings.getInstance().salesReportAllowCat & 4) != 4)
 					categoryOptions.add(new SalesReportItem(null, activity.getString(R.string.category_split), ByCategory));
 			}
 			else
@@ -279,7 +279,7 @@ public abstract class ReportOptionsDialog extends BaseDialog
 	
 	private void setupCategorySpinner()
 	{
-		if (AppSettings.getInstance().value94 > 0)
+		if (AppSettings.getInstance().salesReportAllowCat > 0)
 		{
 			findViewById(R.id.categorySpinnerSection).setVisibility(View.VISIBLE);
 			

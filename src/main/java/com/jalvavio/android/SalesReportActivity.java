@@ -835,7 +835,7 @@ public class SalesReportActivity extends BaseActivity {
    private List loadDynamicGroups() {
       List results = new ArrayList();
       String[] curLine = null;
-      if ((AppSettings.getInstance().value94 & 1) == 1
+      if ((AppSettings.getInstance().salesReportAllowCat & 1) == 1
          || reportRequest.isGroupReport) {
          List rawList = XmlDataReader
             .readRows("pda_DynamicSalesReportGroups.dat");
@@ -983,11 +983,11 @@ public class SalesReportActivity extends BaseActivity {
          if (dynamicGroups.size() > 0) {
             // text12 picks the group by value. When text12 is set but matches no group, the first
             // group is used.
-            if (!AppUtils.isEmpty3(AppSettings.getInstance().text12)) {
+            if (!AppUtils.isEmpty3(AppSettings.getInstance().defaultSalesReportCat)) {
                for (Iterator it = dynamicGroups.iterator(); it.hasNext();) {
                   SalesReportItem r = (SalesReportItem) it.next();
                   if (r.getValue().equals(
-                     AppSettings.getInstance().text12)) {
+                     AppSettings.getInstance().defaultSalesReportCat)) {
                      selectedGroup = r;
                      dynamicGroup = r;
                      break;
@@ -1006,27 +1006,27 @@ public class SalesReportActivity extends BaseActivity {
             defaultSplitType = split;
             updateSplitLabel();
          }
-      } else if (AppSettings.getInstance().value94 > 0) {
-         if ((AppSettings.getInstance().value94 & 1) == 1
-            && !AppUtils.isEmpty3(AppSettings.getInstance().text12)) {
+      } else if (AppSettings.getInstance().salesReportAllowCat > 0) {
+         if ((AppSettings.getInstance().salesReportAllowCat & 1) == 1
+            && !AppUtils.isEmpty3(AppSettings.getInstance().defaultSalesReportCat)) {
             List dynamicGroups = loadDynamicGroups();
             if (dynamicGroups.size() > 0) {
                for (Iterator it = dynamicGroups.iterator(); it.hasNext();) {
                   SalesReportItem r = (SalesReportItem) it.next();
                   if (r.getValue().equals(
-                     AppSettings.getInstance().text12)) {
+                     AppSettings.getInstance().defaultSalesReportCat)) {
                      selectedGroup = r;
                      break;
                   }
                }
             }
          }
-         if ((AppSettings.getInstance().value94 & 2) == 2) {
+         if ((AppSettings.getInstance().salesReportAllowCat & 2) == 2) {
             split = SplitType.ByCategory;
-            if ((AppSettings.getInstance().value94 & 4) == 4) {
+            if ((AppSettings.getInstance().salesReportAllowCat & 4) == 4) {
                split = SplitType.ByQuarter;
-               if ((AppSettings.getInstance().value94 & 8) == 8
-                  && (AppSettings.getInstance().value94 & 1) == 1) {
+               if ((AppSettings.getInstance().salesReportAllowCat & 8) == 8
+                  && (AppSettings.getInstance().salesReportAllowCat & 1) == 1) {
                   List dynamicGroups = loadDynamicGroups();
                   if (dynamicGroups.size() > 0) {
                      split = SplitType.Dynamic;
@@ -1465,8 +1465,8 @@ public class SalesReportActivity extends BaseActivity {
          title2 = reportRequest.customer.getId() + "   "
             + reportRequest.customer.getName();
       if (reportRequest.isGroupReport) {
-         if (!AppUtils.isEmpty3(AppSettings.getInstance().text17))
-            title = AppSettings.getInstance().text17;
+         if (!AppUtils.isEmpty3(AppSettings.getInstance().dynamicSalesReportCap))
+            title = AppSettings.getInstance().dynamicSalesReportCap;
          else
             title = getString(R.string.sales_report_group_main_title);
       }

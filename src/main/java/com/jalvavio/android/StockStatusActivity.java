@@ -505,7 +505,7 @@ public class StockStatusActivity extends BaseActivity {
             filteredEntities = PriceUtils.groupByProduct(filteredEntities);
 
         // group Childs by Father
-        if (AppSettings.getInstance().flag63) {
+        if (AppSettings.getInstance().stockProdHierarchy) {
             filteredEntities = groupChildrenByFather(filteredEntities);
         }
 
