@@ -785,8 +785,8 @@ public class AppSettings {
     public int enforceLogIn = 0;
     public int relateBonus = 0;
     public int daysToDeleteDrders = 21;
-    public int value7 = 0;
-    public int value8 = 0;
+    public int colorBackground = 0;
+    public int colorTitles = 0;
     public int htmlCommentInVisit = 1;
     public int daysOfSupply = 1;
     public int lockUpTime = 0;
@@ -932,7 +932,7 @@ public class AppSettings {
      * HideSalesReport ordinal() is 3 but value is 4.
      */
     public int reportType = ReportType.Regular.value;
-    private int value93 = 0;
+    private int dailySalesReportDate = 0;
     public boolean printHtml = false;
     public int salesReportAllowCat = 0;
     public int minimumDocByQty = 0;
@@ -983,7 +983,7 @@ public class AppSettings {
     public String paymentDynamicComCap = "";
     public boolean systemOnlineLogin = false;
     public double value100 = 0.0;
-    private int value101 = 3;
+    private int eodPrintDocuments = 3;
     public boolean notDonePlannedFilter = false;
     public boolean flag60 = false;
     public boolean flag61 = false;
@@ -1727,9 +1727,9 @@ public class AppSettings {
         relateBonus = intValue("JALVAVIO_RelateBonus", relateBonus);
         daysToDeleteDrders = intValue("JALVAVIO_DaysToDeleteDrders", daysToDeleteDrders);
         if (cacheMap.containsKey("JALVAVIO_ColorBackground"))
-            value7 = AppUtils.colorFromInt(intValue("JALVAVIO_ColorBackground", 0));
+            colorBackground = AppUtils.colorFromInt(intValue("JALVAVIO_ColorBackground", 0));
         if (cacheMap.containsKey("JALVAVIO_ColorTitles"))
-            value8 = AppUtils.colorFromInt(intValue("JALVAVIO_ColorTitles", 0));
+            colorTitles = AppUtils.colorFromInt(intValue("JALVAVIO_ColorTitles", 0));
         htmlCommentInVisit = intValue("JALVAVIO_HTMLCommentInVisit", htmlCommentInVisit);
         daysOfSupply = intValue("JALVAVIO_DaysOfSupply", daysOfSupply);
         lockUpTime = intValue("JALVAVIO_LockUpTime", lockUpTime);
@@ -1860,7 +1860,7 @@ public class AppSettings {
         text15 = textValue("JALVAVIO_BalanceDefaultPackId", text15);
         flag32 = flagValue("JALVAVIO_GetStockPackageGroup", flag32);
         reportType = intValue("JALVAVIO_CustomSalesReport", reportType);
-        value93 = intValue("JALVAVIO_DailySalesReportDate", value93);
+        dailySalesReportDate = intValue("JALVAVIO_DailySalesReportDate", dailySalesReportDate);
         printHtml = flagValue("JALVAVIO_PrintHtml", printHtml);
         salesReportAllowCat = intValue("JALVAVIO_SalesReportAllowCat", salesReportAllowCat);
         minimumDocByQty = intValue("JALVAVIO_MinimumDocByQty", minimumDocByQty);
@@ -1905,7 +1905,7 @@ public class AppSettings {
         paymentDynamicComCap = textValue("JALVAVIO_PaymentDynamicComCap", paymentDynamicComCap);
         systemOnlineLogin = flagValue("JALVAVIO_SystemOnlineLogin", systemOnlineLogin);
         value100 = doubleValue("JALVAVIO_MaxCashAmountRelate", value100);
-        value101 = intValue("JALVAVIO_EODPrintDocuments", value101);
+        eodPrintDocuments = intValue("JALVAVIO_EODPrintDocuments", eodPrintDocuments);
         notDonePlannedFilter = flagValue("JALVAVIO_NotDonePlannedFilter", notDonePlannedFilter);
         flag60 = flagValue("JALVAVIO_StockProdHierarchy", flag60);
         flag61 = flagValue("JALVAVIO_AlwDeleteOnlyTodayDoc", flag61);

@@ -307,9 +307,9 @@ public class ProConsActivity extends BaseActivity {
         prosGridView.setAdapter(prosAdapter);
 
         // A value of 0 leaves the grids' own background.
-        if (AppSettings.getInstance().value7 != 0){
-            consGridView.setBackgroundColor(AppSettings.getInstance().value7);
-            prosGridView.setBackgroundColor(AppSettings.getInstance().value7);
+        if (AppSettings.getInstance().colorBackground != 0){
+            consGridView.setBackgroundColor(AppSettings.getInstance().colorBackground);
+            prosGridView.setBackgroundColor(AppSettings.getInstance().colorBackground);
 
         }
         // Runs last, after the toolbar and layout views exist.
