@@ -65,7 +65,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * Bit 0 switches bank and branch from free text to pick-from-list fields.
      */
     private final boolean useLookupLists = (AppSettings.getInstance().checkDetailFromList & 1) == 1;
-    private final boolean scanEnabled = AppSettings.getInstance().autoSync2;
+    private final boolean scanEnabled = AppSettings.getInstance().pictureCheck;
 
     private List<BankNames> banks;
     private List<CustomerBankAccount> accounts;
@@ -191,7 +191,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void bindScanSection() {
-        // The scan section appears only when autoSync2 is on and the dialog is editable.
+        // The scan section appears only when pictureCheck is on and the dialog is editable.
         if (scanEnabled && !isReadOnly()) {
             binding.group.setVisibility(View.VISIBLE);
             binding.separator.setOnClickListener(v -> onScanCheckClicked());

@@ -33,12 +33,12 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     /**
-     * With useGps on, this sums totalCount over the groups. Otherwise it adds the sizes of the
+     * With useUserOrderProcess on, this sums totalCount over the groups. Otherwise it adds the sizes of the
      * pending orders and returns. A null list counts as zero.
      */
     public int countItems() {
         int total = 0;
-        if (AppSettings.getInstance().useGps) {
+        if (AppSettings.getInstance().useUserOrderProcess) {
             List list = groups;
             if (list != null) {
                 for (SearchableGroup next : (List<SearchableGroup>) list) {
@@ -59,12 +59,12 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     /**
-     * Counts entries still to handle. With useGps off, these are the unread messages in both
+     * Counts entries still to handle. With useUserOrderProcess off, these are the unread messages in both
      * lists. Otherwise it sums countPending over the groups.
      */
     public int countRows() {
         int count = 0;
-        if (!AppSettings.getInstance().useGps) {
+        if (!AppSettings.getInstance().useUserOrderProcess) {
             return 0 + countUnchecked(this.pendingOrders) + countUnchecked(this.pendingReturns);
         }
         for (SearchableGroup pending : (List<SearchableGroup>) this.groups) {
@@ -95,7 +95,7 @@ public class OrderViewModel extends AndroidViewModel {
      * set only together with pendingOrders.
      */
     public void load(Context context) {
-        if (AppSettings.getInstance().useGps) {
+        if (AppSettings.getInstance().useUserOrderProcess) {
             if (this.groups == null) {
                 this.groups = BusinessMessage.groupByType(context);
             }
@@ -117,11 +117,11 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     /**
-     * Uses currentGroup, so loadChoices must have run first. With useGps on, the sort applies to
+     * Uses currentGroup, so loadChoices must have run first. With useUserOrderProcess on, the sort applies to
      * each group's visible list.
      */
     public void submit() {
-        if (AppSettings.getInstance().useGps) {
+        if (AppSettings.getInstance().useUserOrderProcess) {
             for (SearchableGroup visible : (List<SearchableGroup>) this.groups) {
                 this.currentGroup.sort(visible.visible);
             }

@@ -577,7 +577,7 @@ public class AppSettings {
 	public  ProductJumpMode productSearchAction = ProductJumpMode.SearchOnAllProducts;
 	public boolean skipUntilGps = false;
 	public boolean skipOnGpsErr = false;
-	public  boolean useGps = false;
+	public  boolean useUserOrderProcess = false;
 	public  boolean allowOffline = false;
 	public  boolean allowPartial = false;
 	public  boolean showWarnings = false;
@@ -617,7 +617,7 @@ public class AppSettings {
     public boolean extraDetailArchiveView = false;
     public boolean altCardShowRemain = false;
     public  boolean showOrderLines = true;
-    public  boolean showVatColumn = true;
+    public  boolean restoreShelfSurvey = true;
     public  boolean showFooterTotals = true;
     public  boolean quantitiesForCostumer = false;
     public boolean useExternalSounds = false;
@@ -735,10 +735,10 @@ public class AppSettings {
      * minQuantity is raised above maxQuantity, no quantity can fit.
      */
     public int maxQuantity = 65535;
-    public int defaultPriceLevel = 0;
+    public int changePriceByList = 0;
     public int defaultPriceList = 0;
     /**
-     * The default package is 1, while defaultPriceLevel and defaultPriceList default to 0.
+     * The default package is 1, while changePriceByList and defaultPriceList default to 0.
      */
     public int defaultPackage = 1;
     public int questionnairesOptions = 0;
@@ -746,27 +746,27 @@ public class AppSettings {
     public int showErrorOption = 0;
     public int newCustDetailsFields = 0;
     public int failedMoveFilesTransfer = 0;
-    public int syncRetryCount = 1;
+    public int calcTotalMethod = 1;
     public int stockTypeDisplay = 0;
-    public int lastErrorCode = 0;
+    public int delayBeforePrint = 0;
     public int productLineViewOpt = 0;
-    public int paperHeight = 0;
+    public int alertPackagePercent = 0;
     public int podAllowPaymentAr = 0;
     /**
-     * 3000 ms is 3 seconds. scanDelayMillis below is 300 ms, a tenth of that.
+     * 3000 ms is 3 seconds. retryPrintTime below is 300 ms, a tenth of that.
      */
-    public int maxWaitMillis = 3000;
-    public int topMargin = 0;
-    public int bottomMargin = 0;
+    public int uploadOnStart = 3000;
+    public int dailySalesPrintOrder = 0;
+    public int finalDiffReportCopies = 0;
     /**
      * This defaults to 100, while batchSize, batchInterval and queueLimit above have no
      * initializer and start at 0.
      */
-    public int batchLimit = 100;
+    public int printSleepLine = 100;
     public int stockTypeDisplay2 = 0;
-    public int scanDelayMillis = 300;
-    public int customerListSort = 0;
-    public int productListSort = 0;
+    public int retryPrintTime = 300;
+    public int diffReportPrintDelay = 0;
+    public int podAllowReopen = 0;
     public CustomerIdMode customerKey;
     public LimitMode allowCreditOnOrder;
     public DiscountOrPrice priceOrDiscount;
@@ -774,7 +774,7 @@ public class AppSettings {
     public String companyName2;
     boolean hasCustomText = false;
     public DiscountDisplay archiveLineViewMode = DiscountDisplay.ShowDiscount;
-    public boolean autoSync2 = false;
+    public boolean pictureCheck = false;
     public boolean flag3 = false;
     public boolean allowResize = false;
     public int recentlySoldInDays = 30;
@@ -897,7 +897,7 @@ public class AppSettings {
     public int value89 = 0;
     public boolean sendHebViewMode = false;
     public boolean sendMergedPrintFile = false;
-    public long timestamp = 3585120L;
+    public long maxPixelsPrintFile = 3585120L;
     public String ftpPassword = "";
     public boolean borderBetweenTblLines = false;
     public boolean podIgnorePickupAmount = false;
@@ -1561,7 +1561,7 @@ public class AppSettings {
         productSearchAction = enumValue(ProductJumpMode.class, "JALVAVIO_SearchProductInCat", productSearchAction);
         skipUntilGps = flagValue("JALVAVIO_GroupMsgByType", skipUntilGps);
         skipOnGpsErr = flagValue("JALVAVIO_PODMode", skipOnGpsErr);
-        useGps = flagValue("JALVAVIO_UseUserOrderProcess", useGps);
+        useUserOrderProcess = flagValue("JALVAVIO_UseUserOrderProcess", useUserOrderProcess);
         allowPartial = flagValue("JALVAVIO_AllowRemoveDeposit", allowPartial);
         showWarnings = flagValue("JALVAVIO_ShowQtySumProdList", showWarnings);
         showSubtotal = flagValue("JALVAVIO_DepositsReport", showSubtotal);
@@ -1593,7 +1593,7 @@ public class AppSettings {
         extraDetailArchiveView = flagValue("JALVAVIO_ExtraDetailArchiveView", extraDetailArchiveView);
         altCardShowRemain = flagValue("JALVAVIO_SurveyProdInCust", altCardShowRemain);
         showOrderLines = flagValue("JALVAVIO_IsShowDealsCategory", showOrderLines);
-        showVatColumn = flagValue("JALVAVIO_RestoreShelfSurvey", showVatColumn);
+        restoreShelfSurvey = flagValue("JALVAVIO_RestoreShelfSurvey", restoreShelfSurvey);
         showFooterTotals = flagValue("JALVAVIO_SingletonERPID", showFooterTotals);
         quantitiesForCostumer = flagValue("JALVAVIO_BlockNewLinesStockLoad", quantitiesForCostumer);
         useExternalSounds = flagValue("JALVAVIO_UseExternalSounds", useExternalSounds);
@@ -1689,7 +1689,7 @@ public class AppSettings {
         minQuantity = intValue("JALVAVIO_PlannedDocsMaxDays", minQuantity);
         archivePrintCopies = intValue("JALVAVIO_ArchivePrintCopies", archivePrintCopies);
         maxQuantity = intValue("JALVAVIO_CheckAccountCode", maxQuantity);
-        defaultPriceLevel = intValue("JALVAVIO_ChangePriceByList", defaultPriceLevel);
+        changePriceByList = intValue("JALVAVIO_ChangePriceByList", changePriceByList);
         defaultPriceList = intValue("JALVAVIO_DeliveryMode", defaultPriceList);
         defaultPackage = intValue("JALVAVIO_PrintStockStatus", defaultPackage);
         questionnairesOptions = intValue("JALVAVIO_questionnairesOptions", questionnairesOptions);
@@ -1697,27 +1697,27 @@ public class AppSettings {
         showErrorOption = intValue("JALVAVIO_PrintOriginalType", showErrorOption);
         newCustDetailsFields = intValue("JALVAVIO_NewCustDetailsFields", newCustDetailsFields);
         failedMoveFilesTransfer = intValue("ASKIPOD2_UPCScanMode", failedMoveFilesTransfer);
-        syncRetryCount = intValue("ASKIPOD2_CalcTotalMethod", syncRetryCount);
+        calcTotalMethod = intValue("ASKIPOD2_CalcTotalMethod", calcTotalMethod);
         stockTypeDisplay = intValue("JALVAVIO_StockTypeDisplay", stockTypeDisplay);
-        lastErrorCode = intValue("JALVAVIO_DelayBeforePrint", lastErrorCode);
+        delayBeforePrint = intValue("JALVAVIO_DelayBeforePrint", delayBeforePrint);
         productLineViewOpt = intValue("JALVAVIO_productLineViewOpt", productLineViewOpt);
-        paperHeight = intValue("JALVAVIO_AlertPackagePercent", paperHeight);
+        alertPackagePercent = intValue("JALVAVIO_AlertPackagePercent", alertPackagePercent);
         podAllowPaymentAr = intValue("JALVAVIO_PODAllowPaymentAR", podAllowPaymentAr);
-        maxWaitMillis = intValue("JALVAVIO_UploadOnStart", maxWaitMillis);
-        topMargin = intValue("JALVAVIO_DailySalesPrintOrder", topMargin);
-        bottomMargin = intValue("JALVAVIO_FinalDiffReportCopies", bottomMargin);
-        batchLimit = intValue("JALVAVIO_PrintSleepLine", batchLimit);
+        uploadOnStart = intValue("JALVAVIO_UploadOnStart", uploadOnStart);
+        dailySalesPrintOrder = intValue("JALVAVIO_DailySalesPrintOrder", dailySalesPrintOrder);
+        finalDiffReportCopies = intValue("JALVAVIO_FinalDiffReportCopies", finalDiffReportCopies);
+        printSleepLine = intValue("JALVAVIO_PrintSleepLine", printSleepLine);
         stockTypeDisplay2 = intValue("JALVAVIO_StockTypeDisplay", stockTypeDisplay2);
-        scanDelayMillis = intValue("JALVAVIO_RetryPrintTime", scanDelayMillis);
-        customerListSort = intValue("JALVAVIO_DiffReportPrintDelay", customerListSort);
-        productListSort = intValue("JALVAVIO_PODAllowReopen", productListSort);
+        retryPrintTime = intValue("JALVAVIO_RetryPrintTime", retryPrintTime);
+        diffReportPrintDelay = intValue("JALVAVIO_DiffReportPrintDelay", diffReportPrintDelay);
+        podAllowReopen = intValue("JALVAVIO_PODAllowReopen", podAllowReopen);
         customerKey = textValue("JALVAVIO_ProductSyncIdType", "0").equals("0") ? CustomerIdMode.CustIDOut : CustomerIdMode.CustRowId;
         allowCreditOnOrder = enumValue(LimitMode.class, "JALVAVIO_AllowCreditOnOrder", allowCreditOnOrder);
         priceOrDiscount = textValue("JALVAVIO_ProdListDiscountType", "0").equals("0") ? DiscountOrPrice.Discount : DiscountOrPrice.Price;
         amountRule = enumValue(ManualDiscountMode.class, "JALVAVIO_OverridesBasePrice", ManualDiscountMode.ChangeManualDiscount);
         companyName2 = textValue("JALVAVIO_MainCompanyName", companyName2);
         archiveLineViewMode = enumValue(DiscountDisplay.class, "JALVAVIO_ArchiveLineViewMode", archiveLineViewMode);
-        autoSync2 = flagValue("JALVAVIO_PictureCheck", autoSync2);
+        pictureCheck = flagValue("JALVAVIO_PictureCheck", pictureCheck);
         recentlySoldInDays = intValue("JALVAVIO_RecentlySoldInDays", recentlySoldInDays);
         checkFieldsNumInput = intValue("JALVAVIO_CheckFieldsNumInput", checkFieldsNumInput);
         askiLiveMode = intValue("JALVAVIO_AskiLiveMode", askiLiveMode);
@@ -1829,7 +1829,7 @@ public class AppSettings {
         value89 = intValue("JALVAVIO_QtOnScanOption", value89);
         sendHebViewMode = flagValue("JALVAVIO_SendHebViewMode", sendHebViewMode);
         sendMergedPrintFile = flagValue("JALVAVIO_SendMergedPrintFile", sendMergedPrintFile);
-        timestamp = longValue("JALVAVIO_MaxPixelsPrintFile", timestamp);
+        maxPixelsPrintFile = longValue("JALVAVIO_MaxPixelsPrintFile", maxPixelsPrintFile);
         ftpPassword = textValue("JALVAVIO_FTPPassword", ftpPassword);
         borderBetweenTblLines = flagValue("JALVAVIO_BorderBetweenTblLines", borderBetweenTblLines);
         podIgnorePickupAmount = flagValue("JALVAVIO_PODIgnorePickupAmount", podIgnorePickupAmount);

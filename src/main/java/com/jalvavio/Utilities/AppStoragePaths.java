@@ -1313,7 +1313,7 @@ public abstract class AppStoragePaths {
             }
         }
         // The null date deletes every transmitted check file regardless of age.
-        if (AppSettings.getInstance().autoSync2) {
+        if (AppSettings.getInstance().pictureCheck) {
             deleteTransmittedFiles(context, ActivityRecord2.ActivityType.SavePayment,
                     new File(checksFolder()),
                     (fileName) -> fileName.substring(0, fileName.indexOf("_")),

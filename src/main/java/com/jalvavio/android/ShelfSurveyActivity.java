@@ -224,7 +224,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
             findViewById(R.id.btnPrintShelfSurvey).setVisibility(View.VISIBLE);
         }
 
-        if (AppSettings.getInstance().showVatColumn) {
+        if (AppSettings.getInstance().restoreShelfSurvey) {
             imageButton.setVisibility(View.VISIBLE);
         } else {
             imageButton.setVisibility(View.GONE);
