@@ -3,6 +3,7 @@ package jobs.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,28 @@ public class ReportsTabTest {
         String text = text(open(tap(openReportsTab(), "Consignment report")));
         assertTrue(text, text.contains("| P1 | Cola 1.5L | 5 | 5 | 0"));
         assertTrue(text, text.contains("| P2 | Water 0.5L | 24 | 24 | 0"));
+    }
+
+    /** With the stock status password on, the consignment report opens for an operator's password, not for its name. */
+    @Test
+    public void consignmentReportOpensForTheOperatorsPasswordOnly() throws Exception {
+        ReportsData.write(AppStoragePaths.xmlFolder() + "pda_VSOperatorPassword.dat", "\uFEFF1~Manager~4321~5\n");
+        AppSettings settings = AppSettings.getInstance();
+        settings.showCounter = true;
+        settings.decimalPlaces = 5;
+        try {
+            Activity reports = openReportsTab();
+            assertNull(tap(reports, "Consignment report"));
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.et_pass)).setText("Manager");
+            dialog.findViewById(R.id.ok).performClick();
+            assertNull(shadowOf(reports).getNextStartedActivity());
+            ((android.widget.EditText) dialog.findViewById(R.id.et_pass)).setText("4321");
+            dialog.findViewById(R.id.ok).performClick();
+            next(reports, com.jalvavio.android.StockStatusActivity.class);
+        } finally {
+            AppSettings.resetInstance();
+        }
     }
 
     /**

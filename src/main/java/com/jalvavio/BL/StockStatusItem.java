@@ -70,13 +70,13 @@ public class StockStatusItem implements ActivityDisplayable {
             @Override
             protected boolean verifyPassword(String password) {
                 // A password is accepted when some operator has a password type equal to the decimalPlaces
-                // setting and a name equal to the typed text.
-                return matchesCodeAndName(AppSettings.getInstance().decimalPlaces, password);
+                // setting and a password equal to the typed text.
+                return matchesCodeAndPassword(AppSettings.getInstance().decimalPlaces, password);
             }
 
-            private boolean matchesCodeAndName(int code, String name) {
+            private boolean matchesCodeAndPassword(int code, String password) {
                 for (VanSaleOperatorPassword codeItem : VanSaleOperatorPassword.GetAllData()) {
-                    if (codeItem.getPasswordType() == code && codeItem.getName().equals(name)) {
+                    if (codeItem.getPasswordType() == code && codeItem.getPassword().equals(password)) {
                         // The matching item and result are stored before returning true, so they
                         // are set by the time onPasswordVerified runs.
                         user = codeItem;
