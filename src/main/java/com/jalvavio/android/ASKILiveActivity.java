@@ -2,6 +2,7 @@ package com.jalvavio.android;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -100,7 +101,7 @@ public class ASKILiveActivity extends BaseActivity {
         String username = (String) credentials.get("UName");
         String password = (String) credentials.get("PWD");
 
-        return baseUrl + "?u=" + username + "&p=" + password;
+        return baseUrl + "?u=" + Uri.encode(username) + "&p=" + Uri.encode(password);
     }
 
     @Override
