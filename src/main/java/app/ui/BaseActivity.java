@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     @Override
     protected void onPause() {
         super.onPause();
-        this.screenHelper.onStart();
+        this.screenHelper.onStop();
     }
 
     @Override
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
                     "", new Date(), true).log();
         }
         super.onResume();
-        this.screenHelper.onStop();
+        this.screenHelper.onStart();
     }
 
     @Override
