@@ -41,6 +41,11 @@ public final class TimeoutInputStream extends BufferedInputStream {
         return new TimeoutInputStream(in, readBufferSize, limit);
     }
 
+    public TimeoutInputStream timeout(final long timeoutMillis) {
+        readTimeoutNanos = timeoutMillis * 1000000L;
+        return this;
+    }
+
     public ByteBuffer readLimited(final int maxSize) throws IOException {
         Validate.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
         final boolean capped = maxSize > 0;
