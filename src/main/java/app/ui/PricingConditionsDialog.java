@@ -308,7 +308,7 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
                     // Done, or Enter pressed down, applies the pending value, clears the selection
                     // and redraws the list.
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
-                            (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                            (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                         AppUtils.hideKeyboard(context, holder.rateEdit);
 
                         applyManualRate(totals.get_ConditionsTotalData().get(position));

@@ -7,12 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.PricingConditionsDialog;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ProductLine;
+import com.jalvavio.BL.Pricing.PricingCondition;
+import com.jalvavio.BL.Pricing.PricingConditionTotalData;
+import com.jalvavio.BL.Pricing.PricingTotalData;
 import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +66,23 @@ public class OrderRulesTest {
         assertEquals(5.0, Double.parseDouble(header.get("discount_amount")), 0.001);
         assertEquals(105.0, Double.parseDouble(header.get("Tot_Amount_No_Vat")), 0.001);
         assertEquals(122.85, Double.parseDouble(header.get("TotalAmountWithVat")), 0.001);
+    }
+
+    @Test
+    public void nextKeyOnTheTotalDiscountRateKeepsTheDialogOpen() {
+        PricingTotalData totals = new PricingTotalData();
+        totals.set_ConditionsTotalData(Collections.singletonList(new PricingConditionTotalData(new PricingCondition(), "%", true, false, null)));
+        PricingConditionsDialog dialog = new PricingConditionsDialog(activity, totals) {
+            @Override
+            protected void onConditionsClosed(boolean changed) {
+            }
+        };
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.conditionsLV);
+        View row = list.getAdapter().getView(0, null, list);
+        // the keyboard's Next key comes with no key event
+        ((TextView) row.findViewById(R.id.rateEdit)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(dialog.isShowing());
     }
 
     @Test
