@@ -12,6 +12,8 @@ import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.DataLayer.DatabaseHelper;
 
+import app.helpers.DraftDocManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,18 @@ public class TakeOrderTest {
         assertEquals("P2", lines.get(1).get("product_code"));
         assertEquals(1.0, Double.parseDouble(lines.get(1).get("qty_cases")), 0.001);
         assertEquals(60.0, Double.parseDouble(lines.get(1).get("AmountWithAllDiscountFinal")), 0.001);
+    }
+
+    @Test
+    public void orderKeptAsDraftComesBackWithItsCopiesChoice() {
+        Document doc = OrderData.newOrder(activity);
+        doc.selectedCopies = true;
+        assertTrue(DraftDocManager.saveDraft(doc));
+
+        Document reopened = OrderData.openOrder(activity);
+        assertTrue(DraftDocManager.restoreDraft(reopened, OrderData.DOC_TYPE, true));
+        assertTrue(reopened.selectedCopies);
+        assertEquals(5.0, reopened.findLineByKey("P1").lineData.getQtyUnits(), 0.001);
     }
 
     @SuppressWarnings("unchecked")

@@ -10778,8 +10778,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           this.isNew2 = ((Boolean)in.readObject()).booleanValue();
           this.currentDocId = ((String)in.readObject());
           this.startTime = (String)in.readObject();
+          this.selectedCopies = ((Boolean)in.readObject()).booleanValue();
           this.hasErrorLog = ((Boolean)in.readObject()).booleanValue();
-          this.sourceType = (Integer)in.readObject();
           this.deletedItems = ((List)in.readObject());
           this.changedItems = ((List)in.readObject());
           this.basketsByKey = ((Map)in.readObject());
