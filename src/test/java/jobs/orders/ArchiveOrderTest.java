@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +77,19 @@ public class ArchiveOrderTest {
         assertNotNull(water);
         assertEquals(1.0, water.getQtyCases(), 0.001);
         assertEquals(110.0, reopened.netTotal, 0.001);
+    }
+
+    @Test
+    public void orderAboveTheTaxApprovalAmountWithoutANumberNeedsApproval() throws Exception {
+        OrderData.write(Collections.singletonMap("MinAmountTaxApprovalNum", "100"));
+        Document saved = OrderData.newOrder(activity);
+        assertTrue(saved.save(BaseDocument.PrintMode.NoPrint, activity));
+
+        ActivityTransmitter archive = new ActivityTransmitter(activity, OrderData.CUSTOMER);
+        List records = archive.getActivities(activity, (ActivityRecordItem) archive.getActivityGroups().get(0),
+                (NamedOption) archive.getStatusOptions().get(0), new DateRange(new Date(), new Date()), OrderData.CUSTOMER, false);
+        // 110.00 before VAT, above 100.00, and no approval number yet
+        assertTrue(((DocumentArchive) records.get(0)).isTaxApprovalRequired());
     }
 
     @Test

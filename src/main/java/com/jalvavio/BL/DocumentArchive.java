@@ -160,12 +160,12 @@ public class DocumentArchive extends AArchiveRecord {
 	}
 
 	/**
-	 * This returns false whenever the approval number is not valid. Otherwise it needs a positive
+	 * This returns false whenever the approval number is already valid. Otherwise it needs a positive
 	 * threshold and a pre-VAT total at or above it. Threshold 5000 with total 5000 gives true, and
 	 * threshold 0 always gives false.
 	 */
 	public boolean isTaxApprovalRequired() {
-		if (!FileSendCallbacks.isValidApprovalNum(taxApprovalNum)) {
+		if (FileSendCallbacks.isValidApprovalNum(taxApprovalNum)) {
 			return false;
 		}
 		ProductDocSettings dt = DocTypeCache.getInstance().getDocType(getDocTypeId());
