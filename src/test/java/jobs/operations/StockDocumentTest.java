@@ -135,6 +135,16 @@ public class StockDocumentTest {
         assertEquals(12, stockUnits("P1"), 0.001);
     }
 
+    /** A product stocked under two case sizes counts the stock of both. */
+    @Test
+    public void stockUnderTwoCaseSizesCountsBoth() throws Exception {
+        OpsData.exec("INSERT INTO Stock (product_code, QtyPerCase, CaseQty, UnitQty) VALUES ('P1', 12, 2, 0)");
+        OpsData.exec("INSERT INTO Stock (product_code, QtyPerCase, CaseQty, UnitQty) VALUES ('P1', 6, 1, 0)");
+
+        double[] p1 = (double[]) PriceUtils.getAllStockMap(RuntimeEnvironment.getApplication(), null).get("P1");
+        assertEquals(2 * 12 + 6, p1[0] * p1[4] + p1[1], 0.001);
+    }
+
     /** Saving the differences of one stock keeps those saved for another stock. */
     @Test
     public void savingStockDiffsKeepsOtherStocks() throws Exception {

@@ -839,8 +839,8 @@ public abstract class PriceUtils {
     }
 
     /**
-     * Local rows fill the map first. Shared-database rows are then summed onto the same products
-     * with add set to true.
+     * Local rows fill the map first, one row per case size summed onto the same product. Shared-
+     * database rows are then summed onto the same products as well.
      */
     public static HashMap getStockMap(Context context, StockFilter stockFilter, String stockId) {
         // Get the stock details from local DB
@@ -849,7 +849,7 @@ public abstract class PriceUtils {
                 "AskiDB.db",
                 buildStockQuery(false, null, false, stockId));
         HashMap stockByProduct = new HashMap();
-        fillQuantities(stockByProduct, stockQuantities, false, stockFilter);
+        fillQuantities(stockByProduct, stockQuantities, true, stockFilter);
 
         // Get the stock details from the shared databases and append to the same result
         if (AppSettings.getInstance().allowExtra) {
@@ -1364,10 +1364,12 @@ public abstract class PriceUtils {
                 double currQty[] = new double[] {cases, units, damagedCases, damagedUnits,
                         qtyPerCase, 0, extraCases, extraUnits};
 
-                // When rows from shared databases are merged, the slots are added element by
-                // element, except the case size at index 4.
+                // Rows of the same product are added element by element, except the case size at
+                // index 4. Cases of an earlier row with another case size are added as units.
                 for (int j=0; j<prevQty.length; j++)
-                    if (j != 4)
+                    if (prevQty[4] != qtyPerCase && (j == 0 || j == 2 || j == 6))
+                        currQty[j + 1] += prevQty[j] * prevQty[4];
+                    else if (j != 4)
                         currQty[j] += prevQty[j];
 
                 result.put(rowData.get("product_code"), currQty);
