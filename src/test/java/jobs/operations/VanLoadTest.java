@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
+import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.Product;
@@ -26,6 +27,7 @@ import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
+import com.jalvavio.android.SignatureActivity;
 import com.jalvavio.android.StockActivity;
 
 import org.junit.Before;
@@ -292,5 +294,43 @@ public class VanLoadTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("P2", ((StockEntity) list.getAdapter().getItem(0)).getProductCode());
+    }
+
+    /** The van load type written with one more setting. */
+    private static void writeLoadType(String key, String value) throws Exception {
+        Map<String, String> load = new HashMap<>();
+        load.put("IDOut", "LOAD");
+        load.put("Name", "Van load");
+        load.put("AllowQtUnit", "1");
+        load.put("AllowQtPackage", "1");
+        load.put("AllowNoPreference", "1");
+        load.put("RequestTypeID", "200");
+        load.put("StockInfluence", "1");
+        load.put(key, value);
+        List<Map<String, String>> docs = new ArrayList<>();
+        docs.add(load);
+        OpsData.writeFullDocTypes(docs);
+        DocTypeCache.reload();
+        DocTypeManager.ForceLoad();
+    }
+
+    /** Job 28: a load type whose manager signature is mandatory opens the signature screen on saving. */
+    @Test
+    public void mandatoryManagerSignatureIsAskedOnSaving() throws Exception {
+        writeLoadType("AllowManagerSignDoc", "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        enterCases(stock, list, 0, R.id.key3);
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent sign = shadowOf(stock).getNextStartedActivity();
+        assertNotNull("no signature screen", sign);
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(BaseDocument.SignatureMode.Mandatory.ordinal(), sign.getIntExtra("AllowSignDoc", -1));
     }
 }

@@ -685,7 +685,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		allowSignDoc = Integer.parseInt((String)m.get("AllowSignDoc"));
 		try
 		{
-			allowSignDocFlag = Integer.parseInt((String)m.get("AllowSignDoc"));
+			allowSignDocFlag = Integer.parseInt((String)m.get("AllowManagerSignDoc"));
 		}
 		catch(Exception e)
 		{
