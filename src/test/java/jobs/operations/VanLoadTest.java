@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
@@ -332,5 +333,28 @@ public class VanLoadTest {
         assertNotNull("no signature screen", sign);
         assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(BaseDocument.SignatureMode.Mandatory.ordinal(), sign.getIntExtra("AllowSignDoc", -1));
+    }
+
+    /** Job 42: cancelling the input of a detail that holds text keeps the text. */
+    @Test
+    public void cancellingADetailsInputKeepsItsText() throws Exception {
+        writeLoadType("UseDynamicComments", "1");
+        OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        shadowOf(stock).clickMenuItem(R.id.savedetails);
+        Activity details = next(stock);
+        ListView fields = details.findViewById(R.id.listView5);
+        fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.editText)).setText("S-991");
+        input.findViewById(R.id.buttonOk).performClick();
+
+        fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton7).performClick();
+
+        Button field = fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN);
+        assertEquals("S-991", field.getText().toString());
     }
 }

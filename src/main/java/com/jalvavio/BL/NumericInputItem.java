@@ -33,8 +33,7 @@ public class NumericInputItem extends ClickableCell {
     }
 
     /**
-     * Blank input is ignored and leaves the current value in place. Only reset or a cancelled
-     * dialog clears it.
+     * Blank input is ignored and leaves the current value in place. Only reset clears it.
      */
     @Override
     public void setValue(String value) {
@@ -68,10 +67,9 @@ public class NumericInputItem extends ClickableCell {
                 return NumericInputItem.this.defaultText(context);
             }
 
-            // Cancelling clears the value instead of keeping the previous one.
+            // Cancelling keeps the previous value.
             @Override
             protected void onCancel() {
-                NumericInputItem.this.text = null;
                 adapter.notifyDataSetChanged();
             }
 

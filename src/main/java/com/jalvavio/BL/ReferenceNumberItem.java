@@ -39,8 +39,8 @@ public class ReferenceNumberItem extends TextInputItem {
 
     @Override
     protected void onItemTapped(final DocumentAttachmentAdapter.AttachmentViewHolder attachmentViewHolder, final Context context, final DocumentAttachmentAdapter documentAttachmentAdapter) {
-        // The dialog is prefilled only when a value is set. Cancelling clears the value to null
-        // rather than keeping the old one, and both outcomes refresh the adapter.
+        // The dialog is prefilled only when a value is set. Cancelling keeps the old value, and
+        // both outcomes refresh the adapter.
         new ScanInputDialog(context, hasValue() ? this.text : "", true) {
             @Override
             protected Integer getMaxLength() {
@@ -59,7 +59,6 @@ public class ReferenceNumberItem extends TextInputItem {
 
             @Override
             protected void onCancel() {
-                ReferenceNumberItem.this.text = null;
                 documentAttachmentAdapter.notifyDataSetChanged();
             }
 

@@ -60,7 +60,6 @@ public class TextInputItem extends ClickableCell {
 
             @Override
             protected void onCancel() {
-                text = null;
                 adapter.notifyDataSetChanged();
             }
 
