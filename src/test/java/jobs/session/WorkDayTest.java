@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.Route;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.WorkDayManager;
 
 import java.util.List;
@@ -55,5 +58,19 @@ public class WorkDayTest {
 
         WorkDayManager.startDayProcess(app, null);
         assertTrue("a new start after the end opens the day again", WorkDayManager.isWorkDayStarted());
+    }
+
+    /** Ending a route with a screen's callback records the EndRoute activity through the given context. */
+    @Test
+    public void endingARouteRecordsIt() throws Exception {
+        Route route = new Route(new String[] {"R9", "Route 9", "0", "0"});
+        String ended = "from ActivityTable where ActivityType = 105 and Description = 'R9'";
+        try {
+            route.performAction(status -> { }, ActivityRecord2.ActivityType.EndRoute, app, false);
+
+            assertEquals(1, SessionSupport.query(app, "select _id " + ended).size());
+        } finally {
+            DatabaseHelper.runScript(app, "", "delete " + ended);
+        }
     }
 }

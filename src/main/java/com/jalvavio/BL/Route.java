@@ -67,18 +67,17 @@ public class Route implements Serializable, ICustomerFilter {
         markSuspendedActivitiesTransmitted(context);
 
         status = RouteStatus.Ended;
-        // the handler is used as the context for saving and syncing
-        Context handlerContext = (Context) handler;
-        activity.save(handlerContext);
+        activity.save(context);
 
         UserSession.setActiveProfile(null);
         if (AppSettings.getInstance().allowHold)
         UserParamsStore.saveUserParam(context,"NewRouteChanged","0");
-        SyncRunner.runTransmit(handlerContext,
+        SyncRunner.runTransmit(context,
                 new ServerDownloadTask.ResultListener() {
                     @Override
                     public void onSuccess(CommunicationResult communicationResult) {
-                        routeView.handle(RouteStatus.Ended);
+                        if (routeView != null)
+                            routeView.handle(RouteStatus.Ended);
                     }
 
                     @Override
@@ -134,7 +133,8 @@ public class Route implements Serializable, ICustomerFilter {
 
                     @Override
                     public void onFailure(CommunicationResult communicationResult) {
-                        routeView.handle(status);
+                        if (routeView != null)
+                            routeView.handle(status);
                     }
                 }
                 , false);
