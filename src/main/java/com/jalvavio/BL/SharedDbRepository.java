@@ -222,13 +222,13 @@ public abstract class SharedDbRepository {
 					} else {
 						xmlRecords = XmlReader.parseXmlRecords(ASKIApp.getAppContext(),
 								"UserList.xml", new String[] { "IDOut", "Name",
-										"", "UName", "EDefault" });
+										"", "UName", "EDefault", "ExtraId" });
 					}
 				} catch (Exception ex) {
 				}
 			}
 			try {
-				if (records == null || records.size() == 0) {
+				if ((records == null || records.size() == 0) && xmlRecords == null) {
 					if (isCsvFolderExist) {
 						records = XmlDataReader.readRows("");
 					} else {
