@@ -260,7 +260,7 @@ public class ThumbnailManager implements Serializable {
         // For each pictures name
         for (String s : i_PicturesNames) {
             // Create bitmap
-            Bitmap bitmap = BitmapFactory.decodeFile(s);
+            Bitmap bitmap = BitmapFactory.decodeFile(i_Folder + s);
             if (bitmap != null) {
             	Bitmap squareImage;
                 // Create thumbnail
