@@ -42,7 +42,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	private static final String DOCTYPE_ALLOW_CONDITIONS = "AllowDiscountConditions";
 	private static final String DOCTYPE_SetRecomendedQty = "SetRecomendedQty";
 	private static final String DocType_AllowSignDoc = "AllowSignDoc";
-	private static final String DocType_AllowManagerSignDoc = "AllowSignDoc";
+	private static final String DocType_AllowManagerSignDoc = "AllowManagerSignDoc";
 	private static final String DocType_AllowSignNameDoc = "AllowSignNameDoc";
 	private static final String DocType_Disclaimer = "Disclaimer";
 	private static final String DocType_AllowDeal = "AllowDeal";
