@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
+import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.Product;
@@ -26,6 +28,7 @@ import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
+import com.jalvavio.android.SignatureActivity;
 import com.jalvavio.android.StockActivity;
 
 import org.junit.Before;
@@ -292,5 +295,66 @@ public class VanLoadTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("P2", ((StockEntity) list.getAdapter().getItem(0)).getProductCode());
+    }
+
+    /** The van load type written with one more setting. */
+    private static void writeLoadType(String key, String value) throws Exception {
+        Map<String, String> load = new HashMap<>();
+        load.put("IDOut", "LOAD");
+        load.put("Name", "Van load");
+        load.put("AllowQtUnit", "1");
+        load.put("AllowQtPackage", "1");
+        load.put("AllowNoPreference", "1");
+        load.put("RequestTypeID", "200");
+        load.put("StockInfluence", "1");
+        load.put(key, value);
+        List<Map<String, String>> docs = new ArrayList<>();
+        docs.add(load);
+        OpsData.writeFullDocTypes(docs);
+        DocTypeCache.reload();
+        DocTypeManager.ForceLoad();
+    }
+
+    /** Job 28: a load type whose manager signature is mandatory opens the signature screen on saving. */
+    @Test
+    public void mandatoryManagerSignatureIsAskedOnSaving() throws Exception {
+        writeLoadType("AllowManagerSignDoc", "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        enterCases(stock, list, 0, R.id.key3);
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent sign = shadowOf(stock).getNextStartedActivity();
+        assertNotNull("no signature screen", sign);
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(BaseDocument.SignatureMode.Mandatory.ordinal(), sign.getIntExtra("AllowSignDoc", -1));
+    }
+
+    /** Job 42: cancelling the input of a detail that holds text keeps the text. */
+    @Test
+    public void cancellingADetailsInputKeepsItsText() throws Exception {
+        writeLoadType("UseDynamicComments", "1");
+        OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        shadowOf(stock).clickMenuItem(R.id.savedetails);
+        Activity details = next(stock);
+        ListView fields = details.findViewById(R.id.listView5);
+        fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.editText)).setText("S-991");
+        input.findViewById(R.id.buttonOk).performClick();
+
+        fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton7).performClick();
+
+        Button field = fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN);
+        assertEquals("S-991", field.getText().toString());
     }
 }
