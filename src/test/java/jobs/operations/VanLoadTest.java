@@ -51,19 +51,7 @@ public class VanLoadTest {
     @Before
     public void setUp() throws Exception {
         OpsData.initApp();
-        Map<String, String> load = new HashMap<>();
-        load.put("IDOut", "LOAD");
-        load.put("Name", "Van load");
-        load.put("AllowQtUnit", "1");
-        load.put("AllowQtPackage", "1");
-        load.put("AllowNoPreference", "1");
-        load.put("RequestTypeID", "200");
-        load.put("StockInfluence", "1");
-        List<Map<String, String>> docs = new ArrayList<>();
-        docs.add(load);
-        OpsData.writeFullDocTypes(docs);
-        DocTypeCache.reload();
-        DocTypeManager.ForceLoad();
+        writeLoadType(null, null);
         OpsData.writeFile(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat",
                 "\uFEFF" + product("P1", "Cola 1.5L", 12) + "\n" + product("P2", "Water 0.5L", 24) + "\n");
         // the stock menu's documents: user, document type, name
@@ -181,32 +169,11 @@ public class VanLoadTest {
      */
     @Test
     public void detailsAskedBeforeSavingAreSavedWithTheLoad() throws Exception {
-        Map<String, String> load = new HashMap<>();
-        load.put("IDOut", "LOAD");
-        load.put("Name", "Van load");
-        load.put("AllowQtUnit", "1");
-        load.put("AllowQtPackage", "1");
-        load.put("AllowNoPreference", "1");
-        load.put("RequestTypeID", "200");
-        load.put("StockInfluence", "1");
         // dynamic comments shown before saving
-        load.put("UseDynamicComments", "2");
-        List<Map<String, String>> docs = new ArrayList<>();
-        docs.add(load);
-        OpsData.writeFullDocTypes(docs);
-        DocTypeCache.reload();
-        DocTypeManager.ForceLoad();
+        writeLoadType("UseDynamicComments", "2");
         OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        launch(host, "Van load");
-        StockActivity stock = (StockActivity) next(host);
-        ListView list = stock.findViewById(R.id.listView12);
-        waitForList(list);
-        enterCases(stock, list, 0, R.id.key3);
-        stock.findViewById(R.id.saveButton5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StockActivity stock = saveLoadOfCases(R.id.key3);
 
         Activity details = next(stock);
         assertEquals("DynamicDetailsActivity", details.getClass().getSimpleName());
@@ -237,30 +204,9 @@ public class VanLoadTest {
     /** Job 28: cancelling the approval code asked on saving lets the screen rotate and save again. */
     @Test
     public void cancellingTheSaveApprovalUnlocksTheScreen() throws Exception {
-        Map<String, String> load = new HashMap<>();
-        load.put("IDOut", "LOAD");
-        load.put("Name", "Van load");
-        load.put("AllowQtUnit", "1");
-        load.put("AllowQtPackage", "1");
-        load.put("AllowNoPreference", "1");
-        load.put("RequestTypeID", "200");
-        load.put("StockInfluence", "1");
-        load.put("ApprovalEndDoc", "1");
-        List<Map<String, String>> docs = new ArrayList<>();
-        docs.add(load);
-        OpsData.writeFullDocTypes(docs);
-        DocTypeCache.reload();
-        DocTypeManager.ForceLoad();
+        writeLoadType("ApprovalEndDoc", "1");
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        launch(host, "Van load");
-        StockActivity stock = (StockActivity) next(host);
-        ListView list = stock.findViewById(R.id.listView12);
-        waitForList(list);
-        enterCases(stock, list, 0, R.id.key2);
-        stock.findViewById(R.id.saveButton5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StockActivity stock = saveLoadOfCases(R.id.key2);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -297,7 +243,21 @@ public class VanLoadTest {
         assertEquals("P2", ((StockEntity) list.getAdapter().getItem(0)).getProductCode());
     }
 
-    /** The van load type written with one more setting. */
+    /** Opens the van load from the stock menu, types cases for the first product with the given key and saves. */
+    private static StockActivity saveLoadOfCases(int key) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        enterCases(stock, list, 0, key);
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return stock;
+    }
+
+    /** The van load type, written with one more setting when a key is given. */
     private static void writeLoadType(String key, String value) throws Exception {
         Map<String, String> load = new HashMap<>();
         load.put("IDOut", "LOAD");
@@ -307,7 +267,8 @@ public class VanLoadTest {
         load.put("AllowNoPreference", "1");
         load.put("RequestTypeID", "200");
         load.put("StockInfluence", "1");
-        load.put(key, value);
+        if (key != null)
+            load.put(key, value);
         List<Map<String, String>> docs = new ArrayList<>();
         docs.add(load);
         OpsData.writeFullDocTypes(docs);
@@ -319,15 +280,7 @@ public class VanLoadTest {
     @Test
     public void mandatoryManagerSignatureIsAskedOnSaving() throws Exception {
         writeLoadType("AllowManagerSignDoc", "2");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        launch(host, "Van load");
-        StockActivity stock = (StockActivity) next(host);
-        ListView list = stock.findViewById(R.id.listView12);
-        waitForList(list);
-        enterCases(stock, list, 0, R.id.key3);
-        stock.findViewById(R.id.saveButton5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StockActivity stock = saveLoadOfCases(R.id.key3);
 
         Intent sign = shadowOf(stock).getNextStartedActivity();
         assertNotNull("no signature screen", sign);
