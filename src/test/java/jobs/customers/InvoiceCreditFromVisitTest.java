@@ -6,9 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import com.jalvavio.BL.ActivityTransmitter;
 import com.jalvavio.BL.DateRange;
 import com.jalvavio.BL.InvoiceCredit;
 import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CreditAmountActivity;
 import com.jalvavio.android.PastInvoicesActivity;
 import com.jalvavio.android.R;
@@ -35,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -132,6 +139,32 @@ public class InvoiceCreditFromVisitTest {
     }
 
     @Test
+    public void printedPastInvoiceTakesItsOwnCustomersHeader() throws Exception {
+        // C200 has an invoice INV7 too, in the row before C100's
+        CustomersData.writeDat("pda_PastInvHeader.dat", "C200~INV7~20261101~900~0~20261130~~0~~~~~~~~~~~",
+                "C100~INV7~20261201~500~0~20261231~~0~~~~~~~~~~~");
+        new File(AppStoragePaths.systemFolder()).mkdirs();
+        Files.write(new File(AppStoragePaths.systemFolder(), "pastinvoice.xml").toPath(), ("<REPORT FF_CHAR=\"12\" LINES=\"0\">"
+                + "<LABEL TOP=\"1\" BOTTOM=\"1\" LEFT=\"1\" RIGHT=\"20\" ALIGNMENT=\"LEFT\" BORDERTYPE=\"NONE\" CAPTION=\"\"><FUNCTION>GETSALEINVOICEAMOUNT</FUNCTION></LABEL>"
+                + "</REPORT>").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(CustomersData.context(), PastInvoicesActivity.class)
+                .putExtra("CustomerId", "C100").putExtra("CustomerName", "Cohen Market");
+        PastInvoicesActivity invoices = Robolectric.buildActivity(PastInvoicesActivity.class, intent).setup().get();
+        idle();
+        ((ListView) invoices.findViewById(R.id.PastInvoicesCustomerListview)).performItemClick(null, 0, 0);
+        Activity detail = CustomersData.next(invoices);
+        detail.findViewById(R.id.PrintBtn).performClick();
+
+        File printed = new File(AppStoragePaths.toPrintFolder(), "PastInvoice.txt");
+        for (int i = 0; i < 400 && !printed.exists(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        String text = new String(Files.readAllBytes(printed.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("500") && !text.contains("900"));
+    }
+
+    @Test
     public void searchSkipsACreditWithoutComment() {
         Map<String, String> row = new HashMap<>();
         row.put("CustIDout", "C100");
@@ -139,6 +172,48 @@ public class InvoiceCreditFromVisitTest {
         InvoiceCredit credit = new InvoiceCredit();
         credit.load(row);
         assertFalse(credit.IsContainString("INV9"));
+    }
+
+    @Test
+    public void searchTextNarrowsTheCreditLines() throws Exception {
+        // a price credit (type 3) with lines for products P1 and P2
+        ContentValues header = new ContentValues();
+        header.put("activity_id", 9001);
+        header.put("invoice_id", "INV7");
+        header.put("credit_type", 3);
+        header.put("credit_value", 10);
+        long headerKey = DatabaseHelper.getDatabaseHelper(CustomersData.context()).insert("CreditHeader", null, header);
+        for (String product : new String[]{"P1", "P2"}) {
+            ContentValues line = new ContentValues();
+            line.put("header_key", headerKey);
+            line.put("line_id", product);
+            line.put("qty", 1);
+            line.put("price", 10);
+            line.put("new_price", 5);
+            line.put("product_id", product);
+            DatabaseHelper.getDatabaseHelper(CustomersData.context()).insert("CreditLines", null, line);
+        }
+        Map<String, String> row = new HashMap<>();
+        row.put("ActivityId", "9001");
+        row.put("CustIDout", "C100");
+        row.put("CustName", "Cohen Market");
+        row.put("credit_type", "3");
+        InvoiceCredit credit = new InvoiceCredit();
+        credit.load(row);
+        ViewInvoiceCreditDetailsActivity view = Robolectric.buildActivity(ViewInvoiceCreditDetailsActivity.class,
+                ViewInvoiceCreditDetailsActivity.createIntent(CustomersData.context(), credit)).setup().get();
+        ListView lines = view.findViewById(R.id.linesListView);
+        for (int i = 0; i < 100 && lines.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(2, lines.getAdapter().getCount());
+
+        // the search text keeps only the matching line
+        ((TextView) view.findViewById(R.id.IfStatisTextView)).setText("p2");
+        idle();
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("P2", ((ViewInvoiceCreditDetailsActivity.InvoiceCreditLine) lines.getAdapter().getItem(0)).productId);
     }
 
     private static void idle() {

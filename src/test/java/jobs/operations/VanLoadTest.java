@@ -19,8 +19,6 @@ import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.BaseDocument;
-import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.Product;
 import com.jalvavio.BL.StockEntity;
 import com.jalvavio.BL.VansaleUserDoc;
@@ -38,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +47,7 @@ public class VanLoadTest {
     @Before
     public void setUp() throws Exception {
         OpsData.initApp();
-        writeLoadType(null, null);
+        OpsData.writeVanLoadType(null, null);
         OpsData.writeFile(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat",
                 "\uFEFF" + product("P1", "Cola 1.5L", 12) + "\n" + product("P2", "Water 0.5L", 24) + "\n");
         // the stock menu's documents: user, document type, name
@@ -170,7 +166,7 @@ public class VanLoadTest {
     @Test
     public void detailsAskedBeforeSavingAreSavedWithTheLoad() throws Exception {
         // dynamic comments shown before saving
-        writeLoadType("UseDynamicComments", "2");
+        OpsData.writeVanLoadType("UseDynamicComments", "2");
         OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
 
         StockActivity stock = saveLoadOfCases(R.id.key3);
@@ -204,7 +200,7 @@ public class VanLoadTest {
     /** Job 28: cancelling the approval code asked on saving lets the screen rotate and save again. */
     @Test
     public void cancellingTheSaveApprovalUnlocksTheScreen() throws Exception {
-        writeLoadType("ApprovalEndDoc", "1");
+        OpsData.writeVanLoadType("ApprovalEndDoc", "1");
 
         StockActivity stock = saveLoadOfCases(R.id.key2);
 
@@ -257,29 +253,10 @@ public class VanLoadTest {
         return stock;
     }
 
-    /** The van load type, written with one more setting when a key is given. */
-    private static void writeLoadType(String key, String value) throws Exception {
-        Map<String, String> load = new HashMap<>();
-        load.put("IDOut", "LOAD");
-        load.put("Name", "Van load");
-        load.put("AllowQtUnit", "1");
-        load.put("AllowQtPackage", "1");
-        load.put("AllowNoPreference", "1");
-        load.put("RequestTypeID", "200");
-        load.put("StockInfluence", "1");
-        if (key != null)
-            load.put(key, value);
-        List<Map<String, String>> docs = new ArrayList<>();
-        docs.add(load);
-        OpsData.writeFullDocTypes(docs);
-        DocTypeCache.reload();
-        DocTypeManager.ForceLoad();
-    }
-
     /** Job 28: a load type whose manager signature is mandatory opens the signature screen on saving. */
     @Test
     public void mandatoryManagerSignatureIsAskedOnSaving() throws Exception {
-        writeLoadType("AllowManagerSignDoc", "2");
+        OpsData.writeVanLoadType("AllowManagerSignDoc", "2");
         StockActivity stock = saveLoadOfCases(R.id.key3);
 
         Intent sign = shadowOf(stock).getNextStartedActivity();
@@ -291,7 +268,7 @@ public class VanLoadTest {
     /** Job 42: cancelling the input of a detail that holds text keeps the text. */
     @Test
     public void cancellingADetailsInputKeepsItsText() throws Exception {
-        writeLoadType("UseDynamicComments", "1");
+        OpsData.writeVanLoadType("UseDynamicComments", "1");
         OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         launch(host, "Van load");

@@ -1,19 +1,26 @@
 package jobs.pod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODDeliveryLine;
+import com.jalvavio.android.PODDelivery;
 import com.jalvavio.android.PODSkipVisitActivity;
+import com.jalvavio.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -131,5 +139,63 @@ public class PODDeliveryRulesTest {
 
         assertEquals(0, PodData.query("SELECT _id FROM PODDeliveryLines WHERE ActivityRowId = -1").size());
         assertEquals(2, PodData.query("SELECT _id FROM PODDeliveryLines").size());
+    }
+
+    @Test
+    public void emptiedTemperatureWithAReasonCannotBeAccepted() throws Exception {
+        // P3 needs a temperature between 2 and 8; one reason lets an out-of-range value pass.
+        String[] p3 = PodData.docLine("INV1", 3, "P3", 1, 5.0).split("~", -1);
+        p3[25] = "1";
+        p3[26] = "2";
+        p3[27] = "8";
+        PodData.writeDat("pda_PODDocLine.dat", String.join("~", p3));
+        PodData.writeDat("pda_PODTemperatureReason.dat", "TR1~Sensor fault");
+        open();
+        PODDelivery delivery = PodScreens.open(Shadows.shadowOf(activity).getNextStartedActivity(), PODDelivery.class);
+        ListView list = delivery.findViewById(R.id.Product_listview);
+        PodScreens.layout(list);
+        list.getChildAt(0).findViewById(R.id.TemperatureImageView).performClick();
+        PodScreens.idle();
+
+        // The driver empties the field and leaves it; the reason list opens and the driver picks a reason.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText temperature = dialog.findViewById(R.id.TemperatureEditText);
+        temperature.requestFocus();
+        temperature.setText("");
+        temperature.clearFocus();
+        PodScreens.idle();
+        Spinner reasons = dialog.findViewById(R.id.ReasonSpinner);
+        reasons.getAdapter().getDropDownView(0, null, reasons).performClick();
+        PodScreens.idle();
+
+        // No temperature was given, so OK stays off.
+        assertFalse(dialog.findViewById(R.id.OkButton).isEnabled());
+    }
+
+    @Test
+    public void cancelledZeroWeightKeepsTheDeliveredCases() throws Exception {
+        // P4 is a catch-weight line: 3 cases shipped at 2.5 each.
+        PodData.writeDat("pda_PODDocLine.dat", PodData.catchWeightLine("INV1", 4, "P4", 3, 5.0));
+        PODDeliveryDocument doc = open();
+        PODDelivery delivery = PodScreens.open(Shadows.shadowOf(activity).getNextStartedActivity(), PODDelivery.class);
+        line(doc, "P4").setDeliveredQty_Case(3);
+        ListView list = delivery.findViewById(R.id.Product_listview);
+        PodScreens.layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        PodScreens.layout(list);
+        list.getChildAt(0).findViewById(R.id.Weights).performClick();
+        PodScreens.idle();
+
+        // The driver types a delivered weight of 0 on the row, then cancels the dialog.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView weights = dialog.findViewById(R.id.ListView);
+        PodScreens.layout(weights);
+        weights.getChildAt(0).findViewById(R.id.Delivered).performClick();
+        PodScreens.layout(weights);
+        dialog.findViewById(R.id.key0).performClick();
+        dialog.findViewById(R.id.CancelButton).performClick();
+        PodScreens.idle();
+
+        assertEquals(3.0, line(doc, "P4").getDeliveredQty_Case(), 0.001);
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.BL.PODPickupDocument;
+import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.android.PODPickupActivity;
+import com.jalvavio.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +84,24 @@ public class PODPickupTest {
 
         int activityId = PODPickupDocument.isThereDonePickup(PodData.CUST, activity);
         assertEquals(1, PodData.query("SELECT _id FROM PODDeliveryLines WHERE ActivityRowId = " + activityId).size());
+    }
+
+    @Test
+    public void deliveredWeightOfACatchWeightLineTakesADecimalPoint() throws Exception {
+        // P8 is a catch-weight line: 2 cases shipped at 2.5 each.
+        PodData.writeDat("pda_PODDocLine_Pickup.dat", PodData.catchWeightLine("PK1", 1, "P8", 2, 2.0));
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+        PODPickupActivity pickup = PodScreens.open(Shadows.shadowOf(activity).getNextStartedActivity(), PODPickupActivity.class);
+        ListView list = pickup.findViewById(R.id.Product_listview);
+        PodScreens.layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        PodScreens.layout(list);
+
+        // The driver taps the delivered weight of the expanded line to type a weight such as 1.5.
+        ((AskiEditButton) list.getChildAt(0).findViewById(R.id.btnDeliveredWeight)).ButtonToEdit.performClick();
+        PodScreens.layout(list);
+
+        assertTrue(pickup.findViewById(R.id.point).isEnabled());
     }
 }

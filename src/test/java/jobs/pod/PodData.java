@@ -100,6 +100,14 @@ public final class PodData {
         return String.join("~", f);
     }
 
+    /** A catch-weight document line: 2.5 per case, weighed on delivery. */
+    public static String catchWeightLine(String doc, int rowId, String product, double shippedCases, double casePrice) {
+        String[] f = docLine(doc, rowId, product, shippedCases, casePrice).split("~", -1);
+        f[21] = "2.5";
+        f[24] = "1";
+        return String.join("~", f);
+    }
+
     /** Sets one column of the route's stop in pda_PODRouteCustomer.dat. */
     public static void setStopField(PODRouteCustomer.eFileData field, String value) throws IOException {
         File file = new File(AppStoragePaths.xmlFolder() + "pda_PODRouteCustomer.dat");

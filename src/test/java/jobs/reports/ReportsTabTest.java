@@ -204,6 +204,21 @@ public class ReportsTabTest {
         assertTrue(text, text.contains("| Drinks | 12"));
     }
 
+    /** Pros and cons: a cell the grid hands back for another entry, as on a scroll, shows and opens that entry. */
+    @Test
+    public void prosAndConsRecycledCellOpensItsOwnEntry() throws Exception {
+        ReportsData.writeProConsFile();
+        ReportsData.write(AppStoragePaths.xmlFolder() + "pda_ProsCategorySpread.dat", "\uFEFF1~Snacks~Snacks~7\n");
+
+        Activity screen = open(tap(openReportsTab(), "Pros and cons"));
+        android.widget.GridView pros = screen.findViewById(R.id.prosGridView);
+        View cell = pros.getAdapter().getView(0, null, pros);
+        pros.getAdapter().getView(1, cell, pros).performClick();
+        idle();
+        assertEquals("Category spread", ((TextView) cell.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("pda_ProsCategorySpread.dat", shadowOf(screen).getNextStartedActivity().getStringExtra("file"));
+    }
+
     /** Sales report (offered with the custom report type): the agent's month sales against last year. */
     @Test
     public void salesReportShowsTheMonthAgainstLastYear() throws Exception {

@@ -11,6 +11,7 @@ public class PODProductWeight implements Serializable, PODWeightVisitor.IPODWeig
 	private String m_TempDeliveredWeight;
 	private String m_CreditReasonCode;
 	private int m_ConfirmType;
+	private double m_DeliveredCases;
 	
 	public PODProductWeight(PODDeliveryLine pdl)
 	{
@@ -28,6 +29,7 @@ public class PODProductWeight implements Serializable, PODWeightVisitor.IPODWeig
 		setDeliveredWeight(pdl.getDeliveredWeight(), true);
 		m_CreditReasonCode = pdl.getReasonCode();
 		m_ConfirmType = pdl.getConfirmType();
+		m_DeliveredCases = pdl.getDeliveredQty_Case();
 	}
 	
 	@Override
@@ -49,6 +51,12 @@ public class PODProductWeight implements Serializable, PODWeightVisitor.IPODWeig
 	public int getConfirmType()
 	{
 		return m_ConfirmType;
+	}
+	
+	// The line's delivered cases when the pending edit began, which Cancel puts back.
+	public double getDeliveredCases()
+	{
+		return m_DeliveredCases;
 	}
 	
 	public void setShippedWeight(double shippedWeight)

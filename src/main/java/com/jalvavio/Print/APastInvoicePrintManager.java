@@ -379,13 +379,14 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 			// Header variables
 			List<String[]> rows = XmlDataReader.findRowsKeepEmpty(
 					sf_pastInoiceHeader,
-					new String[] { m_InvoiceID },
-					new int[] { InvoiceLineDetail.InvoiceColumn.SaleInvoiceLine_ID.ordinal() },
+					new String[] { m_CustIDout, m_InvoiceID },
+					new int[] { InvoiceLineDetail.InvoiceColumn.Customer_IDOut.ordinal(),
+							InvoiceLineDetail.InvoiceColumn.SaleInvoiceLine_ID.ordinal() },
 					0
 			);
 
-			// At least one header row must match m_InvoiceID; with none, get(0) throws. Only the
-			// first match is used.
+			// At least one header row must match m_CustIDout and m_InvoiceID; with none, get(0)
+			// throws. Only the first match is used.
 			return rows.get(0);
 		}
 

@@ -891,7 +891,7 @@ public abstract class APrintManager {
             // The HTML path returns here without calling EndPrintEvent. Completion arrives later
             // through AfterPrintHTMLComplete or AfterPrintHTMLFailed.
             if(sendToPrinter) {
-                if(AppSettings.getInstance().printHtml){
+                if(printFileType==null ? AppSettings.getInstance().printHtml : printFileType == PrintFileType.HTML){
                     if(!AppUtils.isNullOrEmpty(result)) {
                         // dismiss() can throw once the dialog's window is gone. Any such error is
                         // ignored so the print can continue.

@@ -55,12 +55,12 @@ public class PastInvoicePrintManager extends APrintManager {
     @Override
     protected void prepareData() {
 
-        // The header file is searched by invoice id from its first row, using the column position
-        // of SaleInvoiceLine_ID in the line layout, so the header file must keep the invoice id at
-        // that same position.
+        // The header file is searched by customer and invoice id from its first row, using the
+        // column positions of Customer_IDOut and SaleInvoiceLine_ID in the line layout, so the
+        // header file must keep them at those same positions.
         List<String[]> l_pastInvoiceHeader = XmlDataReader.findRowsKeepEmpty(sf_pastInoiceHeader,
-                new String[]{m_InvoiceID},
-                new int[]{PastInvoiceLine.ePastInvoiceLine.SaleInvoiceLine_ID.ordinal()}, 0);
+                new String[]{m_CustIDout, m_InvoiceID},
+                new int[]{PastInvoiceLine.ePastInvoiceLine.Customer_IDOut.ordinal(), PastInvoiceLine.ePastInvoiceLine.SaleInvoiceLine_ID.ordinal()}, 0);
 
         // Only the first matching header row is used. No match makes get(0) throw, and a row with
         // fewer than 18 fields throws too; fields 0 and 1 are not read here.

@@ -105,8 +105,9 @@ public class CacheManager {
 	}
 	
 	public void addBitmapToCache(String filePath, Bitmap bitmap, File file) {
-		addBitmapToCache(filePath, bitmap);
-		if (file != null) {
+		if (mMode == BITMAP_CACHE_MODE)
+			addBitmapToCache(filePath, bitmap);
+		if (file != null && mMode == FILE_CACHE_MODE) {
 			synchronized (mHardFileCache) {
 				mHardFileCache.put(filePath, file);
 			}

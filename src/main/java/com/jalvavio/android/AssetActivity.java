@@ -53,8 +53,9 @@ public class AssetActivity extends BaseActivity {
 
 
         int assetCount = assets.size();
-        // With no assets, no adapter or item listener is set here.
-        if (assetCount > 0) {
+        // With no assets on the first load, no adapter or item listener is set here. A reload that
+        // finds none still replaces the earlier adapter, so no removed asset stays shown.
+        if (assetCount > 0 || ((GridView) findViewById(R.id.assetgridview)).getAdapter() != null) {
             GridView gv = (GridView) findViewById(R.id.assetgridview);
             gv.setAdapter(new AssetGridAdapter(this));
 

@@ -472,7 +472,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 				if (!validationMessage.equals("")) {
 
-					throw null;
+					ProductLine.showMessage(CheckoutDealsProductsActivity.this, messageShown, validationMessage, document);
+					return AmountDialog.ValidationError.AddQtyError;
 				}
 
 				setKeyboardTarget(button, type);

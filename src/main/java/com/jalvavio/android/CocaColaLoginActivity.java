@@ -577,9 +577,9 @@ public class CocaColaLoginActivity extends BaseActivity
             // Requires users to be loaded, so loadInitialData must run before setupViews.
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmpty3(item.userCode.trim())) {
+                if (!AppUtils.isEmpty3(item.eDefault.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
-                        binding.editTextTwo.setText(item.userCode.trim());
+                        binding.editTextTwo.setText(item.eDefault.trim());
                         return;
                     }
                 }

@@ -442,9 +442,9 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             }
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmpty3(item.userCode.trim())) {
+                if (!AppUtils.isEmpty3(item.eDefault.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
-                        employeeCodeField.setText(item.userCode.trim());
+                        employeeCodeField.setText(item.eDefault.trim());
                         return;
                     }
                 }

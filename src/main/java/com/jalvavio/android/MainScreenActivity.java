@@ -175,6 +175,7 @@ private static final boolean m_ShowDebugButton = false;
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIncomingUri(intent);
 	}
 

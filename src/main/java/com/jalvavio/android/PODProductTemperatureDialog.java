@@ -96,8 +96,8 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 	}
 
 	private boolean isValidSelection() {
-		// A chosen reason is what lets an out-of-range temperature pass.
-		return isValidTemperature() || isReasonSelected();
+		// A chosen reason is what lets an out-of-range temperature pass; an empty field never passes.
+		return isValidTemperature() || (isReasonSelected() && getSelectedTemperature() != null);
 	}
 
 	private void invalidTemperatureEvent() {

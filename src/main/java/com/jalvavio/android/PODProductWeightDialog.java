@@ -164,6 +164,7 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
     private void cancelChanges() {
         for (PODDeliveryLine l : m_Lines) {
             if (l.getTemporaryWeight() != null) {
+                l.setDeliveredQty_Case(l.getTemporaryWeight().getDeliveredCases());
                 l.setTemporaryWeight(null);
             }
         }
@@ -332,7 +333,8 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
             AppUtils.showToastMessage(m_Activity, resultText, Toast.LENGTH_SHORT);
         }
 
-        // This writes the line's case count directly, not through the temporary weight.
+        // This writes the line's case count directly; Cancel puts back the count the temporary
+        // weight kept.
         line.setDeliveredQty_Case(line.getTemporaryWeight().getDelivered() != 0 ? line.getShippedQty_Case() : 0);
 
 

@@ -2,6 +2,7 @@ package com.jalvavio.android;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
@@ -47,7 +48,7 @@ public class PODTruckZoneActivity extends CustomWindow {
 
 
 	private void initReferences() {
-		new PODTruckZoneListAdapter(this, m_TruckZoneTotals);
+		((ListView) findViewById(R.id.pod_truck_zone_totals_list)).setAdapter(new PODTruckZoneListAdapter(this, m_TruckZoneTotals));
 	}
 
 }

@@ -167,25 +167,27 @@ public class ProConsActivity extends BaseActivity {
             if (convertView == null) {
                 LayoutInflater vwInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 vi = vwInflater.inflate(R.layout.pro_cons_list_item_view, null);
-
-                CategoryItem currCategory = (CategoryItem) items.get(position);
-
-                TextView titleText = (TextView) vi.findViewById(R.id.title_text);
-                titleText.setText((currCategory).title);
-
-                // Only cons entries swap the image. Pros entries keep the image from the layout.
-                if (!currCategory.isProsList){
-                    ImageView imgView = (ImageView) vi.findViewById(R.id.img_view);
-                    imgView.setImageResource(R.drawable.con);
-                }
-
-                //====
-                vi.setOnClickListener(v -> {
-                    openDetails(currCategory.fileName);
-
-                });
-                //====
             }
+
+            // A recycled cell is filled again for this position.
+            CategoryItem currCategory = (CategoryItem) items.get(position);
+
+            TextView titleText = (TextView) vi.findViewById(R.id.title_text);
+            titleText.setText((currCategory).title);
+
+            // Only cons entries swap the image. Pros entries keep the image from the layout; each
+            // grid holds one kind only, so a recycled cell already has its grid's image.
+            if (!currCategory.isProsList){
+                ImageView imgView = (ImageView) vi.findViewById(R.id.img_view);
+                imgView.setImageResource(R.drawable.con);
+            }
+
+            //====
+            vi.setOnClickListener(v -> {
+                openDetails(currCategory.fileName);
+
+            });
+            //====
 
             return vi;
         }

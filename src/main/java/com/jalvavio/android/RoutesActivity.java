@@ -146,13 +146,14 @@ public class RoutesActivity extends BaseActivity implements ResultHandler {
 
 	/**
 	 * Only a caller passing true, which is every path after a route action, clears the
-	 * routes-synced flag. An empty list leaves the list view's current adapter unchanged.
+	 * routes-synced flag. An empty list sets no adapter on the first load, and replaces an earlier
+	 * one so that no removed route stays shown.
 	 */
 	private void refreshRoutes(boolean canUpdate) {
 		// The adapter reads activeRoute to hide start buttons while a route is active.
 		activeRoute = UserSession.getActiveProfile(this);
 		routes = RouteListItem.loadRoutes(this);
-		if(routes.size() > 0) {
+		if(routes.size() > 0 || binding.listView.getAdapter() != null) {
 			binding.listView.setAdapter(new RouteListAdapter());
 		}
 		if(canUpdate) {

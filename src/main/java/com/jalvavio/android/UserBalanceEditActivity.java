@@ -43,7 +43,8 @@ public class UserBalanceEditActivity extends BaseActivity {
 
     /**
      * Runs on the AsyncTask worker thread. Reuses the customer list already attached to the item
-     * and loads it only when absent. An empty list shows the error dialog and closes the screen.
+     * and loads and attaches it only when absent. An empty list shows the error dialog and closes
+     * the screen.
      */
     private Boolean loadData() {
         balanceItem = (ProductsBalanceItem) getIntent().getSerializableExtra("EXTRA_PRODUCT_BALANCE_ITEM");
@@ -51,6 +52,7 @@ public class UserBalanceEditActivity extends BaseActivity {
         ArrayList items = balanceItem.getCustomerProductList();
         if(items==null){
             items = BaseDocumentManager.getCustomerProductData(this, docId, balanceItem.getCode(), null, null);
+            balanceItem.setCustomerProductList(items);
         }
         lines = items;
         // The adapter is created here but attached in showData on the UI thread.

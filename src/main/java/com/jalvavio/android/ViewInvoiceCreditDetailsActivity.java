@@ -23,6 +23,7 @@ import com.jalvavio.BL.InvoiceCredit;
 import com.jalvavio.BL.OrderReturnReason;
 import com.jalvavio.BL.InvoiceCreditHelper;
 import com.jalvavio.BL.FilterableList2;
+import com.jalvavio.BL.ItemRows;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -378,7 +379,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 	}
 
-	public static class InvoiceCreditLine implements StringContainsChecker {
+	public static class InvoiceCreditLine implements StringContainsChecker, ItemRows.ItemRow {
 		public String lineId, newDiscount, reasonName, quantity, price, newPrice, productId;
 
 		@Override

@@ -107,7 +107,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
         }
     }
 
-    public static class InvoiceCategory implements StringContainsChecker, Keyboard.TextSource {
+    public static class InvoiceCategory implements StringContainsChecker, Keyboard.TextSource, com.jalvavio.BL.ItemRows.ItemRow {
         public String             code;
         public String             title;
         public FilterableList2 lines;

@@ -232,8 +232,8 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
                 setDeliveredButtonsFocus(btnShipmentWeight, btnDeliveredWeight, ProductListAdapter.ButtonType.BtnShippedWeight);
             }
             else if (m_LastFocus == 10){
-                m_Activity.m_Keyboard.setPointEnabled(true);
                 setDeliveredButtonsFocus(btnDeliveredWeight, btnShipmentWeight, ProductListAdapter.ButtonType.BtnDeliveredWeight);
+                m_Activity.m_Keyboard.setPointEnabled(true);
             }
             else {
                 btnShipmentWeight.setEnabled(true);
