@@ -126,4 +126,46 @@ public class AnswerPrintTest {
 
         assertEquals("the answer's Print button is shown", View.VISIBLE, answer.findViewById(R.id.answerPrintButton).getVisibility());
     }
+
+    /** A header with a blank net total and print type still reads its signature mode, here "print". */
+    @Test
+    public void answerWithBlankTotalAndPrintTypeKeepsItsPrintButton() throws Exception {
+        AppInitializer.initApp(RuntimeEnvironment.getApplication(), message -> { });
+        idle();
+        OrderData.write(new HashMap<>());
+        idle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Document saved = OrderData.newOrder(host);
+        assertTrue(saved.save(BaseDocument.PrintMode.NoPrint, host));
+        idle();
+
+        String[] row = new String[ErpAnswer.AnswerColumn.values().length];
+        Arrays.fill(row, "0");
+        row[ErpAnswer.AnswerColumn.Answer_RowId.ordinal()] = "A1";
+        row[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()] = saved.mobileNumber;
+        row[ErpAnswer.AnswerColumn.Answer_ERP_IDOut.ordinal()] = "ERP1";
+        row[ErpAnswer.AnswerColumn.Answer_Comment.ordinal()] = "approved";
+        row[ErpAnswer.AnswerColumn.Answer_OverBudgetDesc.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_DueDate.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_IsDisplay.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_ARInvoiceId.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_NetTotal.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_PrintType.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_PrintFormatXMLFileName.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_PrintCopiesCount.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_AskForSignatureMode.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_HTML.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_SupplyDate.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_ActivityType.ordinal()] = String.valueOf(ActivityRecord2.ActivityType.SaveOrder.getCode());
+        OrderData.write(AppStoragePaths.xmlFolder() + "pda_ERPAnswerHeader.dat", "\uFEFF" + String.join("~", row) + "\n");
+
+        NavigationTarget answers = new NavigationTarget(73, true, true, true, "answers");
+        assertTrue(new MessageUtil(host).withMessageType(answers).onAfterSync(answers));
+        idle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the answer screen was not started", intent);
+        Activity answer = open(AnswerActivity.class, intent);
+
+        assertEquals("the answer's Print button is shown", View.VISIBLE, answer.findViewById(R.id.answerPrintButton).getVisibility());
+    }
 }

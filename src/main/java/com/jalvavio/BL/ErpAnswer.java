@@ -158,9 +158,8 @@ public class ErpAnswer implements Serializable {
     }
     
     /**
-     * All parsing sits in one outer try. An exception at any field leaves it and every later field
-     * at its default. For example, a blank NetTotal also leaves the comment, print settings and
-     * signature mode unset. Customer fields are loaded first, so they are filled even then.
+     * A blank or non-numeric total reads as 0 and print type as None, so the later fields are still
+     * read. Customer fields are loaded first.
      */
     private void applyAnswer(Context context, String[] row) {
 		mobileNumber = row[AnswerColumn.Request_MobileNumber.ordinal()];
@@ -170,10 +169,10 @@ public class ErpAnswer implements Serializable {
 		rowsCount = row[AnswerColumn.Answer_RowsCount.ordinal()];
 		try
 		{
-			netTotal = Double.parseDouble(row[AnswerColumn.Answer_NetTotal.ordinal()]);
-			totalIncludeDisc = Double.parseDouble(row[AnswerColumn.Answer_TotalIncludeDisc.ordinal()]);
-			totalIncludeDiscAndDeposit = Double.parseDouble(row[AnswerColumn.Answer_TotalIncludeDiscAndDeposit.ordinal()]);
-			totalIncludeAll = Double.parseDouble(row[AnswerColumn.Answer_TotalIncludeALL.ordinal()]);
+			netTotal = AppUtils.parseDoubleSafeZero(row[AnswerColumn.Answer_NetTotal.ordinal()]);
+			totalIncludeDisc = AppUtils.parseDoubleSafeZero(row[AnswerColumn.Answer_TotalIncludeDisc.ordinal()]);
+			totalIncludeDiscAndDeposit = AppUtils.parseDoubleSafeZero(row[AnswerColumn.Answer_TotalIncludeDiscAndDeposit.ordinal()]);
+			totalIncludeAll = AppUtils.parseDoubleSafeZero(row[AnswerColumn.Answer_TotalIncludeALL.ordinal()]);
 			// Only "True" in any case or "1" sets the flag; anything else, including an empty
 			// string, is false.
 			overBudget = row[AnswerColumn.Answer_OverBudgetFlag.ordinal()].equalsIgnoreCase("True") 
@@ -183,9 +182,9 @@ public class ErpAnswer implements Serializable {
 			failed = row[AnswerColumn.Answer_FailFlag.ordinal()].equalsIgnoreCase("True")
 				  || row[AnswerColumn.Answer_FailFlag.ordinal()].equals("1");
 			dueDate = row[AnswerColumn.Answer_DueDate.ordinal()];
-			printType = Integer.parseInt(row[AnswerColumn.Answer_PrintType.ordinal()]); 
+			printType = AppUtils.parseIntOrDefault(row[AnswerColumn.Answer_PrintType.ordinal()], 0);
 			printFormatFileName = row[AnswerColumn.Answer_PrintFormatXMLFileName.ordinal()];
-			printCopiesCount = Integer.parseInt(row[AnswerColumn.Answer_PrintCopiesCount.ordinal()]);
+			printCopiesCount = AppUtils.parseIntOrDefault(row[AnswerColumn.Answer_PrintCopiesCount.ordinal()], printCopiesCount);
 			
 			try
 			{

@@ -241,10 +241,10 @@ public abstract class ManifestActivityUtils {
             // Suggestions start after one typed character.
             autoComplete.setThreshold(1);
             autoComplete.setAdapter(new SuggestionAdapter(this.activity,
-                    selection.items, selection, autoComplete) {
+                    new ArrayList(selection.items), selection, autoComplete) {
                 @Override
                 public void onItemSelected(int position) {
-                    selectItem(position, autoComplete, selection);
+                    selectItem(selection.items.indexOf(getItem(position)), autoComplete, selection);
                 }
             });
         }
@@ -314,8 +314,8 @@ public abstract class ManifestActivityUtils {
             private SelectionState selection;
 
             public SuggestionAdapter(Activity activity, List items, SelectionState selection, ClearableAutoCompleteTextView autoComplete) {
-                // ArrayAdapter keeps the list it is given, so clear() and add() in publishResults
-                // change selection.items itself.
+                // ArrayAdapter keeps the list it is given, so it gets a copy that clear() and add()
+                // in publishResults may change without touching selection.items.
                 super(activity, R.layout.suggestion_item_row, items);
                 this.activity = activity;
                 this.selection = selection;
@@ -341,7 +341,7 @@ public abstract class ManifestActivityUtils {
                     view.findViewById(R.id.suggestion_Icon).setVisibility(View.GONE);
                     view.setTag(holder);
                 }
-                ((ViewHolder) view.getTag()).textView.setText(((Employee) this.selection.items.get(position)).name);
+                ((ViewHolder) view.getTag()).textView.setText(((Employee) getItem(position)).name);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -56,7 +56,7 @@ public abstract class PaymentArLoader {
             Date dueDate = AppUtils.parseDate8(cursor.getString(cursor.getColumnIndex("DueDate")));
             Date invoiceDate = AppUtils.parseDate8(cursor.getString(cursor.getColumnIndex("InvoiceDate")));
 
-            PaymentAr aPaymentAr = new PaymentAr(invoiceId, relatedAmount, TotalAmount, dueDate, invoiceDate);
+            PaymentAr aPaymentAr = new PaymentAr(invoiceId, relatedAmount, TotalAmount, invoiceDate, dueDate);
 
             lstPaymentAr.add(aPaymentAr);
 

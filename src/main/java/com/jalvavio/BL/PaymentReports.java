@@ -19,7 +19,7 @@ public abstract class PaymentReports
 {
 	public static boolean hasPrintedPayments(Context context, long dateMillis, long todayMillis, String payment_types, String customerIds)
 	{
-		String query = "SELECT COUNT(*) AS Sum1 FROM ActivityTable, PaymentHeader, PaymentLines WHERE PaymentHeader.activity_id = ActivityTable._id AND PaymentLines.header_key = PaymentHeader._id AND PaymentLines.payment_type IN (%s) AND PrintMode <> %d AND ActivityTable.CustIDout IN (%s) AND ActivityTable.StartDate >= " + 
+		String query = "SELECT COUNT(*) AS Sum1 FROM ActivityTable, PaymentHeader, PaymentLines WHERE PaymentHeader.activity_id = ActivityTable._id AND PaymentLines.header_key = PaymentHeader._id AND PaymentLines.payment_type IN (%s) AND PrintMode = %d AND ActivityTable.CustIDout IN (%s) AND ActivityTable.StartDate >= " + 
 			AppUtils.formatDateCompact(new Date(dateMillis)) + 
 			" AND ActivityTable.StartDate <= " + 
 			AppUtils.formatDateCompact(new Date(todayMillis));
