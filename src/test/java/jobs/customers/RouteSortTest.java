@@ -83,6 +83,33 @@ public class RouteSortTest {
         assertEquals(List.of("C200", "C300", "C100"), saved);
     }
 
+    /** Another day's route saved after today's leaves today's saved order in place. */
+    @Test
+    public void laterSaveOfAnotherRouteKeepsThisRoutesOrder() throws Exception {
+        String today = RouteSorter.getCurrentDateText();
+        String tomorrow = RouteSorter.formatDate(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L));
+        CustomersData.writeDat("pda_CustomerSchedule_Map.dat", today + "~R1~W1", tomorrow + "~R1~W1");
+        SortRouteActivity screen = openSort(today);
+        ((DragSortListView) screen.findViewById(R.id.lvXmlSortedRoute)).moveItem(0, 2);
+        save(screen, DialogInterface.BUTTON_NEGATIVE);
+        save(openSort(tomorrow), DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(List.of("C200", "C300", "C100"), shownIds(openSort(today).findViewById(R.id.lvXmlSortedRoute)));
+    }
+
+    private static SortRouteActivity openSort(String routeId) {
+        Intent intent = new Intent(CustomersData.context(), SortRouteActivity.class);
+        intent.putExtra("ROUTE_TYPE_EXTRA", RouteSorter.RouteType.SFA_ROUTE);
+        intent.putExtra("ROUTE_ID_EXTRA", routeId);
+        return Robolectric.buildActivity(SortRouteActivity.class, intent).setup().get();
+    }
+
+    private static void save(SortRouteActivity screen, int button) {
+        screen.findViewById(R.id.sortRouteSaveButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Original order drops the unsaved drag; Back leaves without saving. */
     @Test
     public void originalOrderAndBackSaveNothing() throws Exception {

@@ -7,8 +7,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductLine;
+import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
@@ -72,6 +74,24 @@ public class CategoryProductsTest {
         assertEquals(2, lines.size());
         assertEquals("P1", lines.get(0).get("product_code"));
         assertEquals("P3", lines.get(1).get("product_code"));
+    }
+
+    @Test
+    public void aCategoryOpenedWithAFilterModeListsOnlyTheProductsItKeeps() throws Exception {
+        VisitActivity visit = Screens.openVisit();
+        ((ExpandableListView) visit.findViewById(R.id.VisitsExpandableListView)).performItemClick(null, 1, 0);
+        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class, Screens.next(visit)).setup();
+        CategoryActivity order = screen.get();
+        ProductListActivity bev = open(order, "BEV");
+        Screens.type(bev, 0, R.id.second_edit_button, R.id.key3);
+        back(screen, bev);
+
+        ListView list = Screens.find(order.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof ProductCategory && "BEV".equals(((ProductCategory) list.getItemAtPosition(i)).getCategoryId()))
+                ((ProductCategory) list.getItemAtPosition(i)).openProductsWithFilter(order,
+                        (Document) ASKIApp.getDataHolder().getCurrentDocument(), i, "FilterOrderedExtra", false);
+        assertEquals("only the ordered product", Arrays.asList("P1"), listed(Screens.open(ProductListActivity.class, Screens.next(order))));
     }
 
     /** Back from the product list to the order screen, which comes to the front again. */

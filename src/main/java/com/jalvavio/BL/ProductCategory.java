@@ -238,6 +238,9 @@ public class ProductCategory implements Serializable,
         if (getCategoryId().equals("All")) {
             intent.putExtra("GetAll", true);
         }
+        if (modeString != null) {
+            intent.putExtra(modeString, true);
+        }
         intent.putExtra("IsAutoRedirect", auto);
         return intent;
     }

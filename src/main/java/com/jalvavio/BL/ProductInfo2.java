@@ -20,7 +20,7 @@ public class ProductInfo2 {
 		this.packSize = packSize;
 		this.name = name;
 		this.price = price;
-		this.level = level + 1;
+		this.level = level;
 	}
 
 	public static HashMap loadProductMap(String path, String customerID) {

@@ -33,7 +33,7 @@ public abstract class RouteSorter {
      */
     public static HashMap loadPositionMap(Context context, RouteType routeType, String routeId) {
 
-	String activityId = getLatestSortedId(context);
+	String activityId = getLatestSortedId(context, routeId);
 
 	String query = String
 		.format("SELECT Position, CustomerId FROM SortedRouts WHERE RouteId = %s AND RouteType = '%s' AND Disabled = 0",
@@ -365,7 +365,7 @@ public abstract class RouteSorter {
     public static HashMap loadSortedItemMap(Context context, String routeId) {
 	HashMap map = new HashMap();
 
-	String activityId = getLatestSortedId(context);
+	String activityId = getLatestSortedId(context, routeId);
 	String qry = String
 		.format("SELECT CustomerId, SpecialIndex, Fixed FROM SortedRouts WHERE RouteId = %s AND Disabled = 0",
 			DatabaseUtils.sqlEscapeString(String.valueOf(routeId)));
@@ -389,13 +389,14 @@ public abstract class RouteSorter {
     }
 
     /**
-     * The first row of each save is written with Position 0, so the highest such _id marks the
-     * start of the newest save. Queries then add "_id >= MaxId" to read only that save's rows.
-     * Returns null when nothing has been saved.
+     * The first row of each save is written with Position 0, so the highest such _id of the route
+     * marks the start of its newest save. Queries then add "_id >= MaxId" to read only that save's
+     * rows. Returns null when nothing has been saved for the route.
      */
-    private static String getLatestSortedId(Context context) {
-	String query = "SELECT MAX(_id) as MaxId FROM SortedRouts WHERE Position = 0 AND Disabled = 0";
-	ArrayList list = DatabaseHelper.queryStringMaps(context, query);
+    private static String getLatestSortedId(Context context, String routeId) {
+	String query = "SELECT MAX(_id) as MaxId FROM SortedRouts WHERE Position = 0 AND Disabled = 0 AND RouteId = ?";
+	ArrayList list = DatabaseHelper.cursorToMaps(DatabaseHelper.getDatabaseHelper(context).rawQuery(query,
+		new String[] { String.valueOf(routeId) }));
 
 	if (list.size() > 0 && ((Map) list.get(0)).get("MaxId") != null) {
 	    return (String) ((Map) list.get(0)).get("MaxId");

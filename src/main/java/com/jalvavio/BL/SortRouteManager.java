@@ -367,14 +367,14 @@ public class SortRouteManager {
 	}
 	
 	/**
-	 * Largest _id of an enabled Position 0 row, which is the first line of the latest save when
-	 * ids increase. Reads then keep only rows from that _id on. It is not filtered by route or
-	 * route type, and it returns null when no such row exists, so no _id filter is applied.
+	 * Largest _id of the route's enabled Position 0 rows, which is the first line of the route's
+	 * latest save when ids increase. Reads then keep only rows from that _id on. It is not filtered
+	 * by route type, and it returns null when no such row exists, so no _id filter is applied.
 	 */
-	private static String getLastStartRecordId(Context context) {
-		String query = "SELECT MAX(_id) as MaxId FROM SortedRouts WHERE Position = 0 AND Disabled = 0";
+	private static String getLastStartRecordId(Context context, String routeId) {
+		String query = "SELECT MAX(_id) as MaxId FROM SortedRouts WHERE Position = 0 AND Disabled = 0 AND RouteId = ?";
 		
-		ArrayList<Map<String, String>> records = DBHelper.runQueryReturnList(context, "AskiDB.db", query);
+		ArrayList<Map<String, String>> records = DBHelper.processCursor(DBHelper.OpenDBReadonly(context).rawQuery(query, new String[] { String.valueOf(routeId) }));
 		
 		if (records.size() > 0 && records.get(0).get("MaxId") != null) {
 			return records.get(0).get("MaxId");
@@ -389,7 +389,7 @@ public class SortRouteManager {
 	 * twice, the last row read wins.
 	 */
 	public static HashMap<String, Integer> getCustomersOrder(Context context, eRouteType operationType, String routeId) {
-		String lastStartRecordId = getLastStartRecordId(context);
+		String lastStartRecordId = getLastStartRecordId(context, routeId);
 		// The enum's default toString is its name, which matches the RouteType that saveLines
 		// writes.
 		String query = "SELECT Position, CustomerId FROM SortedRouts WHERE RouteId = " + DatabaseUtils.sqlEscapeString(String.valueOf(routeId)) + " "
@@ -414,7 +414,7 @@ public class SortRouteManager {
 		
 		HashMap<String, SortScreenData> map = new HashMap<String, SortScreenData>();
 
-		String lastStartRecordId = getLastStartRecordId(context);		
+		String lastStartRecordId = getLastStartRecordId(context, routeId);		
 		
 		String query = "SELECT CustomerId, SpecialIndex, Fixed FROM SortedRouts WHERE RouteId = " + DatabaseUtils.sqlEscapeString(String.valueOf(routeId)) + " AND Disabled = 0";
 		
