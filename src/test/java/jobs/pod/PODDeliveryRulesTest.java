@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.android.PODDelivery;
@@ -122,6 +123,37 @@ public class PODDeliveryRulesTest {
         List<Map<String, String>> invoice = PodData.query("SELECT TotalAmount FROM PODDeliveryInvoice");
         assertEquals(1, invoice.size());
         assertEquals(50.0, Double.parseDouble(invoice.get(0).get("TotalAmount")), 0.001);
+    }
+
+    @Test
+    public void failedResaveKeepsTheSavedDeliveryActivity() throws Exception {
+        PODDeliveryDocument first = open();
+        line(first, "P1").setDeliveredQty_Case(3);
+        first.getInvoiceTotals();
+        first.save();
+
+        PODDeliveryDocument again = open();
+        assertEquals(PODDeliveryDocument.DocumentMode.Edit, again.getDocumentMode());
+        again.getInvoiceTotals();
+        // The route was cleared meanwhile, so writing the header fails.
+        PodData.writeDat("pda_PODRoute.dat");
+        try {
+            again.save();
+        } catch (Exception expected) {
+        }
+
+        int type = AskiActivity.eActivityType.SavePODDeliveryDocument.getValue();
+        assertEquals(1, PodData.query("SELECT _id FROM ActivityTable WHERE ActivityType = " + type).size());
+    }
+
+    @Test
+    public void deliveryForACustomerOffTheRouteUsesTheCustomerList() throws Exception {
+        PodData.writeDat("pda_customer.dat", "C900~900~Levi Kiosk~Jaffa 12 Tel Aviv~~Avi~~0~0~2000~0~2~0~~Tel Aviv~0");
+        Customer.loadCustomers(true);
+
+        PODDeliveryDocument doc = PODDeliveryDocument.newInstance(activity, PODDeliveryDocument.class, "C900", PodData.DOC_TYPE, "VG-1", false);
+
+        assertEquals("Levi Kiosk", doc.Cust.getName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jobs.pod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -103,5 +105,35 @@ public class PODPickupTest {
         PodScreens.layout(list);
 
         assertTrue(pickup.findViewById(R.id.point).isEnabled());
+    }
+
+    @Test
+    public void savedPickupLineKeepsItsUnitWeight() throws Exception {
+        // P8 is a catch-weight line: 2 cases shipped at 2.5 each.
+        PodData.writeDat("pda_PODDocLine_Pickup.dat", PodData.catchWeightLine("PK1", 1, "P8", 2, 2.0));
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+        doc.getProductList().AllItems().get(0).setPickedUpQty_Case(2);
+        doc.getInvoiceTotals();
+        doc.save();
+
+        assertEquals(2.5, Double.parseDouble(PodData.query("SELECT UnitWeight FROM PODDeliveryLines WHERE ProductCode = 'P8'").get(0).get("UnitWeight")), 0.001);
+    }
+
+    @Test
+    public void failedDraftSaveOnExitKeepsThePickupOpen() throws Exception {
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+        PODPickupActivity pickup = PodScreens.open(Shadows.shadowOf(activity).getNextStartedActivity(), PODPickupActivity.class);
+        doc.getProductList().AllItems().get(0).setPickedUpQty_Case(4);
+        // The route was cleared meanwhile, so the draft cannot be written.
+        PodData.writeDat("pda_PODRoute.dat");
+
+        pickup.OnBackButtonClick(null);
+        PodScreens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkButton).performClick();
+        PodScreens.idle();
+
+        assertFalse(pickup.isFinishing());
     }
 }

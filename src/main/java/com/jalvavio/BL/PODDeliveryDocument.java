@@ -866,7 +866,8 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 		// When re-saving an existing activity, the old header, lines and related rows are removed
 		// but the activity row itself is kept and updated. EditSaveNew and EditAfterTransmit
 		// always create a new activity row instead.
-		if (ActivityId != -1 && m_DocumentMode != DocumentMode.EditSaveNew && m_DocumentMode != DocumentMode.EditAfterTransmit) {
+		final boolean isActivityKept = ActivityId != -1 && m_DocumentMode != DocumentMode.EditSaveNew && m_DocumentMode != DocumentMode.EditAfterTransmit;
+		if (isActivityKept) {
 
 			deletePreviouslyDoneDelivery(Cust.getId(), false, m_Context);
 
@@ -901,8 +902,8 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 				saveExtraFees(header_key);
 			}
 		} catch (Exception ex) {
-			// Delete the activity when saving its data failed
-			if (ActivityId != -1) {
+			// Delete the activity row created by this save when saving its data failed
+			if (ActivityId != -1 && !isActivityKept) {
 				final String sqlUpdate = "DELETE FROM ActivityTable WHERE _id='" + ActivityId + "'";
 				DBHelper.RunSQL(m_Context, "AskiDB.db", sqlUpdate);
 			}

@@ -322,7 +322,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append(aItem.getOredredQty_BC() + ", ");
             sqlLine.append(aItem.getOredredQty_Case() + ", ");
             sqlLine.append(aItem.getPackSize() + ", ");
-            sqlLine.append(aItem.getDeliveredWeight() + ", ");
+            sqlLine.append(aItem.getUnitWeight() + ", ");
             sqlLine.append(aItem.getUnitVolume() + ", ");
             sqlLine.append(aItem.getAllowBC() + ", ");
             sqlLine.append(aItem.getCatchWeight() + ", ");

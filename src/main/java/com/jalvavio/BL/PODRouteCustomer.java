@@ -849,11 +849,13 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
 	}
 	
 	 /**
-	  * Looks the customer up with GetCustomer, so the file is read again on each call.
+	  * Looks the customer up with GetCustomer, so the file is read again on each call. A customer
+	  * that is not on the driver's route comes from the customer list.
 	  */
 	 public static Customer ConvertToSFACustomer(String customerId)
 	    {
-	    	return ConvertToSFACustomer(GetCustomer(customerId));
+	    	PODRouteCustomer routeCustomer = GetCustomer(customerId);
+	    	return routeCustomer != null ? ConvertToSFACustomer(routeCustomer) : Customer.GetCustomer(customerId);
 	    }
 	    
 	    /**

@@ -1251,9 +1251,12 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 @Override
                 public void OnYesClick() {
                     try {
-                        // A failed temporary save is ignored, and the activity still closes.
+                        // If the temporary save fails, the screen stays open.
                         m_CurrentDoc.saveTemporary();
                     } catch (Exception e) {
+                        Log.e(TAG, "saveTemporary", e);
+                        Toast.makeText(PODDeliveryActivity.this, "ERROR", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     m_CurrentAlertDialogBarcodeHelper = null;
                     m_CurrentDoc = null;
