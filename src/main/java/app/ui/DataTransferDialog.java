@@ -269,8 +269,7 @@ public class DataTransferDialog extends Dialog {
         }
 
         /**
-         * Below Android Q nothing is zipped or sent, success stays true, and the user sees the
-         * success message.
+         * Below Android Q nothing is zipped or sent, so the upload is reported as failed.
          */
         protected Void uploadZipFile(Void... voids) {
             try {
@@ -288,6 +287,8 @@ public class DataTransferDialog extends Dialog {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    success = false;
                 }
             } catch (Exception ex) {
                 ex.getMessage();

@@ -73,8 +73,9 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
 
     /**
      * Does nothing unless dirty is set. A valid value is applied on the background task, which
-     * also sets changed. An invalid value clears dirty, redraws the list and shows the limit
-     * description. On the valid path dirty is left set, and callers clear it.
+     * also sets changed and redraws the list when it ends. An invalid value clears dirty, redraws
+     * the list and shows the limit description. On the valid path dirty is left set, and callers
+     * clear it.
      */
     private void applyManualRate(PricingConditionTotalData condition) {
         if (!dirty) return;
@@ -91,6 +92,7 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
                 @Override
                 protected void onPostExecute(final Void result) {
                     super.onPostExecute(result);
+                    refreshList();
                 }
             }.execute();
         } else {

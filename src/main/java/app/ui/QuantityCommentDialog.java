@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.dialogs.ResizableDialog;
+import app.helpers.DeepCopier;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -152,11 +153,11 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
             result = entry;
         }
 
-        // Missing data falls back to originalData when present; value type and quantity type are
-        // set only in this fallback, never on data that already existed.
+        // Missing data falls back to a copy of the file data when present; value type and quantity
+        // type are set only in this fallback, never on data that already existed.
         if(result.databaseValue == null){
             if(result.fileValue != null){
-                result.databaseValue = result.fileValue;
+                result.databaseValue = new DeepCopier().copy(result.fileValue);
             }
             else {
                 result.databaseValue = new PromotionLevelRequest();

@@ -30,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +86,50 @@ public class OrderRulesTest {
         // the keyboard's Next key comes with no key event
         ((TextView) row.findViewById(R.id.rateEdit)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertTrue(dialog.isShowing());
+    }
+
+    /** A rate typed on the total discount and confirmed with Done shows once the recalculation ends. */
+    @Test
+    public void rateAppliedWithDoneIsShownAfterTheRecalculation() {
+        // a percentage discount limited by min/max fields with none set, so any rate is accepted
+        PricingCondition discount = new PricingCondition();
+        ReflectionHelpers.setField(discount, "ConditionClass", "A");
+        ReflectionHelpers.setField(discount, "CalculationType", "A");
+        ReflectionHelpers.setField(discount, "LimitValidationType", "0");
+        PricingTotalData totals = new PricingTotalData();
+        // the order here has no dynamic pricing to spread the rate over its lines, so the rate is only kept
+        totals.set_ConditionsTotalData(Collections.singletonList(new PricingConditionTotalData(discount, "%", true, false, null) {
+            double rate;
+
+            @Override
+            public void setManualRateValue(double entered) {
+                rate = entered;
+            }
+
+            @Override
+            public double getCurrentRateValueToEdit() {
+                return rate;
+            }
+        }));
+        PricingConditionsDialog dialog = new PricingConditionsDialog(activity, totals) {
+            @Override
+            protected void onConditionsClosed(boolean changed) {
+            }
+        };
+        // the recalculation is held back until the list has been redrawn once
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dialog.findViewById(R.id.conditionsLV);
+        list.getChildAt(0).performClick();
+        TextView rate = list.getChildAt(0).findViewById(R.id.rateEdit);
+        rate.setText("5");
+        rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.rateEdit)).getText().toString());
     }
 
     @Test
