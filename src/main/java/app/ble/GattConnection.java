@@ -270,10 +270,10 @@ public class GattConnection implements Runnable
     stopOperationTimeout(GattConnection.this);
     if (status == 0)
     {
-      bluetoothGattDescriptor.getValue();
-      // the read stub is always null, so reporting to it fails
+      byte[] value = bluetoothGattDescriptor.getValue();
+      // the read stub is always null, so the value goes to the changed-value observers
       getCharacteristicStub(GattConnection.this);
-      throw null;
+      notifyCharacteristicChanged(GattConnection.this, bluetoothGattDescriptor.getCharacteristic(), value, null);
     }
     else
     {

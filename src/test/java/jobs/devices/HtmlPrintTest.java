@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -83,6 +85,33 @@ public class HtmlPrintTest {
         TextView status = printing.findViewById(R.id.status_text2);
         assertTrue("the print screen did not hear the job end", DevicesData.await(
                 () -> printing.getString(R.string.Print_Status_Finished).equals(status.getText().toString()), 20000));
+    }
+
+    /** A printed order reprinted while the print screen is still in front is printed on that screen. */
+    @Test
+    public void reprintWhileThePrintScreenIsInFrontIsPrinted() throws Exception {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, TotalActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Document order = DevicesData.saveOrderFromTotals(host);
+        Intent[] started = new Intent[1];
+        assertTrue("the print screen was not started", DevicesData.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 20000));
+        PrintHtmlActivity printing = Robolectric.buildActivity(PrintHtmlActivity.class, started[0]).setup().get();
+        TextView status = printing.findViewById(R.id.status_text2);
+        assertTrue("the first print did not end", DevicesData.await(
+                () -> printing.getString(R.string.Print_Status_Finished).equals(status.getText().toString()), 20000));
+        String mobile = (String) DevicesData.query("select mobile_number from ActivityTable where _id = " + order.activityId).get(0).get("mobile_number");
+        // printed before, so the kept print file is reprinted
+        BaseDocument.incrementPrintedCount(app, mobile);
+        BaseDocument.incrementPrintedCount(app, mobile);
+
+        task.topActivity = new ComponentName(app, PrintHtmlActivity.class);
+        int printed = PrintSpooler.jobs.size();
+        BaseDocument.createAndSaveDocument(ActivityRecord2.ActivityType.SaveOrder, mobile, order.docType.idOut,
+                String.valueOf(order.activityId), printing, 1, true, null);
+        // one copy
+        ShadowDialog.getLatestDialog().findViewById(R.id.OKBtn).performClick();
+        assertTrue("the reprint was not printed", DevicesData.await(() -> PrintSpooler.jobs.size() > printed && PrintSpooler.jobs.get(printed).document != null, 20000));
     }
 
     /** A row after the order-lines row in the same table, such as a totals row, keeps its cells. */

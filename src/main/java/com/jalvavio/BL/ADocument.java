@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import app.callbacks.PrintEndListener;
+import app.ui.BaseActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -2315,8 +2316,10 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		else if ( i_IsSendToPrinter ) {		
 			if ( AppHash.Instance().IsPrintHtml ) {
 				if (AppUtils.getTopActivity().getClassName().equals("com.jalvavio.android.PrintHtmlActivity")) {
-					if ( pm != null ) {
-						pm.getPrintHTMLScreen().setFileAndPrint( i_MobileNumber + ".html" );
+					if ( BaseActivity.getCurrentActivity() instanceof PrintHtmlActivity ) {
+						PrintHtmlActivity printHtmlScreen = (PrintHtmlActivity) BaseActivity.getCurrentActivity();
+						printHtmlScreen.setPrintManager( pm );
+						printHtmlScreen.setFileAndPrint( i_MobileNumber + ".html" );
 					}
 				}
 				else
