@@ -4,14 +4,19 @@ import static jobs.surveys.SurveysData.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.LegacyPolicy;
 import com.jalvavio.BL.NavigationTarget;
+import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.BL.PromotionRequestRepository;
+import com.jalvavio.BL.VarianceRequest;
 import com.jalvavio.android.PromotionRequestProductsActivity;
 import com.jalvavio.android.PromotionsRequestsActivity;
 import com.jalvavio.android.R;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,5 +87,29 @@ public class PromotionRequestTest {
         PromotionRequestProductsActivity screen = SurveysData.openStarted(requests);
 
         assertEquals(View.GONE, screen.findViewById(R.id.addVarianceLayout).getVisibility());
+    }
+
+    @Test
+    public void editedVarianceKeepsTheServerData() throws Exception {
+        SurveysData.writePromotionVariance();
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavigationTarget target = new NavigationTarget(90, true, false, false, "");
+        NavigationTarget.startIntentSafely(messages, target.createIntent(messages));
+        PromotionsRequestsActivity requests = SurveysData.openStarted(messages);
+        SurveysData.clickListItem(requests.findViewById(R.id.PromotionsRequestsList), 0);
+        PromotionRequestProductsActivity screen = SurveysData.openStarted(requests);
+
+        ListView list = screen.findViewById(R.id.productsListView);
+        SurveysData.clickListItem(list, 1); // the variance
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.quantity_input)).setText("7");
+        ((EditText) dialog.findViewById(R.id.comment_input)).setText("New shelf");
+        dialog.findViewById(R.id.ok_button).performClick();
+        idle();
+
+        LegacyPolicy entry = ((VarianceRequest) list.getAdapter().getItem(1)).getFirstEntry(screen);
+        assertEquals(7, entry.getCurrent().getDiscountPercent(), 0);
+        assertEquals(5, ((PromotionLevelRequest) entry.fileValue).getDiscountPercent(), 0);
+        assertEquals("Old shelf", ((PromotionLevelRequest) entry.fileValue).getComment());
     }
 }

@@ -167,6 +167,13 @@ final class SurveysData {
         OpsData.writeDat("pda_PromotionRequestLevels.dat", "PR1~1~1~10~P1~Cola 1.5L~1~1~0~~0~1~10~0");
     }
 
+    /** The promotion request of writePromotionRequest with a variance from the server as well: 5, "Old shelf". */
+    static void writePromotionVariance() throws Exception {
+        OpsData.writeDat("pda_PromotionRequestProducts.dat", "PR1~1~P1~Cola 1.5L~0~0~0", "PR1~2~~~0~0~1");
+        OpsData.writeDat("pda_PromotionRequestLevels.dat",
+                "PR1~1~1~10~P1~Cola 1.5L~1~1~0~~0~1~10~0", "PR1~2~1~0~~~0~8~5~Old shelf~0~~0~0");
+    }
+
     /** One goal promotion with one product, one progress row and one customer. */
     static void writeGoalPromotion() throws Exception {
         String day = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date());
