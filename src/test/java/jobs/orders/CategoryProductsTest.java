@@ -7,9 +7,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductLine;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +95,31 @@ public class CategoryProductsTest {
                 ((ProductCategory) list.getItemAtPosition(i)).openProductsWithFilter(order,
                         (Document) ASKIApp.getDataHolder().getCurrentDocument(), i, "FilterOrderedExtra", false);
         assertEquals("only the ordered product", Arrays.asList("P1"), listed(Screens.open(ProductListActivity.class, Screens.next(order))));
+    }
+
+    /** With profit checks on, a category whose two lines sell at their list price is below its 10% minimum profit and shows the notice. */
+    @Test
+    public void aCategorySoldAtListPriceShowsItsProfitNotice() throws Exception {
+        String xml = AppStoragePaths.xmlFolder();
+        Map<String, String> checkProfit = new HashMap<>();
+        checkProfit.put("CheckProfit", "5");
+        OrderData.write(xml + "DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType>"
+                + OrderData.docElement(OrderData.orderDocType(OrderData.DOC_TYPE, checkProfit)) + "</DocType>");
+        DocTypeCache.reload();
+        OrderData.write(xml + "pda_CategoryParameters.dat", "\uFEFFBEV~10\n");
+        VisitActivity visit = Screens.openVisit();
+        ((ExpandableListView) visit.findViewById(R.id.VisitsExpandableListView)).performItemClick(null, 1, 0);
+        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class, Screens.next(visit)).setup();
+        CategoryActivity order = screen.get();
+        ProductListActivity bev = open(order, "BEV");
+        Screens.type(bev, 0, R.id.second_edit_button, R.id.key3);
+        Screens.type(bev, 1, R.id.second_edit_button, R.id.key2);
+        back(screen, bev);
+
+        ListView list = Screens.find(order.getWindow().getDecorView(), ListView.class);
+        int bevRow = 0;
+        while (!"BEV".equals(((ProductCategory) list.getItemAtPosition(bevRow)).getCategoryId())) bevRow++;
+        assertEquals("the profit notice", View.VISIBLE, Screens.row(list, bevRow).findViewById(R.id.profit_loss_vc).getVisibility());
     }
 
     /** Back from the product list to the order screen, which comes to the front again. */

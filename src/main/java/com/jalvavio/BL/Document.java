@@ -12118,10 +12118,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
                 if (!line.CategoryId.equals(categoryID) &&
                         (line.SubCategoriesIDs == null || !line.SubCategoriesIDs.contains(categoryID))) {
-                    return false;
+                    return true;
                 }
                 total[0] += (line.Price * (line.getQuantity() * line.Factor));
-                return false;
+                return true;
             }
 
             @Override

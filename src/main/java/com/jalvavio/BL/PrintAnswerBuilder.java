@@ -166,7 +166,7 @@ public class PrintAnswerBuilder {
         if (headerRecords.size() > 0)
         {
             fillHeader(context, headerRecords.get(0));
-            loaded = true;
+            loaded = this.answerFields != null;
             return;
         }
 
