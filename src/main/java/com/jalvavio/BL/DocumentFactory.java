@@ -667,6 +667,12 @@ public class DocumentFactory {
         stornoDoc.setStornoNumerator(numerator);
 
         stornoDoc.Save(i_Activity, false);
+        // Only a saved storno keeps its in-save flag set; if the save failed the original keeps
+        // its status and can be voided again.
+        if (!stornoDoc.GetIsInSaveFunc()) {
+            AppUtils.showToastMessage(i_Activity, i_Activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
+            return;
+        }
 
         // The original payment is marked Canceled with the storno's numerator and saved header
         // key. The database is then shared if needed, so the change is sent along.

@@ -1282,7 +1282,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
     /**
      * Returns "" while a save is flagged as in progress (the flag is also kept in recovery data),
-     * null when there are no payments, and the document guid otherwise, even when saving failed.
+     * null when there are no payments or saving failed, and the document guid otherwise. A failed
+     * save clears the flag so it can be tried again.
      */
     public String saveDocumentWithInvoice(Context context, boolean allowRegularPrint, String invoiceMobileNumber) {
         if (isSaving)
@@ -1442,8 +1443,10 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
         if (saved) {
             DocumentBase.markDocumentSaved(context, activityId);
+        } else {
+            isSaving = false;
         }
-        return documentGuid;
+        return saved ? documentGuid : null;
     }
 
     /**
