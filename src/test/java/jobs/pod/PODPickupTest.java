@@ -108,6 +108,26 @@ public class PODPickupTest {
     }
 
     @Test
+    public void enterAfterTypingCasesClosesTheLine() throws Exception {
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+        PODPickupActivity pickup = PodScreens.open(Shadows.shadowOf(activity).getNextStartedActivity(), PODPickupActivity.class);
+        ListView list = pickup.findViewById(R.id.Product_listview);
+        PodScreens.layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        PodScreens.layout(list);
+
+        // The driver types 3 cases on the expanded line and presses Enter.
+        pickup.findViewById(R.id.key3).performClick();
+        pickup.findViewById(R.id.accept).performClick();
+        PodScreens.idle();
+
+        PODDeliveryLine line = doc.getProductList().AllItems().get(0);
+        assertEquals(3.0, line.getPickedUpQty_Case(), 0.001);
+        assertFalse(line.isExpanded());
+    }
+
+    @Test
     public void savedPickupLineKeepsItsUnitWeight() throws Exception {
         // P8 is a catch-weight line: 2 cases shipped at 2.5 each.
         PodData.writeDat("pda_PODDocLine_Pickup.dat", PodData.catchWeightLine("PK1", 1, "P8", 2, 2.0));

@@ -926,19 +926,19 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 	}
 
 	/**
-	 * The case button keeps the current units, and the unit button keeps the current cases.
-	 * Integer.parseInt throws on an empty or non-numeric caption.
+	 * The case button keeps the current units, and the unit button keeps the current cases. An
+	 * empty or non-numeric caption keeps the current value of the typed button too.
 	 */
 	private void setPickedUpQty(){
 		String msg = null;
 		PODDeliveryLine pit = m_PODPickupListAdapter.m_CurrentProduct;
 		
 		if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase) {
-			int cases =	Integer.parseInt(m_Keyboard.text);
+			int cases =	AppUtils.parseIntOrDefault(m_Keyboard.text, (int)pit.getPickedUpQty_Case());
 			msg = pit.setPickedUpQtys(cases, (int)pit.getPickedUpQty_BC() );
 			setWeightIfNeed(pit);
 		} else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnUnit) {
-			int uints = Integer.parseInt(m_Keyboard.text);
+			int uints = AppUtils.parseIntOrDefault(m_Keyboard.text, (int)pit.getPickedUpQty_BC());
 			msg = pit.setPickedUpQtys((int)pit.getPickedUpQty_Case(), uints);
 			setWeightIfNeed(pit);
 		} else {
