@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.PODRouteCustomer;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.PODDelivery;
+import com.jalvavio.android.PODSignGroupsActivity;
 import com.jalvavio.android.PODSignitureActivity;
 import com.jalvavio.android.PODTotalActivity;
 import com.jalvavio.android.R;
@@ -77,6 +83,39 @@ public class PODDeliverySignTest {
         assertNotNull(activity);
         assertEquals("Sam Shopkeeper", activity.get("SignerName"));
         assertTrue(total.isFinishing());
+    }
+
+    @Test
+    public void htmlPrintSignatureOfASignGroupNamesTheSavedFile() throws Exception {
+        // A SOPO stop whose line belongs to sign group G1; printing is HTML.
+        PodData.setStopField(PODRouteCustomer.eFileData.IsSOPO, "2");
+        String[] f = PodData.docLine("INV1", 1, "P1", 4, 10.0).split("~", -1);
+        f[47] = "G1";
+        f[48] = "Fridge";
+        PodData.writeDat("pda_PODDocLine.dat", String.join("~", f));
+        VisitActivity visit = PodScreens.openStop(PodScreens.startShift());
+        PODDelivery delivery = PodScreens.open(PodScreens.tapVisitRow(visit, "Delivery"), PODDelivery.class);
+        shadowOf(delivery).clickMenuItem(R.id.MenuSignGroups);
+        PODSignGroupsActivity groups = PodScreens.open(shadowOf(delivery).getNextStartedActivity(), PODSignGroupsActivity.class);
+        AppHash.Instance().IsPrintHtml = true;
+
+        android.widget.ListView list = groups.findViewById(R.id.SignGroupsList);
+        PodScreens.layout(list);
+        list.getChildAt(0).findViewById(R.id.SignButton).performClick();
+        Intent signIntent = shadowOf(groups).getNextStartedActivity();
+        PODSignitureActivity sign = PodScreens.open(signIntent, PODSignitureActivity.class);
+        View pad = sign.findViewById(R.id.SignaturePad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 20, 0));
+        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Sam Shopkeeper");
+        sign.findViewById(R.id.pod_total_finish_button).performClick();
+        shadowOf(groups).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        PodScreens.idle();
+
+        String fileName = groups.m_CurrentDoc.m_SignGroups.get("G1").getSignatureFileName();
+        assertTrue(fileName, new java.io.File(AppStoragePaths.toPrintFolder() + fileName).exists());
     }
 
     /** The delivery screen's search offers searching the current view as well as all lines. */

@@ -324,7 +324,7 @@ public class PODSignitureActivity extends CustomWindow {
 			data.putExtra(RESULT_ID, m_ID);
 
 		if (!AppUtils.isEmpty3(m_ActivityUUID))
-			data.putExtra(RESULT_SIGNATURE_FILENAME, m_ActivityUUID	+ sf_FileFormat);
+			data.putExtra(RESULT_SIGNATURE_FILENAME, m_ActivityUUID	+ (AppHash.Instance().IsPrintHtml ? sf_SvgFileFormat : sf_FileFormat));
 			
 		data.putExtra(RESULT_SIGNER_NAME, m_NameTextView.getText()
 				.toString());
