@@ -102,6 +102,25 @@ public class ManagerApprovalTest {
     }
 
     @Test
+    public void listLaysOutWhileTheDeletionRuns() throws Exception {
+        ManagerApprovalRequestsActivity requests = openRequests();
+        ListView list = requests.findViewById(R.id.list_view);
+        shadowOf(requests).clickMenuItem(545435); // "Select"
+        requests.findViewById(R.id.first_button).performClick(); // select all
+        requests.findViewById(R.id.third_button).performClick();
+        java.util.List<Runnable> background = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        background.get(0).run(); // the deletion's background work; its end waits on the main looper
+
+        // the list is laid out again meanwhile, a little taller
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void selectedRequestsAreDeleted() throws Exception {
         ManagerApprovalRequestsActivity requests = openRequests();
         ListView list = requests.findViewById(R.id.list_view);

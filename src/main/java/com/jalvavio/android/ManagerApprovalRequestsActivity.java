@@ -123,7 +123,8 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
 
     /**
      * Same as loadRequestsFromIntent, but reads the stored headers from
-     * ApprovalRequest.loadHeaders. Also runs on the background thread of deleteSelectedRequests.
+     * ApprovalRequest.loadHeaders. Runs on the UI thread, since the adapter reads the lists it
+     * replaces.
      */
     private void loadRequests(boolean update) {
         allRequests = new ArrayList<>();
@@ -144,8 +145,8 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
     }
 
     /**
-     * Deletion and reload run in the background. Leaving selection mode and showing the untreated
-     * tab happen in onPostExecute, after the lists have been replaced.
+     * Deletion runs in the background. Reloading the lists, leaving selection mode and showing the
+     * untreated tab happen in onPostExecute.
      */
     protected void deleteSelectedRequests() {
         new ProgressTask<Void, Void, Void>(this, false, getString(R.string.PleaseWait)) {
@@ -153,13 +154,13 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 removeSelectedRequests();
-                loadRequests(false);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                loadRequests(false);
                 setSelectionMode(false);
                 showUntreatedTab(true);
             }
