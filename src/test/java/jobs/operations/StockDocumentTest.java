@@ -1,18 +1,27 @@
 package jobs.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.jalvavio.BL.ActivityRecordItem;
+import com.jalvavio.BL.ActivityTransmitter;
+import com.jalvavio.BL.DateRange;
 import com.jalvavio.BL.DocTypeCache;
+import com.jalvavio.BL.NamedOption;
 import com.jalvavio.BL.PriceUtils;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.StockArchive;
 import com.jalvavio.BL.StockCountUpload;
 import com.jalvavio.BL.StockEntity;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+import com.jalvavio.android.activity.DocumentDetailsAndAnswerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,6 +162,29 @@ public class StockDocumentTest {
         PriceUtils.saveStockDiffs(RuntimeEnvironment.getApplication(), "S1");
 
         assertEquals(1, OpsData.query("select * from StockDiff where StockId = 'S2'").size());
+    }
+
+    /** A van load opened from the archive and approved reopens as the same stock document. */
+    @Test
+    public void approvingAStockRecordFromTheArchiveReopensTheStockDocument() throws Exception {
+        assertTrue(enterAndSave("LOAD", "P1", 2, 3));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityTransmitter archive = new ActivityTransmitter(screen, "");
+        StockArchive record = null;
+        for (Object o : archive.getActivities(screen, (ActivityRecordItem) archive.getActivityGroups().get(0),
+                (NamedOption) archive.getStatusOptions().get(0), new DateRange(new Date(), new Date()), "", false))
+            if (o instanceof StockArchive) record = (StockArchive) o;
+        assertNotNull("the van load is not in the archive", record);
+
+        DocumentDetailsAndAnswerActivity.start(screen, record, "edit");
+        DocumentDetailsAndAnswerActivity details = Robolectric.buildActivity(DocumentDetailsAndAnswerActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Object saved = ASKIApp.getDataHolder().getCurrentDocument();
+        shadowOf(details).clickMenuItem(R.id.document_details_action_approve);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Object reopened = ASKIApp.getDataHolder().getCurrentDocument();
+        assertTrue(reopened != saved && reopened instanceof StockCountUpload);
     }
 
     /** Reopening today's count of a once-a-day type and saving it again keeps the document, with the new quantity. */

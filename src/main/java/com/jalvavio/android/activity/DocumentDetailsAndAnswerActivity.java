@@ -148,6 +148,11 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
                         (record instanceof PaymentArchive) ? EditOrderLineItemsActivity.ArchiveType.Payment :
                                 EditOrderLineItemsActivity.ArchiveType.Document;
         intent.putExtra("archiveType", type);
+        // performAction reopens stock records through the stock path, which needs their doc type.
+        if (record instanceof StockArchive) {
+            intent.putExtra("ActivityType", ActivityRecord2.ActivityType.SaveStockDocument.getCode());
+            intent.putExtra("DocTypeId", record.getDocTypeId());
+        }
         context.startActivity(intent);
     }
 
