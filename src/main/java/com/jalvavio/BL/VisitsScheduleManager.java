@@ -374,11 +374,14 @@ public class VisitsScheduleManager {
         String escapedCustomerId = customerId == null ? null : customerId.replace("'", "''");
         String query = String.format(ACTIVITY_HEADER_QUERY, escapedCustomerId);
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), query);
+        long result = -1;
         if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getLong(cursor.getColumnIndex(column));
-        } else {
-            return -1;
+            result = cursor.getLong(cursor.getColumnIndex(column));
         }
+        // Only the cursor is closed; the database is the app's shared instance.
+        if (cursor != null)
+            cursor.close();
+        return result;
     }
 
     /**
