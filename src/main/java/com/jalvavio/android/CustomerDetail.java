@@ -747,6 +747,9 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		HashMap<String, String> values = tryGetCurrentCustomerDetails();
 		switch (AppHash.Instance().GpsRouteType) {
 		case Waze:
+			// Without exactly one matching customer row there is no address to route to.
+			if (values.size() == 0)
+				break;
 			try {
 				// Start the waze application
 
