@@ -2702,9 +2702,11 @@ public class SyncServiceUtils
                     @Override
                     public void AfterSyncFailed()
                     {
-                        parent.AfterSyncFailed();
-                        if(parent instanceof ISyncRequesterVisit){
-                            ((ISyncRequesterVisit) parent).AfterConfirmFailure();
+                        if(parent!=null) {
+                            parent.AfterSyncFailed();
+                            if(parent instanceof ISyncRequesterVisit){
+                                ((ISyncRequesterVisit) parent).AfterConfirmFailure();
+                            }
                         }
                     }
 
