@@ -48,7 +48,7 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
     private boolean dirty = false;
     /**
      * The selected row's rate at the moment it was selected. Typed text that parses to this value
-     * does not mark the row dirty.
+     * clears the row's dirty mark.
      */
     double originalValue = 0d;
     boolean changed = false;
@@ -339,13 +339,15 @@ public abstract class PricingConditionsDialog extends ResizableDialog {
                     try {
                         // Only the selected row's watcher records edits. For example, typing
                         // "12.5" against an original value of 10 sets editedValue to 12.5 and
-                        // marks the row dirty. Text that cannot be parsed, such as an empty field,
-                        // is swallowed and leaves editedValue unchanged.
+                        // marks the row dirty; typing 10 back clears dirty. Text that cannot be
+                        // parsed, such as an empty field, is swallowed and leaves editedValue unchanged.
                         if (selectedPosition == position) {
                             Log.e("check", "in if m_lastPos == i_pos");
                             if (Double.parseDouble(s.toString()) != originalValue) {
                                 editedValue = Double.parseDouble(s.toString());
                                 dirty = true;
+                            } else {
+                                dirty = false;
                             }
                         }
                     } catch (Exception ex) {

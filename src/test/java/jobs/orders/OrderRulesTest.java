@@ -132,6 +132,46 @@ public class OrderRulesTest {
         assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.rateEdit)).getText().toString());
     }
 
+    /** A rate changed and then typed back to its original value applies nothing on Done. */
+    @Test
+    public void rateTypedBackToItsOriginalIsNotApplied() {
+        PricingCondition discount = new PricingCondition();
+        ReflectionHelpers.setField(discount, "ConditionClass", "A");
+        ReflectionHelpers.setField(discount, "CalculationType", "A");
+        ReflectionHelpers.setField(discount, "LimitValidationType", "0");
+        List<Double> applied = new ArrayList<>();
+        PricingTotalData totals = new PricingTotalData();
+        totals.set_ConditionsTotalData(Collections.singletonList(new PricingConditionTotalData(discount, "%", true, false, null) {
+            @Override
+            public void setManualRateValue(double entered) {
+                applied.add(entered);
+            }
+
+            @Override
+            public double getCurrentRateValueToEdit() {
+                return 2;
+            }
+        }));
+        PricingConditionsDialog dialog = new PricingConditionsDialog(activity, totals) {
+            @Override
+            protected void onConditionsClosed(boolean changed) {
+            }
+        };
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dialog.findViewById(R.id.conditionsLV);
+        list.getChildAt(0).performClick();
+        TextView rate = list.getChildAt(0).findViewById(R.id.rateEdit);
+        rate.setText("5");
+        rate.setText("2");
+        rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        background.forEach(Runnable::run);
+        assertTrue(applied.isEmpty());
+    }
+
     @Test
     public void minimumSaleLimitComparesTheMoneyTotal() {
         Document doc = OrderData.openOrder(activity);
