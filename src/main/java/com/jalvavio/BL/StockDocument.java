@@ -601,12 +601,12 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
         }
 
-        // The |= makes the result true when any one of these steps succeeded: the lines, the stock
-        // influence, or the comments.
-        IsSavedSuccessfully |= InFluenceStock(ActivityId, i_Context, m_IsInitiateStock);
+        // The &= makes the result true only when every one of these steps succeeded: the lines,
+        // the stock influence, and the comments. Each step still runs after an earlier failure.
+        IsSavedSuccessfully &= InFluenceStock(ActivityId, i_Context, m_IsInitiateStock);
 
         if (docType.UseDynamicComments != DocType.eUseDynamicComments.NotActive)
-            IsSavedSuccessfully |= getDocumentComments().saveComments(SqlForDocHeader, i_Context, ActivityRecord2.ActivityType.SaveOrder);
+            IsSavedSuccessfully &= getDocumentComments().saveComments(SqlForDocHeader, i_Context, ActivityRecord2.ActivityType.SaveOrder);
 
         if (IsSavedSuccessfully)
             updateDocumentSuccessfullySaved(i_Context, ActivityId);
