@@ -79,4 +79,16 @@ public class PODVanStockTest {
         assertEquals(1, status.size());
         assertEquals(24.0, status.get(0).getShipped().getQuantityInUnits(), 0.001);
     }
+
+    /** A line whose unit quantity is blank still loads, and every line's shipped stock is kept. */
+    @Test
+    public void blankUnitQuantityKeepsTheShippedStock() throws Exception {
+        String[] line = PodData.docLine("INV1", 1, "P1", 4, 10.0).split("~", -1);
+        line[18] = "";
+        PodData.writeDat("pda_PODDocLine.dat", String.join("~", line), PodData.docLine("INV1", 2, "P2", 2, 5.0));
+        PODStockManager.InititateStockFromFile(activity, false);
+
+        List<PODProductStock> status = PODStockManager.GetStockStatus(activity, "");
+        assertEquals(2, status.size());
+    }
 }

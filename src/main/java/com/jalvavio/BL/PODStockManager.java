@@ -95,7 +95,8 @@ public class PODStockManager
 			@Override
 			public void Bind(String i_stringValue, int i_Index, SQLiteStatement i_InsertStatement) 
 			{
-				Double doubleValue = Double.parseDouble(i_stringValue);
+				// A blank or non-numeric quantity is stored as 0, as the delivery lines read it.
+				Double doubleValue = AppUtils.parseDoubleSafe(i_stringValue);
 				i_InsertStatement.bindDouble(i_Index, doubleValue);
 			}
 
@@ -135,8 +136,7 @@ public class PODStockManager
 		{
 			try 
 			{
-				// A non-numeric value in a quantity column makes Double.parseDouble throw. The
-				// catch below swallows it and the caller gets no signal.
+				// A database error rolls back every file line and the caller gets no signal.
 				DBHelper.InsertAndCompileStatement(	i_Context, 
 						"Stock",
 						mLines,
