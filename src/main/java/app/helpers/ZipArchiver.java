@@ -28,7 +28,7 @@ public abstract class ZipArchiver {
 
     /**
      * Runs synchronously and always writes a plain file at zipFileName, whatever the migration
-     * setting.
+     * setting. If writing fails, no file is left at zipFileName.
      */
     public static String zipToPath(HashSet<String> excludedFilesAndFolders, String zipFileName) {
         String sourcePath = AppStoragePaths.appRootPath();
@@ -129,6 +129,8 @@ public abstract class ZipArchiver {
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // No archive is left behind when writing fails, so a reader of outputPath fails too
+                deleteOutput();
             }
         }
 

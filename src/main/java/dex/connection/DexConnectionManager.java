@@ -844,7 +844,7 @@ public class DexConnectionManager {
     /**
      * Reads bytes from the input stream into the given buffer.
      * <p>
-     * Reads until the reader times out. The {@code stopOnMarker}
+     * Reads until the reader times out or the stream ends. The {@code stopOnMarker}
      * flag stops reading when the end-of-block marker is detected,
      * preventing a timeout when a short final block has no more data coming.
      *
@@ -865,6 +865,11 @@ public class DexConnectionManager {
                 {
                     byte[] buffer = new byte[1024];
                     int bytesRead = reader.read(buffer, 0, buffer.length);
+                    if (bytesRead == -1)
+                    {
+                        // End of stream: no more bytes will come
+                        break;
+                    }
 
                     for (int i = 0; i < bytesRead; i++)
                     {
@@ -872,7 +877,7 @@ public class DexConnectionManager {
                     }
 
                     // If stopOnMarker requested and marker detected — done
-                    if (stopOnMarker && endsWithMarker(buffer))
+                    if (stopOnMarker && endsWithMarker(java.util.Arrays.copyOf(buffer, bytesRead)))
                     {
                         break;
                     }

@@ -133,4 +133,30 @@ public class VendingDexTest {
         assertTrue(VendindDexHelper.IsDataFileExist(customer, visit));
         assertEquals("MCH42", VendindDexHelper.getMachineIdFromExistingDataFile(customer, visit));
     }
+
+    /** A machine whose link ends before it sends anything: the read gives up and the user is offered a retry. */
+    @Test
+    public void dexReadEndsWhenTheMachineLinkEnds() throws Exception {
+        OpsData.writeDat("pda_Parameters.dat", "JALVAVIO_DexConnectionType~1~", "JALVAVIO_DEXSleepTimeout~10~", "JALVAVIO_DEXByteReadSleep~100~");
+        com.jalvavio.BL.AppSettings.resetInstance();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothDevice machine = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        org.robolectric.Shadows.shadowOf(machine).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, com.jalvavio.vending.VendingDexManager.sf_DexDeviceClass)));
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>(java.util.Collections.singleton(machine)));
+        // the machine's link is closed: reading from it gives end of stream
+        org.robolectric.Shadows.shadowOf(machine.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getInputStreamFeeder().close();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        VendindDexHelper.getVendingData(screen, "VM3", "visit-" + System.nanoTime());
+        String expected = screen.getString(com.jalvavio.vendingdex.R.string.CannotConnectToDex) + ", Try again?";
+        String shown = null;
+        for (long end = System.currentTimeMillis() + 60000; !expected.equals(shown) && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+            shown = dialog == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
+        }
+        assertEquals(expected, shown);
+    }
 }

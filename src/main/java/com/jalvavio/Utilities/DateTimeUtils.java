@@ -195,8 +195,9 @@ public class DateTimeUtils {
 
         public static String ConvertStringDateInFormatToDatabaseFormatString(String date, String format) {
 
-            return ConvertDateToDatabaseFormatString(Converter
-                    .ConvertStringDateInFormatToDate(date, format));
+            // A date that does not match the format gives an empty string.
+            Date parsed = Converter.ConvertStringDateInFormatToDate(date, format);
+            return parsed == null ? "" : ConvertDateToDatabaseFormatString(parsed);
 
         }
 

@@ -288,7 +288,7 @@ public class Utils
 		f.delete();
 	}
 	
-	public static void SaveXML(String fileName, Map<String, Object> cachedUsers)
+	public static boolean SaveXML(String fileName, Map<String, Object> cachedUsers)
 	{
 		FileOutputStream fileos = null;
 		try
@@ -297,7 +297,7 @@ public class Utils
 		    XmlSerializer serializer = Xml.newSerializer();
 		    serializer.setOutput(fileos, "UTF-8");
 		    // Map keys become element names in the map's iteration order. Any exception stops
-		    // writing silently and may leave a partial file.
+		    // writing, may leave a partial file, and makes this return false.
 		    serializer.startDocument(null, Boolean.valueOf(true));
 		    serializer.startTag(null, "config");
 		    for(String key : cachedUsers.keySet()) 
@@ -315,9 +315,10 @@ public class Utils
 		    serializer.endDocument();
 		    serializer.flush();
 		    fileos.close();
+		    return true;
 		}catch (Exception exception)
 		{   
-		    
+		    return false;
 		}finally
 		{
 			try

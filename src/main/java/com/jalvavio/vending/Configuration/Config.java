@@ -70,9 +70,9 @@ public class Config {
 			return s_Instance;
 		}
 		
-		public void Save()
+		public boolean Save()
 		{
-			saveData();
+			return saveData();
 		}
 		
 		/**
@@ -233,7 +233,7 @@ public class Config {
 		 * Only the parsed fields and the email list come from current state. The other keys are
 		 * written as fixed literals, so a Save replaces any file values for them.
 		 */
-		private void saveData(){
+		private boolean saveData(){
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("PortName", "COM1");
 			items.put("BaudRate", "9600");
@@ -252,7 +252,7 @@ public class Config {
 			items.put("WriteLog", m_IsWriteLog ? "1" : "0");
 			items.put("BlockForComm", "300000");
 			items.put("EmailAddresses", m_EmailAddresses);
-			Utils.SaveXML(sf_ConfigFilePath, items);
+			return Utils.SaveXML(sf_ConfigFilePath, items);
 			
 		}
 		

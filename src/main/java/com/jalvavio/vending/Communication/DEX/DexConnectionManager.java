@@ -585,8 +585,8 @@ public class DexConnectionManager {
 	}
 
 	/**
-	 * Reads from the stream until the read times out, or, when bOneBlock is
-	 * set, until the end of a block is seen.
+	 * Reads from the stream until the read times out or the stream ends, or,
+	 * when bOneBlock is set, until the end of a block is seen.
 	 * **/
 	public void Read(BytesWrapper bytesWrapper, boolean bNoGarbage,
 			boolean bOneBlock) {
@@ -606,6 +606,11 @@ public class DexConnectionManager {
 					byte[] data = new byte[dataLength];
 					readBytes = _timeoutInputStream.read(data, 0, data.length);
 
+					if (readBytes == -1) {
+						// End of stream: no more bytes will come
+						break;
+					}
+
 					if (readBytes != -1) {
 						isStartBytes = true;
 					}
@@ -617,7 +622,7 @@ public class DexConnectionManager {
 
 						if (bOneBlock) {
 							// Stop when whole block is complete
-							if (isEndOfBlock(data)) {
+							if (isEndOfBlock(java.util.Arrays.copyOf(data, readBytes))) {
 								// All is read
 
 								break;
