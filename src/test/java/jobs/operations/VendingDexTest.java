@@ -134,29 +134,96 @@ public class VendingDexTest {
         assertEquals("MCH42", VendindDexHelper.getMachineIdFromExistingDataFile(customer, visit));
     }
 
-    /** A machine whose link ends before it sends anything: the read gives up and the user is offered a retry. */
-    @Test
-    public void dexReadEndsWhenTheMachineLinkEnds() throws Exception {
-        OpsData.writeDat("pda_Parameters.dat", "JALVAVIO_DexConnectionType~1~", "JALVAVIO_DEXSleepTimeout~10~", "JALVAVIO_DEXByteReadSleep~100~");
+    /** A vending machine paired over Bluetooth, with the given DEX byte read timeout; returns its socket. */
+    private static org.robolectric.shadows.ShadowBluetoothSocket pairMachine(int byteReadSleep) throws Exception {
+        OpsData.writeDat("pda_Parameters.dat", "JALVAVIO_DexConnectionType~1~", "JALVAVIO_DEXSleepTimeout~10~", "JALVAVIO_DEXByteReadSleep~" + byteReadSleep + "~");
         com.jalvavio.BL.AppSettings.resetInstance();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
         android.bluetooth.BluetoothDevice machine = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         org.robolectric.Shadows.shadowOf(machine).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, com.jalvavio.vending.VendingDexManager.sf_DexDeviceClass)));
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>(java.util.Collections.singleton(machine)));
-        // the machine's link is closed: reading from it gives end of stream
-        org.robolectric.Shadows.shadowOf(machine.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID())).getInputStreamFeeder().close();
-        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        return org.robolectric.Shadows.shadowOf(machine.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()));
+    }
 
-        VendindDexHelper.getVendingData(screen, "VM3", "visit-" + System.nanoTime());
-        String expected = screen.getString(com.jalvavio.vendingdex.R.string.CannotConnectToDex) + ", Try again?";
+    /** Idles the main looper until the latest dialog shows the expected message, or a minute passes; returns the message shown. */
+    private static String awaitDialog(String expected) throws Exception {
         String shown = null;
         for (long end = System.currentTimeMillis() + 60000; !expected.equals(shown) && System.currentTimeMillis() < end; Thread.sleep(100)) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
             shown = dialog == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage());
         }
-        assertEquals(expected, shown);
+        return shown;
+    }
+
+    /** A machine whose link ends before it sends anything: the read gives up and the user is offered a retry. */
+    @Test
+    public void dexReadEndsWhenTheMachineLinkEnds() throws Exception {
+        // the machine's link is closed: reading from it gives end of stream
+        pairMachine(100).getInputStreamFeeder().close();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        VendindDexHelper.getVendingData(screen, "VM3", "visit-" + System.nanoTime());
+        String expected = screen.getString(com.jalvavio.vendingdex.R.string.CannotConnectToDex) + ", Try again?";
+        assertEquals(expected, awaitDialog(expected));
+    }
+
+    /** A data block ending in DLE ETB is taken as soon as it arrives; the next ACK does not wait for the byte read timeout. */
+    @Test
+    public void dexDataBlockIsTakenWithoutWaitingForTheTimeout() throws Exception {
+        final org.robolectric.shadows.ShadowBluetoothSocket socket = pairMachine(1000);
+        final java.io.InputStream fromApp = socket.getOutputStreamSink();
+        final java.io.OutputStream toApp = socket.getInputStreamFeeder();
+        final long[] ackTimes = new long[2];
+        Thread machine = new Thread(() -> {
+            try {
+                // ENQ -> DLE 0; empty header CRC -> DLE 1; EOT -> ENQ; ACK0 -> header; ACK1 -> EOT; ACK0 -> data block; ACK1 -> EOT
+                awaitBytes(fromApp, 0x05); toApp.write(new byte[]{0x10, 0x30});
+                awaitBytes(fromApp, 0x00, 0x00); toApp.write(new byte[]{0x10, 0x31});
+                awaitBytes(fromApp, 0x04); toApp.write(0x05);
+                awaitBytes(fromApp, 0x10, 0x30); toApp.write(block(0x01, "A".getBytes(), 0x03));
+                awaitBytes(fromApp, 0x10, 0x31); toApp.write(0x04);
+                awaitBytes(fromApp, 0x10, 0x30); toApp.write(block(0x02, DEX.getBytes(), 0x17));
+                ackTimes[0] = System.currentTimeMillis();
+                awaitBytes(fromApp, 0x10, 0x31); ackTimes[1] = System.currentTimeMillis(); toApp.write(0x04);
+                while (fromApp.read() != -1) { }
+            } catch (Exception ignored) {
+            }
+        });
+        machine.setDaemon(true);
+        machine.start();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String customer = "VM4", visit = "visit-" + System.nanoTime();
+        new java.io.File(VendindDexHelper.sf_DexFileSaveLocation).mkdirs();
+
+        VendindDexHelper.getVendingData(screen, customer, visit);
+        String expected = "The communication with the vending machine finished successfully! Note: the RESET was not carried out by the device.";
+        assertEquals(expected, awaitDialog(expected));
+        assertEquals("MCH42", VendindDexHelper.getMachineIdFromExistingDataFile(customer, visit));
+        // the app waits 500 ms before reading a block; without the end-of-block check it also waits the 1000 ms timeout
+        assertTrue("ACK after " + (ackTimes[1] - ackTimes[0]) + " ms", ackTimes[1] - ackTimes[0] < 1400);
+    }
+
+    private static void awaitBytes(java.io.InputStream in, int... expected) throws java.io.IOException {
+        int[] last = new int[expected.length];
+        java.util.Arrays.fill(last, -1);
+        while (!java.util.Arrays.equals(last, expected)) {
+            System.arraycopy(last, 1, last, 0, last.length - 1);
+            if ((last[last.length - 1] = in.read()) == -1) throw new java.io.EOFException();
+        }
+    }
+
+    /** DLE start, data, DLE end, then the CRC-16 of data and end byte, low byte first. */
+    private static byte[] block(int start, byte[] data, int end) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x10); out.write(start); out.write(data, 0, data.length); out.write(0x10); out.write(end);
+        int crc = 0;
+        for (int i = 0; i <= data.length; i++) {
+            crc ^= (i < data.length ? data[i] : end) & 0xFF;
+            for (int bit = 0; bit < 8; bit++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+        }
+        out.write(crc & 0xFF); out.write(crc >> 8);
+        return out.toByteArray();
     }
 }
